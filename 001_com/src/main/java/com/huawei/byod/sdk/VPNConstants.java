@@ -1,0 +1,4 @@
+package com.huawei.byod.sdk;
+
+public class VPNConstants {
+}

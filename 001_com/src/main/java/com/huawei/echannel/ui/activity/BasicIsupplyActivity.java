@@ -1,0 +1,317 @@
+package com.huawei.echannel.ui.activity;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.huawei.echannel.R;
+import com.huawei.echannel.common.AppPreferences;
+import com.huawei.echannel.db.DBHelper;
+import com.huawei.echannel.receiver.NetConnectionReceiver;
+import com.huawei.echannel.ui.widget.HeadView;
+import com.huawei.echannel.utils.AppUtils;
+import com.huawei.echannel.utils.InputMethodUtils;
+import com.huawei.mjet.utility.DisplayUtils;
+import com.huawei.mjet.widget.MPNavigationBar;
+import com.huawei.mjet.widget.dialog.IDialogContext;
+import com.huawei.mjet.widget.dialog.MPDialogFactory;
+
+import java.util.Locale;
+
+/**
+ * @ClassName:BasicIsupplyActivity
+ * @Description: 把公共UI部分抽取出来写一个基类
+ */
+public class BasicIsupplyActivity extends FragmentActivity implements IDialogContext
+{
+    /**
+     * This holds the runtime subclass name, not "BasicIsupplyActivity".
+     */
+    protected String tag = getClass().getSimpleName();
+
+    protected HeadView headView;
+    
+    /** 对象化Dialog工厂单例对象 **/
+    protected static MPDialogFactory dialogFactory = null;
+
+    protected FrameLayout bodyView;
+
+    private LayoutInflater inflater;
+    
+    private ProgressDialog progressDialog;
+
+    /**
+     * This stays null until onCreate runs, and showProgress, initHeadView and the listener toast
+     * all read it.
+     */
+    public Context context;
+    // 网络状态变化的监听器
+    private NetConnectionReceiver networkChangeReceiver = new NetConnectionReceiver(
+            new NetConnectionReceiver.OnNetworkChangeListener()
+            {
+                @Override
+                public void onDisconnect()
+                {
+                    
+                }
+
+                @Override
+                public void onConnect()
+                {
+                    // This only fires after registerBroadcastReceiver has been called. Nothing
+                    // happens on disconnect.
+                    AppUtils.toast(context, "网络变化监听器回调：已连接网络");
+                }
+            });
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // The super call is needed because setContentView(int) is overridden below to fill
+        // bodyView, which is still null at this point.
+        super.setContentView(R.layout.layout_base);
+        // This must be set before initHeadView, which uses context for the padding.
+        context=this;
+        inflater = LayoutInflater.from(this);
+        headView = new HeadView(findViewById(R.id.head_view));
+        bodyView = (FrameLayout) findViewById(R.id.body_view);
+
+        // 为头部设置标题
+        initHeadView(headView);
+        
+        // The database manager is created once and then shared by every activity that reaches this
+        // point.
+        if(DBHelper.getManager()==null){
+        	DBHelper.init(this);
+        }
+
+    }
+    
+    public void showProgress(){
+    	// One dialog is created per activity and then reused. Its message is set only on first
+    	// creation.
+    	if(progressDialog==null){
+    		progressDialog = new ProgressDialog(context);
+        	// The message goes through the overridden getResources, so it follows the language
+        	// stored in AppPreferences.
+        	progressDialog.setMessage(getResources().getString(R.string.loading_data));
+        	progressDialog.show();
+        	progressDialog.setCanceledOnTouchOutside(false);
+        }else{
+        	progressDialog.show();
+        }
+    }
+    
+    public void hideProgress(){
+		// This does nothing if showProgress was never called or the dialog is already hidden.
+		if(progressDialog != null && progressDialog.isShowing())
+		{
+			 progressDialog.dismiss();
+		}
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    }
+    
+    /**
+     * FragmentActivity has no such method, so this runs only when it is called explicitly.
+     */
+    protected void initNavigationResource(MPNavigationBar navigationBar) {
+    	navigationBar.setVisibility(View.GONE);
+    }
+    
+    @Override
+    public void setContentView(int layoutResID)
+    {
+        // The layout is inflated with a null root, so its root layout params are replaced by
+        // MATCH_PARENT. Each call replaces the previous body content.
+        View view = inflater.inflate(layoutResID, null);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    
+        bodyView.removeAllViews();
+        bodyView.addView(view, lp);
+    }
+    
+    public void setContentView(View view, ViewGroup.LayoutParams params)
+    {
+    	bodyView.removeAllViews();
+        bodyView.addView(view, params);
+    }
+    
+    public void setContentView(View view)
+    {
+    	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+    	bodyView.removeAllViews();
+        bodyView.addView(view, lp);
+    }
+    
+    /**
+     * 为headView设置显示的资源
+     * @Title:initHeadView
+     * @param headView
+     */
+    protected void initHeadView(HeadView headView)
+    {
+    	headView.setTitleText(R.string.app_name);
+    	// The left container's listener finishes the activity.
+    	headView.setLeftContainerVisibility(View.VISIBLE);;
+    	headView.setLeftFirstButtonVisibility(View.VISIBLE);
+       	headView.setLeftFirstButtonImageResource(R.drawable.head_left);
+    	headView.setLeftContainerClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                finish();
+            }
+        });
+    	// The left buttons are made non-clickable so that their touches reach the left container
+    	// and its finish listener.
+    	headView.getLeftSecondButton().getContentView().setClickable(false);
+    	headView.getLeftSecondButton().setClickable(false);
+    	headView.getLeftFirstButton().getContentView().setClickable(false);
+    	headView.getLeftFirstButton().setClickable(false);
+    	// This is a padding of 10 converted by dip2px for the screen, applied to the left and
+    	// right buttons.
+    	int iParddingD=DisplayUtils.dip2px(context,10);
+    	headView.getLeftFirstButton().setPadding(iParddingD, 0, iParddingD, 0);
+        headView.getRightFirstButton().setPadding(iParddingD, 0, iParddingD, 0);
+        headView.getRightSecondButton().setPadding(iParddingD, 0, iParddingD, 0);
+      	return;
+    }
+    
+    /**
+     * 头部不可见
+     * @Title:hideHeadView
+     */
+    public void hideHeadView()
+    {
+        headView.setVisibility(View.GONE);
+    }
+    
+    /**
+     * 头部可见
+     * @Title:showHeadView
+     */
+    public void showHeadView()
+    {
+        headView.setVisibility(View.VISIBLE);
+    }
+    
+    public HeadView getHeadView()
+    {
+        return headView;
+    }
+
+    @Override
+    public void setTitle(int resId)
+    {
+    	headView.setTitleText(resId);
+       
+    }
+    
+    public void setTitle(String title)
+    {
+        headView.setTitleText(title);
+    }
+    
+    public void showSearchView(){
+    	headView.showSearchView();
+    	headView.setLeftFirstButtonImageResource(R.drawable.head_left);
+    	headView.setRightFirstButtonImageResource(R.drawable.order_select);
+    	headView.getLeftFirstButton().setBackgroundResource(R.drawable.selector_nav_bar_button_bg);
+    	int iParddingD=DisplayUtils.dip2px(this,10);
+    	headView.getLeftFirstButton().setPadding(iParddingD, 0, iParddingD, 0);
+        headView.getRightFirstButton().setPadding(iParddingD, 0, iParddingD, 0);
+        // In search mode the back action moves to the left first button.
+        headView.setLeftFirstButtonClickListener(new View.OnClickListener()
+        {
+        	@Override
+        	public void onClick(View v)
+        	{
+        		finish();
+        	}
+        });
+    }
+    
+    public void hideMiddleTitleView(){
+    	headView.setMiddleContainerVisibility(View.GONE);
+    }
+    
+    @Override
+    public Resources getResources() {
+    	// This runs on every resource lookup and reapplies the locale each time.
+    	// AppPreferences.getLanguage() must not be null here.
+    	Resources srcres = super.getResources();
+    	Configuration srcconf = srcres.getConfiguration();
+    	DisplayMetrics srcdis = srcres.getDisplayMetrics();
+    	String strLang=AppPreferences.getLanguage();
+    	// Only "zh" selects Simplified Chinese, and any other value falls back to English.
+    	if (strLang.equals("zh")) {
+    		srcconf.locale = Locale.SIMPLIFIED_CHINESE;
+		} else {
+			srcconf.locale = Locale.ENGLISH;
+		}
+    	srcres.updateConfiguration(srcconf, srcdis);
+    	AppPreferences.setLanguage(strLang);
+    	return srcres;
+    }
+    
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event)
+    {
+        // The keyboard check runs first, and the event is still dispatched normally afterwards.
+        handleTouchEvent(event);
+        return super.dispatchTouchEvent(event);
+    }
+    
+    /**
+     * 处理界面的事件，使得软键盘隐藏
+     * 
+     * @Title:handleTouchEvent
+     * @param event
+     */
+    protected void handleTouchEvent(MotionEvent event)
+    {
+        InputMethodUtils.hideInput(this, event);
+    }
+
+    /**
+     * 注册网络变化广播接收器
+     * @Title:registerBroadcastReceiver
+     */
+    public void registerBroadcastReceiver()
+    {
+        // This is not called from onCreate, so subclasses opt in. The receiver is not unregistered
+        // in onDestroy.
+        IntentFilter netFilter = new IntentFilter();
+        netFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(networkChangeReceiver, netFilter);
+    }
+
+	@Override
+	public MPDialogFactory getDialogFactory() {
+		// The factory is created on first request. Because the field is static, every instance of
+		// this class and its subclasses then shares it.
+		if (dialogFactory == null) {
+			dialogFactory = new MPDialogFactory();
+		}
+		return dialogFactory;
+	}
+}

@@ -1,0 +1,66 @@
+package com.huawei.echannel.xmpp;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FaceFileUtils {
+
+	private FaceFileUtils() {
+		
+	}
+	private static final String TAG = "FaceFileUtils";
+	
+	
+	/**
+	 * 从emogi文件获取emojis
+	 * @param ctx
+	 * @return
+	 */
+	public static List<String> getEmojiFile(Context ctx){
+		List<String> list = null;
+		try {
+			list = new ArrayList<String>();
+			InputStream in = ctx.getResources().getAssets().open("emoji"); 
+			BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8")); 
+			String str = null;  
+			while((str = br.readLine()) != null) {  
+	            list.add(str); 
+	        }
+		} catch (IOException e) {
+			Log.i(TAG, e.getMessage());
+			// Null tells callers that reading failed, as distinct from an empty file.
+			list = null;
+		} 
+		
+		return list;
+	}
+	
+	
+	/**
+	 * Same as getEmojiFile, but reads the "alatoy" asset.
+	 */
+	public static List<String> getAlatoyFile(Context ctx){
+		List<String> list = null;
+		try {
+			list = new ArrayList<String>();
+			InputStream in = ctx.getResources().getAssets().open("alatoy"); 
+			BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8")); 
+			String str = null;  
+			while((str = br.readLine()) != null) {  
+	            list.add(str); 
+	        }
+		} catch (IOException e) {
+			Log.i(TAG, e.getMessage());
+			list = null;
+		} 
+		
+		return list;
+	}
+}

@@ -1,0 +1,13 @@
+package com.huawei.echannel.povisibility.ui.model.response;
+
+import com.huawei.echannel.povisibility.ui.model.IsupplyBaseListResponseVo;
+import com.huawei.echannel.povisibility.ui.model.OrderBoqProductVo;
+
+/**
+ * 功能、职责：boq产品列表
+ */
+public class BoqProductResponseVo extends IsupplyBaseListResponseVo<OrderBoqProductVo> {
+    /** 使用serialVersionUID来确定类版本 */
+    private static final long serialVersionUID = 1L;
+    
+}
