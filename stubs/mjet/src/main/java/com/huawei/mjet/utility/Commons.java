@@ -1,0 +1,59 @@
+// Stands in for the MJet SDK's Commons (device id, language, per-device key, task cancel).
+package com.huawei.mjet.utility;
+
+import java.security.SecureRandom;
+import java.util.Locale;
+import java.util.UUID;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.huawei.mjet.request.async.BaseAsyncTask;
+
+public final class Commons {
+	static final String PREFERENCES = "mjet_preferences";
+	private static final String KEY_UUID = "mjet_device_uuid";
+	private static final String KEY_AES = "mjet_aes_key";
+
+	private Commons() {
+	}
+
+	/** An id of this installation, made once and kept in the preferences. */
+	public static String getUUID(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+		String uuid = prefs.getString(KEY_UUID, null);
+		if (uuid == null) {
+			uuid = UUID.randomUUID().toString();
+			prefs.edit().putString(KEY_UUID, uuid).commit();
+		}
+		return uuid;
+	}
+
+	/** Language code of the current locale, e.g. "zh" or "en". */
+	public static String getSystemLanguage(Context context) {
+		Locale locale = context.getResources().getConfiguration().locale;
+		if (locale == null) {
+			locale = Locale.getDefault();
+		}
+		return locale.getLanguage();
+	}
+
+	/** A random 16-character key of this installation, made once and kept in the preferences. */
+	public static String getAESKey(Context context) {
+		SharedPreferences prefs = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+		String key = prefs.getString(KEY_AES, null);
+		if (key == null) {
+			byte[] bytes = new byte[8];
+			new SecureRandom().nextBytes(bytes);
+			key = com.huawei.mjet.md5.MD5.toHex(bytes);
+			prefs.edit().putString(KEY_AES, key).commit();
+		}
+		return key;
+	}
+
+	public static void cancelAsyncTask(BaseAsyncTask<?> task) {
+		if (task != null) {
+			task.cancel(true);
+		}
+	}
+}
