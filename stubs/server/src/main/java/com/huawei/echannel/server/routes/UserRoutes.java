@@ -1,0 +1,318 @@
+// Stand-in for the backend servers: sign-in, user, permission and app-version routes (data/users.json).
+package com.huawei.echannel.server.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.huawei.echannel.server.Fault;
+import com.huawei.echannel.server.Json;
+import com.huawei.echannel.server.Reply;
+import com.huawei.echannel.server.Request;
+import com.huawei.echannel.server.Routes;
+import com.huawei.echannel.server.StandInServer;
+
+/** Users of each account type, their sign-in, person and channel info, permissions and countries. */
+public class UserRoutes implements Routes {
+    private static final String[] CHANNEL_TYPES = {"E_PT", "E_SB", "E_PX", "E_HZ", "E_DL_MM"};
+
+    private StandInServer server;
+
+    @Override
+    public void register(final StandInServer server) {
+        this.server = server;
+        server.data("users");
+
+        server.route("sso/login", this::login);
+        server.route("services/appversionInfo/single/orderVisibility", r -> Reply.json(users().get("appVersion").deepCopy()));
+        server.route("services/userInfo/getUserInfoServer", this::userInfo);
+        server.route("PersonServlet", this::personServlet);
+        server.route("services/customer/getCustomerHmallServer", this::hmall);
+        server.route("serviceDispatch", this::hmallLegacy);
+        server.route("services/customer/getOrRegisterUserInfo", this::register);
+
+        server.lepus("checkPermission", c -> new JsonPrimitive(
+                current(c.request).has("orderPermission") && current(c.request).get("orderPermission").getAsBoolean()));
+        server.lepus("queryIndividualInfo", c -> individual(current(c.request)));
+        server.lepus("queryPicInfo", c -> individual(current(c.request)));
+        server.lepus("addPicInfo", c -> {
+            String docId = c.item(0).isEmpty() ? c.arg("docId") : c.item(0);
+            if (docId.isEmpty()) {
+                throw new Fault("docId missing");
+            }
+            JsonObject u = current(c.request);
+            users().getAsJsonObject("pictures").addProperty(Json.str(u, "loginName"), docId);
+            if (u.has("individual")) {
+                u.getAsJsonObject("individual").addProperty("capAddress", docId);
+            }
+            return new JsonPrimitive(true);
+        });
+        server.lepus("updateClientDevice", c -> {
+            JsonObject u = current(c.request);
+            JsonObject device = new JsonObject();
+            device.addProperty("deviceUserId", c.arg("deviceUserId"));
+            device.addProperty("deviceChanneId", c.arg("deviceChanneId"));
+            device.addProperty("status", c.arg("status"));
+            users().getAsJsonObject("devices").add(Json.str(u, "loginName"), device);
+            return new JsonPrimitive(true);
+        });
+        server.lepus("langEnvironment", c -> {
+            JsonObject u = current(c.request);
+            u.addProperty("lang", c.item(0).isEmpty() ? c.lang : c.item(0));
+            return new JsonPrimitive(true);
+        });
+
+        server.scm("getBaseInfo", c -> {
+            String category = c.get("P_CATEGORY");
+            if (!category.isEmpty() && !"3".equals(category)) {
+                throw new Fault("P_CATEGORY " + category + " is not served");
+            }
+            JsonObject u = userOrFault(c.request, c.get("P_W3_ACCOUNT"), khmUser(c.get("P_KHM")));
+            JsonObject bo = new JsonObject();
+            bo.addProperty("country", Json.str(u, "scmCountry"));
+            bo.addProperty("w3_account", Json.str(u, "loginName"));
+            bo.addProperty("returncode", "100");
+            bo.addProperty("X_RETURN_STATUS", "SUCCESS");
+            JsonArray a = new JsonArray();
+            a.add(bo);
+            return a;
+        });
+        server.scm("setW3AccoutChannel", c -> {
+            JsonObject u = userOrFault(c.request, c.get("P_W3_ACCOUNT"));
+            JsonObject device = new JsonObject();
+            device.addProperty("deviceUserId", c.get("P_BAIDU_USERID"));
+            device.addProperty("deviceChanneId", c.get("P_BAIDU_CHANNEL_ID"));
+            device.addProperty("deviceType", c.get("P_DEVICE_TYPE"));
+            device.addProperty("status", "Y");
+            users().getAsJsonObject("devices").add(Json.str(u, "loginName"), device);
+            return success();
+        });
+    }
+
+    private JsonObject users() {
+        return server.data("users");
+    }
+
+    /** The signed-in user; a call without one is refused. */
+    private JsonObject current(Request r) {
+        JsonObject u = server.currentUser(r);
+        if (u == null) {
+            throw new Fault("请使用w3账号登录");
+        }
+        return u;
+    }
+
+    private JsonObject userOrFault(Request r, String... names) {
+        JsonObject u = server.userFor(r, names);
+        if (u == null) {
+            throw new Fault("unknown user");
+        }
+        return u;
+    }
+
+    /** The login name of the user owning the first of the comma-separated customer codes, or "". */
+    private String khmUser(String khm) {
+        for (String code : khm.split(",")) {
+            for (JsonObject u : Json.objects(Json.arr(users(), "users"))) {
+                if (Json.find(Json.arr(u, "customerCodes"), "customerCode", code.trim()) != null) {
+                    return Json.str(u, "loginName");
+                }
+            }
+        }
+        return "";
+    }
+
+    static boolean isChannel(JsonObject u) {
+        String t = Json.str(u, "userType");
+        for (String c : CHANNEL_TYPES) {
+            if (c.equals(t)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray success() {
+        JsonObject bo = new JsonObject();
+        bo.addProperty("X_RETURN_STATUS", "SUCCESS");
+        bo.addProperty("X_RETURN_MSG", "SUCCESS");
+        bo.addProperty("returncode", "100");
+        JsonArray a = new JsonArray();
+        a.add(bo);
+        return a;
+    }
+
+    private JsonElement individual(JsonObject u) {
+        if (!u.has("individual")) {
+            throw new Fault("no channel information for " + Json.str(u, "loginName"));
+        }
+        return u.getAsJsonObject("individual").deepCopy();
+    }
+
+    /** POST sso/login {"name","password"}: code 200 and the user as JSON text, or 401 and the reason. */
+    private Reply login(Request r) {
+        JsonObject body = r.jsonObject();
+        String name = body.has("name") ? Json.str(body, "name") : r.first("name");
+        String password = body.has("password") ? Json.str(body, "password") : r.first("password");
+        JsonObject out = new JsonObject();
+        JsonObject u = server.user(name);
+        if (name.trim().isEmpty() || password.isEmpty()) {
+            out.addProperty("code", "401");
+            out.addProperty("msg", "name and password are required");
+        } else if (u == null || !Json.str(u, "loginName").equalsIgnoreCase(name.trim())) {
+            out.addProperty("code", "401");
+            out.addProperty("msg", "unknown account " + name);
+        } else if (!Json.str(u, "password").equals(password)) {
+            out.addProperty("code", "401");
+            out.addProperty("msg", "wrong password");
+        } else {
+            JsonObject msg = new JsonObject();
+            for (String k : new String[] {"uid", "loginName", "email", "userType", "userNameZH", "userNameEN"}) {
+                msg.addProperty(k, Json.str(u, k));
+            }
+            out.addProperty("code", "200");
+            out.addProperty("msg", msg.toString());
+            server.signIn(Json.str(u, "loginName"));
+            Reply reply = Reply.json(out);
+            reply.headers.put("Set-Cookie", StandInServer.SESSION_COOKIE + "=" + Json.str(u, "loginName") + "; Path=/");
+            return reply;
+        }
+        return Reply.json(out);
+    }
+
+    /** GET services/userInfo/getUserInfoServer?full=1&amp;lang=&amp;empNo=: the person, imgPath, englishPartName. */
+    private Reply userInfo(Request r) {
+        String empNo = r.first("empNo");
+        JsonObject u = empNo.isEmpty() ? server.currentUser(r) : server.user(empNo);
+        if (u == null) {
+            u = byEmployeeNumber(empNo);
+        }
+        JsonObject out = new JsonObject();
+        if (u == null || !u.has("person")) {
+            out.addProperty("status", "1");
+            out.add("result", JsonNull.INSTANCE);
+            out.addProperty("errorMsg", "no person " + empNo);
+            return Reply.json(out);
+        }
+        out.addProperty("status", "0");
+        out.add("result", u.getAsJsonObject("person").deepCopy());
+        out.addProperty("imgPath", Json.str(u, "imgPath"));
+        out.addProperty("englishPartName", Json.str(u, "englishPartName"));
+        return Reply.json(out);
+    }
+
+    private static boolean empNoMatches(JsonObject u, String empNo) {
+        return empNo.equalsIgnoreCase(Json.str(Json.obj(u, "person"), "employee_Number"));
+    }
+
+    private JsonObject byEmployeeNumber(String empNo) {
+        for (JsonObject u : Json.objects(Json.arr(users(), "users"))) {
+            if (empNoMatches(u, empNo)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * …PersonServlet?empNo=&amp;lang=&amp;full=1: the person (with errorInfo when unknown);
+     * method=DOPCMPPHOTO with imageData stores the user's photo: {"result":"success"}.
+     */
+    private Reply personServlet(Request r) {
+        if ("DOPCMPPHOTO".equalsIgnoreCase(r.first("method"))) {
+            JsonObject u = server.currentUser(r);
+            JsonObject out = new JsonObject();
+            if (u == null || r.first("imageData").isEmpty()) {
+                out.addProperty("result", "fail");
+            } else {
+                users().getAsJsonObject("pictures").addProperty(Json.str(u, "loginName"),
+                        "photo:" + r.first("imageData").length());
+                out.addProperty("result", "success");
+            }
+            return Reply.json(out);
+        }
+        String empNo = r.first("empNo");
+        JsonObject u = byEmployeeNumber(empNo);
+        if (u == null) {
+            u = server.user(empNo);
+        }
+        if (u == null || !u.has("person")) {
+            JsonObject out = new JsonObject();
+            out.addProperty("errorInfo", "no person " + empNo);
+            return Reply.json(out);
+        }
+        return Reply.json(u.getAsJsonObject("person").deepCopy());
+    }
+
+    private JsonObject customers(JsonObject u, boolean legacy) {
+        JsonArray items = new JsonArray();
+        if (u != null) {
+            for (JsonObject c : Json.objects(Json.arr(u, "customerCodes"))) {
+                items.add(c.deepCopy());
+            }
+        }
+        JsonObject bo = new JsonObject();
+        bo.addProperty("returnflag", items.size() > 0 ? "success" : "fail");
+        bo.addProperty("exceptionCode", items.size() > 0 ? "" : "NO_CUSTOMER");
+        bo.addProperty("exceptionMsg", items.size() > 0 ? "" : "no customer for this account");
+        bo.add(legacy ? "list" : "items", items);
+        JsonArray bos = new JsonArray();
+        bos.add(bo);
+        JsonObject out = new JsonObject();
+        out.add(legacy ? "list" : "BO", bos);
+        return out;
+    }
+
+    private String boAccount(Request r) {
+        JsonObject bo = Json.obj(r.jsonObject(), "BO");
+        if (bo.size() == 0 && r.param("BO") != null) {
+            try {
+                JsonElement e = JsonParser.parseString(r.param("BO"));
+                bo = e.isJsonObject() ? e.getAsJsonObject() : bo;
+            } catch (RuntimeException e) {
+                bo = new JsonObject();
+            }
+        }
+        return Json.str(bo, "userAccount");
+    }
+
+    /** services/customer/getCustomerHmallServer {BO:{userAccount},INFO}: {"result":{"BO":[{returnflag,items:[…]}]}}. */
+    private Reply hmall(Request r) {
+        return Reply.gateway(customers(server.user(boAccount(r)), false));
+    }
+
+    /** Legacy hmall serviceDispatch: {"list":[{"returnflag":…,"list":[…]}]}. */
+    private Reply hmallLegacy(Request r) {
+        return Reply.json(customers(server.user(boAccount(r)), true));
+    }
+
+    /** services/customer/getOrRegisterUserInfo xml=[{USERID,UID,type}]: registers a known user, {"result":[{"USERID":…}]}. */
+    private Reply register(Request r) {
+        JsonObject entry = new JsonObject();
+        try {
+            JsonElement xml = JsonParser.parseString(r.first("xml"));
+            if (xml.isJsonArray() && xml.getAsJsonArray().size() > 0 && xml.getAsJsonArray().get(0).isJsonObject()) {
+                entry = xml.getAsJsonArray().get(0).getAsJsonObject();
+            }
+        } catch (RuntimeException e) {
+            entry = new JsonObject();
+        }
+        JsonObject u = server.user(Json.str(entry, "USERID"));
+        JsonArray result = new JsonArray();
+        if (u != null) {
+            JsonArray registered = users().getAsJsonArray("registered");
+            String name = Json.str(u, "loginName");
+            if (!registered.contains(new JsonPrimitive(name))) {
+                registered.add(name);
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("USERID", name);
+            row.addProperty("UID", Json.str(u, "uid"));
+            row.addProperty("type", Json.str(entry, "type").isEmpty() ? Json.str(u, "userType") : Json.str(entry, "type"));
+            result.add(row);
+        }
+        return Reply.gateway(result);
+    }
+}
