@@ -1,5 +1,6 @@
 package com.huawei.it.hana.initerceptor;
 
+import com.huawei.it.common.action.hana.common.ServiceCaller;
 import com.huawei.it.common.action.interceptor.NewGridJsonConveInterceptor;
 import com.huawei.it.common.exception.ApplicationException;
 

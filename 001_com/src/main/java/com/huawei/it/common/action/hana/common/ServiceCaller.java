@@ -24,7 +24,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Calls a SOAP service in two steps. A token is fetched from wsaddress and then sent as the
@@ -227,8 +227,8 @@ public class ServiceCaller {
         sendSoapMessageSB.append("<applicationId>" + appID + "</applicationId>");
         sendSoapMessageSB.append("<attrsMap2Str></attrsMap2Str>");
         try {
-            BASE64Encoder encoder = new BASE64Encoder();
-            String encode = encoder.encode(token.getBytes("UTF-8"));
+            Base64.Encoder encoder = Base64.getMimeEncoder();
+            String encode = encoder.encodeToString(token.getBytes("UTF-8"));
             sendSoapMessageSB.append("<credential>"+ encode+ "</credential>");
             sendSoapMessageSB.append("</q0:getTokenByAppCredential>");
             sendSoapMessageSB.append("</soapenv:Body>");

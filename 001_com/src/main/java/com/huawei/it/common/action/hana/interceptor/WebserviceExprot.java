@@ -120,7 +120,7 @@ public class WebserviceExprot implements SQLInterceptor{
 			logger.info("======WebserviceExprot========methodAfter===Exception= "+e.getMessage());
 			
 		}
-		runtimeMap.put(actionMap.get("output"), newOutputList);
+		runtimeMap.put(InOutputELParser.getInOutputKey((String)actionMap.get("output")), newOutputList);
 	}
 
 	public void tranMapToJavaBean(Map<?, ?> map,Map<String, String> classMap,List<Object> list, int count,boolean clearFlag){

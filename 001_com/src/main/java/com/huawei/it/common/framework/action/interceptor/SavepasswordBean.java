@@ -16,8 +16,7 @@ import javax.crypto.KeyGenerator;
 
 import org.apache.log4j.Logger;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class SavepasswordBean implements ActionBeanInterface {
 
@@ -111,11 +110,11 @@ public class SavepasswordBean implements ActionBeanInterface {
 			     * @param plainTxt 明文
 			    */  
 			    public void setEncString(String plainTxt) { 
-			            BASE64Encoder base64en = new BASE64Encoder();
+			            Base64.Encoder base64en = Base64.getMimeEncoder();
 			            try { 
 			           bytePlain = plainTxt.getBytes("UTF8");    //编码后的字节数组
 			               byteEncry = getEncCode(bytePlain);    //byteEncry由bytePlain加密而来；加密出来的仍是字节数组
-			               strEncryptText = base64en.encode(byteEncry);  //Base64编码得到其字符串形式，由byteEncry编码而来
+			               strEncryptText = base64en.encodeToString(byteEncry);  //Base64编码得到其字符串形式，由byteEncry编码而来
 			           } catch (Exception e) { 
 			               e.printStackTrace();   
 			           } finally {
@@ -147,9 +146,9 @@ public class SavepasswordBean implements ActionBeanInterface {
 			     */
 
 			    public void setDesString(String encryptedText) { 
-			             BASE64Decoder base64De = new BASE64Decoder();
+			             Base64.Decoder base64De = Base64.getMimeDecoder();
 			            try {  
-			                byteEncry = base64De.decodeBuffer(encryptedText); // Base64解码得到密文字节数组
+			                byteEncry = base64De.decode(encryptedText); // Base64解码得到密文字节数组
 			            bytePlain = getDesCode(byteEncry);                //解密得到明文字节数组
 			           strPlainText = new String(bytePlain, "UTF8"); 
 			           } catch (Exception e) { 
