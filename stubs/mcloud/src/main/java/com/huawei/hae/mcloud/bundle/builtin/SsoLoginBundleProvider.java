@@ -1,15 +1,9 @@
 // Stands in for the MCloud container's SSO sign-in bundle: checks name and password at the stand-in server.
 package com.huawei.hae.mcloud.bundle.builtin;
 
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
-import android.os.RemoteException;
-import android.util.Log;
 
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
-import com.huawei.hae.mcloud.rt.mbus.access.CallbackResults;
-import com.huawei.hae.mcloud.rt.mbus.access.IMBusAccessCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,8 +20,6 @@ import java.util.Map;
  * login_name, login_pass, user_info) for autoLogin; logout forgets the password and the cookies.
  */
 public class SsoLoginBundleProvider extends BaseServiceProvider {
-
-    private static final String TAG = "SsoLoginBundle";
 
     /** Keeps the app's init values (appName, appVersion, buildCode, uniportal). */
     public void initEx(Map<?, ?> params, IBinder callback) {
@@ -96,22 +88,9 @@ public class SsoLoginBundleProvider extends BaseServiceProvider {
     }
 
     private static void answer(IBinder callback, String code, String msg) {
-        final IMBusAccessCallback target = IMBusAccessCallback.Stub.asInterface(callback);
-        if (target == null) {
-            return;
-        }
-        final Map<String, String> result = new HashMap<String, String>();
+        Map<String, String> result = new HashMap<String, String>();
         result.put("code", code);
         result.put("msg", msg);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    target.onResult(new CallbackResults(result));
-                } catch (RemoteException e) {
-                    Log.e(TAG, "callback failed", e);
-                }
-            }
-        });
+        BinderAnswer.post(callback, result);
     }
 }
