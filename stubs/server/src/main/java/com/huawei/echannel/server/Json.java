@@ -5,14 +5,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Small JSON helpers the route families share. */
 public final class Json {
@@ -27,10 +33,94 @@ public final class Json {
             throw new IllegalStateException("no data file " + name);
         }
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(r).getAsJsonObject();
+            JsonObject o = JsonParser.parseReader(r).getAsJsonObject();
+            resolveDates(o);
+            return o;
         } catch (IOException e) {
             throw new IllegalStateException("can't read " + name, e);
         }
+    }
+
+    private static final Pattern RELATIVE_DATE = Pattern.compile("today([+-]\\d+)?(?:\\|(.+))?");
+
+    /**
+     * Data files write dates relative to the day the server starts, so date filters ("last
+     * month") keep finding them: "today-12" is 12 days ago as MM/dd/yyyy, "today+3|yyyy-MM-dd"
+     * three days ahead in the given pattern.
+     */
+    private static void resolveDates(JsonObject o) {
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonObject()) {
+                resolveDates(v.getAsJsonObject());
+            } else if (v.isJsonArray()) {
+                JsonArray a = v.getAsJsonArray();
+                for (int i = 0; i < a.size(); i++) {
+                    JsonElement item = a.get(i);
+                    if (item.isJsonObject()) {
+                        resolveDates(item.getAsJsonObject());
+                    } else if (item.isJsonArray()) {
+                        JsonObject wrap = new JsonObject();
+                        wrap.add("a", item);
+                        resolveDates(wrap);
+                    } else if (item.isJsonPrimitive() && item.getAsJsonPrimitive().isString()) {
+                        String d = relativeDate(item.getAsString());
+                        if (d != null) {
+                            a.set(i, new JsonPrimitive(d));
+                        }
+                    }
+                }
+            } else if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) {
+                String d = relativeDate(v.getAsString());
+                if (d != null) {
+                    e.setValue(new JsonPrimitive(d));
+                }
+            }
+        }
+    }
+
+    private static String relativeDate(String s) {
+        Matcher m = RELATIVE_DATE.matcher(s);
+        if (!m.matches()) {
+            return null;
+        }
+        LocalDate day = LocalDate.now().plusDays(m.group(1) == null ? 0 : Integer.parseInt(m.group(1)));
+        return day.format(DateTimeFormatter.ofPattern(m.group(2) == null ? "MM/dd/yyyy" : m.group(2)));
+    }
+
+    /** A date in one of the app's patterns (MM/dd/yyyy, yyyy-MM-dd, yyyy/MM/dd, with or without a time), or null. */
+    public static LocalDate date(String s) {
+        if (s == null || s.trim().length() < 8) {
+            return null;
+        }
+        String t = s.trim();
+        String[] patterns = {"MM/dd/yyyy", "yyyy-MM-dd", "yyyy/MM/dd"};
+        for (String p : patterns) {
+            if (t.length() >= p.length()) {
+                try {
+                    return LocalDate.parse(t.substring(0, p.length()), DateTimeFormatter.ofPattern(p));
+                } catch (RuntimeException e) {
+                    // next pattern
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True when the field's date lies within [from, to]; an empty bound is open, an undated field fails a set bound. */
+    public static boolean within(JsonObject o, String field, String from, String to) {
+        LocalDate f = date(from);
+        LocalDate t = date(to);
+        if (f == null && t == null) {
+            return true;
+        }
+        LocalDate d = date(str(o, field));
+        return d != null && (f == null || !d.isBefore(f)) && (t == null || !d.isAfter(t));
+    }
+
+    /** The text of field+"CN" or field+"EN" by language. */
+    public static String lang(JsonObject o, String field, boolean zh) {
+        return str(o, field + (zh ? "CN" : "EN"));
     }
 
     public static JsonObject obj(JsonObject o, String key) {
