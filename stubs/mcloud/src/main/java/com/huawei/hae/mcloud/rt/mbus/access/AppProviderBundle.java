@@ -3,36 +3,22 @@ package com.huawei.hae.mcloud.rt.mbus.access;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.Log;
 
+import com.huawei.hae.mcloud.rt.MCloudRunTimeImpl;
+import com.huawei.hae.mcloud.rt.pluginloader.ApkPluginManager;
+import com.huawei.hae.mcloud.rt.pluginloader.utils.PluginUtils;
+
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * A plug-in bundle: calls go to the provider its Application registered with
  * {@link MBusAccessProviderService#setServiceProvider}. When none is registered yet, the plug-in's
- * Application class (table below) is started once, if it is on the class path.
+ * Application class (ApkPluginManager's table) is started once, if it is on the class path.
  */
 class AppProviderBundle extends RemoteAppBundle {
-
-    /** Bundle alias to the Application class of the module that registers it. */
-    static final Map<String, String> APPLICATIONS = new HashMap<String, String>();
-
-    static {
-        APPLICATIONS.put("EchannelBundle", "com.huawei.echannel.App");
-        APPLICATIONS.put("EchannelProVisibilityBundle", "com.huawei.echannel.provisibility.ProVisibilityApp");
-        APPLICATIONS.put("EchannelISupplyBundle", "com.huawei.echannel.isupply.ISupplyApp");
-        APPLICATIONS.put("EchannelLogisticsVisibityBundle", "com.huawei.echannel.logisticsvisibity.LogisticsVisibityApp");
-        APPLICATIONS.put("EchannelOrderQueryBundle", "com.huawei.echannel.orderquery.OrderQueryApp");
-        APPLICATIONS.put("EchannelMessageBundle", "com.huawei.echannel.message.MessageApp");
-        APPLICATIONS.put("EchannelPoVisibilityBundle", "com.huawei.echannel.povisibility.PoVisibilityApp");
-        APPLICATIONS.put("EchannelProductTypeBundle", "com.huawei.echannel.producttype.ProductTypeApp");
-        APPLICATIONS.put("EchannelDraftAttendBundle", "com.huawei.echannel.draftattend.DraftAttendApp");
-        APPLICATIONS.put("EchannelOrderBundle", "com.huawei.echannel.order.OrderApp");
-    }
 
     /** Alias to the running Application it was started for (started once per running Application). */
     private static final Map<String, WeakReference<Application>> sStarted = new HashMap<String, WeakReference<Application>>();
@@ -53,7 +39,7 @@ class AppProviderBundle extends RemoteAppBundle {
 
     /** Creates the plug-in's Application on the running Application's base context and runs onCreate. */
     private static void startApplication(String alias, Context context) {
-        String className = APPLICATIONS.get(alias);
+        String className = ApkPluginManager.getInstance().getApplicationClass(alias);
         Application host = context == null ? null : (Application) context.getApplicationContext();
         synchronized (sStarted) {
             WeakReference<Application> startedFor = sStarted.get(alias);
@@ -62,16 +48,15 @@ class AppProviderBundle extends RemoteAppBundle {
             }
             sStarted.put(alias, new WeakReference<Application>(host));
         }
+        if (host instanceof MCloudRunTimeImpl
+                && ((MCloudRunTimeImpl) host).getGlobalDataManager().isInternalBundleAlias(alias)) {
+            return;
+        }
         try {
-            Class<?> cls = Class.forName(className);
-            if (cls.isInstance(host)) {
+            if (Class.forName(className).isInstance(host)) {
                 return;
             }
-            Application app = (Application) cls.newInstance();
-            Method attach = ContextWrapper.class.getDeclaredMethod("attachBaseContext", Context.class);
-            attach.setAccessible(true);
-            attach.invoke(app, host.getBaseContext());
-            app.onCreate();
+            PluginUtils.launchApplication(host, className);
         } catch (ClassNotFoundException e) {
             Log.w("MBusAccess", "no application " + className + " for bundle " + alias);
         } catch (Exception e) {
@@ -102,6 +87,6 @@ class AppProviderBundle extends RemoteAppBundle {
 
     @Override
     public boolean isValidate() {
-        return isConnected() || APPLICATIONS.containsKey(mBundleName);
+        return isConnected() || ApkPluginManager.getInstance().getApplicationClass(mBundleName) != null;
     }
 }
