@@ -12,8 +12,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -21,13 +24,29 @@ import java.util.UUID;
  * "1"/"0", …}, binder) fetches the url (sent to the host, see StandInHttp) into savePath/fileName and
  * answers through the binder, on the main thread, with {code, result:{taskid, currentFileSize,
  * fileSize}}: MDD00 while it runs, MDD01 done, MDD02 network failure, MDD03 file exists (not
- * overwritten), MDD07 empty reply, MDD51 the file can't be written. The transfer runs on the calling
- * thread.
+ * overwritten), MDD04 cancelled (cancelTask with the taskid), MDD07 empty reply, MDD51 the file
+ * can't be written. The transfer runs on its own thread; the call returns at once.
  */
 public class DownloadBundleProvider extends BaseServiceProvider {
 
-    public void multiDownload(Context context, Map<?, ?> params, IBinder callback) {
-        String taskId = UUID.randomUUID().toString();
+    private static final Set<String> sCancelled = Collections.synchronizedSet(new HashSet<String>());
+
+    public void multiDownload(Context context, final Map<?, ?> params, final IBinder callback) {
+        final String taskId = UUID.randomUUID().toString();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                transfer(taskId, params, callback);
+            }
+        }, "DownloadBundle-" + taskId).start();
+    }
+
+    /** Stops the task at its next block; it answers MDD04 and its partial file is removed. */
+    public void cancelTask(String taskId) {
+        sCancelled.add(taskId);
+    }
+
+    private static void transfer(String taskId, Map<?, ?> params, IBinder callback) {
         File dir = new File(String.valueOf(params.get("savePath")));
         File target = new File(dir, String.valueOf(params.get("fileName")));
         if (target.exists() && !"1".equals(String.valueOf(params.get("isOverwritefiles")))) {
@@ -68,6 +87,12 @@ public class DownloadBundleProvider extends BaseServiceProvider {
                 byte[] buf = new byte[64 * 1024];
                 int n;
                 while ((n = in.read(buf)) > 0) {
+                    if (sCancelled.remove(taskId)) {
+                        out.close();
+                        target.delete();
+                        answer(callback, "MDD04", taskId, done, size);
+                        return;
+                    }
                     out.write(buf, 0, n);
                     done += n;
                     answer(callback, "MDD00", taskId, done, size > 0 ? size : done);
