@@ -151,18 +151,72 @@ public class MPDbManager {
 		TableInfo table = TableInfo.get(entity.getClass());
 		Object id = table.getId(entity);
 		if (id != null && count(entity.getClass(), WhereBuilder.b(table.getIdField().getName(), "=", id)) > 0) {
-			ContentValues values = table.toValues(entity);
-			String where = "\"" + table.getIdField().getName() + "\" = ?";
-			log("UPDATE " + table.getTableName() + " WHERE " + where + " " + id);
-			try {
-				database.update(quote(table.getTableName()), values, where,
-						new String[] { WhereBuilder.toSqlArg(id) });
-			} catch (SQLException e) {
-				throw new DbException("update of " + table.getTableName() + " failed", e);
-			}
+			updateRow(table, table.toValues(entity), id);
 		} else {
 			saveBindingId(entity);
 		}
+	}
+
+	/** Writes the named columns of each entity to the row with its key; all columns when none are named. */
+	public synchronized void updateAll(List<?> entities, String... columnNames) throws DbException {
+		if (entities == null) {
+			return;
+		}
+		begin();
+		try {
+			for (Object entity : entities) {
+				TableInfo table = TableInfo.get(entity.getClass());
+				ensureTable(table);
+				Object id = table.getId(entity);
+				if (id == null) {
+					throw new DbException("an entity of " + table.getTableName() + " without id can't be updated");
+				}
+				ContentValues values = table.toValues(entity);
+				if (columnNames != null && columnNames.length > 0) {
+					ContentValues chosen = new ContentValues();
+					for (String column : columnNames) {
+						if (!table.getColumns().containsKey(column)) {
+							throw new DbException(table.getTableName() + " has no column " + column);
+						}
+						chosen.putAll(subset(values, column));
+					}
+					values = chosen;
+				}
+				updateRow(table, values, id);
+			}
+			commit();
+		} finally {
+			end();
+		}
+	}
+
+	private void updateRow(TableInfo table, ContentValues values, Object id) throws DbException {
+		String where = "\"" + table.getIdField().getName() + "\" = ?";
+		log("UPDATE " + table.getTableName() + " " + values + " WHERE " + where + " " + id);
+		try {
+			database.update(quote(table.getTableName()), values, where, new String[] { WhereBuilder.toSqlArg(id) });
+		} catch (SQLException e) {
+			throw new DbException("update of " + table.getTableName() + " failed", e);
+		}
+	}
+
+	private static ContentValues subset(ContentValues values, String column) {
+		ContentValues one = new ContentValues();
+		Object value = values.get(column);
+		if (value == null) {
+			one.putNull(column);
+		} else if (value instanceof Long) {
+			one.put(column, (Long) value);
+		} else if (value instanceof Integer) {
+			one.put(column, (Integer) value);
+		} else if (value instanceof Double) {
+			one.put(column, (Double) value);
+		} else if (value instanceof byte[]) {
+			one.put(column, (byte[]) value);
+		} else {
+			one.put(column, value.toString());
+		}
+		return one;
 	}
 
 	public synchronized <T> List<T> findAll(Class<T> entityType) throws DbException {
@@ -194,12 +248,18 @@ public class MPDbManager {
 		return result;
 	}
 
-	/** The first row whose columns equal the entity's non-null fields, or null. */
+	/**
+	 * The row with the entity's key, or when it has none the first row whose columns equal the
+	 * entity's set fields (not null, primitives not 0 or false); null when no row matches.
+	 */
 	public synchronized Object findFirst(Object entity) throws DbException {
 		TableInfo table = TableInfo.get(entity.getClass());
 		Selector selector = Selector.from(entity.getClass());
+		Object id = table.getId(entity);
+		List<String> columns = id != null ? java.util.Collections.singletonList(table.getIdField().getName())
+				: table.getSetColumns(entity);
 		boolean first = true;
-		for (String column : table.getSetColumns(entity)) {
+		for (String column : columns) {
 			Object value = table.read(table.getColumns().get(column), entity);
 			if (first) {
 				selector.where(column, "=", value);

@@ -204,11 +204,15 @@ public final class TableInfo {
 		return entity;
 	}
 
-	/** Names of the columns whose value in the entity is not null (an unassigned auto key excluded). */
+	/** Names of the columns set in the entity: not null, and for primitives not 0 or false. */
 	public List<String> getSetColumns(Object entity) throws DbException {
 		List<String> names = new ArrayList<String>();
 		for (Field field : columns.values()) {
-			if (read(field, entity) != null && !(field == idField && getId(entity) == null)) {
+			Object value = read(field, entity);
+			boolean primitiveDefault = field.getType().isPrimitive()
+					&& (Boolean.FALSE.equals(value) || (value instanceof Number && ((Number) value).doubleValue() == 0)
+							|| Character.valueOf((char) 0).equals(value));
+			if (value != null && !primitiveDefault) {
 				names.add(field.getName());
 			}
 		}
