@@ -1,8 +1,0 @@
-package com.huawei.echannel.povisibility.ui.utils;
-
-/**
- * Single-method callback that carries no error details.
- */
-public interface onLoadErrorListener {
-    public abstract void onError();
-}
