@@ -11,6 +11,8 @@ import com.huawei.echannel.server.LepusCall;
 import com.huawei.echannel.server.Routes;
 import com.huawei.echannel.server.StandInServer;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,7 +237,7 @@ public class SystemRoutes implements Routes {
         for (String f : new String[] {"appraise", "appraiseType", "hwContractName", "customerName"}) {
             a.addProperty(f, c.arg(f));
         }
-        a.addProperty("creationDate", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        a.addProperty("creationDate", LocalDate.now().format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
         JsonArray all = Json.arr(system(), "appraisals");
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject old = all.get(i).getAsJsonObject();
