@@ -22,8 +22,6 @@ public class MBusAccess {
 
     private static final String TAG = "MBusAccess";
 
-    private static final MBusAccess sInstance = new MBusAccess();
-
     /** Built-in bundle alias to its provider class. */
     private static final String[][] BUILT_IN = {
             {"ToolBundle", "com.huawei.hae.mcloud.bundle.builtin.ToolBundleProvider"},
@@ -34,6 +32,8 @@ public class MBusAccess {
             {"EDMBundle", "com.huawei.hae.mcloud.bundle.builtin.EDMBundleProvider"},
             {"DBBundle", "com.huawei.hae.mcloud.bundle.builtin.DBBundleProvider"},
     };
+
+    private static final MBusAccess sInstance = new MBusAccess();
 
     /** Alias to bundle; read by name through reflection (ANIME's MBusBundleInjection). */
     private final Map<String, BaseBundle> mBundles = new HashMap<String, BaseBundle>();
