@@ -14,6 +14,18 @@ import com.huawei.echannel.server.Request;
 import com.huawei.echannel.server.Routes;
 import com.huawei.echannel.server.StandInServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
 /** Users of each account type, their sign-in, person and channel info, permissions and countries. */
 public class UserRoutes implements Routes {
     private static final String[] CHANNEL_TYPES = {"E_PT", "E_SB", "E_PX", "E_HZ", "E_DL_MM"};
@@ -32,6 +44,8 @@ public class UserRoutes implements Routes {
         server.route("services/customer/getCustomerHmallServer", this::hmall);
         server.route("serviceDispatch", this::hmallLegacy);
         server.route("services/customer/getOrRegisterUserInfo", this::register);
+        server.route("yellowpage/face", this::face);
+        server.route("soainfo", this::token);
 
         server.lepus("checkPermission", c -> new JsonPrimitive(
                 current(c.request).has("orderPermission") && current(c.request).get("orderPermission").getAsBoolean()));
@@ -227,8 +241,7 @@ public class UserRoutes implements Routes {
             if (u == null || r.first("imageData").isEmpty()) {
                 out.addProperty("result", "fail");
             } else {
-                users().getAsJsonObject("pictures").addProperty(Json.str(u, "loginName"),
-                        "photo:" + r.first("imageData").length());
+                users().getAsJsonObject("pictures").addProperty(Json.str(u, "loginName"), r.first("imageData"));
                 out.addProperty("result", "success");
             }
             return Reply.json(out);
@@ -244,6 +257,56 @@ public class UserRoutes implements Routes {
             return Reply.json(out);
         }
         return Reply.json(u.getAsJsonObject("person").deepCopy());
+    }
+
+    /**
+     * …&amp;yellowpage/face/&lt;empNo&gt;/120/0/face.jpg: the photo the user uploaded (DOPCMPPHOTO), else a
+     * plain square in a colour of its own per user; an unknown person gives 404.
+     */
+    private Reply face(Request r) throws IOException {
+        String empNo = "";
+        for (String f : r.flags) {
+            int at = f.indexOf("yellowpage/face/");
+            if (at >= 0) {
+                String[] parts = f.substring(at + "yellowpage/face/".length()).split("/");
+                empNo = parts.length > 0 ? parts[0] : "";
+            }
+        }
+        JsonObject u = byEmployeeNumber(empNo);
+        if (u == null) {
+            u = server.user(empNo);
+        }
+        if (u == null) {
+            return Reply.error(404, "no person " + empNo);
+        }
+        String stored = Json.str(Json.obj(users(), "pictures"), Json.str(u, "loginName"));
+        if (!stored.isEmpty()) {
+            try {
+                return new Reply(200, "image/jpeg", Base64.getMimeDecoder().decode(stored));
+            } catch (IllegalArgumentException e) {
+                // not Base64: fall back to the plain picture
+            }
+        }
+        BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0x404040 | (Json.str(u, "loginName").hashCode() & 0x7F7F7F)));
+        g.fillRect(0, 0, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new Reply(200, "image/png", out.toByteArray());
+    }
+
+    /** …?service=mchatToken&amp;soainfo: a fresh token for the signed-in user, valid one day: {token, expirydate}. */
+    private Reply token(Request r) {
+        JsonObject u = server.currentUser(r);
+        if (u == null) {
+            return Reply.error(401, "请使用w3账号登录");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        out.addProperty("expirydate", LocalDateTime.now().plusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        return Reply.json(out);
     }
 
     private JsonObject customers(JsonObject u, boolean legacy) {
