@@ -3,7 +3,6 @@ package com.amap.api.maps;
 
 import android.location.Location;
 import android.view.View;
-import android.widget.TextView;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
@@ -77,15 +76,10 @@ public class AMap {
                     window = infoWindowAdapter.getInfoContents(marker);
                 }
             }
-            if (window == null) {
-                TextView text = new TextView(view.getContext());
-                text.setText(marker.getSnippet() == null ? marker.getTitle()
-                        : marker.getTitle() + "\n" + marker.getSnippet());
-                window = text;
-            }
             infoWindowMarker = marker;
             LatLng p = marker.getPosition();
-            view.showInfoWindowView(window, p.latitude, p.longitude, new Runnable() {
+            String text = marker.getSnippet() == null ? marker.getTitle() : marker.getTitle() + "\n" + marker.getSnippet();
+            view.showInfoWindowView(window, text, p.latitude, p.longitude, new Runnable() {
                 @Override
                 public void run() {
                     if (onInfoWindowClickListener != null) {

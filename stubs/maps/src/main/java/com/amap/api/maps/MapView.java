@@ -44,18 +44,9 @@ public class MapView extends MapSurface {
     }
 
     @Override
-    protected double centerLat() {
-        return map.getCameraPosition().target.latitude;
-    }
-
-    @Override
-    protected double centerLng() {
-        return map.getCameraPosition().target.longitude;
-    }
-
-    @Override
-    protected float zoom() {
-        return map.getCameraPosition().zoom;
+    protected double[] camera() {
+        return new double[] {map.getCameraPosition().target.latitude, map.getCameraPosition().target.longitude,
+                map.getCameraPosition().zoom};
     }
 
     @Override

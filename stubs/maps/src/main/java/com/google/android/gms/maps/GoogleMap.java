@@ -2,7 +2,6 @@
 package com.google.android.gms.maps;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -103,15 +102,8 @@ public class GoogleMap {
                 window = infoWindowAdapter.getInfoContents(marker);
             }
         }
-        if (window == null && marker.getTitle() != null) {
-            TextView text = new TextView(view.getContext());
-            text.setText(marker.getTitle());
-            window = text;
-        }
-        if (window == null) {
-            return;
-        }
-        view.showInfoWindowView(window, marker.getPosition().latitude, marker.getPosition().longitude,
+        view.showInfoWindowView(window, marker.getTitle(), marker.getPosition().latitude,
+                marker.getPosition().longitude,
                 new Runnable() {
                     @Override
                     public void run() {

@@ -8,6 +8,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
  * Positions use Web Mercator: at zoom z the world is 256 * 2^z dp wide, and the camera's centre
@@ -62,14 +63,20 @@ public abstract class MapSurface extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    /** Camera centre latitude. */
-    protected abstract double centerLat();
+    /** The camera: {centre latitude, centre longitude, zoom}. */
+    protected abstract double[] camera();
 
-    /** Camera centre longitude. */
-    protected abstract double centerLng();
+    private double centerLat() {
+        return camera()[0];
+    }
 
-    /** Camera zoom level. */
-    protected abstract float zoom();
+    private double centerLng() {
+        return camera()[1];
+    }
+
+    private float zoom() {
+        return (float) camera()[2];
+    }
 
     protected abstract int markerCount();
 
@@ -191,8 +198,19 @@ public abstract class MapSurface extends FrameLayout {
         return best;
     }
 
-    /** Shows view as the info window above (lat, lng); a click on it runs onClick. */
-    public void showInfoWindowView(View view, double lat, double lng, final Runnable onClick) {
+    /**
+     * Shows view (or, when null, a text view of text; nothing when both are null) as the info
+     * window above (lat, lng); a click on it runs onClick.
+     */
+    public void showInfoWindowView(View view, String text, double lat, double lng, final Runnable onClick) {
+        if (view == null && text != null) {
+            TextView textView = new TextView(getContext());
+            textView.setText(text);
+            view = textView;
+        }
+        if (view == null) {
+            return;
+        }
         hideInfoWindowView();
         infoWindow = view;
         infoLat = lat;
