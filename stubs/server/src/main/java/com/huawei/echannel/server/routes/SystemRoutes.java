@@ -54,6 +54,7 @@ public class SystemRoutes implements Routes {
         server.lepus("findOverseaCountry", this::countries);
         server.lepus("addAppraise", this::addAppraise);
         server.lepus("findAppraise", this::findAppraise);
+        server.lepus("findComment", this::findAppraise);
         server.lepus("findAppraiseList", this::appraiseList);
         server.lepus("findAppraiseList ", this::appraiseList);
     }
