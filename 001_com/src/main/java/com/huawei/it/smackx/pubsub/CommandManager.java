@@ -10,9 +10,6 @@ import org.jivesoftware.smack.XMPPException;
 public class CommandManager {
 
 	private Connection con;
-	/**
-	 * One CommandIQ is created per manager and reused on every call.
-	 */
 	private CommandIQ commandIQ;
 /**
  * create CommandManager
@@ -30,6 +27,8 @@ public class CommandManager {
 	 */
 	public Command getCommandResults(Command command) throws XMPPException {
 		// Blocks until the server replies or the reply timeout passes.
+		// A packet carries one command: a fresh IQ gets its own packet ID and only this form.
+		commandIQ = new CommandIQ();
 		return commandIQ.sendCommandForm(con, command);
 	}
 }
