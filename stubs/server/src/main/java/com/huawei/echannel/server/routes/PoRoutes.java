@@ -15,6 +15,8 @@ import com.huawei.echannel.server.ScmCall;
 import com.huawei.echannel.server.StandInServer;
 
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,6 +46,7 @@ public class PoRoutes implements Routes {
         server.scm("gettransitdetailinfo", this::transit);
         server.scm("getcontactorinfo", c -> one(contact(c)));
         server.scm("addorcancelpotomyfollows", this::follow);
+        server.scm("getPoStatusMessage", this::statusMessages);
         server.route("services/customer/getCustomerOtherIsupplyServer", this::otherIsupply);
     }
 
@@ -492,6 +495,43 @@ public class PoRoutes implements Routes {
         bo.addProperty("X_RETURN_MSG", "SUCCESS");
         bo.addProperty("follow_flag", add ? "Y" : "N");
         return one(bo);
+    }
+
+    /**
+     * getPoStatusMessage {P_W3_ACCOUNT, P_BATCH_NUMBER ("0" all), P_PAGE_FLAG "S" status / "E"
+     * exceptions, P_PAGE_CUR, P_PAGE_NUM}: the user's PO messages, newest first, with
+     * last_update_date {time}; none gives one row with X_RETURN_TOTAL 0.
+     */
+    private JsonElement statusMessages(ScmCall c) {
+        String login = Json.str(user(c), "loginName");
+        String batch = c.get("P_BATCH_NUMBER");
+        String flag = c.get("P_PAGE_FLAG");
+        List<JsonObject> hits = new ArrayList<JsonObject>();
+        for (JsonObject m : Json.objects(Json.arr(pos(), "statusMessages"))) {
+            if (login.equalsIgnoreCase(Json.str(m, "w3_account"))
+                    && (batch.isEmpty() || "0".equals(batch) || batch.equals(Json.str(m, "batch_number")))
+                    && (flag.isEmpty() || Json.str(m, "flag").equalsIgnoreCase(flag.substring(0, 1)))) {
+                hits.add(m);
+            }
+        }
+        Collections.sort(hits, (a, b) -> Json.str(b, "msg_time").compareTo(Json.str(a, "msg_time")));
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject m : hits) {
+            JsonObject r = Json.without(m, "flag");
+            JsonObject time = new JsonObject();
+            LocalDate day = Json.date(Json.str(m, "msg_time"));
+            time.addProperty("time", day == null ? 0L : day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+            r.add("last_update_date", time);
+            r.addProperty("X_RETURN_TOTAL", hits.size());
+            rows.add(r);
+        }
+        JsonArray page = Json.page(rows, c.intOf(1, "P_PAGE_CUR"), c.intOf(10, "P_PAGE_NUM"));
+        if (page.size() == 0) {
+            JsonObject empty = new JsonObject();
+            empty.addProperty("X_RETURN_TOTAL", 0);
+            page.add(empty);
+        }
+        return page;
     }
 
     /** services/customer/getCustomerOtherIsupplyServer: SCM call; getcontactorinfo also puts the name at top level. */
