@@ -190,6 +190,35 @@ public class MPDbManager {
 		}
 	}
 
+	/** Writes the entity's named columns (all when none are named) to every row the clause matches. */
+	public synchronized void update(Object entity, WhereBuilder whereBuilder, String... columnNames)
+			throws DbException {
+		TableInfo table = TableInfo.get(entity.getClass());
+		ensureTable(table);
+		ContentValues all = table.toValues(entity);
+		if (table.getIdField() != null) {
+			all.remove(table.getIdField().getName());
+		}
+		ContentValues values = all;
+		if (columnNames != null && columnNames.length > 0) {
+			values = new ContentValues();
+			for (String column : columnNames) {
+				if (!table.getColumns().containsKey(column)) {
+					throw new DbException(table.getTableName() + " has no column " + column);
+				}
+				values.putAll(subset(all, column));
+			}
+		}
+		boolean hasWhere = whereBuilder != null && whereBuilder.getSql().length() > 0;
+		log("UPDATE " + table.getTableName() + " " + values + (hasWhere ? " WHERE " + whereBuilder.getSql() : ""));
+		try {
+			database.update(quote(table.getTableName()), values, hasWhere ? whereBuilder.getSql() : null,
+					hasWhere ? whereBuilder.getArgs().toArray(new String[0]) : null);
+		} catch (SQLException e) {
+			throw new DbException("update of " + table.getTableName() + " failed", e);
+		}
+	}
+
 	private void updateRow(TableInfo table, ContentValues values, Object id) throws DbException {
 		String where = "\"" + table.getIdField().getName() + "\" = ?";
 		log("UPDATE " + table.getTableName() + " " + values + " WHERE " + where + " " + id);
@@ -269,6 +298,16 @@ public class MPDbManager {
 			}
 		}
 		List<Object> rows = findAll(selector.limit(1));
+		return rows.isEmpty() ? null : rows.get(0);
+	}
+
+	/** The first row the clause matches, or null. */
+	public synchronized <T> T findFirst(Class<T> entityType, WhereBuilder whereBuilder) throws DbException {
+		Selector selector = Selector.from(entityType).limit(1);
+		if (whereBuilder != null) {
+			selector.where(whereBuilder);
+		}
+		List<T> rows = findAll(selector);
 		return rows.isEmpty() ? null : rows.get(0);
 	}
 

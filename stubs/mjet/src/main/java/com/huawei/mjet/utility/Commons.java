@@ -7,6 +7,9 @@ import java.util.UUID;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.huawei.mjet.request.async.BaseAsyncTask;
 
@@ -29,6 +32,39 @@ public final class Commons {
 		return uuid;
 	}
 
+	/** The id the device is known by on the servers: this installation's id. */
+	public static String getPhoneUid(Context context) {
+		return getUUID(context);
+	}
+
+	/**
+	 * Which server environment the SDK talks to: 11, 12 (test) or 13 (production), from the
+	 * application meta-data "mjet_debug_mode"; 13 when it is not set.
+	 */
+	public static int getDebugMode(Context context) {
+		Bundle metaData = getMetaData(context);
+		return metaData == null ? 13 : metaData.getInt("mjet_debug_mode", 13);
+	}
+
+	/**
+	 * True when the application signs in through UniPortal (application meta-data
+	 * "mjet_app_uniportal"; true when it is not set).
+	 */
+	public static boolean isAppUniportal(Context context) {
+		Bundle metaData = getMetaData(context);
+		return metaData == null || metaData.getBoolean("mjet_app_uniportal", true);
+	}
+
+	private static Bundle getMetaData(Context context) {
+		try {
+			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+					PackageManager.GET_META_DATA);
+			return info.metaData;
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
+
 	/** Language code of the current locale, e.g. "zh" or "en". */
 	public static String getSystemLanguage(Context context) {
 		Locale locale = context.getResources().getConfiguration().locale;
@@ -45,7 +81,7 @@ public final class Commons {
 		if (key == null) {
 			byte[] bytes = new byte[8];
 			new SecureRandom().nextBytes(bytes);
-			key = com.huawei.mjet.md5.MD5.toHex(bytes);
+			key = md5.MD5.toHex(bytes);
 			prefs.edit().putString(KEY_AES, key).commit();
 		}
 		return key;

@@ -19,7 +19,7 @@ public final class MD5 {
 			while ((n = in.read(buffer)) != -1) {
 				digest.update(buffer, 0, n);
 			}
-			return com.huawei.mjet.md5.MD5.toHex(digest.digest());
+			return md5.MD5.toHex(digest.digest());
 		} catch (IOException e) {
 			LogTools.e("MD5", e.getMessage(), e);
 			return null;

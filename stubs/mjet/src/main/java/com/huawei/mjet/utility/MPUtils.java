@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.huawei.mjet.login.multiform.internet.MPInternetLoginManager;
 import com.huawei.mjet.login.ui.MPLoginActivity;
 
 public final class MPUtils {
@@ -28,6 +29,11 @@ public final class MPUtils {
 			host = host.substring(0, host.length() - 1);
 		}
 		return host;
+	}
+
+	/** The name the user last signed in with, "" before the first login. */
+	public static String getCurrentUser(Context context) {
+		return MPInternetLoginManager.getSavedLoginName(context);
 	}
 
 	/**

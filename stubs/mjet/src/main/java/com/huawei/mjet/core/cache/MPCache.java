@@ -11,7 +11,7 @@ import java.io.Serializable;
 
 import android.content.Context;
 
-import com.huawei.mjet.md5.MD5;
+import md5.MD5;
 import com.huawei.mjet.utility.LogTools;
 
 public final class MPCache {

@@ -24,6 +24,11 @@ public class Selector {
 		return this;
 	}
 
+	public Selector where(WhereBuilder whereBuilder) {
+		where = whereBuilder;
+		return this;
+	}
+
 	public Selector and(String column, String op, Object value) {
 		where.and(column, op, value);
 		return this;

@@ -232,7 +232,12 @@ public class MPInternetLoginManager extends MPLoginManager {
 
 	@Override
 	public String getSavedLoginName() {
-		return LoginStore.get(getContext(), LoginStore.KEY_NAME);
+		return getSavedLoginName(getContext());
+	}
+
+	/** The name saved by the last successful login, "" when there is none. */
+	public static String getSavedLoginName(Context context) {
+		return LoginStore.get(context, LoginStore.KEY_NAME);
 	}
 
 	@Override

@@ -1,5 +1,5 @@
-// Stands in for the MJet SDK's md5.MD5 (hex MD5 of a text).
-package com.huawei.mjet.md5;
+// Stands in for the md5.MD5 class the MJet SDK uses (hex MD5 of a text).
+package md5;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
