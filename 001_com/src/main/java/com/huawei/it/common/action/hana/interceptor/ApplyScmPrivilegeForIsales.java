@@ -79,6 +79,8 @@ public class ApplyScmPrivilegeForIsales  implements SQLInterceptor {
 			for(int i=0;i<resultSet.size();i++)
 			{		
 				Map rowMap = (Map) resultSet.get(i);
+				// each row reports its own error code and message
+				processErrCode = null; processErrorMsg = null;
 				logger.info("======Result.get(i)=====2015===methodAfter===runtimeMap= "+rowMap+" ==="+i);
 				String sourceCode = null;
 				// A missing source_code counts as empty and the row is skipped. Rows with any code
