@@ -215,21 +215,15 @@ public class MKSearch {
         return new MKRoutePlan(routes);
     }
 
-    public int walkingSearch(String startCity, final MKPlanNode start, String endCity, final MKPlanNode end) {
-        if (!valid(start, end)) {
-            return -1;
-        }
-        return post(new Runnable() {
-            @Override
-            public void run() {
-                List<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
-                plans.add(straightPlan(start, end, 1.2));
-                listener.onGetWalkingRouteResult(new MKWalkingRouteResult(start, end, plans), 0);
-            }
-        });
+    public int walkingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
+        return routeSearch(start, end, false);
     }
 
-    public int drivingSearch(String startCity, final MKPlanNode start, String endCity, final MKPlanNode end) {
+    public int drivingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
+        return routeSearch(start, end, true);
+    }
+
+    private int routeSearch(final MKPlanNode start, final MKPlanNode end, final boolean driving) {
         if (!valid(start, end)) {
             return -1;
         }
@@ -237,9 +231,13 @@ public class MKSearch {
             @Override
             public void run() {
                 List<MKRoutePlan> plans = new ArrayList<MKRoutePlan>();
-                plans.add(straightPlan(start, end, 11));
-                listener.onGetDrivingRouteResult(
-                        new MKDrivingRouteResult(start, end, plans, new ArrayList<MKWpNode>()), 0);
+                plans.add(straightPlan(start, end, driving ? 11 : 1.2));
+                if (driving) {
+                    listener.onGetDrivingRouteResult(
+                            new MKDrivingRouteResult(start, end, plans, new ArrayList<MKWpNode>()), 0);
+                } else {
+                    listener.onGetWalkingRouteResult(new MKWalkingRouteResult(start, end, plans), 0);
+                }
             }
         });
     }

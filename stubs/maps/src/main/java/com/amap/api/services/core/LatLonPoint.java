@@ -1,6 +1,8 @@
 // Stands in for AMap search's LatLonPoint: a latitude/longitude pair in degrees.
 package com.amap.api.services.core;
 
+import com.huawei.echannel.stubs.maps.MapSurface;
+
 public class LatLonPoint {
 
     private final double latitude;
@@ -21,11 +23,7 @@ public class LatLonPoint {
 
     /** Great-circle distance to the other point, in metres. */
     public float distanceTo(LatLonPoint other) {
-        double dLat = Math.toRadians(other.latitude - latitude);
-        double dLng = Math.toRadians(other.longitude - longitude);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(latitude))
-                * Math.cos(Math.toRadians(other.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return (float) (2 * 6378137d * Math.asin(Math.min(1, Math.sqrt(a))));
+        return (float) MapSurface.distanceMeters(latitude, longitude, other.latitude, other.longitude);
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stands in for Baidu map's GeoPoint: a position in millionths of a degree.
 package com.baidu.platform.comapi.basestruct;
 
+import com.huawei.echannel.stubs.maps.MapSurface;
+
 public class GeoPoint {
 
     private int latitudeE6;
@@ -21,13 +23,8 @@ public class GeoPoint {
 
     /** Great-circle distance to the other point, in metres. */
     public double distanceTo(GeoPoint other) {
-        double lat1 = Math.toRadians(latitudeE6 / 1e6);
-        double lat2 = Math.toRadians(other.latitudeE6 / 1e6);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians((other.longitudeE6 - longitudeE6) / 1e6);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 2 * 6378137d * Math.asin(Math.min(1, Math.sqrt(a)));
+        return MapSurface.distanceMeters(latitudeE6 / 1e6, longitudeE6 / 1e6, other.latitudeE6 / 1e6,
+                other.longitudeE6 / 1e6);
     }
 
     @Override
