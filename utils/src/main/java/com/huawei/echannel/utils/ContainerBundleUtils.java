@@ -28,7 +28,7 @@ public final class ContainerBundleUtils {
             return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
-            LogUtils.logError(TAG, e);
+            // 没有 Android 运行环境；不记日志，日志目录本身要靠这里取得
             return null;
         }
     }

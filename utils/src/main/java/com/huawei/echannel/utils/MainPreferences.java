@@ -6,26 +6,28 @@ import android.content.SharedPreferences;
 /**
  * 容器级公共配置：宿主和各插件共用的一份键值（login_name、customer_code、isuniportal、is_China、
  * user_country、agency_level…）。ConfigUtils 的 common value 也读写这里；与容器 ConfigBundle 的公共值同一文件。
- * Before init, the running application's context is used.
  */
 public final class MainPreferences {
 
     public static final String SHAREDNAME = "mcloud_config";
 
-    private static SharedPreferences prefs;
+    /** 没有运行中的 Application 时使用 */
+    private static Context sContext;
 
     private MainPreferences() {
     }
 
     public static void init(Context context) {
-        prefs = context.getSharedPreferences(SHAREDNAME, Context.MODE_PRIVATE);
+        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /**
+     * The store of the running application (the container's, shared by every bundle); the
+     * context given to init when there is none.
+     */
     private static SharedPreferences prefs() {
-        if (prefs == null) {
-            init(ContainerBundleUtils.getPluginApplication());
-        }
-        return prefs;
+        Context app = ContainerBundleUtils.getPluginApplication();
+        return (app != null ? app : sContext).getSharedPreferences(SHAREDNAME, Context.MODE_PRIVATE);
     }
 
     /**

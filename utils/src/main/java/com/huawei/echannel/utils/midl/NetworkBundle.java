@@ -33,7 +33,7 @@ public interface NetworkBundle {
     Map<String, Object> httpPut(Context context, String url, Object params, boolean flag1, boolean flag2,
             Map<String, String> headers, Object body);
 
-    void isNetworkAvailableAsync(Callback<Boolean> callback);
+    void isNetworkAvailableAsync(Callback<Boolean> callback, Context context);
 
     /**
      * Singleton that forwards each call over MBusAccess by alias and method name. A failed call is
@@ -93,8 +93,8 @@ public interface NetworkBundle {
         }
 
         @Override
-        public void isNetworkAvailableAsync(Callback<Boolean> callback) {
-            MBusAccess.getInstance().callService(mServicesAlias, "isNetworkAvailable", callback, (Object) null);
+        public void isNetworkAvailableAsync(Callback<Boolean> callback, Context context) {
+            MBusAccess.getInstance().callService(mServicesAlias, "isNetworkAvailable", callback, context);
         }
     }
 }
