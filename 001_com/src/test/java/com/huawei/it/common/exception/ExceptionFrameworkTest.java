@@ -2,6 +2,8 @@ package com.huawei.it.common.exception;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.sql.SQLException;
 
 import org.junit.Test;
@@ -43,5 +45,14 @@ public class ExceptionFrameworkTest {
         DAOException shortMessage = new DAOException(new SQLException("bad"));
         assertEquals("S0000000", shortMessage.getErrorCode());
         assertEquals("The database error could not be classified.: bad", shortMessage.getMessage());
+    }
+
+    @Test
+    public void javaCausesMapByTheirClassName() {
+        JavaException io = new JavaException(new IOException("disk full"));
+        assertEquals("J0000001", io.getErrorCode());
+        assertEquals("An input or output operation failed.: disk full", io.getMessage());
+        // only the class itself is looked up, not its superclasses
+        assertEquals(null, new JavaException(new FileNotFoundException("x")).getErrorCode());
     }
 }

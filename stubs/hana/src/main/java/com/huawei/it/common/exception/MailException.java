@@ -38,7 +38,7 @@ public class MailException extends BaseException {
 			StringBuffer filename = new StringBuffer();
 	    	filename.append("com/huawei/it/common/exception/config").append('/').append("Mail").append("ExceptionCode.xml");
 
-			String sourcecode = classname.substring(classname.indexOf(packagename) + 1);
+			String sourcecode = classname.substring(classname.indexOf(packagename) + packagename.length() + 1);
 			strErrorCode = (String)MapParser.getInstance().parseXML2Map(filename.toString(), "sourcecode", sourcecode,Constants.ATTRIBUTE_NAME).get("code");
 		}catch (CommonException ce) {
 			logger.error(ce);
