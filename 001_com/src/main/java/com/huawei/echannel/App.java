@@ -1,6 +1,7 @@
 package com.huawei.echannel;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 
 import com.huawei.anime.Anime;
@@ -31,6 +32,26 @@ public class App extends MCloudRunTimeImpl {
      */
     public static App getInstance() {
         return instance;
+    }
+
+    public static App getInstance_2() {
+        return instance;
+    }
+
+    /**
+     * Set when the chat connection was closed by an error.
+     */
+    private static boolean xmppConnectionClosed;
+
+    public static void setXMPPConnectionClosed(boolean closed) {
+        xmppConnectionClosed = closed;
+    }
+
+    /**
+     * Closes every open screen, after a session timeout or a logout.
+     */
+    public void exit(Context context) {
+        finishAllActivity();
     }
 
     /**

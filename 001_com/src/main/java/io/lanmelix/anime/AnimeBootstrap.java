@@ -45,7 +45,7 @@ public class AnimeBootstrap {
                 error.printStackTrace();
             }
         } else {
-            Logger2.warn("ANIME", "AnimeBootstrap.start(), not allowed to launch ANIME for current SDK version API-" + Build.VERSION.SDK_INT + "!");
+            Logger2.log("ANIME", "AnimeBootstrap.start(), not allowed to launch ANIME for current SDK version API-" + Build.VERSION.SDK_INT + "!");
         }
     }
 

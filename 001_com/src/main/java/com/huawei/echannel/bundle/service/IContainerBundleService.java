@@ -7,6 +7,8 @@ public interface IContainerBundleService {
      */
     public static final String SERVICES_ALISA = "EchannelBundle";
 
+    void startContactAcitivity();
+
     public void startIMLoginActivity();
 
     public void startLoginActivity();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.baidu.android.pushservice.PushManager;
+import com.huawei.echannel.ui.WelcomeActivity;
 import com.huawei.echannel.ui.login.LoginActivity;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
@@ -19,6 +20,16 @@ public class IContainerBundleServiceImpl extends BaseServiceProvider implements 
     public IContainerBundleServiceImpl(Context context) {
 
         this.context = context;
+    }
+
+    /**
+     * Back to the host's start screen, which routes the signed-in user again.
+     */
+    @Override
+    public void startContactAcitivity() {
+        Intent intent = new Intent(context, WelcomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     @Override

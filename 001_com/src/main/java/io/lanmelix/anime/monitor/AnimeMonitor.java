@@ -1,0 +1,79 @@
+package io.lanmelix.anime.monitor;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import io.lanmelix.anime.monitor.lifecycle.LifecycleListener;
+import io.lanmelix.anime.monitor.lifecycle.LifecycleMonitor;
+import io.lanmelix.anime.monitor.lifecycle.LifecycleMonitorType;
+
+/**
+ * Holds the state of a started ANIME: the application, the main-thread handler, the lifecycle
+ * monitor and listener, and the switches set through AnimeBootstrap.
+ */
+public class AnimeMonitor {
+    private static Application application;
+    private static Handler handler;
+    private static LifecycleMonitor lifecycleMonitor;
+    private static LifecycleListener lifecycleListener;
+    private static LifecycleMonitorType.ActionCallback actionCallback;
+    private static boolean actionEnabled;
+    private static boolean callbacksEnabled = true;
+    private static boolean loggingEnabled;
+    private static boolean socketMonitorEnabled = true;
+    private static long cacheSize;
+    private static int cacheLevel;
+
+    public static synchronized void start(Application app) {
+        application = app;
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+    }
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static void setActionCallback(LifecycleMonitorType.ActionCallback cb) {
+        actionCallback = cb;
+    }
+
+    public static void setActionEnabled(boolean enabled) {
+        actionEnabled = enabled;
+    }
+
+    public static void setLifecycleMonitor(LifecycleMonitor monitor) {
+        lifecycleMonitor = monitor;
+    }
+
+    public static LifecycleMonitor getLifecycleMonitor() {
+        return lifecycleMonitor;
+    }
+
+    public static void setLifecycleListener(LifecycleListener listener) {
+        lifecycleListener = listener;
+    }
+
+    public static LifecycleListener getLifecycleListener() {
+        return lifecycleListener;
+    }
+
+    public static void setCallbacksEnabled(boolean enabled) {
+        callbacksEnabled = enabled;
+    }
+
+    public static void setLoggingEnabled(boolean enabled) {
+        loggingEnabled = enabled;
+    }
+
+    public static void setSocketMonitorEnabled(boolean enabled) {
+        socketMonitorEnabled = enabled;
+    }
+
+    public static void setCacheLimit(long size, int level) {
+        cacheSize = size;
+        cacheLevel = level;
+    }
+}
