@@ -1,6 +1,8 @@
 // Stands in for the MJet SDK's Commons (device id, language, per-device key, task cancel).
 package com.huawei.mjet.utility;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.security.SecureRandom;
 import java.util.Locale;
 import java.util.UUID;
@@ -11,7 +13,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.huawei.mjet.login.multiform.MPLoginManager;
 import com.huawei.mjet.request.async.BaseAsyncTask;
+import com.huawei.mjet.request.method.MPHttpMethod;
 
 public final class Commons {
 	static final String PREFERENCES = "mjet_preferences";
@@ -90,6 +94,26 @@ public final class Commons {
 	public static void cancelAsyncTask(BaseAsyncTask<?> task) {
 		if (task != null) {
 			task.cancel(true);
+		}
+	}
+
+	/** Keeps the session cookies the reply sets, under the gateway URL. */
+	public static void saveSSOCookie(Context context, MPHttpMethod httpMethod) {
+		MPLoginManager.saveSSOCookie(context, httpMethod);
+	}
+
+	/** Where the newest installation package is downloaded from. */
+	public static String getAppUpdateUrl(Context context) {
+		return MPUtils.getProxy(context) + "/mjet/upgrade/download?package=" + context.getPackageName();
+	}
+
+	public static void closeInputStream(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				LogTools.e("Commons", e.getMessage(), e);
+			}
 		}
 	}
 }

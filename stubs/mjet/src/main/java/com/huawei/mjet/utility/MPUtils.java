@@ -31,6 +31,15 @@ public final class MPUtils {
 		return host;
 	}
 
+	/** True for an Activity that is neither finishing nor destroyed (where dialogs may show). */
+	public static boolean checkContextIsValid(Context context) {
+		if (!(context instanceof Activity)) {
+			return false;
+		}
+		Activity activity = (Activity) context;
+		return !activity.isFinishing() && !activity.isDestroyed();
+	}
+
 	/** The name the user last signed in with, "" before the first login. */
 	public static String getCurrentUser(Context context) {
 		return MPInternetLoginManager.getSavedLoginName(context);

@@ -4,6 +4,7 @@ package com.huawei.mjet.utility;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 public final class NetworkUtils {
 	private NetworkUtils() {
@@ -18,5 +19,14 @@ public final class NetworkUtils {
 		}
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
+	}
+
+	/** Like isConnectivityAvailable; when offline it also tells the user so. */
+	public static boolean getAlertOfNetWork(Context context) {
+		if (isConnectivityAvailable(context)) {
+			return true;
+		}
+		Toast.makeText(context, "No network connection", Toast.LENGTH_SHORT).show();
+		return false;
 	}
 }

@@ -23,7 +23,8 @@ import com.huawei.mjet.widget.dialog.IDialogContext;
 import com.huawei.mjet.widget.dialog.IProgressDialog;
 
 /**
- * One request: execute() shows the progress dialog (style 12, the default; -10 shows none),
+ * One request: execute() shows a progress dialog when a style was set (12 spinner, 11 bar; 0,
+ * the default, and -10 show none),
  * sends the request on a worker thread (requestType 0 = POST form, 1 = GET with the parameters
  * in the query), then on the main thread either hands a failure to the IHttpErrorHandler or
  * parses the reply with parseRequestResult and sends Message{what = getMessageWhat(),
@@ -46,7 +47,7 @@ public abstract class BaseAsyncTask<Result> {
 	private final int requestType;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private int messageWhat;
-	private int progressStyle = PROGRESS_STYLE_DEFAULT;
+	private int progressStyle;
 	private IProgressDialog progressDialog;
 	private volatile boolean cancelled;
 	private volatile Result requestResult;
@@ -82,6 +83,11 @@ public abstract class BaseAsyncTask<Result> {
 
 	public void setProgressStyle(int progressStyle) {
 		this.progressStyle = progressStyle;
+	}
+
+	/** Shows a progress dialog of this style while the request runs. */
+	public void showDefaultProgress(int progressStyle) {
+		setProgressStyle(progressStyle);
 	}
 
 	/** The parsed result of the last reply, null before it came or when the request failed. */
@@ -156,7 +162,7 @@ public abstract class BaseAsyncTask<Result> {
 	}
 
 	private void showProgress() {
-		if (progressStyle == PROGRESS_STYLE_NONE || !(context instanceof IDialogContext)
+		if (progressStyle == 0 || progressStyle == PROGRESS_STYLE_NONE || !(context instanceof IDialogContext)
 				|| !(context instanceof Activity) || ((Activity) context).isFinishing()) {
 			return;
 		}

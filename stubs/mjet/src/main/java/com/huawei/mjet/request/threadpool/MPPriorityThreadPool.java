@@ -10,9 +10,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
+import com.huawei.mjet.request.download.thread.AbsDownloadRunnable;
+
 /**
- * Waiting work is taken by priority: a submitted Thread's getPriority() (a plain Runnable counts
- * as Thread.NORM_PRIORITY), highest first, and in submission order among equals.
+ * Waiting work is taken by priority: a submitted Thread's or download runnable's getPriority()
+ * (any other Runnable counts as Thread.NORM_PRIORITY), highest first, and in submission order among equals.
  */
 public class MPPriorityThreadPool extends ThreadPoolExecutor {
 	private static final AtomicLong SEQUENCE = new AtomicLong();
@@ -54,7 +56,9 @@ public class MPPriorityThreadPool extends ThreadPoolExecutor {
 
 		PriorityTask(Runnable runnable, T value) {
 			super(runnable, value);
-			priority = runnable instanceof Thread ? ((Thread) runnable).getPriority() : Thread.NORM_PRIORITY;
+			priority = runnable instanceof Thread ? ((Thread) runnable).getPriority()
+					: runnable instanceof AbsDownloadRunnable ? ((AbsDownloadRunnable) runnable).getPriority()
+							: Thread.NORM_PRIORITY;
 		}
 
 		PriorityTask(Callable<T> callable) {
