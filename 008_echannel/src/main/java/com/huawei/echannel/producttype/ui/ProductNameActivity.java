@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Lists products in one of two modes: browse, by product type and line, or search, by product
- * name. isPtSearch picks the mode and is read from the "isPtSearch" extra.
+ * name. isPtSearch picks the mode and is read from the "isSearch" extra.
  */
 public class ProductNameActivity extends BaseProductQueryActivity
 {
@@ -68,8 +68,7 @@ public class ProductNameActivity extends BaseProductQueryActivity
             public void onClick(View v)
             {
                 Intent intent = new Intent(ProductNameActivity.this, ProductSearchActivity.class);
-                // ProductSearchActivity reads this flag under "isSearch", not "isPtSearch". The
-                // empty name matters because that screen calls length() on it in search mode.
+                // The empty name matters because that screen calls length() on it in search mode.
                 intent.putExtra("isSearch", true);
                 intent.putExtra("productName", "");
                 startActivity(intent);
@@ -78,11 +77,11 @@ public class ProductNameActivity extends BaseProductQueryActivity
 
         mPtProductName = ProductNameActivity.this.getIntent().getStringExtra("productName");
         mPtProductType = ProductNameActivity.this.getIntent().getStringExtra("productType");
-        isPtSearch = ProductNameActivity.this.getIntent().getBooleanExtra("isPtSearch", false);
+        isPtSearch = ProductNameActivity.this.getIntent().getBooleanExtra("isSearch", false);
         mPtProductLine = ProductNameActivity.this.getIntent().getStringExtra("productLine");
 
         edtPtSearch = (EditText)inflate.findViewById(R.id.et_search);
-        // When "isPtSearch" is true the caller must also pass "productName", because length() on a
+        // When "isSearch" is true the caller must also pass "productName", because length() on a
         // null name throws.
         if (isPtSearch)
         {
@@ -134,8 +133,7 @@ public class ProductNameActivity extends BaseProductQueryActivity
     }
 
     /**
-     * The page sent is always currentPage. The strings in params are never read, so findData("1")
-     * does not choose the page.
+     * The page sent is always currentPage, which modeReset() sets back to 1; params is never read.
      */
     @Override
     public void findData(String... params)
@@ -232,7 +230,7 @@ public class ProductNameActivity extends BaseProductQueryActivity
             // not passed on. The cut-off is list height + 48dp + first row height, e.g. 300 + 96
             // (density 2) + 60 = 456 px. The list needs a row while visible, because getChildAt(0)
             // is read.
-            if (mPtSearchProHistoryLv.getVisibility() == View.VISIBLE
+            if (mPtSearchProHistoryLv.getVisibility() == View.VISIBLE && mPtSearchProHistoryLv.getChildCount() > 0
                 && motionEvent.getY() > mPtSearchProHistoryLv.getHeight()
                     + DisplayUtils.dip2px(this, 48)
                     + mPtSearchProHistoryLv.getChildAt(0).getHeight())

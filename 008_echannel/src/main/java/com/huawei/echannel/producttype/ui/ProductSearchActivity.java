@@ -64,6 +64,8 @@ public class ProductSearchActivity extends BaseProductQueryActivity
         else
         {
             bindOnSearchHistory();
+            edtPtSearch.setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_title).setVisibility(View.GONE);
             InputToolUtils.toggle(this);
             isPtSearch = true;
             modeReset();
@@ -244,7 +246,7 @@ public class ProductSearchActivity extends BaseProductQueryActivity
             // keyboard and is not passed on. For example, 300 + 96 (density 2) + 60 gives a
             // cut-off of 456 px. The visible list needs at least one row, because getChildAt(0) is
             // read.
-            if (mPtSearchProHistoryLv.getVisibility() == View.VISIBLE
+            if (mPtSearchProHistoryLv.getVisibility() == View.VISIBLE && mPtSearchProHistoryLv.getChildCount() > 0
                 && event.getY() > mPtSearchProHistoryLv.getHeight()
                     + DisplayUtils.dip2px(this, 48)
                     + mPtSearchProHistoryLv.getChildAt(0).getHeight())
