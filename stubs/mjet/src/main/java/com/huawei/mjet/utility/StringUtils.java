@@ -26,4 +26,23 @@ public final class StringUtils {
 		}
 		return true;
 	}
+
+	/** The value of the query parameter in the URL ("" when absent), not decoded. */
+	public static String getParamValueOfUrl(String url, String name) {
+		if (url == null || name == null) {
+			return "";
+		}
+		int q = url.indexOf('?');
+		if (q < 0) {
+			return "";
+		}
+		for (String pair : url.substring(q + 1).split("&")) {
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			if (key.equals(name)) {
+				return eq < 0 ? "" : pair.substring(eq + 1);
+			}
+		}
+		return "";
+	}
 }
