@@ -13,10 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 import android.content.Context;
+import android.webkit.CookieManager;
 
 /**
  * MPHttpClient runs execute(): openHttpUrlConnection, setHttpURLConnectionParams (method,
- * timeouts, the properties set with setProperty), outputRequestParams (the body, for methods that
+ * timeouts, the session cookies kept for the URL, the properties set with setProperty),
+ * outputRequestParams (the body, for methods that
  * send one), then reads the status. The reply is then read through getInputStream and the header
  * getters.
  */
@@ -86,8 +88,21 @@ public abstract class MPHttpMethod {
 		httpURLConnection.setConnectTimeout(connectTimeout);
 		httpURLConnection.setReadTimeout(readTimeout);
 		httpURLConnection.setUseCaches(false);
+		String cookie = getSessionCookie(getRequestUrl());
+		if (cookie != null && cookie.length() > 0) {
+			httpURLConnection.setRequestProperty("Cookie", cookie);
+		}
 		for (Map.Entry<String, String> property : properties.entrySet()) {
 			httpURLConnection.setRequestProperty(property.getKey(), property.getValue());
+		}
+	}
+
+	/** The cookies the login kept (MPLoginManager.saveSSOCookie) for this URL, or null. */
+	private static String getSessionCookie(String url) {
+		try {
+			return CookieManager.getInstance().getCookie(url);
+		} catch (RuntimeException e) {
+			return null;
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.huawei.mjet.login.multiform.internet;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
+import android.webkit.CookieManager;
 
 import com.huawei.mjet.login.multiform.MPLoginManager;
 import com.huawei.mjet.login.multiform.logininterface.IDealLogin;
@@ -111,6 +113,7 @@ public class MPInternetLoginManager extends MPLoginManager {
 		if ("200".equals(code)) {
 			result.setResponseCode(200);
 			result.setLoginSuccess(true);
+			saveSessionCookies(httpResult);
 			JSONObject user = json.optJSONObject("msg");
 			if (user == null) {
 				try {
@@ -131,6 +134,20 @@ public class MPInternetLoginManager extends MPLoginManager {
 					: MPErrorMsgEnum.getErrorMsg(getContext(), MPErrorMsgEnum.SERVER_EXCEPTION));
 		}
 		return result;
+	}
+
+	/** Keeps the reply's Set-Cookie values under the gateway URL, as saveSSOCookie does. */
+	private void saveSessionCookies(MPHttpResult httpResult) {
+		if (httpResult.getHeaders() == null) {
+			return;
+		}
+		for (Map.Entry<String, List<String>> header : httpResult.getHeaders().entrySet()) {
+			if ("Set-Cookie".equalsIgnoreCase(header.getKey())) {
+				for (String value : header.getValue()) {
+					CookieManager.getInstance().setCookie(MPUtils.getProxy(getContext()), value);
+				}
+			}
+		}
 	}
 
 	/** The login request as a task whose result MPLoginManager's handler reads. */
