@@ -4,6 +4,7 @@ package com.huawei.mjet.request.async;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import org.json.JSONObject;
 
@@ -36,7 +37,14 @@ public abstract class BaseAsyncTask<Result> {
 	public static final int PROGRESS_STYLE_DEFAULT = 12;
 	public static final int PROGRESS_STYLE_NONE = -10;
 
-	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable runnable) {
+			Thread thread = new Thread(runnable, "mjet-request");
+			thread.setDaemon(true);
+			return thread;
+		}
+	});
 	private static final int READ_TIMEOUT = 30000;
 	private static final int CONNECT_TIMEOUT = 15000;
 
