@@ -476,19 +476,21 @@ public class HomeFragment extends Fragment {
             String roleCode = epUserInfo.getRoleCode();
             MainPreferences.put("currentRoleCode", roleCode);
 
-            if (tvCertification != null) {
+            if (tvCorporation != null) {
                 tvCorporation.setText(epUserInfo.getCompanyName());
             }
 
             boolean isChina = epUserInfo.isChina();
-            tvName.setVisibility(isChina ? View.VISIBLE : View.GONE);
+            if (tvName != null) {
+                tvName.setVisibility(isChina ? View.VISIBLE : View.GONE);
+            }
             if (tvName != null && isChina) {
                 tvName.setText(epUserInfo.getUserName());
             }
             if(!isChina){
                 tvWelcome.setText(getResources().getString(R.string.index_txt_welcome_out, epUserInfo.getUserName()));
             }
-            if (tvCorporation != null) {
+            if (tvCertification != null) {
                 tvCertification.setText(epUserInfo.getCertification());
             }
 

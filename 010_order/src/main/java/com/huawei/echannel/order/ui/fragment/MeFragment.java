@@ -170,6 +170,9 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                 case 100191:
                     uploadPhotoImage(msg);
                     break;
+                case 0:
+                    LogUtils.toast(getActivity(),R.string.home_me_pic_send_lost);
+                    break;
                 default:
                     break;
             }
@@ -755,6 +758,9 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.view_add_records_add_invoice:
+                showActionMenuDialog();
+                break;
             case R.id.rl_switch_app:
                 Intent intent = new Intent(getActivity(), SwitchApp.class);
                 startActivity(intent);

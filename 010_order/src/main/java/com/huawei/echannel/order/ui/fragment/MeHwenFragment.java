@@ -756,6 +756,9 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
                 case 100191:
                     uploadPhotoImage(msg);
                     break;
+                case 0:
+                    LogUtils.toast(getActivity(), R.string.home_me_pic_send_lost);
+                    break;
                 default:
 
                     break;
@@ -906,6 +909,9 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.lly_add_records_head:
+                showActionMenuDialog();
+                break;
             case R.id.rl_language_setting:
                 Intent intent = new Intent(getActivity(), SetLanguagActivity.class);
                 startActivity(intent);

@@ -1,0 +1,315 @@
+package com.huawei.echannel.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.huawei.echannel.midl.OrderBundleService;
+import com.huawei.echannel.order.ui.fragment.MeFragment;
+import com.huawei.echannel.order.ui.fragment.MeHwenFragment;
+import com.huawei.echannel.order.ui.fragment.SwitchApp;
+import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.MainPreferences;
+import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
+import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderShellTest
+{
+    private StandInServer server;
+    
+    /** Calls that reached the other plug-ins' bundles: "alias.method". */
+    private final List<String> calls = new ArrayList<String>();
+    
+    private Intent lastIntent;
+    
+    /** Records the calls a plug-in bundle gets; the unread count it answers is 3. */
+    public class RecordingBundle extends BaseServiceProvider
+    {
+        private final String alias;
+        
+        RecordingBundle(String alias)
+        {
+            this.alias = alias;
+        }
+        
+        public void startPluginActivity(Context context, Intent intent)
+        {
+            record("startPluginActivity", intent);
+        }
+        
+        public void startStriptracActivity(Context context, Intent intent)
+        {
+            record("startStriptracActivity", intent);
+        }
+        
+        public void startDiscussListActivity(Context context, Intent intent)
+        {
+            record("startDiscussListActivity", intent);
+        }
+        
+        public Long queryUnReadMessageCount(Context context, String account)
+        {
+            record("queryUnReadMessageCount", null);
+            return 3L;
+        }
+        
+        private void record(String method, Intent intent)
+        {
+            calls.add(alias + "." + method);
+            lastIntent = intent;
+        }
+    }
+    
+    @Before
+    public void setUp()
+    {
+        server = StandInServer.start(0);
+        System.setProperty("echannel.host", server.getBaseUrl());
+        server.signIn("star_partner");
+        for (String alias : new String[] {"EchannelDraftAttendBundle", "EchannelMessageBundle",
+            "EchannelLogisticsVisibityBundle", "EchannelISupplyBundle"})
+        {
+            MBusAccessProviderService.setServiceProvider(alias, new RecordingBundle(alias));
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("userName", "Li Ming");
+        user.addProperty("companyName", "Star Partner Ltd.");
+        user.addProperty("certification", "Gold partner");
+        user.addProperty("geographyCountry", "China");
+        AppPreferences.setEpUserInfoStr(user.toString());
+        AppPreferences.setUniprotal(true);
+        AppPreferences.setLoginInChina(true);
+    }
+    
+    @After
+    public void tearDown()
+    {
+        server.stop();
+    }
+    
+    /** The login route opens the shell through the bus with a null intent. */
+    @Test
+    public void busEntryOpensTheShell()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        OrderBundleService.Proxy.asInterface().startPluginActivity(app, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+    }
+    
+    /** China sign-in gets the Chinese Me tab, an overseas one the English Me tab. */
+    @Test
+    public void meTabFollowsTheRegion()
+    {
+        assertTrue(meFragment(Robolectric.buildActivity(MainActivity.class).setup().get()) instanceof MeFragment);
+        AppPreferences.setLoginInChina(false);
+        assertTrue(meFragment(Robolectric.buildActivity(MainActivity.class).setup().get()) instanceof MeHwenFragment);
+    }
+    
+    /** A China distributor's home: the stored user in the header, its tiles open the other plug-ins over the bus. */
+    @Test
+    public void homeShowsUserAndTilesOpenPlugins()
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Li Ming", text(activity, R.id.ff_tv_name));
+        assertEquals("Star Partner Ltd.", text(activity, R.id.ff_tv_corporation));
+        assertEquals("Gold partner", text(activity, R.id.ff_tv_certification));
+        tile(activity, "报价查询").performClick();
+        tile(activity, "Barcode tracing").performClick();
+        idle();
+        assertTrue(calls.contains("EchannelDraftAttendBundle.startPluginActivity"));
+        assertTrue(calls.contains("EchannelLogisticsVisibityBundle.startStriptracActivity"));
+        assertEquals(0, lastIntent.getIntExtra("type", -1));
+    }
+    
+    /** The unread count of the message plug-in and a count sent to the bundle show as badges. */
+    @Test
+    public void badgesShowUnreadCounts()
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertEquals("(3)", badge(tile(activity, "我的消息")));
+        Intent count = new Intent();
+        count.putExtra("count", 2);
+        OrderBundleService.Proxy.asInterface().sendUnReadMessage(activity, count);
+        idle();
+        assertEquals("(2)", badge(tile(activity, "在线讨论")));
+    }
+    
+    /** The Me tab loads the switches from the server, saves a change, and close-all locks the others. */
+    @Test
+    public void meSwitchesLoadAndSave()
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = openMe(activity);
+        CompoundButton night = (CompoundButton)me.findViewById(R.id.btn_night_model);
+        CompoundButton closeAll = (CompoundButton)me.findViewById(R.id.btn_close_all_notify);
+        JsonObject stored = settingsOf("star_partner");
+        waitFor(() -> closeAll.isChecked() == "Y".equals(stored.get("closesAllNotices").getAsString())
+            && night.isChecked() == "Y".equals(stored.get("nightAainstHarassment").getAsString()));
+        boolean wasNight = night.isChecked();
+        night.performClick();
+        waitFor(() -> "Setting saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(wasNight ? "N" : "Y", settingsOf("star_partner").get("nightAainstHarassment").getAsString());
+        
+        if (closeAll.isChecked())
+        {
+            closeAll.performClick();
+            waitFor(() -> night.isEnabled());
+        }
+        closeAll.performClick();
+        assertFalse(night.isEnabled());
+        assertFalse(night.isChecked());
+        waitFor(() -> "Y".equals(settingsOf("star_partner").get("closesAllNotices").getAsString()));
+    }
+    
+    /** A change the server can't take is reverted on screen with an error toast. */
+    @Test
+    public void failedSaveRevertsTheSwitch()
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = openMe(activity);
+        CompoundButton focus = (CompoundButton)me.findViewById(R.id.btn_only_notify_focus);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() == null && focus.isEnabled());
+        idle();
+        boolean before = focus.isChecked();
+        server.stop();
+        focus.performClick();
+        waitFor(() -> "Setting failed, try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, focus.isChecked());
+    }
+    
+    /** Tapping the portrait opens the photo menu; its gallery item asks for a picture. */
+    @Test
+    public void portraitTapOffersCameraAndGallery()
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = openMe(activity);
+        me.findViewById(R.id.view_add_records_add_invoice).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertNotNull(menu);
+        menu.findViewById(R.id.btn_action2).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+    }
+    
+    /** Switching to the supply app remembers the 8194 login route and opens that plug-in. */
+    @Test
+    public void switchAppOpensTheSupplyPlugin()
+    {
+        SwitchApp activity = Robolectric.buildActivity(SwitchApp.class).setup().get();
+        activity.findViewById(R.id.rb_isupply_me_switch_isupply).performClick();
+        activity.findViewById(R.id.bt_activity_switch_app_sure).performClick();
+        idle();
+        assertEquals(8194, MainPreferences.getInt("loginWhichAuto", 0));
+        assertTrue(calls.contains("EchannelISupplyBundle.startPluginActivity"));
+    }
+    
+    private JsonObject settingsOf(String login)
+    {
+        return server.data("system").getAsJsonObject("settings").getAsJsonObject(login);
+    }
+    
+    private static Fragment meFragment(MainActivity activity)
+    {
+        return activity.getSupportFragmentManager().getFragments().get(1);
+    }
+    
+    private View openMe(MainActivity activity)
+    {
+        activity.findViewById(R.id.ll_home_bottom_right).performClick();
+        idle();
+        return meFragment(activity).getView();
+    }
+    
+    private static String text(MainActivity activity, int id)
+    {
+        return ((TextView)activity.findViewById(id)).getText().toString();
+    }
+    
+    /** The home tile whose title is the given text. */
+    private static View tile(MainActivity activity, String title)
+    {
+        for (int id : new int[] {R.id.ly_top, R.id.ly_center, R.id.ly_bottom})
+        {
+            ViewGroup row = (ViewGroup)activity.findViewById(id);
+            for (int i = 0; i < row.getChildCount(); i++)
+            {
+                View item = row.getChildAt(i);
+                if (title.equals(((TextView)item.findViewById(R.id.item_text)).getText().toString()))
+                {
+                    return item;
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+    
+    private static String badge(View tile)
+    {
+        TextView small = (TextView)tile.findViewById(R.id.item_title_message);
+        return small.getVisibility() == View.VISIBLE ? small.getText().toString() : "";
+    }
+    
+    private static void idle()
+    {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+    
+    private static void waitFor(Callable<Boolean> condition)
+    {
+        long end = System.currentTimeMillis() + 10000;
+        try
+        {
+            while (!condition.call())
+            {
+                if (System.currentTimeMillis() > end)
+                {
+                    throw new AssertionError("timed out waiting");
+                }
+                Thread.sleep(20);
+                idle();
+            }
+        }
+        catch (RuntimeException | Error e)
+        {
+            throw e;
+        }
+        catch (Exception e)
+        {
+            throw new AssertionError(e);
+        }
+    }
+}
