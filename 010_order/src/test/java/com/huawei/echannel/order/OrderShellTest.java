@@ -16,16 +16,23 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.echannel.midl.OrderBundleService;
+import com.huawei.echannel.order.ui.fragment.FeedbackActivity;
 import com.huawei.echannel.order.ui.fragment.MeFragment;
 import com.huawei.echannel.order.ui.fragment.MeHwenFragment;
+import com.huawei.echannel.order.ui.fragment.PrivacyBtnActivity;
+import com.huawei.echannel.order.ui.fragment.SetLanguagActivity;
 import com.huawei.echannel.order.ui.fragment.SwitchApp;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.MainPreferences;
+import com.huawei.echannel.utils.Preferences;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 
@@ -235,6 +242,67 @@ public class OrderShellTest
         idle();
         assertEquals(8194, MainPreferences.getInt("loginWhichAuto", 0));
         assertTrue(calls.contains("EchannelISupplyBundle.startPluginActivity"));
+    }
+    
+    /** The overseas Me tab shows the server's switches: close-all on turns the others off and locks them. */
+    @Test
+    public void overseasMeLoadsServerSwitches()
+    {
+        AppPreferences.setLoginInChina(false);
+        JsonObject settings = new JsonObject();
+        for (String key : new String[] {"closesAllNotices", "nightAainstHarassment", "autointerestatus", "noticeOrder"})
+        {
+            settings.addProperty(key, "Y");
+        }
+        server.data("system").getAsJsonObject("settings").add("star_partner", settings);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = openMe(activity);
+        CompoundButton closeAll = (CompoundButton)me.findViewById(R.id.btn_close_all_notify);
+        CompoundButton night = (CompoundButton)me.findViewById(R.id.btn_night_model);
+        waitFor(() -> closeAll.isChecked());
+        assertFalse(night.isEnabled());
+    }
+    
+    /** Feedback refuses an empty text, sends a written one as mail and closes. */
+    @Test
+    public void feedbackRefusesEmptyAndSends()
+    {
+        FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        View send = activity.getHeaderView().findViewById(com.huawei.echannel.utils.R.id.layout_right);
+        send.performClick();
+        assertEquals("Enter your feedback first", ShadowToast.getTextOfLatestToast());
+        ((EditText)activity.findViewById(R.id.et_comment_text)).setText("Please show the ETA");
+        send.performClick();
+        waitFor(() -> activity.isFinishing());
+        assertEquals("Feedback sent, thank you", ShadowToast.getTextOfLatestToast());
+        JsonArray mails = server.data("system").getAsJsonArray("mails");
+        assertEquals("Please show the ETA", mails.get(mails.size() - 1).getAsJsonObject().get("text").getAsString());
+    }
+    
+    /** Choosing a language saves it and opens the shell again. */
+    @Test
+    public void languageChoiceSavesAndReopensTheShell()
+    {
+        SetLanguagActivity activity = Robolectric.buildActivity(SetLanguagActivity.class).setup().get();
+        activity.findViewById(R.id.rbn_en).performClick();
+        assertEquals("en", IntererLanguageUtil.getCurrentSetSupportLang());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+    
+    /** The privacy screen the home opens: agreeing records it and closes. */
+    @Test
+    public void privacyScreenOpensAndAgreeCloses()
+    {
+        Preferences.put("is_read_privacy", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Intent privacy = shadowOf(main).getNextStartedActivity();
+        assertEquals(PrivacyBtnActivity.class.getName(), privacy.getComponent().getClassName());
+        Preferences.put("is_read_privacy", false);
+        PrivacyBtnActivity activity = Robolectric.buildActivity(PrivacyBtnActivity.class, privacy).setup().get();
+        activity.findViewById(R.id.btn_agree).performClick();
+        assertTrue(AppPreferences.isReadPrivacy());
+        assertTrue(activity.isFinishing());
     }
     
     private JsonObject settingsOf(String login)
