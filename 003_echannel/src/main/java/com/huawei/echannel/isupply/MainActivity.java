@@ -262,9 +262,9 @@ public class MainActivity extends BasicActivity implements ViewPager.OnPageChang
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// isFirst lives only in this instance. The privacy screen therefore opens at most once per
-		// MainActivity and can open again after it is recreated.
-		if (AppPreferences.isReadPrivacy()&&!isFirst) {
+		// isFirst lives only in this instance. Until the statement is agreed to, the privacy screen
+		// opens at most once per MainActivity and again after it is recreated.
+		if (!AppPreferences.isReadPrivacy()&&!isFirst) {
 			Intent intent = new Intent(this, PrivacyBtnActivity.class);
 			startActivity(intent);
 			isFirst = true;

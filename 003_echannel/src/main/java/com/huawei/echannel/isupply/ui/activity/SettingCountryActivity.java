@@ -19,6 +19,7 @@ import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.ConfigUtils;
 import com.huawei.echannel.utils.JsonUtils;
 import com.huawei.echannel.utils.ReqeustParamUtils;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.log.LogUtils;
 import com.huawei.echannel.utils.login.NetworkCallBack;
 import com.huawei.echannel.utils.login.NetworkStringRequest;
@@ -123,12 +124,12 @@ public class SettingCountryActivity extends BasicActivity implements AdapterView
 
             @Override
             public void onDualFail(String errorMsg) {
-                // Only this exact error string shows the no-network toast and closes the loading
-                // dialog.
+                // Only this exact error string shows the no-network toast; every failure closes
+                // the loading dialog.
                 if ("NetworkUnAvailable".equals(errorMsg)) {
                     LogUtils.toast(SettingCountryActivity.this, R.string.no_network);
-                    dismissLoadingDialog();
                 }
+                dismissLoadingDialog();
 
             }
         }) {
@@ -199,13 +200,13 @@ public class SettingCountryActivity extends BasicActivity implements AdapterView
                     String msg = jsonObject.optString("X_RETURN_MSG");
                     String code = jsonObject.optString("X_RETURN_STATUS");
 
-                    // Both display names of the chosen country are stored whenever the reply
-                    // parses, whatever X_RETURN_STATUS says.
+                    // Only a reply with X_RETURN_STATUS SUCCESS stores the chosen country's names
+                    // and marks it confirmed, for the comparison in the handler.
+                    if ("SUCCESS".equalsIgnoreCase(code)) {
                     AppPreferences.setDefaultCountryChn(selectedNewCountry.getCountry_name_chn());
                     AppPreferences.setDefaultCountryEn(selectedNewCountry.getCountry_name());
-
-                    // Marks the tapped country as confirmed, for the comparison in the handler.
                     oldDefaultCountry = newDefaultCountry;
+                    }
                     Message message = new Message();
                     message.what = COUNTRY_INT_SELECTED;
                     Bundle bundle = new Bundle();
@@ -250,7 +251,7 @@ public class SettingCountryActivity extends BasicActivity implements AdapterView
                         Collections.sort(countryList, new Comparator<OverviewCountryBean>() {
                             @Override
                             public int compare(OverviewCountryBean overviewCountryBean, OverviewCountryBean t1) {
-                                if ("zh".equals("")) {
+                                if ("zh".equals(IntererLanguageUtil.getCurrentDisplayLang())) {
                                     CollationKey c1 = Collator.getInstance().getCollationKey(overviewCountryBean.getCountry_name_chn());
                                     CollationKey c2 = Collator.getInstance().getCollationKey(t1.getCountry_name_chn());
                                     return c1.compareTo(c2);
