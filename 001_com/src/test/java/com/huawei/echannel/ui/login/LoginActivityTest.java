@@ -1,0 +1,128 @@
+package com.huawei.echannel.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.huawei.echannel.R;
+import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.MainPreferences;
+import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
+import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Manual sign-in against the stand-in server, then the routing to the order app over the bus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private static StandInServer server;
+
+    /** The order app's bundle as the bus reaches it: records what it was asked to open. */
+    public static class OrderBundle extends BaseServiceProvider {
+        final List<Context> opened = new ArrayList<Context>();
+
+        public void startPluginActivity(Context context, Intent intent) {
+            opened.add(context);
+        }
+    }
+
+    private final OrderBundle orderBundle = new OrderBundle();
+
+    @BeforeClass
+    public static void startServer() {
+        server = StandInServer.start(0);
+        System.setProperty("echannel.host", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void registerOrderApp() {
+        MBusAccessProviderService.setServiceProvider("EchannelOrderBundle", orderBundle);
+    }
+
+    private LoginActivity signIn(String name, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_order_login_name)).setText(name);
+        ((EditText) login.findViewById(R.id.edt_order_login_pass)).setText(password);
+        login.findViewById(R.id.btn_order_login).performClick();
+        await(login);
+        return login;
+    }
+
+    /** Runs the main looper until the screen finishes, a toast or the choice dialog shows. */
+    private static void await(LoginActivity login) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!login.isFinishing() && ShadowToast.getLatestToast() == null
+                && ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Picks the order side in the inner account's choice dialog and confirms. */
+    private static void chooseOrderSide(LoginActivity login) throws InterruptedException {
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        ((RadioButton) choice.findViewById(R.id.rb_isupply_login_order_dialog)).setChecked(true);
+        choice.findViewById(R.id.sure).performClick();
+        ShadowAlertDialog.reset();
+        await(login);
+    }
+
+    @Test
+    public void innerAccountWithOrderPermissionOpensTheOrderApp() throws Exception {
+        LoginActivity login = signIn("chenwei", "Chen@2016");
+        chooseOrderSide(login);
+
+        assertTrue(login.isFinishing());
+        assertEquals(1, orderBundle.opened.size());
+        assertEquals(8193, MainPreferences.getInt("loginWhichAuto", 0));
+        assertFalse(AppPreferences.isUniportalAccount());
+    }
+
+    @Test
+    public void innerAccountWithoutOrderPermissionIsSentBack() throws Exception {
+        LoginActivity login = signIn("liuyang", "Liu@2016");
+        chooseOrderSide(login);
+
+        assertEquals(login.getString(R.string.account_without_permission), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertTrue(orderBundle.opened.isEmpty());
+        assertFalse(AppPreferences.isAutoLogin());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        LoginActivity login = signIn("star_partner", "wrong");
+
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertTrue(orderBundle.opened.isEmpty());
+        assertFalse(AppPreferences.isAutoLogin());
+    }
+}
