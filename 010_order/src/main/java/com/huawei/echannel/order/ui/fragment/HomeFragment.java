@@ -422,7 +422,7 @@ public class HomeFragment extends Fragment {
         if (isVisibleToUser && !isPageStarted) {
             StatService.onPageStart(getActivity(), "Homepage", true);
             isPageStarted = true;
-        } else if (isPageStarted) {
+        } else if (!isVisibleToUser && isPageStarted) {
             StatService.onPageEnd(getActivity(), "Homepage", true);
             isPageStarted = false;
         }
