@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -39,7 +40,10 @@ import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.MainPreferences;
 import com.huawei.echannel.utils.Preferences;
+import com.huawei.echannel.utils.ProcessCallback;
 import com.huawei.echannel.utils.language.IntererLanguageUtil;
+import com.huawei.echannel.utils.login.EpUserInfo;
+import com.huawei.echannel.utils.login.UserHelper;
 import com.huawei.echannel.utils.version.UpdateVersionDialog;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
@@ -109,6 +113,11 @@ public class ISupplyTest
             record("startSupplyMessageListActivity", intent);
         }
 
+        public void startContactAcitivity()
+        {
+            record("startContactAcitivity", null);
+        }
+
         public Long queryUnReadPoMessageCount(Context context)
         {
             return 120L;
@@ -116,7 +125,7 @@ public class ISupplyTest
 
         private void record(String method, Intent intent)
         {
-            calls.add(alias.replace("Echannel", "").replace("Bundle", "") + "." + method);
+            calls.add(alias.replaceFirst("^Echannel(.+)Bundle$", "$1") + "." + method);
             lastIntent = intent;
         }
     }
@@ -127,7 +136,7 @@ public class ISupplyTest
         server = StandInServer.start(0);
         System.setProperty("echannel.host", server.getBaseUrl());
         for (String alias : new String[] {"EchannelPoVisibilityBundle", "EchannelLogisticsVisibityBundle",
-            "EchannelMessageBundle", "EchannelOrderBundle"})
+            "EchannelMessageBundle", "EchannelOrderBundle", "EchannelBundle"})
         {
             MBusAccessProviderService.setServiceProvider(alias, new RecordingBundle(alias));
         }
@@ -286,7 +295,7 @@ public class ISupplyTest
         assertEquals("HZ-PO-0006", lastIntent.getStringExtra("pono"));
     }
 
-    /** Job 4: the six tiles reach their plug-ins; the unread badge caps at 99+; the default country is saved. */
+    /** Job 3-4: the tiles and the contact link reach their plug-ins; the badge caps at 99+; the default country is saved. */
     @Test
     public void homeTilesOpenThePlugins() throws Exception
     {
@@ -316,6 +325,13 @@ public class ISupplyTest
         assertEquals(Arrays.asList("PoVisibility.startPluginActivity", "LogisticsVisibity.startPluginActivity",
             "LogisticsVisibity.startStriptracActivity", "PoVisibility.startPoConcerActivity",
             "Message.startSupplyMessageListActivity", "PoVisibility.startQueryEvaluateISListActivity"), calls);
+
+        ViewGroup home = (ViewGroup)shell.findViewById(R.id.ll_po_visialbe).getParent().getParent();
+        TextView contact = (TextView)home.getChildAt(home.getChildCount() - 1);
+        assertEquals("Contact us online", contact.getText().toString());
+        contact.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("EchannelBundle.startContactAcitivity", calls.get(calls.size() - 1));
     }
 
     /** Job 4: a user without a default country is asked to set one. */
@@ -602,5 +618,60 @@ public class ISupplyTest
         PrivacyActivity privacy = open(PrivacyActivity.class);
         assertEquals("Privacy statement", privacy.getTitle().toString());
         assertTrue(shadowOf((WebView)privacy.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("pricacy_en.html"));
+    }
+
+    /** The argument of a ProcessCallback's end, once it came. */
+    static class End implements ProcessCallback
+    {
+        Object[] args;
+
+        @Override
+        public void onMethodStart(Object... args)
+        {
+        }
+
+        @Override
+        public void onMethodEnd(Object... args)
+        {
+            this.args = args;
+        }
+
+        Object await() throws Exception
+        {
+            waitFor(new Callable<Boolean>()
+            {
+                @Override
+                public Boolean call()
+                {
+                    return args != null;
+                }
+            });
+            return args.length > 0 ? args[0] : null;
+        }
+    }
+
+    /** Job 13: the library's user queries read the inner and the channel user; failures still answer. */
+    @Test
+    public void userQueriesReadInnerAndChannelUsers() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        AppPreferences.saveLoginName("chenwei");
+        End inner = new End();
+        UserHelper.queryInnerUserInfo(app, inner);
+        EpUserInfo person = (EpUserInfo)inner.await();
+        assertEquals("陈伟", person.getUserName());
+        assertEquals("华为技术有限公司", person.getCompanyName());
+        server.signIn("carrier_hz");
+        End outer = new End();
+        UserHelper.queryEpOuterUserInfo(app, outer);
+        assertEquals("赵敏", ((EpUserInfo)outer.await()).getUserName());
+
+        server.stop();
+        End innerDown = new End();
+        UserHelper.queryInnerUserInfo(app, innerDown);
+        assertEquals("Distributor", ((EpUserInfo)innerDown.await()).getDealersType());
+        End outerDown = new End();
+        UserHelper.queryEpOuterUserInfo(app, outerDown);
+        assertTrue(outerDown.await() instanceof String);
     }
 }
