@@ -6,12 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.login.LoginActivity;
+import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
+import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The program's start: the launcher shows the splash and, with no saved user, moves on.
@@ -26,6 +37,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     private static StandInServer server;
+
+    /** The order app's bundle as the bus reaches it: counts what it was asked to open. */
+    public static class OrderBundle extends BaseServiceProvider {
+        public final List<Context> opened = new ArrayList<Context>();
+
+        public void startPluginActivity(Context context, Intent intent) {
+            opened.add(context);
+        }
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -62,5 +82,50 @@ public class WelcomeActivityTest {
         assertNotNull(next);
         assertEquals(GuidActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void guideLeadsToSignInAndIsNotShownAtTheNextStart() throws Exception {
+        GuidActivity guide = Robolectric.buildActivity(GuidActivity.class).setup().get();
+        guide.findViewById(R.id.iv_activity_guide).performClick();
+
+        assertEquals(LoginActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void afterASignInTheNextStartSignsInAutomaticallyAndOpensTheOrderApp() throws Exception {
+        OrderBundle orderApp = new OrderBundle();
+        MBusAccessProviderService.setServiceProvider("EchannelOrderBundle", orderApp);
+        GuidActivity guide = Robolectric.buildActivity(GuidActivity.class).setup().get();
+        guide.findViewById(R.id.iv_activity_guide).performClick();
+        nextStarted(guide);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_order_login_name)).setText("chenwei");
+        ((EditText) login.findViewById(R.id.edt_order_login_pass)).setText("Chen@2016");
+        login.findViewById(R.id.btn_order_login).performClick();
+        AlertDialog choice = null;
+        for (long end = System.currentTimeMillis() + 10000; choice == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            choice = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        ((RadioButton) choice.findViewById(R.id.rb_isupply_login_order_dialog)).setChecked(true);
+        choice.findViewById(R.id.sure).performClick();
+        for (long end = System.currentTimeMillis() + 10000; orderApp.opened.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, orderApp.opened.size());
+
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        for (long end = System.currentTimeMillis() + 10000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, orderApp.opened.size());
+        assertEquals(splash, orderApp.opened.get(1));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -6,17 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.WelcomeActivityTest;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.MainPreferences;
-import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 
 import org.junit.AfterClass;
@@ -29,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Manual sign-in against the stand-in server, then the routing to the order app over the bus.
@@ -39,16 +35,7 @@ import java.util.List;
 public class LoginActivityTest {
     private static StandInServer server;
 
-    /** The order app's bundle as the bus reaches it: records what it was asked to open. */
-    public static class OrderBundle extends BaseServiceProvider {
-        final List<Context> opened = new ArrayList<Context>();
-
-        public void startPluginActivity(Context context, Intent intent) {
-            opened.add(context);
-        }
-    }
-
-    private final OrderBundle orderBundle = new OrderBundle();
+    private final WelcomeActivityTest.OrderBundle orderBundle = new WelcomeActivityTest.OrderBundle();
 
     @BeforeClass
     public static void startServer() {
