@@ -98,7 +98,6 @@ public class OrderQueryTest {
                 return list.getAdapter() != null && list.getAdapter().getCount() > 1;
             }
         });
-        System.out.println(texts(activity.getWindow().getDecorView()));
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -7,10 +7,7 @@ import com.huawei.echannel.orderquery.ui.widget.MultifunctionListView;
 import com.huawei.echannel.orderquery.ui.widget.library.IRefreshListener2;
 import com.huawei.echannel.orderquery.ui.widget.library.PullToRefreshBase;
 import com.huawei.echannel.orderquery.utils.CommonUtil;
-import com.huawei.echannel.utils.ReqeustParamUtils;
-import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.login.NetworkCallBack;
-import com.huawei.echannel.utils.login.NetworkStringRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +73,7 @@ public class PullToRefreshOrderRequest {
         curPage = page;
         final Map<String, String> body = getbodyParams();
         curPage = previous;
-        NetworkStringRequest request = new NetworkStringRequest(context, new NetworkCallBack() {
+        NetworkReqeustHelper.onLepusRequest(context, "findMaterielsDetail", body, new NetworkCallBack() {
             @Override
             public void onDualSuccess(String result) {
                 listView.onRefreshComplete();
@@ -103,23 +100,6 @@ public class PullToRefreshOrderRequest {
                     listener.onRefreshFail(error, page == 1 ? 1 : 2);
                 }
             }
-        }) {
-            @Override
-            protected String getHttpGetMethod() {
-                return "services/contract/businessVisibleServer";
-            }
-
-            @Override
-            protected Map<String, Object> getBodyRequestParams() {
-                Map<String, String> head = ReqeustParamUtils.getDefaultHeadParams("lepusContractService",
-                        "findMaterielsDetail", IntererLanguageUtil.getCurrentDisplayLang());
-                Map<String, Object> param = super.getBodyRequestParams();
-                param.put("msg", ReqeustParamUtils.getRequestParams(head, body).get("msg"));
-                return param;
-            }
-        };
-        request.initHttpMode(547);
-        request.setLoadingDialog(null);
-        request.requestData();
+        }, false);
     }
 }

@@ -4,16 +4,13 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.huawei.echannel.orderquery.R;
+import com.huawei.echannel.orderquery.request.NetworkReqeustHelper;
 import com.huawei.echannel.orderquery.adapter.OrderCargoBatchAdapter;
 import com.huawei.echannel.orderquery.modle.PerformanceStatusInfo;
-import com.huawei.echannel.orderquery.ui.widget.LoadingDialog;
 import com.huawei.echannel.orderquery.utils.CommonUtil;
 import com.huawei.echannel.utils.JsonUtils;
-import com.huawei.echannel.utils.ReqeustParamUtils;
-import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.log.LogUtils;
 import com.huawei.echannel.utils.login.NetworkCallBack;
-import com.huawei.echannel.utils.login.NetworkStringRequest;
 import com.huawei.echannel.utils.ui.BasicActivity;
 
 import org.json.JSONObject;
@@ -44,7 +41,7 @@ public class CargoBatchActivity extends BasicActivity {
         final Map<String, String> body = new HashMap<String, String>();
         body.put("hwContractNo", getIntent().getStringExtra("hwContractNo"));
         body.put("shipmentBatch", getIntent().getStringExtra("shipmentBatch"));
-        NetworkStringRequest request = new NetworkStringRequest(this, new NetworkCallBack() {
+        NetworkReqeustHelper.onLepusRequest(this, "findDispatchPerformanceStatus", body, new NetworkCallBack() {
             @Override
             public void onDualSuccess(String result) {
                 show(result);
@@ -56,24 +53,7 @@ public class CargoBatchActivity extends BasicActivity {
                     LogUtils.toast(context, R.string.no_network);
                 }
             }
-        }) {
-            @Override
-            protected String getHttpGetMethod() {
-                return "services/contract/businessVisibleServer";
-            }
-
-            @Override
-            protected Map<String, Object> getBodyRequestParams() {
-                Map<String, String> head = ReqeustParamUtils.getDefaultHeadParams("lepusContractService",
-                        "findDispatchPerformanceStatus", IntererLanguageUtil.getCurrentDisplayLang());
-                Map<String, Object> param = super.getBodyRequestParams();
-                param.put("msg", ReqeustParamUtils.getRequestParams(head, body).get("msg"));
-                return param;
-            }
-        };
-        request.initHttpMode(547);
-        request.setLoadingDialog(new LoadingDialog(this));
-        request.requestData();
+        }, true);
     }
 
     private void show(String result) {

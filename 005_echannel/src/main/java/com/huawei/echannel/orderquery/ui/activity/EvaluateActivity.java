@@ -7,15 +7,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.huawei.echannel.orderquery.R;
-import com.huawei.echannel.orderquery.ui.widget.LoadingDialog;
+import com.huawei.echannel.orderquery.request.NetworkReqeustHelper;
 import com.huawei.echannel.orderquery.utils.CommonUtil;
 import com.huawei.echannel.utils.ContainerBundleUtils;
 import com.huawei.echannel.utils.PermisionUtils;
-import com.huawei.echannel.utils.ReqeustParamUtils;
-import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.log.LogUtils;
 import com.huawei.echannel.utils.login.NetworkCallBack;
-import com.huawei.echannel.utils.login.NetworkStringRequest;
 import com.huawei.echannel.utils.ui.BasicActivity;
 import com.huawei.echannel.utils.widget.MyRatingBar;
 
@@ -83,7 +80,7 @@ public class EvaluateActivity extends BasicActivity {
         body.put("fractionIntegral", String.valueOf(ratings[4]));
         body.put("appraise", mComment.getText().toString().trim());
         body.put("appraiseType", "true");
-        NetworkStringRequest request = new NetworkStringRequest(this, new NetworkCallBack() {
+        NetworkReqeustHelper.onLepusRequest(this, "addAppraise", body, new NetworkCallBack() {
             @Override
             public void onDualSuccess(String result) {
                 onSubmitted(result, body);
@@ -93,24 +90,7 @@ public class EvaluateActivity extends BasicActivity {
             public void onDualFail(String error) {
                 LogUtils.toast(context, "NetworkUnAvailable".equals(error) ? R.string.no_network : R.string.envalate_fail);
             }
-        }) {
-            @Override
-            protected String getHttpGetMethod() {
-                return "services/contract/businessVisibleServer";
-            }
-
-            @Override
-            protected Map<String, Object> getBodyRequestParams() {
-                Map<String, String> head = ReqeustParamUtils.getDefaultHeadParams("lepusContractService", "addAppraise",
-                        IntererLanguageUtil.getCurrentDisplayLang());
-                Map<String, Object> param = super.getBodyRequestParams();
-                param.put("msg", ReqeustParamUtils.getRequestParams(head, body).get("msg"));
-                return param;
-            }
-        };
-        request.initHttpMode(547);
-        request.setLoadingDialog(new LoadingDialog(this));
-        request.requestData();
+        }, true);
     }
 
     private void onSubmitted(String result, Map<String, String> body) {

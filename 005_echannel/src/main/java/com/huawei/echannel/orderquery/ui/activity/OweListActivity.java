@@ -6,15 +6,12 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.huawei.echannel.orderquery.R;
+import com.huawei.echannel.orderquery.request.NetworkReqeustHelper;
 import com.huawei.echannel.orderquery.modle.OwingMaterialInfo;
-import com.huawei.echannel.orderquery.ui.widget.LoadingDialog;
 import com.huawei.echannel.orderquery.utils.CommonUtil;
 import com.huawei.echannel.utils.JsonUtils;
-import com.huawei.echannel.utils.ReqeustParamUtils;
-import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.log.LogUtils;
 import com.huawei.echannel.utils.login.NetworkCallBack;
-import com.huawei.echannel.utils.login.NetworkStringRequest;
 import com.huawei.echannel.utils.ui.BasicActivity;
 
 import org.json.JSONObject;
@@ -48,7 +45,7 @@ public class OweListActivity extends BasicActivity {
         body.put("batchNo", getIntent().getStringExtra("batchNo"));
         body.put("curPage", "1");
         body.put("pageSize", "100");
-        NetworkStringRequest request = new NetworkStringRequest(this, new NetworkCallBack() {
+        NetworkReqeustHelper.onLepusRequest(this, "queryResellerOwesMaterial", body, new NetworkCallBack() {
             @Override
             public void onDualSuccess(String result) {
                 show(result);
@@ -60,24 +57,7 @@ public class OweListActivity extends BasicActivity {
                     LogUtils.toast(context, R.string.no_network);
                 }
             }
-        }) {
-            @Override
-            protected String getHttpGetMethod() {
-                return "services/contract/businessVisibleServer";
-            }
-
-            @Override
-            protected Map<String, Object> getBodyRequestParams() {
-                Map<String, String> head = ReqeustParamUtils.getDefaultHeadParams("lepusContractService",
-                        "queryResellerOwesMaterial", IntererLanguageUtil.getCurrentDisplayLang());
-                Map<String, Object> param = super.getBodyRequestParams();
-                param.put("msg", ReqeustParamUtils.getRequestParams(head, body).get("msg"));
-                return param;
-            }
-        };
-        request.initHttpMode(547);
-        request.setLoadingDialog(new LoadingDialog(this));
-        request.requestData();
+        }, true);
     }
 
     private void show(String result) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.huawei.echannel.orderquery.R;
+import com.huawei.echannel.orderquery.request.NetworkReqeustHelper;
 import com.huawei.echannel.orderquery.adapter.OrderBaseAdapter;
 import com.huawei.echannel.orderquery.adapter.OrderListHwenAdapter;
 import com.huawei.echannel.orderquery.adapter.OrderlistAdapter;
@@ -17,18 +18,14 @@ import com.huawei.echannel.orderquery.ui.activity.MainActivity;
 import com.huawei.echannel.orderquery.ui.activity.OrderDetailActivity;
 import com.huawei.echannel.orderquery.ui.activity.SearchResultActivity;
 import com.huawei.echannel.orderquery.ui.activity.SearchResultHwenActivity;
-import com.huawei.echannel.orderquery.ui.widget.LoadingDialog;
 import com.huawei.echannel.orderquery.ui.widget.MultifunctionListView;
 import com.huawei.echannel.orderquery.ui.widget.library.IRefreshListener2;
 import com.huawei.echannel.orderquery.ui.widget.library.PullToRefreshBase;
 import com.huawei.echannel.orderquery.utils.CommonUtil;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.JsonUtils;
-import com.huawei.echannel.utils.ReqeustParamUtils;
-import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.log.LogUtils;
 import com.huawei.echannel.utils.login.NetworkCallBack;
-import com.huawei.echannel.utils.login.NetworkStringRequest;
 import com.huawei.echannel.utils.ui.BasicFragment;
 import com.huawei.echannel.utils.widget.HeaderView;
 
@@ -163,7 +160,7 @@ public class EcBaseOrderListFragment extends BasicFragment {
         body.put("myOrder", "false");
         body.put("curPage", String.valueOf(page));
         body.put("pageSize", String.valueOf(PAGESIZE));
-        NetworkStringRequest request = new NetworkStringRequest(getActivity(), new NetworkCallBack() {
+        NetworkReqeustHelper.onLepusRequest(getActivity(), "findOrderListSimple", body, new NetworkCallBack() {
             @Override
             public void onDualSuccess(String result) {
                 pullListView.onRefreshComplete();
@@ -178,24 +175,7 @@ public class EcBaseOrderListFragment extends BasicFragment {
                 }
                 pullListView.showEmptyView();
             }
-        }) {
-            @Override
-            protected String getHttpGetMethod() {
-                return "services/contract/businessVisibleServer";
-            }
-
-            @Override
-            protected Map<String, Object> getBodyRequestParams() {
-                Map<String, String> head = ReqeustParamUtils.getDefaultHeadParams("lepusContractService",
-                        "findOrderListSimple", IntererLanguageUtil.getCurrentDisplayLang());
-                Map<String, Object> param = super.getBodyRequestParams();
-                param.put("msg", ReqeustParamUtils.getRequestParams(head, body).get("msg"));
-                return param;
-            }
-        };
-        request.initHttpMode(547);
-        request.setLoadingDialog(showLoading ? new LoadingDialog(getActivity()) : null);
-        request.requestData();
+        }, showLoading);
     }
 
     private void showPage(String result, int page) {
