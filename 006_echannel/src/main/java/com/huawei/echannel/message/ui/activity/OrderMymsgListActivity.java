@@ -120,7 +120,7 @@ public class OrderMymsgListActivity extends BasicActivity implements OnClickList
             // rows already shown.
             for (Iterator<OrderMessageInfoVo> iter = listLocalOrderMessageInfoVo.iterator(); iter.hasNext(); ) {
                 OrderMessageInfoVo messageInfoVo = iter.next();
-                messageInfoVo.setMode(mode);
+                messageInfoVo.setMode(getEditMode());
                 messageInfoVo.setSelect(tv_selectall.isChecked());
             }
             listOrderMessageInfoVo.addAll(listLocalOrderMessageInfoVo);
@@ -235,9 +235,9 @@ public class OrderMymsgListActivity extends BasicActivity implements OnClickList
                 // Asks the server for 10 rows, the same page size used by the local query in
                 // addLocalData.
                 postParam.put("P_LOAD_ROWS", 10);
-                // Sends "CN" only when the display language is "cn" in any letter case. Every
-                // other language sends "EN".
-                postParam.put("P_LANG", "cn".equalsIgnoreCase(IntererLanguageUtil.getCurrentDisplayLang()) ? "CN" : "EN");
+                // Sends "CN" only when the display language is Chinese ("zh" in any letter case).
+                // Every other language sends "EN".
+                postParam.put("P_LANG", IntererLanguageUtil.LANG_ZH.equalsIgnoreCase(IntererLanguageUtil.getCurrentDisplayLang()) ? "CN" : "EN");
                 postParam.put("P_MSG_TYPE", "");
                 Map<String, Object> param = new HashMap<>();
                 param.put("xml", RequestService.getSCMXMLParameter(new Gson().toJson(postParam)));
@@ -407,7 +407,7 @@ public class OrderMymsgListActivity extends BasicActivity implements OnClickList
         if (listOrderMessageInfoVo != null) {
             for (Iterator<OrderMessageInfoVo> iter = listOrderMessageInfoVo.iterator(); iter.hasNext(); ) {
                 OrderMessageInfoVo info = iter.next();
-                info.setMode(NORMAL_MODE);
+                info.setMode(0);
                 info.setSelect(false);
             }
         }
