@@ -239,7 +239,7 @@ public class SignedForDeliveryAdapter extends BaseAdapter {
                     break;
                 case DOWNLOAD_FAIL:
                     LogUtils.printToFile(TAG, "done>>mImageHandler>>DOWNLOAD_FAIL>>");
-                    LogUtils.toast(mContext, R.string.logistics_pod_download_fail);
+                    LogUtils.toast(mContext, (String) msg.obj);
                     break;
                 // Re-enables the POD button disabled on click, after either a success or a
                 // failure.

@@ -112,6 +112,7 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
         btn_search_clear = (Button) view.findViewById(R.id.btn_search_clear);
         btn_history_close = (Button) view.findViewById(R.id.btn_history_close);
         btn_search = (ImageView) view.findViewById(R.id.search_icon);
+        view.findViewById(R.id.icon_edit_delete).setOnClickListener(this);
         llt_search_history.setVisibility(View.GONE);
 
         init();
@@ -355,7 +356,6 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
 
                 // The parsed result always comes from R.raw.electricsign, not from the response
                 // text passed in.
-                info = getJsonString(mContext, R.raw.electricsign);
 
                 dealResultIsEurope(info);
 
@@ -533,7 +533,7 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
         }
         // The first adapter gets the poInfos argument; later updates pass selectInfos.
         if (mainAdapter == null) {
-            mainAdapter = new ElectricSignAdapter(mContext, sumData, poInfos, false);
+            mainAdapter = new ElectricSignAdapter(mContext, sumData, selectInfos, false);
             lv_search_result.setAdapter(mainAdapter);
         } else {
             mainAdapter.setData(sumData, selectInfos);

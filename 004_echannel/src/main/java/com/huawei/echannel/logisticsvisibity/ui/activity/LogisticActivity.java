@@ -813,6 +813,7 @@ public class LogisticActivity extends BasicActivity
                 || (oneInfos.size() == 1 && TextUtils.isEmpty(oneInfos.get(0).po_number)))
             {
                 lv_search_result.setFreshOrLoadmoreEnable(true, false);
+                finishRefreshOrLoadmore(true);
                 onEndLoading();
                 return;
             }

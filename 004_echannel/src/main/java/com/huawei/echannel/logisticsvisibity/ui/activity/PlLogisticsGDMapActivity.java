@@ -189,7 +189,7 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
                 if (!isSigned) {
                     loadIocGpsInfo();
                 } else {
-                    if(hub_latitude.equals("")&&hub_longitude.equals("")){
+                    if(EtextUtils.isEmpty(hub_latitude)&&EtextUtils.isEmpty(hub_longitude)){
                         refreshMapUi(2);
                     }
                     else{
@@ -370,7 +370,7 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
                             isListOK = true;
                           // Both hub coordinates empty means there is no hub, so the default start
                           // point is used (flag 4).
-                          if(hub_latitude.equals("")&&hub_longitude.equals("")){
+                          if(EtextUtils.isEmpty(hub_latitude)&&EtextUtils.isEmpty(hub_longitude)){
                               refreshMapUi(4);
                           }
                             else{

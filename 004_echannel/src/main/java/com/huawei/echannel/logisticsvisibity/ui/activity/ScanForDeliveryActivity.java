@@ -1387,9 +1387,8 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
                     }
                     dbHelper.saveAsnInfo(info);
                 }
-                // onResume is called directly so the list is rebuilt from the database after the
-                // submit.
-                onResume();
+                // The list is rebuilt from the database after the submit.
+                getDataFromLocal();
             }
 
             @Override
@@ -1600,7 +1599,7 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
                 List<AsnInfo> asns = dbHelper.queryAsnInfo(info.asn_no);
                 if (asns != null && asns.size() > 0) {
                     AsnInfo asnInfo = asns.get(0);
-                    if (asnInfo != null && "0".equals(asnInfo.asn_status) || "1".equals(asnInfo.asn_status)) {
+                    if (asnInfo != null && ("0".equals(asnInfo.asn_status) || "1".equals(asnInfo.asn_status))) {
 
                         asnInfosChanged.add(asnInfo);
                     }

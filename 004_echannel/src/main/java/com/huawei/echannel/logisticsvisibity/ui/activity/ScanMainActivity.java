@@ -264,7 +264,8 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
         // list.
         isScan = false;
         initHistory();
-        getDataFromNet();
+        initSort();
+        getLocationData();
     }
     private void initSort() {
         getHeaderView().setRightBtnImg(R.drawable.order_select);
@@ -963,7 +964,7 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
         if(mString.contains(" ")) {            
             // Several spaces in a row give empty pieces, which the check below skips.
             String[] strings = mString.split(" ");
-            for(int i = 0 ; i < strings.length -1;i++) {
+            for(int i = 0 ; i < strings.length;i++) {
                 if(!TextUtils.isEmpty(strings[i])) {
                     //从本地查询
                     searchDatas(strings[i]);
@@ -1095,7 +1096,7 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
         mControll.enableAddKeyValue(3);
         mControll.setOutputMode(1);
         IntentFilter mFilter = new IntentFilter();
-        mFilter.addAction("llt_map");
+        mFilter.addAction("android.intent.action.SCANRESULT");
         mFilter.addAction("com.cipherlab.barcodebaseapi.PASS_DATA_2_APP");
         mReceiver = new BroadcastReceiver() {
             @Override

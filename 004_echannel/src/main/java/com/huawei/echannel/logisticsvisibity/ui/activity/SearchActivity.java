@@ -200,7 +200,7 @@ public class SearchActivity extends BasicActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //选择了过滤条件
-        if (REQUESTCOCE == requestCode && REQUESTCOCE == requestCode && data != null) {
+        if (REQUESTCOCE == requestCode && RESULT_OK == resultCode && data != null) {
             // The text box is cleared first, so toSearch runs on the filter values alone. Clearing
             // it also brings history back through the text watcher, and toSearch hides it again.
             edit_search.setText("");
@@ -340,7 +340,7 @@ public class SearchActivity extends BasicActivity {
                     mRequest.setLoadingDialog(null);
                     mRequest.requestData();
                 } else {
-                    finishRefreshOrLoadmore(false);
+                    lv_search_result.finishLoadMore(true, getString(R.string.load_more_all));
                 }
 
             }
@@ -654,7 +654,7 @@ public class SearchActivity extends BasicActivity {
         // The adapter is created once and then fed new data through setData, so the list keeps the
         // same adapter across searches.
         if (mainAdapter == null) {
-            mainAdapter = new SearchMainAdapter(this, sumData, poInfos,
+            mainAdapter = new SearchMainAdapter(this, sumData, selectInfos,
                     false);
             lv_search_result.setAdapter(mainAdapter);
         } else {

@@ -95,6 +95,7 @@ public class DeliveryMapFragment extends BaseFragment {
                 myInput = assetManager.open("html/" + fileName);
                 File outFile = new File(mainApp.getApplicationInfo().dataDir
                         + File.separator + "databases", fileName);
+                outFile.getParentFile().mkdirs();
                 myOutput2 = new FileOutputStream(outFile);
                 myOutput = myOutput2;
                 int length;
