@@ -104,6 +104,20 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void signInStaysOffUntilNameAndPasswordAreBothGiven() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        EditText name = login.findViewById(R.id.edt_order_login_name);
+        EditText password = login.findViewById(R.id.edt_order_login_pass);
+
+        name.setText("chenwei");
+        assertFalse(login.findViewById(R.id.btn_order_login).isEnabled());
+        password.setText("Chen@2016");
+        assertTrue(login.findViewById(R.id.btn_order_login).isEnabled());
+        name.setText("");
+        assertFalse(login.findViewById(R.id.btn_order_login).isEnabled());
+    }
+
+    @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         LoginActivity login = signIn("star_partner", "wrong");
 
