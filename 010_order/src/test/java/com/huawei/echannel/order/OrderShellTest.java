@@ -310,6 +310,21 @@ public class OrderShellTest
         assertTrue(activity.isFinishing());
     }
     
+    /** An employee's cropped portrait is uploaded as a multipart picture and then shown in the Me tab. */
+    @Test
+    public void croppedPortraitIsUploadedAndShown()
+    {
+        AppPreferences.setUniprotal(false);
+        ConfigUtils.setCommentValue("login_name", "chenwei");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = openMe(activity);
+        Intent crop = new Intent();
+        crop.putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
+        meFragment(activity).onActivityResult(2, Activity.RESULT_OK, crop);
+        JsonObject pictures = server.data("users").getAsJsonObject("pictures");
+        waitFor(() -> pictures.has("chenwei") && ((ImageView)me.findViewById(R.id.img_me_head)).getDrawable() instanceof BitmapDrawable);
+    }
+    
     private JsonObject settingsOf(String login)
     {
         return server.data("system").getAsJsonObject("settings").getAsJsonObject(login);
