@@ -1,11 +1,11 @@
 package com.huawei.echannel.povisibility;
 
-import android.app.Application;
-
 import com.huawei.echannel.povisibility.bundle.service.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.bundle.service.PoVisibilityBundleServiceImpl;
+import com.huawei.echannel.povisibility.ui.utils.SysApp;
 import com.huawei.echannel.utils.ContainerBundleUtils;
 import com.huawei.echannel.utils.MainPreferences;
+import com.huawei.echannel.utils.Preferences;
 import com.huawei.echannel.utils.crash.CrashHandler;
 import com.huawei.echannel.utils.log.LogUtils;
 import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
@@ -17,7 +17,7 @@ import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
  * <p>
  * bundle appliaction
  */
-public class PoVisibilityApp extends Application {
+public class PoVisibilityApp extends SysApp {
     private static PoVisibilityApp instance;
 
     /**
@@ -38,6 +38,7 @@ public class PoVisibilityApp extends Application {
         instance = this;
         // Preferences use the host plugin application as their context, not this instance.
         MainPreferences.init(ContainerBundleUtils.getPluginApplication());
+        Preferences.init(this);
         CrashHandler.getInstance().init(this, "EchannelPoVisibilityBundle", getResources().getString(R.string.app_name), true);
         LogUtils.initLog(this, "EchannelPoVisibilityBundle", LogUtils.DEBUG? LogTools.DebugLevel.ALL : LogTools.DebugLevel.ERROR);
         initMBus();

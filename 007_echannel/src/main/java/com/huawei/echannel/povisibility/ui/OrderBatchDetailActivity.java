@@ -24,7 +24,7 @@ import com.huawei.echannel.povisibility.ui.model.OrderBatchDetailVo;
 import com.huawei.echannel.povisibility.ui.model.request.OrderBatchRequestVo;
 import com.huawei.echannel.povisibility.ui.model.response.IsupplyListResponseVo;
 import com.huawei.echannel.povisibility.ui.utils.AppUtils;
-import com.huawei.echannel.povisibility.ui.widget.WaitDialog;
+import com.huawei.echannel.utils.WaitDialog;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.IRefreshListener2;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshBase;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshScrollView;

@@ -11,7 +11,7 @@ import com.huawei.echannel.povisibility.R;
 import com.huawei.echannel.povisibility.net.RequestService;
 import com.huawei.echannel.povisibility.ui.adpater.OrderBatchShortageAdapter;
 import com.huawei.echannel.povisibility.ui.model.OrderBatchShortAgeVO;
-import com.huawei.echannel.povisibility.ui.widget.WaitDialog;
+import com.huawei.echannel.utils.WaitDialog;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.IRefreshListener2;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshBase;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshListView;

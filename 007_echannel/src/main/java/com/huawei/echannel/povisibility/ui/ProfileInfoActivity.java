@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.huawei.echannel.povisibility.R;
 import com.huawei.echannel.povisibility.net.RequestService;
 import com.huawei.echannel.povisibility.ui.adpater.UserInfoVO;
-import com.huawei.echannel.povisibility.ui.widget.WaitDialog;
+import com.huawei.echannel.utils.WaitDialog;
 import com.huawei.echannel.utils.JsonUtils;
 import com.huawei.echannel.utils.log.LogUtils;
 import com.huawei.echannel.utils.login.NetworkCallBack;

@@ -301,9 +301,8 @@ public class OrderPoInfoStatusAdapter extends BaseAdapter
             {
                 holder.stageCodeTxv.setTextColor(mContext.getResources().getColor(R.color.black));
                 holder.stageCodeTxv.setCompoundDrawables(null, null, null, null);
-                // Replaces an error listener left over from a recycled row. The text view serves
-                // as its own click handler.
-                holder.stageCodeTxv.setOnClickListener(holder.stageCodeTxv);
+                // Drops an error listener left over from a recycled row.
+                holder.stageCodeTxv.setOnClickListener(null);
             }
         }
         

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.huawei.echannel.povisibility.R;
-import com.huawei.echannel.povisibility.ui.utils.DisplayUtils;
+import com.huawei.echannel.utils.DisplayUtils;
 import com.huawei.echannel.povisibility.ui.widget.HeadView;
 
 /**

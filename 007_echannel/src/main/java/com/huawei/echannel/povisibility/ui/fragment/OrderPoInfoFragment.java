@@ -31,7 +31,7 @@ import com.huawei.echannel.povisibility.ui.model.OrderStageVo;
 import com.huawei.echannel.povisibility.ui.utils.AppPreferences;
 import com.huawei.echannel.povisibility.ui.utils.DisplayUtils;
 import com.huawei.echannel.povisibility.ui.utils.SysApp;
-import com.huawei.echannel.povisibility.ui.widget.WaitDialog;
+import com.huawei.echannel.utils.WaitDialog;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshBase;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshScrollView;
 

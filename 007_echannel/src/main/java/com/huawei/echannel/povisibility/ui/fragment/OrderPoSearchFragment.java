@@ -40,8 +40,9 @@ import com.huawei.echannel.povisibility.ui.model.OrderPoInfoVo;
 import com.huawei.echannel.povisibility.ui.model.OrderProjectVo;
 import com.huawei.echannel.povisibility.ui.model.request.PoItemRequest;
 import com.huawei.echannel.povisibility.ui.model.response.IsupplyBaseResponseVo;
+import com.huawei.echannel.povisibility.ui.model.response.IsupplyListResponseVo;
 import com.huawei.echannel.povisibility.ui.utils.DateUtils;
-import com.huawei.echannel.povisibility.ui.utils.DisplayUtils;
+import com.huawei.echannel.utils.DisplayUtils;
 import com.huawei.echannel.povisibility.ui.utils.SysApp;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshBase;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshListView;
@@ -281,12 +282,12 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 			// that fall through end by stopping the refresh and dismissing the wait dialog.
 			if (msg.arg1 == 0) {
 				JSONArray obj =(JSONArray) msg.obj;
-				JSONArray jsonObject = new JSONArray();
+				JSONArray jsonObject = obj;
 				if (null != jsonObject) {
 					Gson gson = new Gson();
 					Type listType = new TypeToken<ArrayList<OrderPoInfoVo>>() {
 					}.getType();
-					String result = DisplayUtils.getJsonString(context, R.raw.po_main_0);
+					String result = jsonObject.toString();
 					if(result.contains("抱歉,当前没有网络支持!")){
 						AppUtils.toast(context, R.string.no_network_txt);
 						return;
@@ -337,10 +338,10 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 
     private Handler followHandler = new Handler() {
         public void handleMessage(Message msg) {
-           String ss = "{\"returnmessage\":\"SUCCESS\",\"returncode\":\"100\"}";
+           String ss = String.valueOf(msg.obj);
             Gson gson = new Gson();
-            IsupplyBaseResponseVo followResult = gson.fromJson(ss, IsupplyBaseResponseVo.class);
-            if (followResult.getReturnCode().equals("100")) {
+            IsupplyBaseResponseVo followResult = gson.fromJson(ss, IsupplyListResponseVo.class);
+            if (followResult != null && "100".equals(followResult.getReturnCode())) {
             	// The message is chosen from the flag before it is flipped below.
             	if(!"Y".equals(currPoInfo.getFollow_flag())){
             		AppUtils.toast(context, getResources().getString(R.string.follow_add));
@@ -595,7 +596,7 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 		}
 		
 		map.put("productflag","2");
-		map.put("useraccount","test1");
+		map.put("useraccount", AppUtils.getCurrentAccount());
 		PoOrderNetThread orderNetThread = new PoOrderNetThread(context,
 				followHandler, gson.toJson(map), "addorcancelpotomyfollows");
 		orderNetThread.setModule("order");

@@ -33,10 +33,10 @@ import com.huawei.echannel.povisibility.R;
 import com.huawei.echannel.povisibility.net.RequestService;
 import com.huawei.echannel.povisibility.ui.MyOrdersActivity;
 import com.huawei.echannel.povisibility.ui.adpater.CustomerInfoAdapter;
-import com.huawei.echannel.povisibility.ui.model.OverviewCountryBean;
+import com.huawei.echannel.povisibility.ui.model.Country;
 import com.huawei.echannel.povisibility.ui.model.OverviewKHMBean;
 import com.huawei.echannel.povisibility.ui.model.OverviewOfficeBean;
-import com.huawei.echannel.povisibility.ui.model.OverviewRegionBean;
+import com.huawei.echannel.povisibility.ui.model.Region;
 import com.huawei.echannel.povisibility.ui.widget.CustomerWindowHelper;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.ConfigUtils;
@@ -75,9 +75,9 @@ public class SettingOverviewFragment extends BasicFragment {
     private View rootView;
 
     private ListView mListView;
-    private List<OverviewRegionBean> mRegionList;
+    private List<Region> mRegionList;
     private List<OverviewOfficeBean> mOfficeList;
-    private List<OverviewCountryBean> mCountryList;
+    private List<Country> mCountryList;
     private RegionAdapter mRegionAdapter;
     private OfficeAdapter mOfficeAdapter;
     private CountryAdapter mCountryAdapter;
@@ -728,7 +728,7 @@ public class SettingOverviewFragment extends BasicFragment {
                         // The rows are in the "BO" array of the first result element.
                         JSONArray jsonObject = busJSArray.getJSONObject(0).getJSONArray("BO");
                         if (REGION_TYPE.equals(type)) { // regoin
-                            mRegionList = JsonUtils.parseJson2List2(jsonObject.toString(), OverviewRegionBean.class);
+                            mRegionList = JsonUtils.parseJson2List2(jsonObject.toString(), Region.class);
                             mListView.setAdapter(mRegionAdapter);
                             showPw(btnRegion, mPopupSelectWindow);
                         } else if (OFFICE_TYPE.equals(type)) { // office
@@ -736,7 +736,7 @@ public class SettingOverviewFragment extends BasicFragment {
                             mListView.setAdapter(mOfficeAdapter);
                             showPw(btnOffice, mPopupSelectWindow);
                         } else if (COUTRY_TYPE.equals(type)) { // coutry
-                            mCountryList = JsonUtils.parseJson2List2(jsonObject.toString(), OverviewCountryBean.class);
+                            mCountryList = JsonUtils.parseJson2List2(jsonObject.toString(), Country.class);
                             mListView.setAdapter(mCountryAdapter);
                             showPw(btnCountry, mPopupSelectWindow);
                         } else if (CUSTOMER_KHM_TYPE.equals(type)) { // customer
@@ -860,7 +860,7 @@ public class SettingOverviewFragment extends BasicFragment {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             TextView tv = initItemTv(convertView);
-            OverviewRegionBean bean = mRegionList.get(position);
+            Region bean = mRegionList.get(position);
             if ("zh".equals(language)) {
                 tv.setText(bean.getRegion_name());
             } else {

@@ -1,5 +1,7 @@
 package com.huawei.echannel.povisibility.ui.utils;
 
+import com.huawei.echannel.utils.Preferences;
+
 /**
  * 功能、职责：APP 参数
  */

@@ -10,6 +10,11 @@ import android.os.Message;
 import android.util.LruCache;
 
 import com.huawei.echannel.utils.log.LogUtils;
+import com.huawei.echannel.utils.DecodeBitmapUtil;
+import com.huawei.echannel.utils.ImageCallback;
+import com.huawei.echannel.utils.Md5Util;
+import com.huawei.echannel.utils.XPFilePathUtils;
+import com.huawei.echannel.utils.onLoadErrorListener;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

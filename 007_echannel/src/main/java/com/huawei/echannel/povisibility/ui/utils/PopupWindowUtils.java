@@ -20,6 +20,8 @@ import com.huawei.echannel.povisibility.R;
 import com.huawei.echannel.povisibility.service.WeChatService;
 import com.huawei.echannel.povisibility.ui.OrderPoDetailActivity;
 import com.huawei.echannel.povisibility.ui.OrderPoDetailBrazilActivity;
+import com.huawei.echannel.utils.ImageCallback;
+import com.huawei.echannel.utils.WeiXinUtil;
 import com.huawei.echannel.utils.log.LogUtils;
 import com.huawei.it.hwa.android.mobstat.StatService;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;

@@ -20,6 +20,10 @@ public abstract class IsupplyBaseResponseVo implements Serializable, IBaseRespon
         this.returncode = returncode;
     }
 
+    public String getReturnCode() {
+        return returncode;
+    }
+
     @Override
     public boolean hasData() {
         // Exact match only, so null or "1000" gives false unless saySAISaiBi ran first.
