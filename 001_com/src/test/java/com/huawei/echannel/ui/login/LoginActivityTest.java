@@ -36,6 +36,8 @@ public class LoginActivityTest {
     private static StandInServer server;
 
     private final WelcomeActivityTest.OrderBundle orderBundle = new WelcomeActivityTest.OrderBundle();
+    /** The supply app's bundle stands in the same way. */
+    private final WelcomeActivityTest.OrderBundle supplyBundle = new WelcomeActivityTest.OrderBundle();
 
     @BeforeClass
     public static void startServer() {
@@ -51,6 +53,7 @@ public class LoginActivityTest {
     @Before
     public void registerOrderApp() {
         MBusAccessProviderService.setServiceProvider("EchannelOrderBundle", orderBundle);
+        MBusAccessProviderService.setServiceProvider("EchannelISupplyBundle", supplyBundle);
     }
 
     private LoginActivity signIn(String name, String password) throws InterruptedException {
@@ -74,8 +77,14 @@ public class LoginActivityTest {
 
     /** Picks the order side in the inner account's choice dialog and confirms. */
     private static void chooseOrderSide(LoginActivity login) throws InterruptedException {
+        ((RadioButton) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.rb_isupply_login_order_dialog))
+                .setChecked(true);
+        confirmChoice(login);
+    }
+
+    /** Confirms the inner account's choice dialog as it stands. */
+    private static void confirmChoice(LoginActivity login) throws InterruptedException {
         AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-        ((RadioButton) choice.findViewById(R.id.rb_isupply_login_order_dialog)).setChecked(true);
         choice.findViewById(R.id.sure).performClick();
         ShadowAlertDialog.reset();
         await(login);
@@ -101,6 +110,23 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
         assertTrue(orderBundle.opened.isEmpty());
         assertFalse(AppPreferences.isAutoLogin());
+    }
+
+    @Test
+    public void innerAccountOpensTheSupplyAppOnlyWithACountry() throws Exception {
+        LoginActivity refused = signIn("liuyang", "Liu@2016");
+        confirmChoice(refused);
+
+        assertEquals(refused.getString(R.string.str_country_permission1), ShadowToast.getTextOfLatestToast());
+        assertTrue(supplyBundle.opened.isEmpty());
+
+        ShadowToast.reset();
+        LoginActivity login = signIn("chenwei", "Chen@2016");
+        confirmChoice(login);
+
+        assertTrue(login.isFinishing());
+        assertEquals(1, supplyBundle.opened.size());
+        assertEquals(8194, MainPreferences.getInt("loginWhichAuto", 0));
     }
 
     @Test
