@@ -52,7 +52,7 @@ public class WeChatService extends Service {
                         e.printStackTrace();
                     }
                     i++;
-                    isSuccess = api.registerApp("WECHAT_RETRY_APP_ID");
+                    isSuccess = api.registerApp(APP_ID);
                     LogUtils.logError("是否注册成功2", "[------BASE URL------]:" + isSuccess);
                 }
             }

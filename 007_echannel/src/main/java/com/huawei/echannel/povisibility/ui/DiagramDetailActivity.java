@@ -500,7 +500,7 @@ public class DiagramDetailActivity extends BasicActivity {
             }
 
             public void onDualFail(String result) {
-
+                DiagramDetailActivity.this.dismissLoadingDialog();
                 if ("NetworkUnAvailable".equals(result)) {
                     LogUtils.toast(context, R.string.no_network);
                 }

@@ -482,6 +482,7 @@ public class DiagramDetailUniqueActivity extends BasicActivity {
 
                     @Override
                     public void onDualFail(String error) {
+                        dismissLoadingDialog();
                         if ("NetworkUnAvailable".equals(error)) {
                             LogUtils.toast(DiagramDetailUniqueActivity.this.context, R.string.no_network);
                         }

@@ -697,7 +697,7 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
 
         // The field is static, so each newly opened detail screen overwrites the value for every
         // instance.
-        concerPostion = getIntent().getIntExtra("position",0);
+        concerPostion = getIntent().getIntExtra("po_postion",0);
         country=getIntent().getStringExtra("country");
         LogUtils.logError("json>>>>>>>>>>>>>>>>>>countryNo", country);
         // Sharing starts enabled only when a non-empty country was passed. initPoInfoView enables

@@ -66,7 +66,7 @@ public class PoVisibilityBundleServiceImpl extends BaseServiceProvider implement
                     // Empty text gives 0 without parsing. Non-numeric or out-of-range text also
                     // ends as 0 through getValueOf.
                     int ps = EtextUtils.isEmpty(postion) ? 0 : getValueOf(postion);
-                    intent.putExtra("postion", ps);
+                    intent.putExtra("po_postion", ps);
                     // The incoming "po_postion" string is forwarded under the key "page_pos".
                     intent.putExtra("page_pos", po_postion);
                     context.startActivity(intent);
@@ -139,6 +139,8 @@ public class PoVisibilityBundleServiceImpl extends BaseServiceProvider implement
             intent.putExtra("batchno", tmp.getStringExtra("batchno"));
             intent.putExtra("userAccount", tmp.getStringExtra("userAccount"));
             intent.putExtra("ishortage", tmp.getStringExtra("ishortage"));
+            intent.putExtra("batchOrder", tmp.getStringExtra("batchOrder"));
+            intent.putExtra("totoalAccount", tmp.getStringExtra("totoalAccount"));
         }
         context.startActivity(intent);
 
@@ -223,6 +225,9 @@ public class PoVisibilityBundleServiceImpl extends BaseServiceProvider implement
             intent.putExtra("batchno", tmp.getStringExtra("batchno"));
             intent.putExtra("userAccount", tmp.getStringExtra("userAccount"));
             intent.putExtra("ishortage", tmp.getStringExtra("ishortage"));
+            for (String key : new String[] {"batchOrder", "totoalAccount", "batchStutas", "remodyNu", "compleBatch", "errorFlag"}) {
+                intent.putExtra(key, tmp.getStringExtra(key));
+            }
         }
         context.startActivity(intent);
 

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.huawei.echannel.povisibility.R;
 import com.huawei.echannel.povisibility.net.RequestService;
+import com.huawei.echannel.povisibility.ui.OrderBatchDetailActivity;
 import com.huawei.echannel.povisibility.ui.OrderBatchDetailChinaActivity;
 import com.huawei.echannel.povisibility.ui.adpater.OrderBatchListAdapter;
 import com.huawei.echannel.povisibility.ui.adpater.OrderPoFollowListener;
@@ -879,11 +880,18 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
         intent.putExtra("ishortage", currBatch.getShortage_flag());
         intent.putExtra("batchOrder", currBatch.getTopseq());
         intent.putExtra("totoalAccount", currBatch.getBatchcount());
-        // Only countries containing "CN", or "All", open the detail screen. Other rows do nothing.
-        if (currBatch.getCountry().contains("CN") || currBatch.getCountry().equalsIgnoreCase("All")) {
+        intent.putExtra("batchStutas", currBatch.getFufillment());
+        intent.putExtra("remodyNu", currBatch.getGrade());
+        intent.putExtra("compleBatch", currBatch.getComplete_seq());
+        intent.putExtra("errorFlag", currBatch.getError_flag());
+        // Countries containing "CN", or "All", open the China detail screen; other rows the general one.
+        String country = currBatch.getCountry() == null ? "" : currBatch.getCountry();
+        if (country.contains("CN") || country.equalsIgnoreCase("All")) {
             intent.setClass(context, OrderBatchDetailChinaActivity.class);
-            startActivity(intent);
+        } else {
+            intent.setClass(context, OrderBatchDetailActivity.class);
         }
+        startActivity(intent);
     }
 
     /**
@@ -974,7 +982,7 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
                 parameterHashMap.put("xml", RequestService.getXMLParameter2(gson.toJson(map)));
                 parameterHashMap.put("dataType", "json");
                 parameterHashMap.put("module", "hana.order.visibilty.app");
-                parameterHashMap.put("methodName", " addorcancelpotomyfollows");
+                parameterHashMap.put("methodName", "addorcancelpotomyfollows");
                 return parameterHashMap;
             }
         };

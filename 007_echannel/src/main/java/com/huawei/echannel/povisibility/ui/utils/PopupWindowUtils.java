@@ -277,7 +277,7 @@ public class PopupWindowUtils {
         // 得到新的图片
         Bitmap newBitMap = Bitmap.createBitmap(bitMap, 0, 0, width, height, matrix, true);
         if (!bitMap.isRecycled()) {
-            bitMap.isRecycled();
+            bitMap.recycle();
         }
         return newBitMap;
     }
@@ -289,7 +289,7 @@ public class PopupWindowUtils {
      * @return 微信已安装时为 true
      */
     private boolean isExistWeiXin() {
-        return WeChatService.getApi().isWXAppInstalled();
+        return WeChatService.getApi() != null && WeChatService.getApi().isWXAppInstalled();
     }
     
 }
