@@ -183,23 +183,16 @@ public class OrderShellTest
     @Test
     public void meSwitchesLoadAndSave()
     {
+        useSettings("nightAainstHarassment");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = openMe(activity);
         CompoundButton night = (CompoundButton)me.findViewById(R.id.btn_night_model);
         CompoundButton closeAll = (CompoundButton)me.findViewById(R.id.btn_close_all_notify);
-        JsonObject stored = settingsOf("star_partner");
-        waitFor(() -> closeAll.isChecked() == "Y".equals(stored.get("closesAllNotices").getAsString())
-            && night.isChecked() == "Y".equals(stored.get("nightAainstHarassment").getAsString()));
-        boolean wasNight = night.isChecked();
+        waitFor(() -> night.isChecked());
         night.performClick();
         waitFor(() -> "Setting saved".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(wasNight ? "N" : "Y", settingsOf("star_partner").get("nightAainstHarassment").getAsString());
+        assertEquals("N", settingsOf("star_partner").get("nightAainstHarassment").getAsString());
         
-        if (closeAll.isChecked())
-        {
-            closeAll.performClick();
-            waitFor(() -> night.isEnabled());
-        }
         closeAll.performClick();
         assertFalse(night.isEnabled());
         assertFalse(night.isChecked());
@@ -210,16 +203,15 @@ public class OrderShellTest
     @Test
     public void failedSaveRevertsTheSwitch()
     {
+        useSettings("noticeOrder");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = openMe(activity);
         CompoundButton focus = (CompoundButton)me.findViewById(R.id.btn_only_notify_focus);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() == null && focus.isEnabled());
-        idle();
-        boolean before = focus.isChecked();
+        waitFor(() -> focus.isChecked());
         server.stop();
         focus.performClick();
         waitFor(() -> "Setting failed, try again".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(before, focus.isChecked());
+        assertTrue(focus.isChecked());
     }
     
     /** Tapping the portrait opens the photo menu; its gallery item asks for a picture. */
@@ -254,12 +246,7 @@ public class OrderShellTest
     public void overseasMeLoadsServerSwitches()
     {
         AppPreferences.setLoginInChina(false);
-        JsonObject settings = new JsonObject();
-        for (String key : new String[] {"closesAllNotices", "nightAainstHarassment", "autointerestatus", "noticeOrder"})
-        {
-            settings.addProperty(key, "Y");
-        }
-        server.data("system").getAsJsonObject("settings").add("star_partner", settings);
+        useSettings("closesAllNotices", "nightAainstHarassment", "autointerestatus", "noticeOrder");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View me = openMe(activity);
         CompoundButton closeAll = (CompoundButton)me.findViewById(R.id.btn_close_all_notify);
@@ -323,6 +310,17 @@ public class OrderShellTest
         meFragment(activity).onActivityResult(2, Activity.RESULT_OK, crop);
         JsonObject pictures = server.data("users").getAsJsonObject("pictures");
         waitFor(() -> pictures.has("chenwei") && ((ImageView)me.findViewById(R.id.img_me_head)).getDrawable() instanceof BitmapDrawable);
+    }
+    
+    /** The signed-in user's switches on the server: the named ones on, the others off. */
+    private void useSettings(String... on)
+    {
+        JsonObject settings = new JsonObject();
+        for (String key : new String[] {"closesAllNotices", "nightAainstHarassment", "autointerestatus", "noticeOrder"})
+        {
+            settings.addProperty(key, java.util.Arrays.asList(on).contains(key) ? "Y" : "N");
+        }
+        server.data("system").getAsJsonObject("settings").add("star_partner", settings);
     }
     
     private JsonObject settingsOf(String login)
