@@ -16,6 +16,10 @@ public class OrderInfo implements Serializable {
     private String creationDate;
     private String interest;
 
+    private String customerName;
+
+    private String poStatusName;
+
     public String getAgreementNumber() {
         return agreementNumber;
     }
@@ -62,5 +66,13 @@ public class OrderInfo implements Serializable {
 
     public void setInterest(String interest) {
         this.interest = interest;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getPoStatusName() {
+        return poStatusName;
     }
 }

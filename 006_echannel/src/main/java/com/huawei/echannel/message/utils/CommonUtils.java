@@ -3,10 +3,21 @@ package com.huawei.echannel.message.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.huawei.echannel.message.ui.activity.order.StatusSettingActivity;
 import com.huawei.echannel.message.ui.activity.order.StatusSettingHwenActivity;
+import com.huawei.echannel.message.bean.chat.ChatLog;
+import com.huawei.echannel.message.bean.chat.ChatLogInfo;
+import com.huawei.echannel.message.bean.chat.ChattingRecordsInfo;
 import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.EDateUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * 消息插件的公共方法
@@ -37,5 +48,45 @@ public final class CommonUtils {
             intent.putExtra("isNewMessage", newMessage.booleanValue());
         }
         context.sendBroadcast(intent);
+    }
+
+    /** 聊天日志里属于合同 orderNo 的条目 */
+    public static List<ChatLogInfo> chatDataClearNoOrderIdAndFineOrderId(ChatLog chatLog, String orderNo) {
+        List<ChatLogInfo> data = new ArrayList<ChatLogInfo>();
+        if (chatLog != null && chatLog.getItems() != null) {
+            for (ChatLogInfo info : chatLog.getItems()) {
+                if (!TextUtils.isEmpty(info.getOrderId()) && info.getOrderId().equals(orderNo)) {
+                    data.add(info);
+                }
+            }
+        }
+        return data;
+    }
+
+    /**
+     * 聊天日志转成聊天记录：发给 other 的是自己发的（idTag 1），其余是对方发的（0）；
+     * 时间为日志的 creationDate（毫秒数或 yyyy-MM-dd HH:mm:ss）
+     */
+    public static List<ChattingRecordsInfo> parseChatData(List<ChatLogInfo> logs, String other) {
+        List<ChattingRecordsInfo> records = new ArrayList<ChattingRecordsInfo>();
+        for (ChatLogInfo info : logs) {
+            ChattingRecordsInfo r = new ChattingRecordsInfo();
+            r.setAgreementNumber(info.getOrderId());
+            r.setContent(info.getBody());
+            String time = info.getCreationDate();
+            try {
+                time = new SimpleDateFormat(EDateUtils.ALL_PATTERN, Locale.ENGLISH).format(new Date(Long.parseLong(time)));
+            } catch (NumberFormatException e) {
+                // 已是日期文字
+            }
+            r.setDate(time);
+            r.setTimeDtae(info.getCreationDate());
+            r.setServertime(info.getCreationDate());
+            r.setSendStart("1");
+            r.setIdTag(other != null && other.equalsIgnoreCase(info.getToName()) ? "1" : "0");
+            r.setRead(true);
+            records.add(r);
+        }
+        return records;
     }
 }

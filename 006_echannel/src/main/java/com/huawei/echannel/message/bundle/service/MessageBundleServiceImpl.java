@@ -12,6 +12,7 @@ import com.huawei.echannel.message.network.response.NetworkReqeustHelper;
 import com.huawei.echannel.message.ui.activity.OrderMymsgListActivity;
 import com.huawei.echannel.message.ui.activity.order.MessageListActivity;
 import com.huawei.echannel.message.utils.CommonUtils;
+import com.huawei.echannel.message.xmpp.XmppConnection;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.JsonUtils;
 import com.huawei.echannel.utils.login.NetworkCallBack;
@@ -76,6 +77,25 @@ public class MessageBundleServiceImpl extends BaseServiceProvider {
 
     public void startDiscussOnLineCarrierActivity(Context context, Intent intent) {
         start(context, open(context, intent, "DiscussOnLineCarrierActivity"));
+    }
+
+    /** 在线讨论登录（在后台线程） */
+    public void startXmppServer(final Context context, final String loginName, final String loginPasswd) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                XmppConnection xmpp = XmppConnection.getInstance();
+                xmpp.SetContext(context);
+                if (xmpp.login(loginName, loginPasswd)) {
+                    xmpp.InitChatManager();
+                    xmpp.isXmppLogin = true;
+                }
+            }
+        }, "xmpp-login").start();
+    }
+
+    public void stopXmppServer() {
+        XmppConnection.getInstance().closeConnection();
     }
 
     public void startMessageStatusSetting(Context context, Intent intent) {

@@ -8,19 +8,31 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.huawei.echannel.message.bean.MessageInfo;
+import com.huawei.echannel.message.bean.chat.ChatLogInfo;
+import com.huawei.echannel.message.bean.chat.ChattingRecordsInfo;
+import com.huawei.echannel.message.bean.chat.RecentChatInfo;
+import com.huawei.echannel.message.utils.CommonUtils;
+import com.huawei.echannel.utils.EDateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 本插件的数据库：企业消息（message 表，按用户、合同、批次、状态和时间区分，删除只做标记，
- * 服务端再次推送时不再出现）和供应侧PO消息（po_message 表，见 QueryPOMessageImpl）
+ * 服务端再次推送时不再出现）、供应侧PO消息（po_message 表，见 QueryPOMessageImpl）、
+ * 最近讨论（recent_chat）和聊天记录（chat_record）
  */
 public class MessageDBHelper extends SQLiteOpenHelper {
 
     public static final String TABLE_MESSAGE = "message";
 
     public static final String TABLE_PO_MESSAGE = "po_message";
+
+    private static final String TABLE_RECENT_CHAT = "recent_chat";
+
+    private static final String TABLE_CHAT_RECORD = "chat_record";
+
+    private static final int CHAT_PAGE_SIZE = 10;
 
     private static final String KEY = "user_name = ? AND hwcontract_no = ? AND batch_no = ? AND batch_status = ? AND last_times = ?";
 
@@ -52,6 +64,11 @@ public class MessageDBHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + TABLE_PO_MESSAGE + " (msg_id INTEGER NOT NULL, w3_account TEXT NOT NULL,"
                 + " msg_type INTEGER, msg_title TEXT, msg_body TEXT, last_update_date TEXT, json TEXT, read_status INTEGER,"
                 + " PRIMARY KEY (msg_id, w3_account))");
+        db.execSQL("CREATE TABLE " + TABLE_RECENT_CHAT + " (agreement_number TEXT NOT NULL, contract_coordinator TEXT NOT NULL,"
+                + " contract_name TEXT, service_name TEXT, me_name TEXT, date TEXT, servertime TEXT, last_content TEXT,"
+                + " no_read_count INTEGER, PRIMARY KEY (agreement_number, contract_coordinator))");
+        db.execSQL("CREATE TABLE " + TABLE_CHAT_RECORD + " (id INTEGER PRIMARY KEY AUTOINCREMENT, agreement_number TEXT,"
+                + " content TEXT, date TEXT, time_dtae TEXT, servertime TEXT, id_tag TEXT, send_start TEXT, is_read INTEGER)");
     }
 
     @Override
@@ -162,9 +179,118 @@ public class MessageDBHelper extends SQLiteOpenHelper {
                 "user_name = ? AND is_read = 0 AND is_deleted = 0", new String[] {nn(userName)});
     }
 
-    /** 清空本地消息 */
+    /** 清空本地消息和讨论记录 */
     public void clearDataCache() {
-        getWritableDatabase().delete(TABLE_MESSAGE, null, null);
-        getWritableDatabase().delete(TABLE_PO_MESSAGE, null, null);
+        for (String table : new String[] {TABLE_MESSAGE, TABLE_PO_MESSAGE, TABLE_RECENT_CHAT, TABLE_CHAT_RECORD}) {
+            getWritableDatabase().delete(table, null, null);
+        }
+    }
+
+    /** 保存最近讨论的一行（同一合同、协调人只留一行），时间取当前时间；没有合同号的讨论按协调人保存 */
+    public void saveOnLineListHistory(RecentChatInfo chat) {
+        ContentValues v = new ContentValues();
+        v.put("agreement_number", nn(chat.getAgreementNumber()));
+        v.put("contract_coordinator", nn(chat.getContractCoordinator()));
+        v.put("contract_name", chat.getContractName());
+        v.put("service_name", chat.getServiceName());
+        v.put("me_name", chat.getMeName());
+        v.put("date", EDateUtils.getCurrentTime());
+        v.put("servertime", chat.getServertime());
+        v.put("last_content", chat.getLastContent());
+        v.put("no_read_count", chat.getNoReadCount());
+        getWritableDatabase().insertWithOnConflict(TABLE_RECENT_CHAT, null, v, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /** 最近讨论的第 page 页（每页 10 行），新的在前 */
+    public List<RecentChatInfo> queryOnLineListHistory(int page) {
+        return queryRecent(null, null, Math.max(0, page - 1) * CHAT_PAGE_SIZE + "," + CHAT_PAGE_SIZE);
+    }
+
+    public RecentChatInfo queryOnLineListHistoryToAgreementNumber(String agreementNumber) {
+        List<RecentChatInfo> list = queryRecent("agreement_number = ?", new String[] {nn(agreementNumber)}, "1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** 与协调人的无合同号讨论 */
+    public RecentChatInfo queryOnLineListHistoryToContractCoordinatorNoNum(String contractCoordinator) {
+        List<RecentChatInfo> list = queryRecent("agreement_number = '' AND contract_coordinator = ?",
+                new String[] {nn(contractCoordinator)}, "1");
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private List<RecentChatInfo> queryRecent(String where, String[] args, String limit) {
+        List<RecentChatInfo> list = new ArrayList<RecentChatInfo>();
+        Cursor c = getReadableDatabase().query(TABLE_RECENT_CHAT, null, where, args, null, null, "date DESC", limit);
+        try {
+            while (c.moveToNext()) {
+                RecentChatInfo r = new RecentChatInfo();
+                r.setAgreementNumber(c.getString(c.getColumnIndexOrThrow("agreement_number")));
+                r.setContractCoordinator(c.getString(c.getColumnIndexOrThrow("contract_coordinator")));
+                r.setContractName(c.getString(c.getColumnIndexOrThrow("contract_name")));
+                r.setServiceName(c.getString(c.getColumnIndexOrThrow("service_name")));
+                r.setMeName(c.getString(c.getColumnIndexOrThrow("me_name")));
+                r.setDate(c.getString(c.getColumnIndexOrThrow("date")));
+                r.setServertime(c.getString(c.getColumnIndexOrThrow("servertime")));
+                r.setLastContent(c.getString(c.getColumnIndexOrThrow("last_content")));
+                r.setNoReadCount(c.getInt(c.getColumnIndexOrThrow("no_read_count")));
+                list.add(r);
+            }
+        } finally {
+            c.close();
+        }
+        return list;
+    }
+
+    /** 保存一条聊天记录 */
+    public void saveOnLineHistory(ChattingRecordsInfo record) {
+        ContentValues v = new ContentValues();
+        v.put("agreement_number", nn(record.getAgreementNumber()));
+        v.put("content", record.getContent());
+        v.put("date", record.getDate());
+        v.put("time_dtae", record.getTimeDtae());
+        v.put("servertime", record.getServertime());
+        v.put("id_tag", record.getIdTag());
+        v.put("send_start", record.getSendStart());
+        v.put("is_read", record.isRead() ? 1 : 0);
+        getWritableDatabase().insert(TABLE_CHAT_RECORD, null, v);
+    }
+
+    /** 从服务端取回的聊天日志存为本地聊天记录（与 other 的讨论） */
+    public void saveOnLineHistoryData(List<ChatLogInfo> logs, String other) {
+        for (ChattingRecordsInfo record : CommonUtils.parseChatData(logs, other)) {
+            saveOnLineHistory(record);
+        }
+    }
+
+    /** 合同（或无合同号时协调人）的聊天记录全部标为已读 */
+    public void saveOnLineHistoryToAgreementNumber(String agreementNumber) {
+        ContentValues v = new ContentValues();
+        v.put("is_read", 1);
+        getWritableDatabase().update(TABLE_CHAT_RECORD, v, "agreement_number = ?", new String[] {nn(agreementNumber)});
+    }
+
+    /** 合同的第 page 页聊天记录（每页 10 条），新的在前 */
+    public List<ChattingRecordsInfo> queryOnLineHistory(String agreementNumber, int page) {
+        List<ChattingRecordsInfo> list = new ArrayList<ChattingRecordsInfo>();
+        Cursor c = getReadableDatabase().query(TABLE_CHAT_RECORD, null, "agreement_number = ?",
+                new String[] {nn(agreementNumber)}, null, null, "date DESC, id DESC",
+                Math.max(0, page - 1) * CHAT_PAGE_SIZE + "," + CHAT_PAGE_SIZE);
+        try {
+            while (c.moveToNext()) {
+                ChattingRecordsInfo r = new ChattingRecordsInfo();
+                r.setAgreementNumber(c.getString(c.getColumnIndexOrThrow("agreement_number")));
+                r.setContent(c.getString(c.getColumnIndexOrThrow("content")));
+                r.setDate(c.getString(c.getColumnIndexOrThrow("date")));
+                r.setTimeDtae(c.getString(c.getColumnIndexOrThrow("time_dtae")));
+                r.setServertime(c.getString(c.getColumnIndexOrThrow("servertime")));
+                r.setIdTag(c.getString(c.getColumnIndexOrThrow("id_tag")));
+                r.setSendStart(c.getString(c.getColumnIndexOrThrow("send_start")));
+                r.setRead(c.getInt(c.getColumnIndexOrThrow("is_read")) == 1);
+                list.add(r);
+            }
+        } finally {
+            c.close();
+        }
+        return list;
     }
 }

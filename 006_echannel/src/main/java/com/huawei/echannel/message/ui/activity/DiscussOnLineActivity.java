@@ -184,7 +184,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
         
         getHeaderView().setRightBtnEnable(true);
         getHeaderView().setRightBtnImg(R.drawable.online_phone_online);
-        getHeaderView().setOnClickListener(new View.OnClickListener()
+        getHeaderView().setRightBtnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

@@ -336,7 +336,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 						}
 						List<OrderDetailInfo> lst = JsonUtils.parseJson2List(
 								infos, OrderDetailInfo.class);
-						if (lst != null) {
+						if (lst != null && !lst.isEmpty()) {
 							OrderDetailInfo d = lst.get(0);
 							strhwContractName = d.getContractName();
 							mOrderNane.setText(strhwContractName);
@@ -779,10 +779,8 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 				// instead of opening the order page.
 				if (isNextViewClick) {
 					Intent intent = new Intent();
-					// The contract name goes under "contractno" and the contract number under
-					// "pono".
-					intent.putExtra("contractno", strhwContractName);
-					intent.putExtra("pono", strhwContractNO);
+					intent.putExtra("contractno", strhwContractNO);
+					intent.putExtra("pono", pono);
 					intent.putExtra("isbatcherrored", "N");
 					BundleMidlMethod.startOrderPoDetailActivity(DiscussOnLineCarrierActivity.this, intent);
 				} else {

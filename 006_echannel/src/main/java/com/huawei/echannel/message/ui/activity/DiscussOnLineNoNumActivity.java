@@ -144,7 +144,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
         } else {
             getHeaderView().setRightBtnEnable(true);
             getHeaderView().setRightBtnImg(R.drawable.online_phone_online);
-            getHeaderView().setOnClickListener(new View.OnClickListener() {
+            getHeaderView().setRightBtnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // ACTION_DIAL only opens the dialer with the number filled in. It places no
@@ -484,6 +484,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
                                 String timemser = System.currentTimeMillis() - 1000 + "";
                                 et_sendmessage1.setText("");
                                 onLineDataVO1 = new ChattingRecordsInfo();
+                                onLineDataVO1.setAgreementNumber(contractCoordinator);
                                 onLineDataVO1.setDate(date);
                                 onLineDataVO1.setTimeDtae(timemser);
                                 onLineDataVO1.setIdTag("1");

@@ -1,8 +1,9 @@
 package com.huawei.echannel.message.ui.widget.pulltorefresh.library;
 
+import android.view.View;
+
 /**
- * 不带泛型的上下拉监听，页面直接实现它
+ * 页面实现的上下拉监听（也可不带泛型使用）
  */
-@SuppressWarnings("rawtypes")
-public interface IRefreshListener2 extends PullToRefreshBase.OnRefreshListener2 {
+public interface IRefreshListener2<V extends View> extends PullToRefreshBase.OnRefreshListener2<V> {
 }
