@@ -31,6 +31,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -113,12 +114,14 @@ public class MainActivity extends BasicActivity {
 
 	@SuppressLint("ShowToast")
 	private void reFreshUI(List<ItemBean> list) {
+		mPLv.onRefreshComplete();
 		// A pull-up appends the page to the rows already shown. A null or empty page keeps the
 		// current rows and only shows the no-more-data toast.
 		if (isPullUp) {
 			if (null == list || list.size() == 0) {
 				Toast.makeText(this, getString(R.string.no_more_data),
 						Toast.LENGTH_SHORT).show();
+				isPullUp = false;
 				return;
 			} else {
 				projectList.addAll(list);
@@ -165,8 +168,16 @@ public class MainActivity extends BasicActivity {
 		super.initDatas();
 		NetworkStringRequest requst = new NetworkStringRequest(this) {
 			@Override
-			protected int getAssetTestFileID() {
-				return R.raw.isupplyprojectvisibility;
+			protected String getHttpGetMethod() {
+				return "isupplyprojectvisibility";
+			}
+
+			@Override
+			protected Map<String, Object> getBodyRequestParams() {
+				Map<String, Object> params = new HashMap<String, Object>();
+				params.put("pageno", currentPager);
+				params.put("pagesize", PAGERSIZE);
+				return params;
 			}
 
 		};
@@ -182,6 +193,7 @@ public class MainActivity extends BasicActivity {
 
 			@Override
 			public void onDualFail(String msg) {
+				mPLv.onRefreshComplete();
 			}
 		});
 		requst.initHttpMode(547)
@@ -250,6 +262,7 @@ public class MainActivity extends BasicActivity {
 				// instead of appending.
 				isReafesh = true;
 				currentPager = 1;
+				initDatas();
 
 			}
 
@@ -257,6 +270,7 @@ public class MainActivity extends BasicActivity {
 			public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 				isPullUp = true;
 				currentPager += 1;
+				initDatas();
 
 			}
 

@@ -39,10 +39,10 @@ public class ProductInfoListAdapter extends ArrayAdapter<ProductBean>{
     }
 
     /**
-     * Appends to existing items; call clear() first to replace them. ArrayAdapter.addAll notifies
-     * observers by default.
+     * Replaces the items. ArrayAdapter.addAll notifies observers by default.
      */
     public void setData(List<ProductBean> productVos) {
+        clear();
         addAll(productVos);
     }
 

@@ -2,6 +2,7 @@ package com.huawei.echannel.provisibility.utils;
 
 import com.huawei.echannel.provisibility.modle.OrderPoInfoVo;
 import com.huawei.echannel.utils.JsonUtils;
+import com.huawei.echannel.utils.SimpleXml;
 
 import java.util.ArrayList;
 import java.util.HashMap;

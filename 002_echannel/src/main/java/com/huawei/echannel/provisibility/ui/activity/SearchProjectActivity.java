@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.echannel.provisibility.R;
+import com.huawei.echannel.provisibility.modle.ItemBean;
 import com.huawei.echannel.provisibility.ui.wight.HeadView;
 import com.huawei.echannel.provisibility.ui.wight.library.PullToRefreshBase;
 import com.huawei.echannel.provisibility.ui.wight.library.PullToRefreshListView;
@@ -29,10 +30,11 @@ import com.huawei.echannel.utils.login.NetworkCallBack;
 import com.huawei.echannel.utils.login.NetworkStringRequest;
 import com.huawei.echannel.utils.login.model.BaseNetEntity;
 
-import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -78,12 +80,12 @@ public class SearchProjectActivity extends BasicActivity {
 
     View rootview = View.inflate(getApplicationContext(), R.layout.acitivity_serchprojectactivity,
         null);
-    mSearchBt = (ImageButton) findViewById(R.id.ib_project_press_search);
-    mSearchEdit = (AutoCompleteTextView) findViewById(R.id.atv_project_SearchEdt);
+    mSearchBt = (ImageButton) rootview.findViewById(R.id.ib_project_press_search);
+    mSearchEdit = (AutoCompleteTextView) rootview.findViewById(R.id.atv_project_SearchEdt);
 
-    mBack = (ImageButton) findViewById(R.id.ib_project_search_back);
+    mBack = (ImageButton) rootview.findViewById(R.id.ib_project_search_back);
     LayoutInflater.from(context).inflate(R.layout.order_nodata_found_end, null);
-    mPlv = (PullToRefreshListView) findViewById(R.id.plv_activity_search_project);
+    mPlv = (PullToRefreshListView) rootview.findViewById(R.id.plv_activity_search_project);
     // BOTH enables pulling in either direction, and each direction goes to its own callback in
     // OnRefreshListener2 below.
     mPlv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -186,8 +188,17 @@ public class SearchProjectActivity extends BasicActivity {
     NetworkStringRequest mineRequest = new NetworkStringRequest(this) {
 
       @Override
-      protected int getAssetTestFileID() {
-        return R.raw.searchprojectactivity;
+      protected String getHttpGetMethod() {
+        return "isupplyprojectvisibility/search";
+      }
+
+      @Override
+      protected Map<String, Object> getBodyRequestParams() {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("projectname", ProjectName);
+        params.put("pageno", currentPager);
+        params.put("pagesize", PAGERSIZE);
+        return params;
       }
     };
     mineRequest.setNetworkCallBack(new NetworkCallBack() {
@@ -312,37 +323,6 @@ public class SearchProjectActivity extends BasicActivity {
       mItemAdatptter.notifyDataSetChanged();
     }
   }
-
-  private class ItemBean implements Serializable {
-
-    private static final long serialVersionUID = 1L;
-    /**
-     * 项目ID
-     */
-    public String projectcode;
-    /**
-     * 项目名称
-     */
-    public String projectname;
-
-    public String getProjectcode() {
-      return projectcode;
-    }
-
-    public void setProjectcode(String projectcode) {
-      this.projectcode = projectcode;
-    }
-
-    public String getProjectname() {
-      return projectname;
-    }
-
-    public void setProjectname(String projectname) {
-      this.projectname = projectname;
-    }
-
-  }
-
 
   /**
    * Every method reads the activity's projectList field, so reassigning that field and notifying

@@ -816,7 +816,7 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
                                       		}
                                          } catch (JSONException e) {
                                              LogUtils.logTest("OrderPosearch", e.toString());
-                                             handler.sendMessage(message);
+                                             followHandler.sendMessage(message);
                                          }
                 					}
                 				});
