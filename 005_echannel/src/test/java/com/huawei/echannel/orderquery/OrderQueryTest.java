@@ -1,6 +1,7 @@
 package com.huawei.echannel.orderquery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,33 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.echannel.midl.OrderQueryBundleService;
+import com.huawei.echannel.orderquery.db.dao.SearchHistoryDaoImp;
+import com.huawei.echannel.orderquery.modle.SearchHistoryInfo;
+import com.huawei.echannel.orderquery.ui.activity.CargoBatchHwenActivity;
+import com.huawei.echannel.orderquery.ui.activity.CargobatchDetailHwenActivity;
+import com.huawei.echannel.orderquery.ui.activity.FiltrateResultActivity;
+import com.huawei.echannel.orderquery.ui.activity.HWEvaluateActivity;
+import com.huawei.echannel.orderquery.ui.activity.HWOrderDetailActivity;
+import com.huawei.echannel.orderquery.ui.activity.HWQueryEvaluateActivity;
+import com.huawei.echannel.orderquery.ui.activity.LogisticTrackingActivity;
 import com.huawei.echannel.orderquery.ui.activity.MainActivity;
 import com.huawei.echannel.orderquery.ui.activity.OrderDetailActivity;
+import com.huawei.echannel.orderquery.ui.activity.QueryInterEvaluateListActivity;
+import com.huawei.echannel.orderquery.ui.activity.SearchResultActivity;
+import com.huawei.echannel.orderquery.ui.activity.SearchResultHwenActivity;
+import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.widget.MyRatingBar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -101,5 +124,289 @@ public class OrderQueryTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Waits until the activity shows the text. */
+    static void waitForText(final Activity activity, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(activity.getWindow().getDecorView()).contains(text);
+            }
+        });
+    }
+
+    static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Order numbers shown by the list, in order. */
+    static List<String> orderNumbers(ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            out.add(((com.huawei.echannel.orderquery.modle.OrderInfo) list.getItemAtPosition(i)).getAgreementNumber());
+        }
+        return out;
+    }
+
+    static ListView orderList(Activity activity) {
+        return (ListView) activity.findViewById(android.R.id.list);
+    }
+
+    static void waitForRows(final ListView list) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount();
+            }
+        });
+    }
+
+    /** An overseas user: the bus opens the overseas screens; the order detail carries the caller's extras. */
+    @Test
+    public void busEntryPicksScreensByCountryAndClearsHistory() {
+        Application app = RuntimeEnvironment.getApplication();
+        OrderQueryBundleService bus = OrderQueryBundleService.Proxy.asInterface();
+        bus.startOrderDetailActivity(app, new Intent().putExtra("hwContractNO", "1Y01601001").putExtra("fromMessage", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1Y01601001", started.getStringExtra("hwContractNO"));
+
+        AppPreferences.setLoginInChina(false);
+        bus.startOrderDetailActivity(app, new Intent().putExtra("hwContractNO", "1Y03601004"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(HWOrderDetailActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        bus.startAttentionActivity(app, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent attention = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.huawei.echannel.orderquery.ui.activity.FiltrateResultHwenActivity", attention.getComponent().getClassName());
+        assertTrue(attention.getBooleanExtra("screen_eye", false));
+
+        SearchHistoryInfo info = new SearchHistoryInfo();
+        info.setSearchType("1");
+        info.setSearchContent("1Y016");
+        SearchHistoryDaoImp.getInstance(app).saveSearchHistory(info);
+        bus.clearHistoryOrderDataCache(app, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SearchHistoryDaoImp.getInstance(app).querySearchHistory("1").isEmpty());
+    }
+
+    /** Back from a detail where the order was followed: the row shows the follow mark. */
+    @Test
+    public void orderHomeShowsFollowStateAfterDetail() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = orderList(activity);
+        waitForRows(list);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(View.GONE, star(list).getVisibility());
+        shadowOf(activity).receiveResult(detail, 1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, star(list).getVisibility());
+    }
+
+    /** The follow mark of the first order row, as the adapter draws it now. */
+    private static View star(ListView list) {
+        return list.getAdapter().getView(1, null, list).findViewById(R.id.order_list_item_interest);
+    }
+
+    /** The text the search opens with is searched at once; a typed search replaces it and is kept in the history. */
+    @Test
+    public void searchRunsOpeningTextThenTypedText() throws Exception {
+        SearchResultActivity activity = open(SearchResultActivity.class, new Intent().putExtra("ordernameornum", "1Y01601002"));
+        ListView list = orderList(activity);
+        waitForRows(list);
+        assertEquals(Arrays.asList("1Y01601002"), orderNumbers(list));
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("Storage");
+        activity.findViewById(R.id.img_right).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return orderNumbers(list).contains("1Y01601003");
+            }
+        });
+        assertEquals(Arrays.asList("1Y01601003"), orderNumbers(list));
+        List<String> history = new ArrayList<String>();
+        for (SearchHistoryInfo h : SearchHistoryDaoImp.getInstance(activity).querySearchHistory("1")) {
+            history.add(h.getSearchContent());
+        }
+        assertEquals(Arrays.asList("Storage", "1Y01601002"), history);
+    }
+
+    /** An empty box sends nothing; a term nothing matches clears the list and says so. */
+    @Test
+    public void searchRefusesEmptyBoxAndReportsNoMatch() throws Exception {
+        final SearchResultActivity activity = open(SearchResultActivity.class, new Intent().putExtra("ordernameornum", "1Y01601002"));
+        final ListView list = orderList(activity);
+        waitForRows(list);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("");
+        activity.findViewById(R.id.img_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("1Y01601002"), orderNumbers(list));
+
+        ((EditText) activity.findViewById(R.id.et_search)).setText("no such order");
+        activity.findViewById(R.id.img_right).performClick();
+        waitForToast("没有查到数据");
+        assertTrue(orderNumbers(list).isEmpty());
+    }
+
+    /** The filter drawer: "followed" sends the result screen the flag, which lists the followed orders only. */
+    @Test
+    public void filterDrawerOpensFollowedOrders() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openDrawer();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.cbx_screen_eye).performClick();
+        main.findViewById(R.id.btn_screen_send).performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FiltrateResultActivity.class.getName(), sent.getComponent().getClassName());
+        assertTrue(sent.getBooleanExtra("screen_eye", false));
+        assertFalse(main.isDrawerOpen());
+
+        FiltrateResultActivity result = Robolectric.buildActivity(FiltrateResultActivity.class, sent).setup().get();
+        ListView list = orderList(result);
+        waitForRows(list);
+        assertEquals(Arrays.asList("1Y01601001"), orderNumbers(list));
+    }
+
+    /** A user the server refuses: the home list shows its empty view instead of rows. */
+    @Test
+    public void orderHomeShowsEmptyViewWhenServerRefuses() throws Exception {
+        server.signIn("liuyang");
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForText(activity, "没有订单");
+        assertEquals(0, orderList(activity).getCount() - orderList(activity).getHeaderViewsCount());
+    }
+
+    /** China detail: header fields from the server; follow from the popup reaches the server and is returned as 1. */
+    @Test
+    public void orderDetailShowsHeaderAndFollows() throws Exception {
+        final OrderDetailActivity activity = open(OrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y01601002"));
+        waitForText(activity, "1Y01601002");
+        activity.findViewById(com.huawei.echannel.utils.R.id.layout_right).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.lay_popu_state).performClick();
+        waitForToast("关注成功");
+        JsonObject order = Json.find(Json.arr(server.data("orders"), "orders"), "hwContractNO", "1Y01601002");
+        assertTrue(Json.arr(order, "followers").toString().contains("chenwei"));
+        activity.findViewById(com.huawei.echannel.utils.R.id.imv_left).performClick();
+        assertEquals(1, shadowOf(activity).getResultCode());
+    }
+
+    /** Overseas batch: the batch's performance row with its owner's name and phone looked up. */
+    @Test
+    public void cargoBatchShowsPerformanceRows() throws Exception {
+        CargoBatchHwenActivity activity = open(CargoBatchHwenActivity.class, new Intent()
+                .putExtra("hwContractNo", "1Y01601001").putExtra("shipmentBatch", "1Y01601001-2").putExtra("batchNo", "2"));
+        waitForText(activity, "陈伟 00100001");
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("13800000001"));
+    }
+
+    /** An owner the user directory doesn't know: the batch is still shown, without a name. */
+    @Test
+    public void cargoBatchShowsRowsWhenOwnerLookupFails() throws Exception {
+        JsonObject order = Json.find(Json.arr(server.data("orders"), "orders"), "hwContractNO", "1Y01601001");
+        order.addProperty("w3Account", "nobody");
+        final CargoBatchHwenActivity activity = open(CargoBatchHwenActivity.class, new Intent()
+                .putExtra("hwContractNo", "1Y01601001").putExtra("shipmentBatch", "1Y01601001-2").putExtra("batchNo", "2"));
+        final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.ofcb_listview_content);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null;
+            }
+        });
+        assertFalse(texts(activity.getWindow().getDecorView()).contains("陈伟 00100001"));
+    }
+
+    /** The evaluate broadcast reloads an overseas search with its own text, not the whole list. */
+    @Test
+    public void overseasSearchReloadsItsTextOnEvaluateBroadcast() throws Exception {
+        AppPreferences.setLoginInChina(false);
+        SearchResultHwenActivity activity = open(SearchResultHwenActivity.class, new Intent().putExtra("ordernameornum", "Storage"));
+        final ListView list = orderList(activity);
+        waitForRows(list);
+        JsonObject order = Json.find(Json.arr(server.data("orders"), "orders"), "hwContractNO", "1Y01601002");
+        order.addProperty("contractNameEN", "Hangzhou Storage Expansion");
+        com.huawei.echannel.utils.ContainerBundleUtils.sendPermissionBroadcast(
+                com.huawei.echannel.utils.PermisionUtils.getEvaluatePermission(), "com.huawei.echannel.action.broadcastreceiver.evaluate");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return orderNumbers(list).size() == 2;
+            }
+        });
+        assertEquals(Arrays.asList("1Y01601003", "1Y01601002"), orderNumbers(list));
+    }
+
+    /** Batch materials: the pull-to-refresh list of the batch's materials. */
+    @Test
+    public void batchDetailListsMaterials() throws Exception {
+        CargobatchDetailHwenActivity activity = open(CargobatchDetailHwenActivity.class, new Intent()
+                .putExtra("hwContractNo", "1Y01601001").putExtra("shipmentBatch", "1Y01601001-2").putExtra("batchNo", "2")
+                .putExtra("customercode", "PO-1"));
+        waitForText(activity, "02310AAC");
+    }
+
+    /** Logistics timeline of one shipment batch: one row per tracking event, in the server's order. */
+    @Test
+    public void logisticsShowsTimeline() throws Exception {
+        // the screen reads event times as "MM/dd/yyyy HH:mm:ss"
+        JsonObject order = Json.find(Json.arr(server.data("orders"), "orders"), "hwContractNO", "1Y01601001");
+        JsonObject batch = Json.find(Json.arr(order, "batches"), "shipmentBatch", "1Y01601001-2");
+        for (com.google.gson.JsonElement event : Json.arr(Json.obj(batch, "logistics"), "tracking")) {
+            event.getAsJsonArray().set(0, new com.google.gson.JsonPrimitive(event.getAsJsonArray().get(0).getAsString() + " 08:30:00"));
+        }
+        LogisticTrackingActivity activity = open(LogisticTrackingActivity.class, new Intent()
+                .putExtra("hwContractNo", "1Y01601001").putExtra("shipmentBatch", "1Y01601001-2").putExtra("shipmentBatchGather", "FS2"));
+        waitForText(activity, "In transit");
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts.indexOf("Left warehouse") < texts.indexOf("In transit"));
+    }
+
+    /** Overseas evaluation: five ratings and a text go to the server, the view screen opens with them. */
+    @Test
+    public void evaluationIsSubmittedAndShown() throws Exception {
+        server.signIn("kl_px");
+        HWEvaluateActivity activity = open(HWEvaluateActivity.class, new Intent().putExtra("hwContractNO", "1Y03601004")
+                .putExtra("hwContractName", "KL Core").putExtra("w3Account", "kl_px").putExtra("customerName", "KL Link Sdn Bhd"));
+        int[] bars = {R.id.rb_arrival_timely, R.id.rb_order_timely, R.id.rb_transport_service, R.id.Oder_visibility_performance,
+            R.id.Oder_total_satify};
+        for (int id : bars) {
+            ((MyRatingBar) activity.findViewById(id)).getChildAt(3).performClick();
+        }
+        ((TextView) activity.findViewById(R.id.et_evaluate_text)).setText("Good");
+        activity.findViewById(R.id.bt_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HWQueryEvaluateActivity.class.getName(), shown.getComponent().getClassName());
+        JsonObject saved = Json.find(Json.arr(server.data("system"), "appraisals"), "hwContractNO", "1Y03601004");
+        assertEquals("Good", Json.str(saved, "appraise"));
+        assertEquals("4", Json.str(saved, "fractionIntegral"));
+    }
+
+    /** The evaluations of an order, grouped by the appraiser's role. */
+    @Test
+    public void evaluationListGroupsByRole() throws Exception {
+        final QueryInterEvaluateListActivity activity = open(QueryInterEvaluateListActivity.class, new Intent()
+                .putExtra("hwContractNO", "1Y04601005").putExtra("country", "CN").putExtra("name", "Bangkok"));
+        waitForText(activity, "Delivered on time.");
     }
 }

@@ -9,7 +9,11 @@ public class BaseResponse implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private String rowIdx;
+    /**
+     * Not read from JSON here: PerformanceStatusInfo keeps its own rowIdx field, and Gson refuses
+     * two fields of one name in a class hierarchy.
+     */
+    private transient String rowIdx;
 
     public String getRowIdx() {
         return rowIdx;

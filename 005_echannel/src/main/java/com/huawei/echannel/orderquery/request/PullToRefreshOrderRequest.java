@@ -87,7 +87,8 @@ public class PullToRefreshOrderRequest {
                     if (listener != null) {
                         listener.onRefreshSuccess(json, page == 1 ? 1 : 2);
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | RuntimeException e) {
+                    // validateResp throws on a server error
                     listView.showEmptyView();
                 }
             }

@@ -239,7 +239,7 @@ public abstract class CommonUtil {
 	}
 	private static boolean isEmpty(String valInfo)
 	{
-		if (valInfo == null||valInfo.length() <= 0||"".equals(valInfo.trim())||"null".endsWith(valInfo.trim())||"Null".endsWith(valInfo.trim()))
+		if (valInfo == null||valInfo.length() <= 0||"".equals(valInfo.trim())||"null".equals(valInfo.trim())||"Null".equals(valInfo.trim()))
 		{
 			return true;
 		}

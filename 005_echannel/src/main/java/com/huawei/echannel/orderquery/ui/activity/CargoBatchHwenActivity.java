@@ -103,8 +103,8 @@ public class CargoBatchHwenActivity extends BasicActivity {
         params.put("full", "1");
 
 
-        // One request per distinct account. Each reply is counted, and the list is drawn only when
-        // the count reaches the number of accounts.
+        // One request per distinct account. Each reply, failed or not, is counted, and the list is
+        // drawn when the count reaches the number of accounts.
         NetworkReqeustHelper.onHttpGetUserInfoRequest(context, params, 0,
                 new NetworkCallBack() {
 
@@ -112,42 +112,49 @@ public class CargoBatchHwenActivity extends BasicActivity {
                     @Override
                     public void onDualSuccess(String result) {
                     	LogUtils.logTest("DDDDDDDD", result);
+                        mQueryPersonCount++;
                         if (result != null) {
                             try {
                                 JSONObject json = new JSONObject(result);
 
-                                // get throws JSONException when "result" is absent. The catch
-                                // below handles it, and then the count is not incremented.
+                                // get throws JSONException when "result" is absent, a null result
+                                // fails the cast; the account then keeps no PersonInfo.
                                 JSONObject resultObj = (JSONObject) json.get("result");
                                 PersonInfo personInfo = JsonUtils.parseJson2Object(resultObj.toString(), PersonInfo.class);
-                                mQueryPersonCount++;
                                 mW3Accounts.put(accountEmpNo, personInfo);
 
-                                // mW3Accounts already holds every account key (setData puts null
-                                // placeholders), so its size stays fixed while replies arrive. The
-                                // list appears only after every account has answered successfully.
-                                if (mQueryPersonCount == mW3Accounts.size()) {
-                                    updatePerfoStatusData();
-                                    showList(mList);
-                                }
 
-
-                            } catch (JSONException e) {
+                            } catch (JSONException | ClassCastException e) {
                                 e.printStackTrace();
                             }
                         } else {
                             LogUtils.toast(CargoBatchHwenActivity.this, R.string.query_request_error);
                         }
+                        showWhenAllAnswered();
                     }
 
                     @Override
                     public void onDualFail(String failMessage) {
+                        mQueryPersonCount++;
+                        showWhenAllAnswered();
                         if ("NetworkUnAvailable".equals(failMessage)) {
                             LogUtils.toast(context, R.string.no_network);
                         }
                     }
                 }, false);
 
+    }
+
+    /**
+     * mW3Accounts already holds every account key (setData puts null placeholders), so its size
+     * stays fixed while replies arrive. The list appears once every account has answered; rows of
+     * an account whose lookup failed keep their own values.
+     */
+    private void showWhenAllAnswered() {
+        if (mQueryPersonCount == mW3Accounts.size()) {
+            updatePerfoStatusData();
+            showList(mList);
+        }
     }
 
     /**

@@ -322,11 +322,14 @@ public abstract class EcBaseOrderListActivity extends BasicActivity {
             isRefresh = false;
         }
         // A page shorter than PAGESIZE is taken as the last one. For example, 7 rows is less than
-        // 10, so the list switches to pull-from-start only and pull-up loading stops.
+        // 10, so the list switches to pull-from-start only and pull-up loading stops until a full
+        // page comes again.
         isPullUpRefresh = mData.size() < PAGESIZE;
 
         if (isPullUpRefresh) {
             pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        } else {
+            pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         }
         // A non-empty page replaces or extends the list according to mode.
         if (mData != null && mData.size() > 0) {

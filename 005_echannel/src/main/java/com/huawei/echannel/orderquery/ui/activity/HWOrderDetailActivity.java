@@ -1112,7 +1112,7 @@ public class HWOrderDetailActivity extends BasicActivity {
      */
     public void unregisterEvaluateBroadcastReceiver() {
         if (mEvaluateBroadcastReceiver != null) {
-            unregisterReceiver(mEvaluateBroadcastReceiver);
+            ContainerBundleUtils.unregisterPermissionBroadcast(mEvaluateBroadcastReceiver);
             mEvaluateBroadcastReceiver = null;
         }
     }

@@ -217,7 +217,7 @@ public class QueryInterEvaluateListActivity extends BasicActivity {
             @Override
             protected Map<String, Object> getBodyRequestParams() {
                 Map<String, String> headParams = ReqeustParamUtils.getDefaultHeadParams("lepusContractService",
-                        "findAppraiseList ", IntererLanguageUtil.getCurrentDisplayLang());
+                        "findAppraiseList", IntererLanguageUtil.getCurrentDisplayLang());
                 Map<String, Object> resultRequestParams = ReqeustParamUtils.getRequestParams(headParams, bodyParams);
                 String msg = (String) resultRequestParams.get("msg");
                 Map<String, Object> param = super.getBodyRequestParams();

@@ -50,10 +50,13 @@ public class SearchResultActivity extends EcBaseOrderListActivity {
     protected void initDatas() {
         // searchKey is never null here because prepareData swaps a missing extra for an empty
         // string. edtSearch is assigned in genSearchHeadLayout. The cursor is placed after the
-        // last character.
+        // last character, and the text the screen was opened with is searched at once.
         edtSearch.setText(searchKey);
         edtSearch.setSelection(searchKey.length());
         setSearchHistory();
+        if (!TextUtils.isEmpty(searchKey)) {
+            search(searchKey);
+        }
     }
 
     @Override
@@ -212,14 +215,14 @@ public class SearchResultActivity extends EcBaseOrderListActivity {
                             // 搜索
                             StatService.onEvent(SearchResultActivity.this, "orderSearch", "orderSearch", true);
                             modeReset();
+                            currentPage = 1;
                             searchKey = searchHistorys.get(position).getSearchContent();
                             edtSearch.setText(searchKey);
                             edtSearch.setSelection(searchKey.length());
                             Map<String, String> maps = new HashMap<String, String>();
                             maps.put("fuzzyCondition", searchKey);
                             maps.put("pageSize", "10");
-                            // curPage is read after modeReset(), so the page comes from whatever
-                            // that reset leaves.
+                            // A history search starts again from page 1.
                             maps.put("curPage", currentPage + "");
                             maps.put("myOrder", "false");
                             findData1(maps);
@@ -243,6 +246,7 @@ public class SearchResultActivity extends EcBaseOrderListActivity {
             historyWindow.dismiss();
         }
         modeReset();
+        currentPage = 1;
         if (!TextUtils.isEmpty(searchKey)) {
             // 保存搜索记录
             SearchHistoryInfo historyVO = new SearchHistoryInfo();

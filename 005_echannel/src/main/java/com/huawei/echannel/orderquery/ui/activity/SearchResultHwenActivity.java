@@ -75,6 +75,9 @@ public class SearchResultHwenActivity extends EcBaseOrderListActivity {
         edtSearch.setText(searchKey);
         edtSearch.setSelection(searchKey.length());
         setSearchHistory();
+        if (!TextUtils.isEmpty(searchKey)) {
+            search(searchKey);
+        }
     }
 
     @Override
@@ -191,6 +194,7 @@ public class SearchResultHwenActivity extends EcBaseOrderListActivity {
                             // 搜索
                             StatService.onEvent(SearchResultHwenActivity.this, "orderSearch", "orderSearch", true);
                             modeReset();
+                            currentPage = 1;
                             searchKey = searchHistorys.get(position).getSearchContent();
                             edtSearch.setText(searchKey);
                             edtSearch.setSelection(searchKey.length());
@@ -204,6 +208,14 @@ public class SearchResultHwenActivity extends EcBaseOrderListActivity {
                 }
             });
         }
+    }
+
+    /**
+     * The query of the base class's reload (the evaluate broadcast): the current search text and page.
+     */
+    @Override
+    protected Map<String, String> getBodyParams() {
+        return buildCommParams(searchKey, currentPage);
     }
 
     /**
@@ -230,6 +242,7 @@ public class SearchResultHwenActivity extends EcBaseOrderListActivity {
             historyWindow.dismiss();
         }
         modeReset();
+        currentPage = 1;
         if (!TextUtils.isEmpty(serchText)) {
             // 保存搜索记录
             SearchHistoryInfo historyVO = new SearchHistoryInfo();
