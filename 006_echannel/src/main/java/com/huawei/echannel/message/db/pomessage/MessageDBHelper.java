@@ -220,7 +220,7 @@ public class MessageDBHelper extends SQLiteOpenHelper {
 
     private List<RecentChatInfo> queryRecent(String where, String[] args, String limit) {
         List<RecentChatInfo> list = new ArrayList<RecentChatInfo>();
-        Cursor c = getReadableDatabase().query(TABLE_RECENT_CHAT, null, where, args, null, null, "date DESC", limit);
+        Cursor c = getReadableDatabase().query(TABLE_RECENT_CHAT, null, where, args, null, null, "date DESC, rowid DESC", limit);
         try {
             while (c.moveToNext()) {
                 RecentChatInfo r = new RecentChatInfo();

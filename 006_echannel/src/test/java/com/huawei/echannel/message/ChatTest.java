@@ -1,0 +1,335 @@
+package com.huawei.echannel.message;
+
+import static com.huawei.echannel.message.MessageTest.click;
+import static com.huawei.echannel.message.MessageTest.list;
+import static com.huawei.echannel.message.MessageTest.row;
+import static com.huawei.echannel.message.MessageTest.rowText;
+import static com.huawei.echannel.message.MessageTest.waitFor;
+import static com.huawei.echannel.message.MessageTest.waitForRows;
+import static com.huawei.echannel.message.MessageTest.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.echannel.message.bean.OrderInfo;
+import com.huawei.echannel.message.bean.chat.ChattingRecordsInfo;
+import com.huawei.echannel.message.bean.chat.RecentChatInfo;
+import com.huawei.echannel.message.db.pomessage.MessageDBHelper;
+import com.huawei.echannel.message.ui.activity.DiscussListActivity;
+import com.huawei.echannel.message.ui.activity.DiscussOnLineActivity;
+import com.huawei.echannel.message.ui.activity.DiscussOnLineCarrierActivity;
+import com.huawei.echannel.message.ui.activity.DiscussOnLineNoNumActivity;
+import com.huawei.echannel.message.ui.fragment.DiscussAllOrderFragment;
+import com.huawei.echannel.message.xmpp.XmppConnection;
+import com.huawei.echannel.midl.MessageBundleService;
+import com.huawei.echannel.server.Json;
+import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
+import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * The discussion jobs: the bus, the discussion list and the three chats, against the stand-in
+ * server and a loopback XMPP relay; the app's user is star_partner, the coordinator chenwei.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest
+{
+    private StandInServer server;
+
+    private XmppRelay relay;
+
+    private final List<String> calls = new ArrayList<String>();
+
+    private Intent lastIntent;
+
+    /** Records the PO visibility plug-in's calls. */
+    public class RecordingBundle extends BaseServiceProvider
+    {
+        public void startOrderPoDetailActivity(Context context, Intent intent)
+        {
+            calls.add("startOrderPoDetailActivity");
+            lastIntent = intent;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception
+    {
+        server = StandInServer.start(0);
+        System.setProperty("echannel.host", server.getBaseUrl());
+        Map<String, String> passwords = new HashMap<String, String>();
+        for (String user : new String[] {"star_partner", "chenwei"})
+        {
+            passwords.put(user, Json.str(server.user(user), "password"));
+        }
+        relay = new XmppRelay(passwords);
+        System.setProperty("echannel.xmpp.port", String.valueOf(relay.getPort()));
+        MBusAccessProviderService.setServiceProvider("EchannelPoVisibilityBundle", new RecordingBundle());
+        server.signIn("star_partner");
+        AppPreferences.saveLoginName("star_partner");
+        AppPreferences.saveLoginPasswd("Star@2016");
+    }
+
+    @After
+    public void tearDown() throws Exception
+    {
+        XmppConnection.getInstance().closeConnection();
+        relay.close();
+        server.stop();
+    }
+
+    private void logIn() throws Exception
+    {
+        MessageBundleService.Proxy.asInterface().startXmppServer(RuntimeEnvironment.getApplication(), "star_partner", "Star@2016");
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return XmppConnection.getInstance().isXmppLogin;
+            }
+        });
+    }
+
+    /** A message chenwei sends about contract no (no: none for a chat without contract number). */
+    private void receive(String text, String no) throws Exception
+    {
+        String props = no == null ? "" : "<properties xmlns=\"http://www.jivesoftware.com/xmlns/xmpp/properties\">"
+            + "<property><name>oderId</name><value type=\"string\">" + no + "</value></property>"
+            + "<property><name>server.time</name><value type=\"string\">" + System.currentTimeMillis() + "</value></property>"
+            + "</properties>";
+        relay.sendAs("chenwei", "star_partner", "<body>__" + Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8))
+            + "__</body>" + props);
+    }
+
+    /** Job 11: the bus signs in at the XMPP server and signs out again; a wrong password stays signed out. */
+    @Test
+    public void busStartsAndStopsTheXmppSession() throws Exception
+    {
+        logIn();
+        assertTrue(relay.isOnline("star_partner"));
+        MessageBundleService.Proxy.asInterface().stopXmppServer();
+        assertTrue(!XmppConnection.getInstance().isXmppLogin);
+        assertTrue(!XmppConnection.getInstance().login("star_partner", "wrong"));
+    }
+
+    /** Job 7: recent chats come from the local store; a message arriving while the list shows is stored and listed. */
+    @Test
+    public void discussListShowsRecentChatsAndArrivals() throws Exception
+    {
+        RecentChatInfo stored = new RecentChatInfo();
+        stored.setAgreementNumber("1Y01601001");
+        stored.setContractName("Stored contract");
+        stored.setContractCoordinator("chenwei");
+        stored.setLastContent("hello");
+        MessageDBHelper.getInstance(RuntimeEnvironment.getApplication()).saveOnLineListHistory(stored);
+        logIn();
+        Application app = RuntimeEnvironment.getApplication();
+        MessageBundleService.Proxy.asInterface().startDiscussListActivity(app, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DiscussListActivity.class.getName(), started.getComponent().getClassName());
+        DiscussListActivity activity = Robolectric.buildActivity(DiscussListActivity.class, started).setup().get();
+        final ListView recent = list(activity);
+        waitForRows(recent, 1);
+        assertEquals("Stored contract", rowText(recent, 0, R.id.tv_contractName));
+
+        receive("Batch 2 leaves tomorrow", "1Y01601002");
+        waitForRows(recent, 2);
+        assertEquals("Batch 2 leaves tomorrow", rowText(recent, 0, R.id.tv_meLastContent));
+        assertEquals("1", rowText(recent, 0, R.id.tv_noread_count));
+        assertEquals(1, MessageDBHelper.getInstance(activity).queryOnLineHistory("1Y01601002", 1).size());
+
+        click(recent, 1);
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DiscussOnLineActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1Y01601001", ((OrderInfo)chat.getSerializableExtra("OrderListVO")).getAgreementNumber());
+    }
+
+    /** Job 7: the all-orders page lists the orders of the agency level; following one is saved on the server. */
+    @Test
+    public void allOrdersPageListsAndFollows() throws Exception
+    {
+        final DiscussListActivity activity = Robolectric.buildActivity(DiscussListActivity.class).setup().get();
+        activity.findViewById(R.id.bt_discuss_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView[] orders = new ListView[1];
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                {
+                    if (f instanceof DiscussAllOrderFragment && f.getView() != null)
+                    {
+                        orders[0] = (ListView)f.getView().findViewById(android.R.id.list);
+                    }
+                }
+                return orders[0] != null && orders[0].getAdapter() != null && !orders[0].getAdapter().isEmpty();
+            }
+        });
+        assertEquals("1Y01601001", rowText(orders[0], 0, R.id.order_query_item_no));
+        row(orders[0], 0).findViewById(R.id.order_list_item_interest).performClick();
+        waitForToast("Followed");
+        assertEquals("[\"chenwei\",\"star_partner\"]",
+            Json.arr(Json.find(Json.arr(server.data("orders"), "orders"), "hwContractNO", "1Y01601001"), "followers").toString());
+    }
+
+    private DiscussOnLineActivity openContractChat() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageBundleService.Proxy.asInterface().startDiscussOnLineActivity(app, new Intent(), "1Y01601001", "", "chenwei", false);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        final DiscussOnLineActivity chat = Robolectric.buildActivity(DiscussOnLineActivity.class, started).setup().get();
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return ((TextView)chat.findViewById(R.id.tv_doitop_name)).getText().length() > 0;
+            }
+        });
+        return chat;
+    }
+
+    /** Job 8: the contract chat names the contract, dials the coordinator, sends over XMPP and stores what it sent. */
+    @Test
+    public void contractChatSendsAndStores() throws Exception
+    {
+        final DiscussOnLineActivity chat = openContractChat();
+        assertEquals("1Y01601001", ((TextView)chat.findViewById(R.id.tv_doitop_agreementNumber)).getText().toString());
+        chat.getHeaderView().findViewById(R.id.layout_right).performClick();
+        Intent dial = shadowOf(chat).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13800000001", dial.getDataString());
+
+        ((EditText)chat.findViewById(R.id.edt_discuss_online_content)).setText("When does batch 2 ship?");
+        chat.findViewById(R.id.btn_discuss_online_send).performClick();
+        assertEquals("Connecting to the discussion server, please try again", ShadowToast.getTextOfLatestToast());
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return XmppConnection.getInstance().isXmppLogin;
+            }
+        });
+        chat.findViewById(R.id.btn_discuss_online_send).performClick();
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return !relay.relayed.isEmpty();
+            }
+        });
+        String sent = relay.relayed.get(0);
+        assertTrue(sent, sent.contains("to=\"chenwei@") && sent.contains(">1Y01601001<"));
+        assertTrue(sent, sent.contains(Base64.getEncoder().encodeToString("When does batch 2 ship?".getBytes(StandardCharsets.UTF_8))));
+        List<ChattingRecordsInfo> stored = MessageDBHelper.getInstance(chat).queryOnLineHistory("1Y01601001", 1);
+        assertEquals("When does batch 2 ship?", stored.get(0).getContent());
+        assertEquals("1", stored.get(0).getSendStart());
+        assertEquals("When does batch 2 ship?", rowText(list(chat), list(chat).getAdapter().getCount() - 1, R.id.ldoi_txt_rcontent));
+    }
+
+    /** Job 8: an empty message is refused; a reply arriving on the open chat is shown on the left. */
+    @Test
+    public void contractChatRefusesEmptyAndShowsReplies() throws Exception
+    {
+        logIn();
+        final DiscussOnLineActivity chat = openContractChat();
+        chat.findViewById(R.id.btn_discuss_online_send).performClick();
+        assertEquals("Enter a message", ShadowToast.getTextOfLatestToast());
+        final ListView rows = list(chat);
+        final int before = rows.getAdapter().getCount();
+        receive("Three days", "1Y01601001");
+        waitForRows(rows, before + 1);
+        assertEquals("Three days", rowText(rows, before, R.id.ldoi_txt_lcontent));
+    }
+
+    /** Job 8: a chat without coordinator is refused and closed. */
+    @Test
+    public void chatWithoutCoordinatorCloses() throws Exception
+    {
+        OrderInfo order = new OrderInfo();
+        order.setAgreementNumber("1Y01601002");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DiscussOnLineActivity.class);
+        start.putExtra("OrderListVO", order);
+        DiscussOnLineActivity chat = Robolectric.buildActivity(DiscussOnLineActivity.class, start).setup().get();
+        assertEquals("This contract has no coordinator to talk to", ShadowToast.getTextOfLatestToast());
+        assertTrue(chat.isFinishing());
+    }
+
+    /** Job 9: the carrier chat's header opens the PO detail of its contract and PO. */
+    @Test
+    public void carrierChatOpensThePoDetail() throws Exception
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent extras = new Intent();
+        extras.putExtra("contractno", "1Y01601001");
+        extras.putExtra("pono", "PO-SZ-2016-0101");
+        extras.putExtra("name", "Metro");
+        extras.putExtra("w3_account", "chenwei");
+        MessageBundleService.Proxy.asInterface().startDiscussOnLineCarrierActivity(app, extras);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(DiscussOnLineCarrierActivity.class.getName(), started.getComponent().getClassName());
+        DiscussOnLineCarrierActivity chat = Robolectric.buildActivity(DiscussOnLineCarrierActivity.class, started).setup().get();
+        chat.findViewById(R.id.ll_doitop_lay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[startOrderPoDetailActivity]", calls.toString());
+        assertEquals("1Y01601001", lastIntent.getStringExtra("contractno"));
+        assertEquals("PO-SZ-2016-0101", lastIntent.getStringExtra("pono"));
+    }
+
+    /** Job 10: the chat without contract number sends to the coordinator and keeps the record under the coordinator. */
+    @Test
+    public void chatWithoutNumberKeepsRecordsByCoordinator() throws Exception
+    {
+        logIn();
+        OrderInfo order = new OrderInfo();
+        order.setAgreementNumber("");
+        order.setW3Account("chenwei");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), DiscussOnLineNoNumActivity.class);
+        start.putExtra("OrderListVO", order);
+        final DiscussOnLineNoNumActivity chat = Robolectric.buildActivity(DiscussOnLineNoNumActivity.class, start).setup().get();
+        ((EditText)chat.findViewById(R.id.edt_discuss_online_content)).setText("Any news?");
+        chat.findViewById(R.id.btn_discuss_online_send).performClick();
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return !relay.relayed.isEmpty();
+            }
+        });
+        assertTrue(relay.relayed.get(0).contains("to=\"chenwei@"));
+        assertEquals("Any news?", MessageDBHelper.getInstance(chat).queryOnLineHistory("chenwei", 1).get(0).getContent());
+    }
+}
