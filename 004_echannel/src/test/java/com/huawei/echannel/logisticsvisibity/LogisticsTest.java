@@ -1,16 +1,49 @@
 package com.huawei.echannel.logisticsvisibity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.MapView;
+import com.google.gson.JsonObject;
 import com.huawei.echannel.logisticsvisibity.service.BluetoothService;
+import com.huawei.echannel.logisticsvisibity.ui.activity.AnalysListActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.DnLogisticsGDMapActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.DnLogisticsMapActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.EvaluationActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.GoogleMapsActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.LogisticActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.POActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.PlLogisticsGDMapActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.PlLogisticsMapActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.ScanForDeliveryActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.ScanMainActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.StriptracingActivity;
+import com.huawei.echannel.logisticsvisibity.db.DBHelper;
+import com.huawei.echannel.midl.LogisticsVisibityBundleService;
+import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.ConfigUtils;
 
@@ -21,9 +54,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+
+import jxl.Workbook;
 
 /**
  * The logistics plug-in as the container runs it: LogisticsVisibityApp is the application, its
@@ -54,10 +95,15 @@ public class LogisticsTest
         BluetoothService service = Robolectric.setupService(BluetoothService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
             new ComponentName(RuntimeEnvironment.getApplication(), BluetoothService.class), service.onBind(null));
+        config("carrier_hz", "K20001,K20002");
+    }
+    
+    static void config(String login, String customers)
+    {
         ConfigUtils.setCommentValue("is_China", "true");
         ConfigUtils.setCommentValue("isuniportal", "false");
-        ConfigUtils.setCommentValue("login_name", "carrier_hz");
-        ConfigUtils.setCommentValue("customer_code", "K20001,K20002");
+        ConfigUtils.setCommentValue("login_name", login);
+        ConfigUtils.setCommentValue("customer_code", customers);
         ConfigUtils.setCommentValue("user_country", "CN");
     }
     
@@ -68,10 +114,15 @@ public class LogisticsTest
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call())
         {
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            assertTrue("timed out, last toast: " + ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+    
+    static void waitForToast(final String text) throws Exception
+    {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
     
     static String text(Activity activity, int id)
@@ -79,14 +130,433 @@ public class LogisticsTest
         return ((TextView)activity.findViewById(id)).getText().toString();
     }
     
-    /** Job 3: the carrier's ASNs are downloaded, stored and listed. */
+    static String text(View root, int id)
+    {
+        return ((TextView)root.findViewById(id)).getText().toString();
+    }
+    
+    /** The rows of a list without its header and footer views. */
+    static int rows(ListView list)
+    {
+        return list.getAdapter() instanceof HeaderViewListAdapter
+            ? ((HeaderViewListAdapter)list.getAdapter()).getWrappedAdapter().getCount() : list.getAdapter().getCount();
+    }
+    
+    /** The view of list row position (header views counted), laid out. */
+    static View row(ListView list, int position)
+    {
+        return list.getAdapter().getView(position, null, list);
+    }
+    
+    static Intent started()
+    {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+    
+    static <T extends Activity> T open(Class<T> type, Intent intent)
+    {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+    
+    // ---- job 1: the bus entry ----
+    
+    /** Each start method opens its screen with the caller's extras; the shell's call has no intent. */
     @Test
-    public void carrierSeesItsAsns() throws Exception
+    public void busEntryOpensEachScreenWithItsExtras()
+    {
+        Application app = RuntimeEnvironment.getApplication();
+        LogisticsVisibityBundleService bus = LogisticsVisibityBundleService.Proxy.asInterface();
+        bus.startPluginActivity(app, null);
+        assertEquals(ScanMainActivity.class.getName(), started().getComponent().getClassName());
+        bus.startStriptracActivity(app, new Intent().putExtra("type", 1));
+        Intent striptrac = started();
+        assertEquals(StriptracingActivity.class.getName(), striptrac.getComponent().getClassName());
+        assertEquals(1, striptrac.getIntExtra("type", 0));
+        bus.startPoActivity(app, new Intent().putExtra("po", "PO4500010001").putExtra("contactNo", "CN16C001"));
+        Intent po = started();
+        assertEquals(POActivity.class.getName(), po.getComponent().getClassName());
+        assertEquals("CN16C001", po.getStringExtra("contactNo"));
+        bus.startLogisticActivity(app, new Intent().putExtra("po", "PO4500010001"));
+        assertEquals(LogisticActivity.class.getName(), started().getComponent().getClassName());
+        bus.startDnLogisticsMapActivity(app, new Intent().putExtra("dnno", "DN8000001"));
+        assertEquals("DN8000001", started().getStringExtra("dnno"));
+        bus.startDnLogisticsGDMapActivity(app, new Intent());
+        assertEquals(DnLogisticsGDMapActivity.class.getName(), started().getComponent().getClassName());
+        bus.startPlLogisticsMapActivity(app, new Intent());
+        assertEquals(PlLogisticsMapActivity.class.getName(), started().getComponent().getClassName());
+        bus.startPlLogisticsGDMapActivity(app, new Intent().putExtra("isSigned", true));
+        Intent gd = started();
+        assertEquals(PlLogisticsGDMapActivity.class.getName(), gd.getComponent().getClassName());
+        assertTrue(gd.getBooleanExtra("isSigned", false));
+    }
+    
+    // ---- job 2: PO logistics search ----
+    
+    /** A PO search of a channel user pages by ten, loads the rest and opens the PO of a row. */
+    @Test
+    public void poSearchPagesAndOpensThePo() throws Exception
+    {
+        server.signIn("star_partner");
+        config("star_partner", "C10001");
+        final LogisticActivity activity = open(LogisticActivity.class, new Intent());
+        assertEquals("Logistics query", activity.getTitle().toString());
+        activity.findViewById(R.id.rb_po).performClick();
+        ((EditText)activity.findViewById(R.id.edit_search)).setText("PO45000100");
+        activity.findViewById(R.id.btn_search).performClick();
+        final ListView list = (ListView)activity.findViewById(R.id.lv_search_result);
+        waitFor(() -> rows(list) == 11);
+        assertEquals("12 POs found", ((TextView)row(list, 1)).getText().toString());
+        ((com.huawei.echannel.logisticsvisibity.ui.widget.PullToRefreshListView)list).startLoadMore();
+        waitFor(() -> rows(list) == 13);
+        View first = row(list, 2);
+        assertEquals("PO4500010001", text(first, R.id.tv_po_number));
+        list.performItemClick(first, 2, 2);
+        Intent po = shadowOf(activity).getNextStartedActivity();
+        assertEquals(POActivity.class.getName(), po.getComponent().getClassName());
+        assertEquals("PO4500010001", po.getStringExtra("po"));
+        assertEquals("CN16C001", po.getStringExtra("contactNo"));
+    }
+    
+    /** An empty search box is refused; the filter screen's values alone make a search. */
+    @Test
+    public void emptySearchIsRefusedButAFilterSearches() throws Exception
+    {
+        server.signIn("star_partner");
+        config("star_partner", "C10001");
+        LogisticActivity activity = open(LogisticActivity.class, new Intent());
+        activity.findViewById(R.id.btn_search).performClick();
+        assertEquals("Enter a search term or choose a filter", ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.tv_filter).performClick();
+        Intent filter = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(filter, Activity.RESULT_OK,
+            new Intent().putExtra("contact_input", "CN16C005").putExtra("PL_input", "").putExtra("sd_input", ""));
+        final ListView list = (ListView)activity.findViewById(R.id.lv_search_result);
+        waitFor(() -> rows(list) == 3);
+        assertEquals("PO4500010009", text(row(list, 2), R.id.tv_po_number));
+    }
+    
+    // ---- jobs 3 and 4: carrier receipts ----
+    
+    /** The carrier's ASNs are downloaded and stored; a search finds one locally, an unknown one nowhere. */
+    @Test
+    public void carrierSeesItsAsnsAndSearchesThem() throws Exception
     {
         server.signIn("carrier_hz");
         carrier();
-        final ScanMainActivity activity = Robolectric.buildActivity(ScanMainActivity.class).setup().get();
-        waitFor(() -> text(activity, R.id.tv_sign_shipment).length() > 0);
+        final ScanMainActivity activity = open(ScanMainActivity.class, new Intent());
+        waitFor(() -> text(activity, R.id.tv_sign_shipment).length() > 0
+            && DBHelper.getInstance(activity).queryAllAsnInfo().size() == 4);
         assertEquals("4 ASNs to receive", text(activity, R.id.tv_sign_shipment));
+        ((EditText)activity.findViewById(R.id.edit_search)).setText("7000002");
+        activity.findViewById(R.id.img_search).performClick();
+        assertEquals("1 ASNs to receive", text(activity, R.id.tv_sign_shipment));
+        ((EditText)activity.findViewById(R.id.edit_search)).setText("ASN999");
+        activity.findViewById(R.id.img_search).performClick();
+        assertEquals("No ASN to receive", text(activity, R.id.tv_sign_shipment));
+    }
+    
+    /** A PDA scan arrives as a broadcast and is searched code by code, the last one included. */
+    @Test
+    public void pdaScanSearchesEveryCode() throws Exception
+    {
+        server.signIn("carrier_hz");
+        carrier();
+        final ScanMainActivity activity = open(ScanMainActivity.class, new Intent());
+        waitFor(() -> DBHelper.getInstance(activity).queryAllAsnInfo().size() == 4);
+        activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "ASN7000001 ASN7000003"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ASN7000001 ASN7000003", text(activity, R.id.edit_search));
+        assertEquals("1 ASNs to receive", text(activity, R.id.tv_sign_shipment));
+        assertEquals("ASN7000003", text(row((ListView)activity.findViewById(R.id.lv_logistics), 1), R.id.tv_asn_no));
+    }
+    
+    /** Without the host's account rights the receipt screen refuses and closes. */
+    @Test
+    public void accountWithoutRightsIsRefused()
+    {
+        ScanMainActivity activity = Robolectric.buildActivity(ScanMainActivity.class).create().get();
+        assertEquals("This account has no right to receive goods", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+    
+    /** Scanning every box of an ASN asks to confirm; the receipt and the location reach the server. */
+    @Test
+    public void scannedBoxesAreConfirmedToTheServer() throws Exception
+    {
+        server.signIn("carrier_hz");
+        carrier();
+        final ScanMainActivity main = open(ScanMainActivity.class, new Intent());
+        waitFor(() -> DBHelper.getInstance(main).queryAllAsnInfo().size() == 4);
+        ListView list = (ListView)main.findViewById(R.id.lv_logistics);
+        View asn = row(list, 1);
+        assertEquals("ASN7000001", text(asn, R.id.tv_asn_no));
+        asn.findViewById(R.id.btn_scan_receive).performClick();
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScanForDeliveryActivity.class.getName(), scan.getComponent().getClassName());
+        
+        LocationManager lm = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.5431);
+        here.setLongitude(114.0579);
+        shadowOf(lm).simulateLocation(here);
+        
+        final ScanForDeliveryActivity activity = open(ScanForDeliveryActivity.class, scan);
+        waitFor(() -> DBHelper.getInstance(activity).queryBoxInfo("ASN7000001").size() == 3);
+        activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "BX0000000-9"));
+        waitForToast("BX0000000-9 is not a box of these ASNs");
+        for (String box : new String[] {"BX7000001-1", "BX7000001-2", "BX7000001-3"})
+        {
+            activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", box));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("All boxes of ASN ASN7000001 are scanned. Confirm the receipt?",
+            ((TextView)confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_delete_sure).performClick();
+        waitForToast("Receipt confirmed");
+        JsonObject stored = Json.find(Json.arr(server.data("logistics"), "asns"), "asn_no", "ASN7000001");
+        assertEquals(3, Json.arr(stored, "received").size());
+        assertEquals("22.5431&114.0579", Json.str(stored, "receivedAt"));
+    }
+    
+    // ---- jobs 6-9: track maps ----
+    
+    /** The DN's GPS points go to the page (copied from the assets) with the truck icon. */
+    @Test
+    public void dnTrackIsHandedToThePage() throws Exception
+    {
+        server.signIn("chenwei");
+        LogisticsVisibityBundleService.Proxy.asInterface().startDnLogisticsMapActivity(RuntimeEnvironment.getApplication(),
+            new Intent().putExtra("dnno", "DN8000001"));
+        DnLogisticsMapActivity activity = open(DnLogisticsMapActivity.class, started());
+        final WebView page = (WebView)activity.findViewById(R.id.map_wv);
+        File html = RuntimeEnvironment.getApplication().getFileStreamPath("google_map_v3_dn_logistics.html");
+        assertTrue(html.exists());
+        waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:loadMapTrajectory("));
+        String js = shadowOf(page).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:loadMapTrajectory('113.904533&22.961080,114.2461&22.7207','transtype_truck.png'"));
+    }
+    
+    /** A DN without GPS points says so. */
+    @Test
+    public void dnWithoutGpsSaysSo() throws Exception
+    {
+        server.signIn("chenwei");
+        open(DnLogisticsMapActivity.class, new Intent().putExtra("dnno", "DN0000000"));
+        waitForToast("No GPS information");
+    }
+    
+    /** The unsigned P/L route runs from the default hub through the truck to the destination. */
+    @Test
+    public void plRouteGoesThroughTheTruck() throws Exception
+    {
+        server.signIn("chenwei");
+        PlLogisticsGDMapActivity activity = open(PlLogisticsGDMapActivity.class, new Intent()
+            .putExtra("plNo", "PL1001").putExtra("shipmentid", "SH20001").putExtra("isSigned", false));
+        final WebView page = (WebView)activity.findViewById(R.id.map_wv);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:loadDotDrivingLine("));
+        assertEquals("javascript:loadDotDrivingLine(\"113.904533&22.961080,113.904533&22.961080,114.0579&22.5431\",0)",
+            shadowOf(page).getLastLoadedUrl());
+    }
+    
+    /** The truck and the destination are marked; the truck's bubble shows the driver and dials him. */
+    @Test
+    public void nativeMapShowsTheDriverAndDials() throws Exception
+    {
+        server.signIn("chenwei");
+        GoogleMapsActivity activity = open(GoogleMapsActivity.class, new Intent().putExtra("shipmentID", "SH20001"));
+        final MapView map = find(activity.getWindow().getDecorView(), MapView.class);
+        waitFor(() -> {
+            tap(map, 22.7207, 114.2461);
+            return map.getInfoWindowView() != null && map.getInfoWindowView().findViewById(R.id.tv_siji) != null;
+        });
+        View bubble = map.getInfoWindowView();
+        assertEquals("Driver: Zhang Wei", text(bubble, R.id.tv_siji));
+        assertEquals("Truck: 粤B12345", text(bubble, R.id.tv_numble));
+        bubble.performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+    }
+    
+    static void tap(MapView map, double lat, double lng)
+    {
+        android.graphics.PointF p = map.toScreen(lat, lng);
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+    
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> type)
+    {
+        if (type.isInstance(root))
+        {
+            return (T)root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup)root).getChildCount(); i++)
+        {
+            T found = find(((ViewGroup)root).getChildAt(i), type);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+    
+    // ---- jobs 11-14: a PO's bookings ----
+    
+    /** The PO's shipments (with the changed ETA); a shipment's detail; its P/L is written to Excel. */
+    @Test
+    public void bookingDetailWritesThePlToExcel() throws Exception
+    {
+        server.signIn("chenwei");
+        // a device with a mounted SD card that has room
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        final POActivity activity = open(POActivity.class,
+            new Intent().putExtra("po", "PO4500010001").putExtra("contactNo", "CN16C001"));
+        final ListView list = (ListView)activity.findViewById(R.id.lv_fg_content);
+        // the changed ETA comes from a second request, after the list
+        final String changedEta = "ETA: " + java.time.LocalDate.now().plusDays(3);
+        waitFor(() -> rows(list) == 2 && changedEta.equals(text(row(list, 1), R.id.tv_eta)));
+        View first = row(list, 1);
+        assertEquals("SH20001", text(first, R.id.tv_shipment_id));
+        assertEquals("ETA: " + java.time.LocalDate.now().minusDays(1), text(row(list, 2), R.id.tv_eta));
+        list.performItemClick(first, 1, 1);
+        waitFor(() -> activity.findViewById(R.id.tv_item_name) != null
+            && "By truck(FTL)".equals(text(activity, R.id.tv_trans)));
+        assertEquals("Shenzhen Metro LTE", text(activity, R.id.tv_item_name));
+        assertEquals("3.457 m³", text(activity, R.id.tv_volume));
+        assertEquals("850.46 KG", text(activity, R.id.tv_weight));
+        ViewGroup pls = (ViewGroup)activity.findViewById(R.id._pl);
+        assertEquals(2, pls.getChildCount());
+        pls.getChildAt(0).performClick();
+        final File excel = new File(ConfigUtils.getAppSystemDir() + "/download/PL1001.xls");
+        waitFor(excel::exists);
+        waitFor(() -> excel.length() > 0 && readable(excel));
+        assertEquals("RRU", Workbook.getWorkbook(excel).getSheet(0).getCell(1, 6).getContents());
+        assertEquals("P/L No.:PL1001", Workbook.getWorkbook(excel).getSheet(0).getCell(4, 2).getContents());
+        ViewGroup others = (ViewGroup)activity.findViewById(R.id.otherPo);
+        others.getChildAt(0).performClick();
+        assertEquals("PO4500010002", shadowOf(activity).getNextStartedActivity().getStringExtra("po"));
+    }
+    
+    static boolean readable(File excel)
+    {
+        try
+        {
+            Workbook.getWorkbook(excel).close();
+            return true;
+        }
+        catch (Exception e)
+        {
+            return false;
+        }
+    }
+    
+    /** A full-truck shipment shows its first and last events and its map of way points. */
+    @Test
+    public void deliveryEventsAndMapOfAShipment() throws Exception
+    {
+        server.signIn("chenwei");
+        final POActivity activity = open(POActivity.class, new Intent().putExtra("po", "PO4500010001"));
+        final ListView bookings = (ListView)activity.findViewById(R.id.lv_fg_content);
+        waitFor(() -> rows(bookings) == 2);
+        row(bookings, 1).findViewById(R.id.img_delivery).performClick();
+        waitFor(() -> activity.findViewById(R.id.lv_fg_content) != bookings
+            && rows((ListView)activity.findViewById(R.id.lv_fg_content)) == 2);
+        ListView events = (ListView)activity.findViewById(R.id.lv_fg_content);
+        View latest = row(events, 1);
+        assertEquals("IN TRANSIT", text(latest, R.id.tv_event));
+        assertEquals("PICKED UP", text(row(events, 2), R.id.tv_event));
+        assertEquals(View.VISIBLE, latest.findViewById(R.id.img_map).getVisibility());
+        latest.findViewById(R.id.img_map).performClick();
+        waitFor(() -> activity.findViewById(R.id.wb_fg_map) != null
+            && shadowOf((WebView)activity.findViewById(R.id.wb_fg_map)).getLastLoadedUrl() != null);
+        WebView page = (WebView)activity.findViewById(R.id.wb_fg_map);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/databases/google_map_v3_2.html"));
+        assertTrue(new File(activity.getApplicationInfo().dataDir + "/databases/google_map_v3_2.html").exists());
+        Object bridge = shadowOf(page).getJavascriptInterface("jsMap");
+        Method coordinates = bridge.getClass().getMethod("getCoordinates");
+        coordinates.setAccessible(true);
+        assertEquals("113.904533&22.96108,114.2461&22.7207,114.0579&22.5431", coordinates.invoke(bridge));
+    }
+    
+    /** The service refuses a signed-out user: the booking list says why. */
+    @Test
+    public void bookingsOfASignedOutUserAreRefused() throws Exception
+    {
+        open(POActivity.class, new Intent().putExtra("po", "PO4500010001"));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("请使用w3账号登录"));
+    }
+    
+    // ---- job 15: signed deliveries ----
+    
+    /** The PO's signed shipment with its approved POD; its evaluation is stored by the server. */
+    @Test
+    public void signedDeliveryIsEvaluated() throws Exception
+    {
+        server.signIn("bluesky_sb");
+        ConfigUtils.setCommentValue("isuniportal", "false");
+        final AnalysListActivity activity = open(AnalysListActivity.class, new Intent().putExtra("po_num", "PO4500010001"));
+        final ListView list = find(activity.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> list.getAdapter().getCount() == 1 && row(list, 0).findViewById(R.id.tv_pod).isEnabled());
+        View signed = row(list, 0);
+        assertEquals("Shipment SH20002: Signed", text(signed, R.id.tv_batch));
+        assertTrue(text(signed, R.id.tv_sign_time).endsWith(" 10:30:00 (CST)"));
+        signed.findViewById(R.id.evaluation).performClick();
+        Intent evaluation = shadowOf(activity).getNextStartedActivity();
+        assertEquals("HTM.SH20002", evaluation.getStringExtra("shipmentid"));
+        EvaluationActivity evaluate = open(EvaluationActivity.class, evaluation);
+        evaluate.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Give a score first", ShadowToast.getTextOfLatestToast());
+        ((android.widget.RatingBar)evaluate.findViewById(R.id.rb_score)).setRating(4);
+        evaluate.findViewById(R.id.btn_submit).performClick();
+        waitForToast("Thank you for your evaluation");
+        JsonObject stored = Json.objects(Json.arr(server.data("logistics"), "evaluations")).get(0);
+        assertEquals("4", Json.str(stored, "score"));
+        assertEquals("bluesky_sb", Json.str(stored, "user"));
+    }
+    
+    // ---- job 17: barcode tracing ----
+    
+    /** A barcode in several boxes lists them; a box shows its detail; back returns to the list. */
+    @Test
+    public void barcodeTracingListsTheBoxes() throws Exception
+    {
+        server.signIn("star_partner");
+        config("star_partner", "C10001");
+        final StriptracingActivity activity = open(StriptracingActivity.class, new Intent().putExtra("type", 0));
+        ((EditText)activity.findViewById(R.id.edit_scancode)).setText("SET-01");
+        activity.findViewById(R.id.search_scan).performClick();
+        waitForToast("Querying the barcode, please wait…");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        final ListView boxes = (ListView)activity.findViewById(R.id.lv_barcode);
+        waitFor(() -> boxes.getAdapter().getCount() == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_barcode_list).getVisibility());
+        boxes.performItemClick(row(boxes, 1), 1, 1);
+        assertEquals("BOX-1001-2", text(activity, R.id.tv_scan_boxname));
+        assertEquals("Type: AC", text(activity, R.id.dc_type));
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_barcode_list).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+    
+    /** An unknown barcode is answered by the server's message. */
+    @Test
+    public void unknownBarcodeIsReported() throws Exception
+    {
+        server.signIn("star_partner");
+        StriptracingActivity activity = open(StriptracingActivity.class, new Intent().putExtra("type", 1));
+        ((EditText)activity.findViewById(R.id.edit_scancode)).setText("NOPE");
+        activity.findViewById(R.id.search_scan).performClick();
+        waitForToast("Barcode NOPE not found");
+        assertNotNull(activity.findViewById(R.id.lay_barcode_detail));
     }
 }

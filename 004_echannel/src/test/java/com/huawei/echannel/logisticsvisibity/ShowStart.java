@@ -5,7 +5,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.huawei.echannel.logisticsvisibity.ui.activity.ScanMainActivity;
-import com.huawei.echannel.utils.ConfigUtils;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * README "Start": launches ScanMainActivity for the carrier account (carrier_hz) against the
- * running stand-in server and prints its visible texts.
+ * README "Start": signs the carrier account (carrier_hz) in at the stand-in server given by
+ * -Dechannel.host, launches ScanMainActivity and prints its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowStart
@@ -22,6 +24,10 @@ public class ShowStart
     @Test
     public void show() throws Exception
     {
+        HttpURLConnection login = (HttpURLConnection)new URL(System.getProperty("echannel.host",
+            "http://127.0.0.1:18080") + "/sso/login?name=carrier_hz&password=Hz%402016").openConnection();
+        login.getResponseCode();
+        login.disconnect();
         LogisticsTest.carrier();
         ScanMainActivity activity = Robolectric.buildActivity(ScanMainActivity.class).setup().get();
         LogisticsTest.waitFor(() -> ((TextView)activity.findViewById(R.id.tv_sign_shipment)).length() > 0);

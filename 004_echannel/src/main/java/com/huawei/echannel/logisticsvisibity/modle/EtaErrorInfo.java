@@ -45,44 +45,29 @@ public class EtaErrorInfo
     
     public static class Result
     {
-        private List<EtaItem> BO;
+        public List<EtaItem> BO;
         
         public List<EtaItem> getBO()
         {
             return BO;
-        }
-        
-        public void setBO(List<EtaItem> bo)
-        {
-            BO = bo;
         }
     }
     
     /** 一个货运单修改后的ETA */
     public static class EtaItem
     {
-        private String SHIPMENT_ID;
+        public String SHIPMENT_ID;
         
-        private String MODIFIED_ETA;
+        public String MODIFIED_ETA;
         
         public String getSHIPMENT_ID()
         {
             return SHIPMENT_ID;
         }
         
-        public void setSHIPMENT_ID(String shipmentId)
-        {
-            SHIPMENT_ID = shipmentId;
-        }
-        
         public String getMODIFIED_ETA()
         {
             return MODIFIED_ETA;
-        }
-        
-        public void setMODIFIED_ETA(String modifiedEta)
-        {
-            MODIFIED_ETA = modifiedEta;
         }
     }
 }

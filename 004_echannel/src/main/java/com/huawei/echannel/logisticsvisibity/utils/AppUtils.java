@@ -31,6 +31,10 @@ public class AppUtils
         {
             for (String name : assets.list(""))
             {
+                if (name.contains(File.separator))
+                {
+                    continue; // 子目录里的文件
+                }
                 File out = ContainerBundleUtils.getPluginApplication().getFileStreamPath(name);
                 InputStream in;
                 try

@@ -1007,7 +1007,7 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
     private void scanSearchResult(String result) {
 
         ((InputMethodManager) (getSystemService(Context.INPUT_METHOD_SERVICE)))
-                .hideSoftInputFromWindow(getCurrentFocus()
+                .hideSoftInputFromWindow(edit_search
                                 .getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
 
