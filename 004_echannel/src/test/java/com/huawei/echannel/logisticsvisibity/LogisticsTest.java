@@ -17,6 +17,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
@@ -32,6 +34,7 @@ import com.huawei.echannel.logisticsvisibity.service.BluetoothService;
 import com.huawei.echannel.logisticsvisibity.ui.activity.AnalysListActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.DnLogisticsGDMapActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.DnLogisticsMapActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.ElectricSignFragment;
 import com.huawei.echannel.logisticsvisibity.ui.activity.EvaluationActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.GoogleMapsActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.LogisticActivity;
@@ -40,6 +43,7 @@ import com.huawei.echannel.logisticsvisibity.ui.activity.PlLogisticsGDMapActivit
 import com.huawei.echannel.logisticsvisibity.ui.activity.PlLogisticsMapActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.ScanForDeliveryActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.ScanMainActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.SearchActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.StriptracingActivity;
 import com.huawei.echannel.logisticsvisibity.db.DBHelper;
 import com.huawei.echannel.midl.LogisticsVisibityBundleService;
@@ -217,6 +221,24 @@ public class LogisticsTest
         assertEquals("CN16C001", po.getStringExtra("contactNo"));
     }
     
+    /** A UniPortal user gets the next 7 days on opening; the header menu switches to the last 7 days. */
+    @Test
+    public void sevenDayListsOfAUniportalUser() throws Exception
+    {
+        server.signIn("chenwei");
+        config("chenwei", "");
+        ConfigUtils.setCommentValue("isuniportal", "true");
+        LogisticActivity activity = open(LogisticActivity.class, new Intent());
+        final ListView list = (ListView)activity.findViewById(R.id.lv_search_result);
+        waitFor(() -> rows(list) == 11);
+        activity.getHeaderView().findViewById(com.huawei.echannel.utils.R.id.layout_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.rbn_last_week).performClick();
+        waitFor(() -> rows(list) == 3);
+        assertEquals("PO4500010004", text(row(list, 2), R.id.tv_po_number));
+        assertEquals("PO4500010005", text(row(list, 3), R.id.tv_po_number));
+    }
+    
     /** An empty search box is refused; the filter screen's values alone make a search. */
     @Test
     public void emptySearchIsRefusedButAFilterSearches() throws Exception
@@ -233,6 +255,48 @@ public class LogisticsTest
         final ListView list = (ListView)activity.findViewById(R.id.lv_search_result);
         waitFor(() -> rows(list) == 3);
         assertEquals("PO4500010009", text(row(list, 2), R.id.tv_po_number));
+    }
+    
+    /** The read-only PO view searches its PO; a row opens the PO (rows counted without empty ones). */
+    @Test
+    public void poViewShowsItsPo() throws Exception
+    {
+        server.signIn("star_partner");
+        config("star_partner", "C10001");
+        final SearchActivity activity = open(SearchActivity.class, new Intent().putExtra("po", "PO4500010004"));
+        assertEquals("PO: PO4500010004", activity.getTitle().toString());
+        final ListView list = (ListView)activity.findViewById(R.id.lv_search_result);
+        waitFor(() -> rows(list) == 2);
+        View row = row(list, 2);
+        assertEquals("Signed", text(row, R.id.tv_perform));
+        list.performItemClick(row, 2, 2);
+        assertEquals("PO4500010004", shadowOf(activity).getNextStartedActivity().getStringExtra("po"));
+    }
+    
+    /** The e-signature list shows the server's POs for the box's text; a row opens its signed deliveries. */
+    @Test
+    public void electricSignListShowsTheServersPos() throws Exception
+    {
+        server.signIn("star_partner");
+        config("star_partner", "C10001");
+        // the fragment's host screen: any activity of the app's process
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ElectricSignFragment fragment = new ElectricSignFragment(host, null);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final ListView list = (ListView)host.findViewById(R.id.lv_search_result);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 6);
+        ((EditText)host.findViewById(R.id.edit_search)).setText("PO4500010005");
+        host.findViewById(R.id.search_icon).performClick();
+        waitFor(() -> rows(list) == 2);
+        View row = row(list, 2);
+        assertEquals("PO4500010005", text(row, R.id.tv_po_number));
+        list.performItemClick(row, 2, 2);
+        Intent analysis = shadowOf(host).getNextStartedActivity();
+        assertEquals(AnalysListActivity.class.getName(), analysis.getComponent().getClassName());
+        assertEquals("PO4500010005", analysis.getStringExtra("po_num"));
+        host.findViewById(R.id.icon_edit_delete).performClick();
+        host.findViewById(R.id.search_icon).performClick();
+        assertEquals("Enter or scan a number", ShadowToast.getTextOfLatestToast());
     }
     
     // ---- jobs 3 and 4: carrier receipts ----
@@ -253,6 +317,25 @@ public class LogisticsTest
         ((EditText)activity.findViewById(R.id.edit_search)).setText("ASN999");
         activity.findViewById(R.id.img_search).performClick();
         assertEquals("No ASN to receive", text(activity, R.id.tv_sign_shipment));
+    }
+    
+    /** The header's sort dialog asks the server for the ASNs due within the chosen days. */
+    @Test
+    public void sortDialogAsksForTheDaysChosen() throws Exception
+    {
+        server.signIn("carrier_hz");
+        carrier();
+        final ScanMainActivity activity = open(ScanMainActivity.class, new Intent());
+        waitFor(() -> "4 ASNs to receive".equals(text(activity, R.id.tv_sign_shipment)));
+        activity.getHeaderView().findViewById(com.huawei.echannel.utils.R.id.layout_right).performClick();
+        ViewGroup options = (ViewGroup)ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        View sevenDays = null;
+        for (View v : options.getTouchables())
+        {
+            sevenDays = "Next 7 days".equals(((TextView)v).getText().toString()) ? v : sevenDays;
+        }
+        sevenDays.performClick();
+        waitFor(() -> "2 ASNs to receive".equals(text(activity, R.id.tv_sign_shipment)));
     }
     
     /** A PDA scan arrives as a broadcast and is searched code by code, the last one included. */
