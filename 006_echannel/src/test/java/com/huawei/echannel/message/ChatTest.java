@@ -28,6 +28,7 @@ import com.huawei.echannel.message.ui.activity.DiscussListActivity;
 import com.huawei.echannel.message.ui.activity.DiscussOnLineActivity;
 import com.huawei.echannel.message.ui.activity.DiscussOnLineCarrierActivity;
 import com.huawei.echannel.message.ui.activity.DiscussOnLineNoNumActivity;
+import com.huawei.echannel.message.ui.activity.DiscussOnLineSearchActivity;
 import com.huawei.echannel.message.ui.fragment.DiscussAllOrderFragment;
 import com.huawei.echannel.message.xmpp.XmppConnection;
 import com.huawei.echannel.midl.MessageBundleService;
@@ -165,6 +166,12 @@ public class ChatTest
         assertEquals("Batch 2 leaves tomorrow", rowText(recent, 0, R.id.tv_meLastContent));
         assertEquals("1", rowText(recent, 0, R.id.tv_noread_count));
         assertEquals(1, MessageDBHelper.getInstance(activity).queryOnLineHistory("1Y01601002", 1).size());
+
+        activity.getHeaderView().findViewById(R.id.layout_right).performClick();
+        assertEquals(DiscussOnLineSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        DiscussOnLineSearchActivity search = Robolectric.buildActivity(DiscussOnLineSearchActivity.class).setup().get();
+        search.findViewById(R.id.head_left_container).performClick();
+        assertTrue(search.isFinishing());
 
         click(recent, 1);
         Intent chat = shadowOf(activity).getNextStartedActivity();

@@ -22,7 +22,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.huawei.echannel.message.bean.MessageInfo;
+import com.huawei.echannel.message.db.model.Person;
 import com.huawei.echannel.message.db.pomessage.MessageDBHelper;
+import com.huawei.echannel.message.ui.MainActivity;
 import com.huawei.echannel.message.ui.activity.OrderMymsgListActivity;
 import com.huawei.echannel.message.ui.activity.OrderPOAbnormalListActivity;
 import com.huawei.echannel.message.ui.activity.OrderPOStatuesUpdateListActivity;
@@ -34,6 +36,7 @@ import com.huawei.echannel.midl.MessageBundleService;
 import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.DBUtils;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 
@@ -48,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -247,10 +251,15 @@ public class MessageTest
         assertEquals(0, list.getAdapter().getCount());
 
         // the server sends the message again: a deleted one stays deleted
-        MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class).setup().get();
-        waitForToast("Deleted");
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        final MessageListActivity again = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return list(again).getAdapter() != null;
+            }
+        });
         assertEquals(0, list(again).getAdapter().getCount());
         assertTrue(MessageDBHelper.getInstance(activity).queryMessageList("chenwei", 1, 10).isEmpty());
     }
@@ -452,5 +461,17 @@ public class MessageTest
         assertEquals(2, pager.getCurrentItem());
         assertEquals(activity.getResources().getColor(R.color.ec_ms_02a8f2),
             ((TextView)activity.findViewById(R.id.bt_postatus_arrival)).getCurrentTextColor());
+    }
+
+    /** The demo screen opens under its head view and stores its two persons in its own database. */
+    @Test
+    public void demoScreenOpensAndStoresPersons() throws Exception
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("Messages", ((TextView)activity.findViewById(R.id.title_textview)).getText().toString());
+        File db = new File(activity.getExternalCacheDir(), "databases/test1_echannel.db");
+        List<Person> persons = DBUtils.getCreatDB(activity, db.getParent(), db.getName()).findAll(Person.class);
+        assertEquals(2, persons.size());
+        assertEquals(1124, persons.get(1).getPersionID());
     }
 }

@@ -71,7 +71,11 @@ public abstract class BasicActivity extends com.huawei.echannel.utils.ui.BasicAc
         // Data is prepared before the view is built and the view is set before listeners are
         // attached. Data loading comes last.
         prepareData();
-        setContentView(initView());
+        View body = initView();
+        // A screen without a body of its own keeps only the head view.
+        if (body != null) {
+            setContentView(body);
+        }
         initListener();
         initDatas();
     }

@@ -1,5 +1,6 @@
 package com.huawei.echannel.message.ui.activity;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 在线讨论：两页，最近讨论和全部订单，顶部两个按钮切换
+ * 在线讨论：两页，最近讨论和全部订单，顶部两个按钮切换；标题栏右侧打开讨论搜索
  */
 public class DiscussListActivity extends BasicActivity {
 
@@ -28,6 +29,13 @@ public class DiscussListActivity extends BasicActivity {
     @Override
     protected View createContentView() {
         setTitle(R.string.title_online_list);
+        getHeaderView().setRightBtnImg(R.drawable.search_submit_icon);
+        getHeaderView().setRightBtnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(DiscussListActivity.this, DiscussOnLineSearchActivity.class));
+            }
+        });
         View view = View.inflate(this, R.layout.activity_discuss, null);
         btLeft = (Button) view.findViewById(R.id.bt_discuss_left);
         btRight = (Button) view.findViewById(R.id.bt_discuss_right);
