@@ -38,6 +38,7 @@ import com.huawei.echannel.logisticsvisibity.ui.activity.ElectricSignFragment;
 import com.huawei.echannel.logisticsvisibity.ui.activity.EvaluationActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.GoogleMapsActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.LogisticActivity;
+import com.huawei.echannel.logisticsvisibity.ui.activity.LogisticDetailActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.POActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.PlLogisticsGDMapActivity;
 import com.huawei.echannel.logisticsvisibity.ui.activity.PlLogisticsMapActivity;
@@ -48,6 +49,8 @@ import com.huawei.echannel.logisticsvisibity.ui.activity.StriptracingActivity;
 import com.huawei.echannel.logisticsvisibity.db.DBHelper;
 import com.huawei.echannel.midl.LogisticsVisibityBundleService;
 import com.huawei.echannel.server.Json;
+import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
+import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.ConfigUtils;
 
@@ -464,6 +467,27 @@ public class LogisticsTest
         assertEquals("tel:13900000001", dial.getDataString());
     }
     
+    /** "Logistics" of an ASN in the receipt list opens the map of its shipment's truck. */
+    @Test
+    public void asnLogisticsShowsItsTruck() throws Exception
+    {
+        server.signIn("carrier_hz");
+        carrier();
+        final ScanMainActivity main = open(ScanMainActivity.class, new Intent());
+        waitFor(() -> "4 ASNs to receive".equals(text(main, R.id.tv_sign_shipment)));
+        row((ListView)main.findViewById(R.id.lv_logistics), 1).findViewById(R.id.btn_show_delivery).performClick();
+        Intent logistics = shadowOf(main).getNextStartedActivity();
+        assertEquals(LogisticDetailActivity.class.getName(), logistics.getComponent().getClassName());
+        assertEquals("ASN7000001", logistics.getStringExtra("shipmentID"));
+        Activity map = open(LogisticDetailActivity.class, logistics);
+        final MapView view = find(map.getWindow().getDecorView(), MapView.class);
+        waitFor(() -> {
+            tap(view, 22.7207, 114.2461);
+            return view.getInfoWindowView() != null && view.getInfoWindowView().findViewById(R.id.tv_phone) != null;
+        });
+        assertEquals("Phone: 13900000001", text(view.getInfoWindowView(), R.id.tv_phone));
+    }
+    
     static void tap(MapView map, double lat, double lng)
     {
         android.graphics.PointF p = map.toScreen(lat, lng);
@@ -629,6 +653,35 @@ public class LogisticsTest
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_barcode_list).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+    
+    /** A scanned code (its "[)>" prefix dropped) is traced; the contract of the box opens the order. */
+    @Test
+    public void scannedBarcodeOpensTheOrderOfItsContract() throws Exception
+    {
+        server.signIn("star_partner");
+        final Intent[] order = new Intent[1];
+        MBusAccessProviderService.setServiceProvider("EchannelOrderQueryBundle", new BaseServiceProvider()
+        {
+            @SuppressWarnings("unused")
+            public void startOrderDetailActivity(Context context, Intent intent)
+            {
+                order[0] = intent;
+            }
+        });
+        final StriptracingActivity activity = open(StriptracingActivity.class, new Intent().putExtra("type", 0));
+        activity.findViewById(R.id.img_scan).performClick();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", "[)>2102310ABC0001"));
+        assertEquals("2102310ABC0001", text(activity, R.id.edit_scancode));
+        waitForToast("Querying the barcode, please wait…");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> "BOX-1001-1".equals(text(activity, R.id.tv_scan_boxname)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_barcode_detail).getVisibility());
+        activity.findViewById(R.id.tv_contractno).performClick();
+        waitFor(() -> order[0] != null);
+        assertEquals("CN16C001", order[0].getStringExtra("hwContractNO"));
+        assertFalse(order[0].getBooleanExtra("fromMessage", true));
     }
     
     /** An unknown barcode is answered by the server's message. */

@@ -71,7 +71,7 @@ public class LogisticsRoutes implements Routes {
     /** A channel user's customer codes; empty for an inner (W3) user, who sees every customer. */
     private static List<String> customers(JsonObject u) {
         List<String> codes = new ArrayList<String>();
-        if (UserRoutes.isChannel(u) || "E_HZ".equals(Json.str(u, "userType"))) {
+        if (UserRoutes.isChannel(u)) {
             for (JsonObject c : Json.objects(Json.arr(u, "customerCodes"))) {
                 codes.add(Json.str(c, "customerCode"));
             }
@@ -338,9 +338,14 @@ public class LogisticsRoutes implements Routes {
         return a;
     }
 
+    /** A shipment by its id (with or without "HTM."), or the shipment of an ASN. */
     private JsonObject shipment(String id) {
-        return id == null || id.isEmpty() ? null
-                : Json.find(Json.arr(data(), "shipments"), "SHIPMENTID", id.startsWith("HTM.") ? id : "HTM." + id);
+        if (id == null || id.isEmpty()) {
+            return null;
+        }
+        JsonObject asn = Json.find(Json.arr(data(), "asns"), "asn_no", id);
+        String shipmentId = asn != null ? Json.str(asn, "shipment") : id.startsWith("HTM.") ? id : "HTM." + id;
+        return Json.find(Json.arr(data(), "shipments"), "SHIPMENTID", shipmentId);
     }
 
     /** result[0] is the destination of the shipment's last route point. */
