@@ -24,6 +24,7 @@ import com.huawei.echannel.orderquery.db.dao.SearchHistoryDaoImp;
 import com.huawei.echannel.orderquery.modle.SearchHistoryInfo;
 import com.huawei.echannel.orderquery.ui.activity.CargoBatchHwenActivity;
 import com.huawei.echannel.orderquery.ui.activity.CargobatchDetailHwenActivity;
+import com.huawei.echannel.orderquery.ui.activity.EvaluateActivity;
 import com.huawei.echannel.orderquery.ui.activity.FiltrateResultActivity;
 import com.huawei.echannel.orderquery.ui.activity.HWEvaluateActivity;
 import com.huawei.echannel.orderquery.ui.activity.HWOrderDetailActivity;
@@ -31,6 +32,7 @@ import com.huawei.echannel.orderquery.ui.activity.HWQueryEvaluateActivity;
 import com.huawei.echannel.orderquery.ui.activity.LogisticTrackingActivity;
 import com.huawei.echannel.orderquery.ui.activity.MainActivity;
 import com.huawei.echannel.orderquery.ui.activity.OrderDetailActivity;
+import com.huawei.echannel.orderquery.ui.activity.QueryEvaluateActivity;
 import com.huawei.echannel.orderquery.ui.activity.QueryInterEvaluateListActivity;
 import com.huawei.echannel.orderquery.ui.activity.SearchResultActivity;
 import com.huawei.echannel.orderquery.ui.activity.SearchResultHwenActivity;
@@ -280,6 +282,44 @@ public class OrderQueryTest {
         assertEquals(Arrays.asList("1Y01601001"), orderNumbers(list));
     }
 
+    /** Picks one region, office and country from the server's lists and waits for the picked row. */
+    private static void pick(Activity activity, int button, final String row) throws Exception {
+        activity.findViewById(button).performClick();
+        final ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (int i = 1; i < options.getCount(); i++) {
+                    if (row.equals(((TextView) options.getAdapter().getView(i, null, options)).getText().toString())) {
+                        options.performItemClick(null, i, i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Region, office and country come from the server, one after the other; the result lists that place's orders. */
+    @Test
+    public void filterDrawerPicksPlaceFromServerLists() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openDrawer();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(main, R.id.bt_fragment_filtrate_option_region, "China Region");
+        pick(main, R.id.bt_fragment_filtrate_option_office, "Hangzhou Office");
+        pick(main, R.id.bt_fragment_filtrate_option_country, "China");
+        main.findViewById(R.id.btn_screen_send).performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Arrays.asList("R01", "O02", "CN"), Arrays.asList(sent.getStringExtra("regionKey"),
+                sent.getStringExtra("officeKey"), sent.getStringExtra("countryKey")));
+        FiltrateResultActivity result = Robolectric.buildActivity(FiltrateResultActivity.class, sent).setup().get();
+        ListView list = orderList(result);
+        waitForRows(list);
+        assertEquals(Arrays.asList("1Y01601002"), orderNumbers(list));
+    }
+
     /** A user the server refuses: the home list shows its empty view instead of rows. */
     @Test
     public void orderHomeShowsEmptyViewWhenServerRefuses() throws Exception {
@@ -303,6 +343,36 @@ public class OrderQueryTest {
         assertTrue(Json.arr(order, "followers").toString().contains("chenwei"));
         activity.findViewById(com.huawei.echannel.utils.R.id.imv_left).performClick();
         assertEquals(1, shadowOf(activity).getResultCode());
+    }
+
+    /** The first view of the tree showing the text. */
+    static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Overseas detail: the batch row opens the batch screen for that shipment batch. */
+    @Test
+    public void overseasDetailOpensBatch() throws Exception {
+        server.signIn("psilva");
+        HWOrderDetailActivity activity = open(HWOrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y03601004"));
+        waitForText(activity, "1Y03601004-1");
+        View row = viewWithText(activity.getWindow().getDecorView(), "1Y03601004-1");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent batch = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CargoBatchHwenActivity.class.getName(), batch.getComponent().getClassName());
+        assertEquals("1Y03601004-1", batch.getStringExtra("shipmentBatch"));
     }
 
     /** Overseas batch: the batch's performance row with its owner's name and phone looked up. */
@@ -400,6 +470,36 @@ public class OrderQueryTest {
         JsonObject saved = Json.find(Json.arr(server.data("system"), "appraisals"), "hwContractNO", "1Y03601004");
         assertEquals("Good", Json.str(saved, "appraise"));
         assertEquals("4", Json.str(saved, "fractionIntegral"));
+
+        HWQueryEvaluateActivity view = open(HWQueryEvaluateActivity.class, new Intent().putExtra("hwContractNO", "1Y03601004"));
+        waitForText(view, "Good");
+        assertEquals(4f, ((android.widget.RatingBar) view.findViewById(R.id.Oder_total_satify)).getRating(), 0f);
+    }
+
+    /** China evaluation: refused until every item is rated; then saved, and the view screen opens with the ratings. */
+    @Test
+    public void chinaEvaluationNeedsEveryRating() throws Exception {
+        final EvaluateActivity activity = open(EvaluateActivity.class, new Intent().putExtra("hwContractNO", "1Y01601001")
+                .putExtra("hwContractName", "Shenzhen Metro").putExtra("w3Account", "chenwei"));
+        int[] bars = {R.id.rb_pack, R.id.rb_query_arrival_timely, R.id.rb_qualite_service, R.id.q_rb_on_time_shipment, R.id.rb_total};
+        ((MyRatingBar) activity.findViewById(bars[0])).getChildAt(4).performClick();
+        activity.findViewById(R.id.sure).performClick();
+        assertEquals("请为每一项打分", ShadowToast.getTextOfLatestToast());
+        for (int id : bars) {
+            ((MyRatingBar) activity.findViewById(id)).getChildAt(4).performClick();
+        }
+        activity.findViewById(R.id.sure).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QueryEvaluateActivity.class.getName(), shown.getComponent().getClassName());
+        assertEquals("5.0", shown.getStringExtra("fractionIntegral"));
+        JsonObject saved = Json.find(Json.arr(server.data("system"), "appraisals"), "hwContractNO", "1Y01601001");
+        assertEquals("5", Json.str(saved, "fractionPacking"));
     }
 
     /** The evaluations of an order, grouped by the appraiser's role. */
@@ -408,5 +508,31 @@ public class OrderQueryTest {
         final QueryInterEvaluateListActivity activity = open(QueryInterEvaluateListActivity.class, new Intent()
                 .putExtra("hwContractNO", "1Y04601005").putExtra("country", "CN").putExtra("name", "Bangkok"));
         waitForText(activity, "Delivered on time.");
+    }
+
+    /** Every screen of the manifest opens with the extras its callers give and keeps running. */
+    @Test
+    public void everyScreenOpens() throws Exception {
+        Intent order = new Intent().putExtra("hwContractNO", "1Y01601001").putExtra("hwContractNo", "1Y01601001")
+                .putExtra("shipmentBatch", "1Y01601001-1").putExtra("batchNo", "1").putExtra("country", "CN")
+                .putExtra("name", "Shenzhen Metro").putExtra("customercode", "C10001");
+        String[] screens = {"SearchResultActivity", "SearchResultHwenActivity", "FiltrateResultActivity",
+            "FiltrateResultHwenActivity", "OrderDetailActivity", "HWOrderDetailActivity", "CargoBatchActivity",
+            "CargoBatchHwenActivity", "CargobatchDetailHwenActivity", "LogisticTrackingActivity", "LogisticTrackingHwenActivity",
+            "OweListActivity", "FinanceDetailActivity", "EvaluateActivity", "HWEvaluateActivity", "QueryEvaluateActivity",
+            "HWQueryEvaluateActivity", "QueryInterEvaluateListActivity"};
+        for (String name : screens) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(
+                    "com.huawei.echannel.orderquery.ui.activity." + name);
+            Activity activity = open(type, new Intent(order));
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(name, activity.isFinishing());
+        }
+        Activity legacy = Robolectric.buildActivity(com.huawei.echannel.orderquery.ui.MainActivity.class).setup().get();
+        assertFalse(legacy.isFinishing());
     }
 }

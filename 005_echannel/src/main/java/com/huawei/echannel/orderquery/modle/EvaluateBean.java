@@ -3,7 +3,7 @@ package com.huawei.echannel.orderquery.modle;
 import java.io.Serializable;
 
 /**
- * 订单的评价：各项星级、评价内容、华为的回复
+ * 订单的评价：各项星级、评价内容、华为的回复（由 JsonUtils.parseJson2Object 经 setter 填入）
  */
 public class EvaluateBean implements Serializable {
 
@@ -48,5 +48,37 @@ public class EvaluateBean implements Serializable {
 
     public String getHwAnswerDate() {
         return hwAnswerDate;
+    }
+
+    public void setFractionTimely(float fractionTimely) {
+        this.fractionTimely = fractionTimely;
+    }
+
+    public void setFractionStockup(float fractionStockup) {
+        this.fractionStockup = fractionStockup;
+    }
+
+    public void setFractionTransport(float fractionTransport) {
+        this.fractionTransport = fractionTransport;
+    }
+
+    public void setFractionPacking(float fractionPacking) {
+        this.fractionPacking = fractionPacking;
+    }
+
+    public void setFractionIntegral(float fractionIntegral) {
+        this.fractionIntegral = fractionIntegral;
+    }
+
+    public void setAppraise(String appraise) {
+        this.appraise = appraise;
+    }
+
+    public void setHwAnswer(String hwAnswer) {
+        this.hwAnswer = hwAnswer;
+    }
+
+    public void setHwAnswerDate(String hwAnswerDate) {
+        this.hwAnswerDate = hwAnswerDate;
     }
 }
