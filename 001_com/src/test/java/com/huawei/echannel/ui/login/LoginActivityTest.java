@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -15,6 +17,7 @@ import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.WelcomeActivityTest;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.MainPreferences;
+import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 
 import org.junit.AfterClass;
@@ -26,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
@@ -56,10 +62,24 @@ public class LoginActivityTest {
         MBusAccessProviderService.setServiceProvider("EchannelISupplyBundle", supplyBundle);
     }
 
+    /** The message app's bundle as the bus reaches it: records the chat sign-ins it was asked for. */
+    public static class MessageBundle extends BaseServiceProvider {
+        final List<String> chatSignIns = new ArrayList<String>();
+
+        public void startXmppServer(Context context, String loginName, String loginPasswd) {
+            chatSignIns.add(loginName + "/" + loginPasswd);
+        }
+    }
+
     private LoginActivity signIn(String name, String password) throws InterruptedException {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return signIn(new Intent(), name, password);
+    }
+
+    private LoginActivity signIn(Intent intent, String name, String password) throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
         ((EditText) login.findViewById(R.id.edt_order_login_name)).setText(name);
         ((EditText) login.findViewById(R.id.edt_order_login_pass)).setText(password);
+        ShadowToast.reset();
         login.findViewById(R.id.btn_order_login).performClick();
         await(login);
         return login;
@@ -127,6 +147,18 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertEquals(1, supplyBundle.opened.size());
         assertEquals(8194, MainPreferences.getInt("loginWhichAuto", 0));
+    }
+
+    @Test
+    public void chatReloginSignsInToChatAndCloses() throws Exception {
+        MessageBundle messageApp = new MessageBundle();
+        MBusAccessProviderService.setServiceProvider("EchannelMessageBundle", messageApp);
+        LoginActivity login = signIn(new Intent().putExtra("relogin_type", 4098), "star_partner", "Star@2016");
+
+        assertTrue(login.isFinishing());
+        assertEquals(1, messageApp.chatSignIns.size());
+        assertEquals("star_partner/Star@2016", messageApp.chatSignIns.get(0));
+        assertTrue(orderBundle.opened.isEmpty() && supplyBundle.opened.isEmpty());
     }
 
     @Test
