@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -540,7 +541,7 @@ public class LogisticsTest
         assertEquals("Shenzhen Metro LTE", text(activity, R.id.tv_item_name));
         assertEquals("3.457 m³", text(activity, R.id.tv_volume));
         assertEquals("850.46 KG", text(activity, R.id.tv_weight));
-        ViewGroup pls = (ViewGroup)activity.findViewById(R.id._pl);
+        final ViewGroup pls = (ViewGroup)activity.findViewById(R.id._pl);
         assertEquals(2, pls.getChildCount());
         pls.getChildAt(0).performClick();
         final File excel = new File(ConfigUtils.getAppSystemDir() + "/download/PL1001.xls");
@@ -548,6 +549,14 @@ public class LogisticsTest
         waitFor(() -> excel.length() > 0 && readable(excel));
         assertEquals("RRU", Workbook.getWorkbook(excel).getSheet(0).getCell(1, 6).getContents());
         assertEquals("P/L No.:PL1001", Workbook.getWorkbook(excel).getSheet(0).getCell(4, 2).getContents());
+        // downloaded: a second tap opens it (a file URI, as the app's target SDK allows)
+        waitFor(() -> ((TextView)pls.getChildAt(0)).getCompoundDrawables()[2] != null
+            && shadowOf(((TextView)pls.getChildAt(0)).getCompoundDrawables()[2]).getCreatedFromResId() == R.drawable.pl_show);
+        pls.getChildAt(0).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals(Uri.fromFile(excel), open.getData());
+        assertEquals("application/vnd.ms-excel", open.getType());
         ViewGroup others = (ViewGroup)activity.findViewById(R.id.otherPo);
         others.getChildAt(0).performClick();
         assertEquals("PO4500010002", shadowOf(activity).getNextStartedActivity().getStringExtra("po"));
