@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.echannel.message.bean.MessageInfo;
 import com.huawei.echannel.message.db.model.Person;
 import com.huawei.echannel.message.db.pomessage.MessageDBHelper;
@@ -31,6 +32,8 @@ import com.huawei.echannel.message.ui.activity.OrderPOStatuesUpdateListActivity;
 import com.huawei.echannel.message.ui.activity.order.MessageListActivity;
 import com.huawei.echannel.message.ui.activity.order.StatusSettingActivity;
 import com.huawei.echannel.message.ui.activity.order.StatusSettingHwenActivity;
+import com.huawei.echannel.message.ui.widget.pulltorefresh.library.PullToRefreshBase;
+import com.huawei.echannel.message.ui.widget.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.echannel.message.ui.widget.UISwitchButton;
 import com.huawei.echannel.midl.MessageBundleService;
 import com.huawei.echannel.server.Json;
@@ -262,6 +265,21 @@ public class MessageTest
         });
         assertEquals(0, list(again).getAdapter().getCount());
         assertTrue(MessageDBHelper.getInstance(activity).queryMessageList("chenwei", 1, 10).isEmpty());
+    }
+
+    /** Job 2: the push service's refresh reaches the open list, which reloads with the new message; pull-down stays on. */
+    @Test
+    public void messageListReloadsOnNewMessages() throws Exception
+    {
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        ListView list = list(activity);
+        waitForRows(list, 1);
+        assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, ((PullToRefreshListView)list.getParent()).getMode());
+        JsonObject pushed = Json.objects(Json.arr(server.data("system"), "messages")).get(3).deepCopy();
+        pushed.addProperty("batchNo", "2");
+        Json.arr(server.data("system"), "messages").add(pushed);
+        MessageBundleService.Proxy.asInterface().queryMessageList(activity.getApplication(), null);
+        waitForRows(list, 2);
     }
 
     /** Job 2: edit mode selects all rows and deletes them together; with nothing selected it asks to select. */

@@ -12,6 +12,7 @@ import com.huawei.echannel.message.bean.chat.ChatLogInfo;
 import com.huawei.echannel.message.bean.chat.ChattingRecordsInfo;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.EDateUtils;
+import com.huawei.echannel.utils.PermisionUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -40,14 +41,15 @@ public final class CommonUtils {
     }
 
     /**
-     * 通知消息数变化；newMessage 非空时带上 isNewMessage（有新消息进来，消息列表要重新请求）
+     * 通知消息数变化（发给持有 MainActivityPermission 的接收者，即应用里按这个权限注册的页面）；
+     * newMessage 非空时带上 isNewMessage（有新消息进来，消息列表要重新请求）
      */
     public static void sendBroadcastForMessage(Context context, Boolean newMessage) {
         Intent intent = new Intent(ACTION_COUNT_MESSAGE);
         if (newMessage != null) {
             intent.putExtra("isNewMessage", newMessage.booleanValue());
         }
-        context.sendBroadcast(intent);
+        context.sendBroadcast(intent, PermisionUtils.getMainActivityPermission());
     }
 
     /** 聊天日志里属于合同 orderNo 的条目 */

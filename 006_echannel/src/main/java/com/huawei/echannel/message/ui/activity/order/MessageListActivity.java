@@ -633,10 +633,10 @@ public class MessageListActivity extends BasicActivity
             }
 
             ((PullToRefreshListView) pullHolder.getPullTorefreshListView()).onRefreshComplete();
-            // a full page means more may follow
+            // a full page means more may follow; pulling down reloads from the first page
             ((PullToRefreshListView) pullHolder.getPullTorefreshListView())
                     .setMode((null != result && result.size() == 10) 
-                        ? PullToRefreshBase.Mode.PULL_FROM_END : PullToRefreshBase.Mode.DISABLED);
+                        ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
             // Sent after every load so unread counts elsewhere follow the read states shown here.
             sendQueryMessageListBroadcase();
         }
