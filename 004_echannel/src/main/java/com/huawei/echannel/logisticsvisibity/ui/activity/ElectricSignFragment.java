@@ -354,9 +354,6 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
                 // means the next query goes out without them, on success and failure alike.
                 clearFilter();
 
-                // The parsed result always comes from R.raw.electricsign, not from the response
-                // text passed in.
-
                 dealResultIsEurope(info);
 
                 // Both flags are cleared on success and on failure, so toSearch accepts input
@@ -531,7 +528,7 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
                 if (!isPull2Refresh) return;
             }
         }
-        // The first adapter gets the poInfos argument; later updates pass selectInfos.
+        // The adapter shows selectInfos, the list the row clicks read.
         if (mainAdapter == null) {
             mainAdapter = new ElectricSignAdapter(mContext, sumData, selectInfos, false);
             lv_search_result.setAdapter(mainAdapter);
