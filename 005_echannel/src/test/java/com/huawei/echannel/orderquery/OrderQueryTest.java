@@ -222,6 +222,33 @@ public class OrderQueryTest {
         return list.getAdapter().getView(1, null, list).findViewById(R.id.order_list_item_interest);
     }
 
+    /** Pulling the list down reloads it from the server: an order added meanwhile appears. */
+    @Test
+    public void orderHomePullDownReloads() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ListView list = orderList(activity);
+        waitForRows(list);
+        final int before = orderNumbers(list).size();
+        JsonArray orders = Json.arr(server.data("orders"), "orders");
+        JsonObject copy = Json.find(orders, "hwContractNO", "1Y01601002").deepCopy();
+        copy.addProperty("hwContractNO", "1Y01601009");
+        orders.add(copy);
+        View pull = (View) list.getParent().getParent();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        for (int[] step : new int[][] {{android.view.MotionEvent.ACTION_DOWN, 10}, {android.view.MotionEvent.ACTION_MOVE, 60},
+            {android.view.MotionEvent.ACTION_MOVE, 400}, {android.view.MotionEvent.ACTION_UP, 400}}) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, step[0], x, step[1], 0));
+        }
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return orderNumbers(list).size() == before + 1;
+            }
+        });
+        assertTrue(orderNumbers(list).contains("1Y01601009"));
+    }
+
     /** The text the search opens with is searched at once; a typed search replaces it and is kept in the history. */
     @Test
     public void searchRunsOpeningTextThenTypedText() throws Exception {
