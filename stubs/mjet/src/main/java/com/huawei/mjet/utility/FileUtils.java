@@ -26,7 +26,7 @@ public final class FileUtils {
 		if (parent != null && !parent.exists() && !parent.mkdirs()) {
 			throw new IOException("can't create folder " + parent);
 		}
-		if (!file.exists() && !file.createNewFile()) {
+		if (!file.createNewFile() && !file.isFile()) {
 			throw new IOException("can't create file " + path);
 		}
 		return file;

@@ -238,8 +238,11 @@ public class MPEDMUploadManager implements IUploadListener {
 		File sourceFile = new File(filePath);
 		// 获取DocVO信息
 		DocVO docVO = getUploadDocVO(getContext(), sourceFile, doc_Type);
-		// The listener is registered only further down, so this failure and the empty-file one
-		// reach only listeners already registered for the path, not this one.
+		// Registered first, so the missing-file and empty-file failures reach it as well, and
+		// cancelUpload can reach the thread at once.
+		if (listener != null) {
+			addToObserverList(filePath, listener);
+		}
 		if (!sourceFile.exists()) {// 文件不存在
 			docVO.setErrorCode(MPErrorMsgEnum.FILE_NOT_EXITS.code);
 			docVO.setErrorMsg(MPErrorMsgEnum.getErrorMsg(getContext(), MPErrorMsgEnum.FILE_NOT_EXITS));
@@ -256,11 +259,6 @@ public class MPEDMUploadManager implements IUploadListener {
 			// earlier call.
 			if (!TextUtils.isEmpty(requestTokenUrl)) {
 				setRequestTokenUrl(requestTokenUrl);
-			}
-			// Registered and cached before submission, so the first callback finds the listener
-			// and cancelUpload can reach the thread at once.
-			if (listener != null) {
-				addToObserverList(filePath, listener);
 			}
 			MPUploadBlockThread thread = new MPUploadBlockThread(getContext(), docVO, this, httpErrorHandler);
 			cacheUploader(filePath, thread);// 缓存线程

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.huawei.mjet.utility.Commons;
 import com.huawei.mjet.utility.LogTools;
+import com.huawei.mjet.utility.ServiceUrl;
 
 /**
  * 获取EDM数据提供的域名,单例实现
@@ -127,7 +128,7 @@ public class MPGetEdmServiceDomain {
                 break;
             }
         }
-        return result;
+        return result.replaceFirst("^http://[^/]+", ServiceUrl.getProxy(context));
     }
 
     /**
@@ -153,7 +154,7 @@ public class MPGetEdmServiceDomain {
                 break;
             }
         }
-        return result;
+        return result.replaceFirst("^http://[^/]+", ServiceUrl.getProxy(context));
     }
 
 }

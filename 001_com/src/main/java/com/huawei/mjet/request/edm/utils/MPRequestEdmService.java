@@ -15,6 +15,7 @@ import com.huawei.mjet.request.receiver.MPHttpResult;
 import com.huawei.mjet.request.thread.MPBaseThread;
 import com.huawei.mjet.utility.Commons;
 import com.huawei.mjet.utility.LogTools;
+import com.huawei.mjet.utility.ServiceUrl;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -384,7 +385,7 @@ public class MPRequestEdmService {
                 break;
             }
         }
-        return result;
+        return result.replaceFirst("^http://[^/]+", ServiceUrl.getProxy(context));
     }
 
     /**

@@ -138,8 +138,15 @@ public abstract class MPHttpMethod {
 		return connection.getResponseCode() >= 400 ? connection.getErrorStream() : connection.getInputStream();
 	}
 
+	/** The reply headers; names match in any case, as Android's HttpURLConnection gives them. */
 	public Map<String, List<String>> getHeaderFields() {
-		return connection == null ? null : connection.getHeaderFields();
+		if (connection == null) {
+			return null;
+		}
+		Map<String, List<String>> headers = new java.util.TreeMap<String, List<String>>(
+				java.util.Comparator.nullsFirst(String.CASE_INSENSITIVE_ORDER));
+		headers.putAll(connection.getHeaderFields());
+		return headers;
 	}
 
 	/** Name of the n-th reply header (0 is the status line), null past the last one. */
