@@ -434,6 +434,36 @@ public class LogisticsTest
         waitForToast("No GPS information");
     }
     
+    /** The Gaode DN page gets one line per transport equipment: the ship's, then the truck's last leg. */
+    @Test
+    public void dnTrackPerEquipmentOnTheGaodePage() throws Exception
+    {
+        server.signIn("psilva");
+        DnLogisticsGDMapActivity activity = open(DnLogisticsGDMapActivity.class, new Intent().putExtra("dnno", "DN8000002"));
+        final WebView page = (WebView)activity.findViewById(R.id.map_wv);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:loadTruckLine("));
+        assertEquals("javascript:loadTruckLine('-46.6333&-23.5505','transtype_truck.png','transtype_vessel.png','0')",
+            shadowOf(page).getLastLoadedUrl());
+        DnLogisticsGDMapActivity none = open(DnLogisticsGDMapActivity.class, new Intent().putExtra("dnno", "DN0000000"));
+        final WebView empty = (WebView)none.findViewById(R.id.map_wv);
+        waitFor(() -> "javascript:loadDefaultMap()".equals(shadowOf(empty).getLastLoadedUrl()));
+    }
+    
+    /** The P/L page gets the track with the warehouse the goods left from. */
+    @Test
+    public void plTrackStartsAtItsWarehouse() throws Exception
+    {
+        server.signIn("chenwei");
+        PlLogisticsMapActivity activity = open(PlLogisticsMapActivity.class,
+            new Intent().putExtra("plNo", "PL1001").putExtra("shipmentid", "SH20001"));
+        final WebView page = (WebView)activity.findViewById(R.id.map_wv);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:loadMapTrajectory("));
+        // the warehouse point "113.904533&22.961080" goes to the page with its punctuation escaped
+        String warehouse = "113\\u002e904533\\u002622\\u002e961080";
+        assertTrue(shadowOf(page).getLastLoadedUrl(),
+            shadowOf(page).getLastLoadedUrl().endsWith(",0,'transtype_truck.png','" + warehouse + "')"));
+    }
+    
     /** The unsigned P/L route runs from the default hub through the truck to the destination. */
     @Test
     public void plRouteGoesThroughTheTruck() throws Exception
