@@ -17,6 +17,6 @@ public class MessageApp extends Application {
         super.onCreate();
         MBusAccess.getInstance().init(this);
         MBusAccessProviderService.setServiceProvider(MessageBundleService.SERVICES_ALISA,
-                new MessageBundleServiceImpl(this));
+                new MessageBundleServiceImpl());
     }
 }

@@ -475,6 +475,37 @@ public class MessageTest
         OrderPOStatuesUpdateListActivity activity = Robolectric.buildActivity(OrderPOStatuesUpdateListActivity.class, start).setup().get();
         ViewPager pager = (ViewPager)activity.findViewById(R.id.order_postatus_detail_vp);
         assertEquals(1, pager.getCurrentItem());
+        final ListView[] rows = new ListView[1];
+        final OrderPOStatuesUpdateListActivity screen = activity;
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments())
+                {
+                    if (f.getArguments().getInt("index") == 1 && f.getView() != null)
+                    {
+                        rows[0] = (ListView)f.getView().findViewById(android.R.id.list);
+                    }
+                }
+                return rows[0] != null && rows[0].getAdapter() != null && !rows[0].getAdapter().isEmpty();
+            }
+        });
+        assertEquals(1, rows[0].getAdapter().getCount());
+        assertEquals("批次2已发货", rowText(rows[0], 0, R.id.tv_update_content));
+        row(rows[0], 0).findViewById(R.id.click_layout).performClick();
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return ((ViewGroup)row(rows[0], 0).findViewById(R.id.lly_container)).getChildCount() == 1;
+            }
+        });
+        assertEquals(View.VISIBLE, row(rows[0], 0).findViewById(R.id.lly_container).getVisibility());
+        row(rows[0], 0).findViewById(R.id.click_layout).performClick();
+        assertEquals(View.GONE, row(rows[0], 0).findViewById(R.id.lly_container).getVisibility());
         activity.findViewById(R.id.bt_postatus_arrival).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(activity.getResources().getColor(R.color.ec_ms_02a8f2),

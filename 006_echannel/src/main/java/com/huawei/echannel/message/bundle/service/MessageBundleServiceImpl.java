@@ -9,6 +9,9 @@ import com.huawei.echannel.message.bean.OrderInfo;
 import com.huawei.echannel.message.db.pomessage.MessageDBHelper;
 import com.huawei.echannel.message.db.pomessage.impl.QueryPOMessageImpl;
 import com.huawei.echannel.message.network.response.NetworkReqeustHelper;
+import com.huawei.echannel.message.ui.activity.DiscussListActivity;
+import com.huawei.echannel.message.ui.activity.DiscussOnLineActivity;
+import com.huawei.echannel.message.ui.activity.DiscussOnLineCarrierActivity;
 import com.huawei.echannel.message.ui.activity.OrderMymsgListActivity;
 import com.huawei.echannel.message.ui.activity.order.MessageListActivity;
 import com.huawei.echannel.message.utils.CommonUtils;
@@ -27,12 +30,6 @@ import java.util.Map;
  */
 public class MessageBundleServiceImpl extends BaseServiceProvider {
 
-    private final Context mContext;
-
-    public MessageBundleServiceImpl(Context context) {
-        this.mContext = context;
-    }
-
     private static void start(Context context, Intent intent) {
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -40,9 +37,8 @@ public class MessageBundleServiceImpl extends BaseServiceProvider {
         context.startActivity(intent);
     }
 
-    private static Intent open(Context context, Intent extras, String activity) {
-        Intent intent = new Intent();
-        intent.setClassName(context, "com.huawei.echannel.message.ui.activity." + activity);
+    private static Intent open(Context context, Intent extras, Class<?> activity) {
+        Intent intent = new Intent(context, activity);
         if (extras != null && extras.getExtras() != null) {
             intent.putExtras(extras.getExtras());
         }
@@ -50,15 +46,15 @@ public class MessageBundleServiceImpl extends BaseServiceProvider {
     }
 
     public void startMessageListActivity(Context context, Intent intent) {
-        start(context, open(context, intent, "order.MessageListActivity"));
+        start(context, open(context, intent, MessageListActivity.class));
     }
 
     public void startDiscussListActivity(Context context, Intent intent) {
-        start(context, open(context, intent, "DiscussListActivity"));
+        start(context, open(context, intent, DiscussListActivity.class));
     }
 
     public void startSupplyMessageListActivity(Context context, Intent intent) {
-        start(context, open(context, intent, OrderMymsgListActivity.class.getSimpleName()));
+        start(context, open(context, intent, OrderMymsgListActivity.class));
     }
 
     /** 合同讨论：调用方给出合同号、合同名称和合同协调人 */
@@ -69,14 +65,14 @@ public class MessageBundleServiceImpl extends BaseServiceProvider {
         order.setName(nicknameString);
         order.setW3Account(picString);
         order.setReserveContractCoordinator(picString);
-        Intent chat = open(context, intent, "DiscussOnLineActivity");
+        Intent chat = open(context, intent, DiscussOnLineActivity.class);
         chat.putExtra("OrderListVO", order);
         chat.putExtra("NextViewClick", hasDiscuss);
         start(context, chat);
     }
 
     public void startDiscussOnLineCarrierActivity(Context context, Intent intent) {
-        start(context, open(context, intent, "DiscussOnLineCarrierActivity"));
+        start(context, open(context, intent, DiscussOnLineCarrierActivity.class));
     }
 
     /** 在线讨论登录（在后台线程） */
