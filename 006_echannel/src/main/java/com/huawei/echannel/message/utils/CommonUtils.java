@@ -52,6 +52,15 @@ public final class CommonUtils {
         context.sendBroadcast(intent, PermisionUtils.getMainActivityPermission());
     }
 
+    /** 聊天时间：毫秒数转成 yyyy-MM-dd HH:mm:ss，已是日期文字的原样返回 */
+    public static String formatChatTime(String time) {
+        try {
+            return new SimpleDateFormat(EDateUtils.ALL_PATTERN, Locale.ENGLISH).format(new Date(Long.parseLong(time)));
+        } catch (NumberFormatException e) {
+            return time;
+        }
+    }
+
     /** 聊天日志里属于合同 orderNo 的条目 */
     public static List<ChatLogInfo> chatDataClearNoOrderIdAndFineOrderId(ChatLog chatLog, String orderNo) {
         List<ChatLogInfo> data = new ArrayList<ChatLogInfo>();
@@ -75,13 +84,7 @@ public final class CommonUtils {
             ChattingRecordsInfo r = new ChattingRecordsInfo();
             r.setAgreementNumber(info.getOrderId());
             r.setContent(info.getBody());
-            String time = info.getCreationDate();
-            try {
-                time = new SimpleDateFormat(EDateUtils.ALL_PATTERN, Locale.ENGLISH).format(new Date(Long.parseLong(time)));
-            } catch (NumberFormatException e) {
-                // 已是日期文字
-            }
-            r.setDate(time);
+            r.setDate(formatChatTime(info.getCreationDate()));
             r.setTimeDtae(info.getCreationDate());
             r.setServertime(info.getCreationDate());
             r.setSendStart("1");

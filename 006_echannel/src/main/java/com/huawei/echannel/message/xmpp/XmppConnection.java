@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.huawei.echannel.message.bean.chat.ChattingRecordsInfo;
 import com.huawei.echannel.message.bean.chat.RecentChatInfo;
 import com.huawei.echannel.message.db.pomessage.MessageDBHelper;
-import com.huawei.echannel.utils.EDateUtils;
+import com.huawei.echannel.message.utils.CommonUtils;
 import com.huawei.echannel.utils.log.LogUtils;
 
 import org.jivesoftware.smack.Chat;
@@ -19,9 +19,6 @@ import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Message;
 
 import java.nio.charset.Charset;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * 在线讨论的 XMPP 会话（单例）：登录、收发消息。消息体按 "__Base64__" 传送；合同讨论的消息带属性
@@ -179,12 +176,7 @@ public final class XmppConnection {
         Object serverTime = message.getProperty("server.time");
         Object sender = message.getProperty("sender.name");
         String time = serverTime == null ? String.valueOf(System.currentTimeMillis()) : serverTime.toString();
-        String date;
-        try {
-            date = new SimpleDateFormat(EDateUtils.ALL_PATTERN, Locale.ENGLISH).format(new Date(Long.parseLong(time)));
-        } catch (NumberFormatException e) {
-            date = EDateUtils.getCurrentTime();
-        }
+        String date = CommonUtils.formatChatTime(time);
         ChattingRecordsInfo record = new ChattingRecordsInfo();
         // 没有合同号的讨论按对方账号保存
         record.setAgreementNumber(orderId == null ? from : orderId.toString());
