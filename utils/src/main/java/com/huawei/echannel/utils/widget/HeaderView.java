@@ -78,12 +78,15 @@ public class HeaderView extends LinearLayout {
         mRightLayout.setVisibility(View.VISIBLE);
     }
 
-    /** 右侧按钮显示为文字；空文字则隐藏按钮 */
+    /** 右侧按钮显示为文字；空文字只清掉文字，已设的图标照旧显示 */
     public void setRightBtnTxt(CharSequence text) {
         mRightTxt.setText(text);
-        mRightTxt.setVisibility(View.VISIBLE);
-        mRightImg.setVisibility(View.GONE);
-        mRightLayout.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+        boolean empty = text == null || text.length() == 0;
+        mRightTxt.setVisibility(empty ? View.GONE : View.VISIBLE);
+        if (!empty) {
+            mRightImg.setVisibility(View.GONE);
+            mRightLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     public void setRightBtnTxt(int textId) {
