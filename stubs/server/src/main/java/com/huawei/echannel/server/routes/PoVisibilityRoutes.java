@@ -72,7 +72,8 @@ public class PoVisibilityRoutes implements Routes {
         server.scm("getbatchdetailinfov02", c -> forward(c, "getbatchdetailinfo", new JsonObject()));
         server.scm(REST + "getshortageinfo", this::shortage);
         server.scm("getShipErrorMsgShow", c -> forward(c, "geterrorinfobybatch", new JsonObject()));
-        server.scm("gettransitdetailinfoTwo2", c -> forward(c, "gettransitdetailinfo", new JsonObject()));
+        server.scm("gettransitdetailinfoTwo2", this::transit);
+        server.route("services/express/getExpressHtmServer", this::express);
         server.scm("setEvalValues", this::evaluate);
         server.scm("getEvalValues", this::evaluations);
         server.scm("getKHMCode2", this::customers);
@@ -447,7 +448,7 @@ public class PoVisibilityRoutes implements Routes {
     }
 
     /** A batch as the batch tab row (OrderBatchResponseVo). */
-    private JsonObject batchRow(JsonObject po, JsonObject b, int seq, int count, String login) {
+    private JsonObject batchRow(JsonObject po, JsonObject b, int seq, int count, String login, boolean withAddresses) {
         JsonObject r = new JsonObject();
         r.addProperty("shipment_batch", Json.str(b, "batchno"));
         r.addProperty("topseq", String.valueOf(seq));
@@ -469,17 +470,19 @@ public class PoVisibilityRoutes implements Routes {
         r.addProperty("eta", Json.str(b, "date3"));
         r.addProperty("asd", Json.str(b, "previousstagedate"));
         r.addProperty("is_attention", Json.arr(b, "followers").contains(new JsonPrimitive(login)) ? "Y" : "N");
-        StringBuilder info = new StringBuilder();
-        JsonArray addresses = Json.arr(Json.obj(b, "transit"), "addresses");
-        JsonArray proList = new JsonArray();
-        for (int i = 0; i < addresses.size(); i++) {
-            info.append(i > 0 ? "@CE@" : "").append(addresses.get(i).getAsJsonArray().get(0).getAsString()).append("$CE$");
-            int k = 0;
-            for (JsonElement p : Json.arr(b, "products")) {
-                info.append(k++ > 0 ? "&CE&" : "").append(p.getAsJsonArray().get(0).getAsString()).append("^CE^")
-                    .append(p.getAsJsonArray().get(1).getAsString());
-            }
+        // instance_info: name^CE^qty joined by &CE&; with addresses each address leads its products ($CE$), joined by @CE@
+        StringBuilder products = new StringBuilder();
+        for (JsonElement p : Json.arr(b, "products")) {
+            products.append(products.length() > 0 ? "&CE&" : "").append(p.getAsJsonArray().get(0).getAsString()).append("^CE^")
+                .append(p.getAsJsonArray().get(1).getAsString());
         }
+        StringBuilder info = new StringBuilder(withAddresses ? "" : products.toString());
+        JsonArray addresses = Json.arr(Json.obj(b, "transit"), "addresses");
+        for (int i = 0; withAddresses && i < addresses.size(); i++) {
+            info.append(i > 0 ? "@CE@" : "").append(addresses.get(i).getAsJsonArray().get(0).getAsString()).append("$CE$")
+                .append(products);
+        }
+        JsonArray proList = new JsonArray();
         for (JsonElement p : Json.arr(b, "products")) {
             JsonObject pr = new JsonObject();
             pr.addProperty("productname", p.getAsJsonArray().get(0).getAsString());
@@ -505,7 +508,7 @@ public class PoVisibilityRoutes implements Routes {
             int cat = status >= 4 ? 3 : status == 3 ? 2 : 1;
             if ((category.isEmpty() || "0".equals(category) || String.valueOf(cat).equals(category))
                     && (batchno.isEmpty() || Json.str(b, "batchno").contains(batchno))) {
-                out.add(batchRow(po, b, seq, 0, login(c)));
+                out.add(batchRow(po, b, seq, 0, login(c), false));
             }
             seq++;
         }
@@ -560,7 +563,7 @@ public class PoVisibilityRoutes implements Routes {
         JsonObject po = po(c);
         JsonObject b = batch(c, po);
         List<JsonObject> all = Json.objects(Json.arr(po, "batches"));
-        return one(batchRow(po, b, all.indexOf(b) + 1, all.size(), login(c)));
+        return one(batchRow(po, b, all.indexOf(b) + 1, all.size(), login(c), true));
     }
 
     /** getshortageinfo {contractno, batchno, pageno, pagesize}: the short items (OrderBatchShortAgeVO). */
@@ -580,6 +583,49 @@ public class PoVisibilityRoutes implements Routes {
             out.add(r);
         }
         return Json.page(out, c.intOf(1, "pageno"), c.intOf(10, "pagesize"));
+    }
+
+    /** gettransitdetailinfoTwo2: the PO routes' transit reply with the batch's shipment ids (its packing lists), map flag and package count. */
+    private JsonElement transit(ScmCall c) {
+        JsonElement reply = forward(c, "gettransitdetailinfo", new JsonObject());
+        JsonObject bo = reply.getAsJsonArray().get(0).getAsJsonObject();
+        if ("100".equals(Json.str(bo, "returncode"))) {
+            bo.addProperty("shipmentidlist", Json.str(bo, "packinglist"));
+            // "S": the route has tracked stages, so its first row offers the map
+            bo.addProperty("hide_flag", Json.arr(bo, "resultlist").size() > 0 ? "S" : "N");
+            bo.addProperty("pkgcount", String.valueOf(Json.arr(batch(c, po(c)), "products").size()));
+        }
+        return reply;
+    }
+
+    /** GET services/express/getExpressHtmServer?shipmentID=: the shipment's dates and places, {"result":{…}}. */
+    private Reply express(Request r) {
+        String id = r.first("shipmentID");
+        for (JsonObject po : Json.objects(Json.arr(server.data("pos"), "pos"))) {
+            for (JsonObject b : Json.objects(Json.arr(po, "batches"))) {
+                JsonObject t = Json.obj(b, "transit");
+                if (id.isEmpty() || !id.equals(Json.str(t, "packinglist"))) {
+                    continue;
+                }
+                boolean arrived = "Arrived".equals(Json.str(b, "afterstageinfo"));
+                JsonArray addresses = Json.arr(t, "addresses");
+                JsonObject result = new JsonObject();
+                result.addProperty("SHIPMENT_GID", id);
+                result.addProperty("ASD", Json.str(b, "date2"));
+                result.addProperty("ASD_LOC", Json.str(t, "ordersource"));
+                result.addProperty("RDC_ATD", Json.str(b, "date2"));
+                result.addProperty("RDC_ATD_LOC", Json.str(t, "ordersource"));
+                result.addProperty("RDC_ATA", arrived ? Json.str(b, "afterstagedate") : "");
+                result.addProperty("DELIVERY_ADDRESS", addresses.size() > 0 ? addresses.get(0).getAsJsonArray().get(0).getAsString() : "");
+                result.addProperty("DELIVERY_RECEVIER", Json.str(t, "consignee"));
+                result.addProperty("DELIVERY_METHOD", Json.str(b, "transportmode"));
+                result.addProperty("POD_SIGN_DATE", arrived ? Json.str(b, "afterstagedate") : "");
+                JsonObject out = new JsonObject();
+                out.add("result", result);
+                return Reply.json(out);
+            }
+        }
+        return Reply.error(404, "no shipment " + id);
     }
 
     // ---- evaluations ----

@@ -1,0 +1,151 @@
+package com.huawei.echannel.povisibility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.huawei.echannel.midl.PoVisibilityBundleService;
+import com.huawei.echannel.povisibility.ui.OrderBatchDetailChinaActivity;
+import com.huawei.echannel.povisibility.ui.OrderPoDetailActivity;
+import com.huawei.echannel.povisibility.ui.OrderPoDetailBrazilActivity;
+import com.huawei.echannel.povisibility.ui.OrderShortAgeDetailActivity;
+import com.huawei.echannel.povisibility.ui.OrderTranSitDetailActivity;
+import com.huawei.echannel.povisibility.ui.ProfileInfoActivity;
+import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
+import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** PO detail (header, stages, batch tab), Brazil detail, batch detail, shortage, transit and contact screens. */
+@RunWith(RobolectricTestRunner.class)
+public class PoDetailTest extends PoVisibilityTestBase
+{
+    /** Stands for the message plug-in: records the chats opened. */
+    public static class Messages extends BaseServiceProvider
+    {
+        final List<Intent> chats = new ArrayList<Intent>();
+        
+        public void startDiscussOnLineCarrierActivity(Context context, Intent intent)
+        {
+            chats.add(intent);
+        }
+    }
+    
+    @Test
+    public void detailShowsHeaderAndBatchesAndARowOpensTheChinaBatchDetail() throws Exception
+    {
+        PoVisibilityBundleService.Proxy.asInterface().startOrderPoDetailActivity(host,
+            new Intent().putExtra("pono", "PO-SZ-2016-0101").putExtra("contractno", "1Y01601001"));
+        settle();
+        final OrderPoDetailActivity detail = startedActivity();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(detail, "Batch 02") && showsText(detail, "All batches(2)") && showsText(detail, "PO-SZ-2016-0101");
+            }
+        });
+        assertTrue(showsText(detail, "PO-SZ-2016-0101"));
+        assertTrue(showsText(detail, "Batch 01 (1)"));
+        assertTrue(showsText(detail, "All batches(2)"));
+        
+        ListView batches = (ListView)detail.findViewById(R.id.batchList);
+        batches.performItemClick(batches.getAdapter().getView(0, null, batches), 0, 0);
+        Intent china = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderBatchDetailChinaActivity.class.getName(), china.getComponent().getClassName());
+        assertEquals("1", china.getStringExtra("batchno"));
+        assertEquals("2", china.getStringExtra("totoalAccount"));
+        
+        final OrderBatchDetailChinaActivity batch = Robolectric.buildActivity(OrderBatchDetailChinaActivity.class, china)
+            .setup().get();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(batch, "深圳市福田区深南大道1号");
+            }
+        });
+        assertTrue(showsText(batch, "深圳市福田区深南大道1号"));
+    }
+    
+    @Test
+    public void brazilDetailOpensTheChatOverTheBus() throws Exception
+    {
+        Messages messages = new Messages();
+        MBusAccessProviderService.setServiceProvider("EchannelMessageBundle", messages);
+        PoVisibilityBundleService.Proxy.asInterface().startPoDetailForCountryActivity(host,
+            new Intent().putExtra("country", "BR").putExtra("pono", "PO-SZ-2016-0101").putExtra("contractno", "1Y01601001"));
+        final OrderPoDetailBrazilActivity detail = startedActivity();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(detail, "深圳星网通信有限公司");
+            }
+        });
+        assertTrue(showsText(detail, "1Y01601001"));
+        detail.findViewById(com.huawei.echannel.utils.R.id.layout_right).performClick();
+        PopupWindow more = shadowOf(app).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.tv_chat_brazil).performClick();
+        settle();
+        assertEquals(1, messages.chats.size());
+    }
+    
+    @Test
+    public void transitShowsTheRouteAndTheContactShowsTheHandler() throws Exception
+    {
+        Intent transit = new Intent(app, OrderTranSitDetailActivity.class).putExtra("contractno", "1Y01601001")
+            .putExtra("batchno", "1").putExtra("country", "CN");
+        final OrderTranSitDetailActivity route = Robolectric.buildActivity(OrderTranSitDetailActivity.class, transit).setup().get();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(route, "东莞仓");
+            }
+        });
+        assertTrue(showsText(route, "深圳市福田区深南大道1号"));
+        
+        Intent contact = new Intent(app, ProfileInfoActivity.class).putExtra("userAccount", "chenwei");
+        final ProfileInfoActivity profile = Robolectric.buildActivity(ProfileInfoActivity.class, contact).setup().get();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(profile, "13800000001");
+            }
+        });
+        assertTrue(showsText(profile, "chenwei@corp.example"));
+        profile.findViewById(R.id.img_icon_tel).performClick();
+        assertEquals(Intent.ACTION_DIAL, shadowOf(profile).getNextStartedActivity().getAction());
+    }
+    
+    @Test
+    public void shortageListsTheShortItems() throws Exception
+    {
+        Intent intent = new Intent(app, OrderShortAgeDetailActivity.class).putExtra("contractno", "1Y01601001")
+            .putExtra("batchno", "2");
+        final OrderShortAgeDetailActivity shortage = Robolectric.buildActivity(OrderShortAgeDetailActivity.class, intent)
+            .setup().get();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(shortage, "14100BBB");
+            }
+        });
+        assertTrue(showsText(shortage, "1/2英寸馈线"));
+    }
+}
