@@ -4,6 +4,7 @@ package com.huawei.mjet.utility;
 import java.io.File;
 import java.io.IOException;
 
+import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
@@ -49,5 +50,47 @@ public final class FileUtils {
 			file = file.getParentFile();
 		}
 		return file == null ? 0 : new StatFs(file.getPath()).getAvailableBytes();
+	}
+	/** Bytes free on the SD card, 0 when there is none. */
+	public static long getSDFreeSize() {
+		return isSDCardAvailable() ? getFreeBytes(getSDCardPath()) : 0;
+	}
+
+	/** This application's folder of that name, made readable with the mode (e.g. "777"). */
+	public static File getMobileFilePath(Context context, String mode) {
+		File dir = context.getDir("mjet_files", Context.MODE_PRIVATE);
+		chmodFile(dir.getPath(), mode);
+		return dir;
+	}
+
+	/** Makes the folder and its missing parents; true when it exists afterwards. */
+	public static boolean createDir(String path) {
+		File dir = new File(path);
+		return dir.isDirectory() || dir.mkdirs();
+	}
+
+	/** Deletes the file, or the folder with all it holds; true when nothing is left. */
+	public static boolean deleteFile(String path) {
+		if (path == null) {
+			return false;
+		}
+		File file = new File(path);
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteFile(child.getPath());
+			}
+		}
+		return !file.exists() || file.delete();
+	}
+
+	/** The file name a URL ends in, without its query, e.g. "a.mp4" for "http://h/v/a.mp4?x=1". */
+	public static String parseUrl2FileName(String url) {
+		String path = url == null ? "" : url;
+		int q = path.indexOf('?');
+		if (q >= 0) {
+			path = path.substring(0, q);
+		}
+		return path.substring(path.lastIndexOf('/') + 1);
 	}
 }

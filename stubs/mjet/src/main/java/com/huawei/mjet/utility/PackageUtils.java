@@ -37,4 +37,17 @@ public final class PackageUtils {
 			return 0;
 		}
 	}
+	/** True when a package of that name is installed. */
+	public static boolean isPackageIntalled(Context context, String packageName) {
+		return getPackageInfoByName(context, packageName) != null;
+	}
+
+	/** The installed package of that name, null when there is none. */
+	public static PackageInfo getPackageInfoByName(Context context, String packageName) {
+		try {
+			return context.getPackageManager().getPackageInfo(packageName, 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			return null;
+		}
+	}
 }

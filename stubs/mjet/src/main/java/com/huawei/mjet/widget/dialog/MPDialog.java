@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class MPDialog extends Dialog implements IDialog {
+	private final LinearLayout titleLayout;
 	private final TextView titleView;
 	private final TextView bodyView;
 	private final LinearLayout contentLayout;
@@ -22,7 +23,12 @@ public class MPDialog extends Dialog implements IDialog {
 	private final Button[] buttons = new Button[3];
 
 	public MPDialog(Context context) {
-		super(context);
+		this(context, 0);
+	}
+
+	/** A dialog in that theme (0: the context's default dialog theme). */
+	public MPDialog(Context context, int theme) {
+		super(context, theme);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
 		LinearLayout root = new LinearLayout(context);
@@ -30,12 +36,15 @@ public class MPDialog extends Dialog implements IDialog {
 		root.setBackgroundColor(Color.WHITE);
 		root.setPadding(pad, pad, pad, pad / 2);
 
+		titleLayout = new LinearLayout(context);
 		titleView = new TextView(context);
 		titleView.setTextColor(Color.BLACK);
 		titleView.setTextSize(18);
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setVisibility(View.GONE);
-		root.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		titleLayout.addView(titleView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT));
+		root.addView(titleLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		contentLayout = new LinearLayout(context);
@@ -70,6 +79,22 @@ public class MPDialog extends Dialog implements IDialog {
 	/** The area between the body text and the buttons, where subclasses add their views. */
 	protected LinearLayout getContentLayout() {
 		return contentLayout;
+	}
+
+	/** The row that holds the title. */
+	public LinearLayout getTitleLayout() {
+		return titleLayout;
+	}
+
+	/** Puts the view in the body, under the body text (null params: full width, own height). */
+	public void setBodyContentView(View view, ViewGroup.LayoutParams params) {
+		contentLayout.addView(view, params != null ? params
+				: new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+	}
+
+	/** The bottom button: 1 left, 2 middle, 3 right. */
+	public Button getBottomButton(int which) {
+		return buttons[which - 1];
 	}
 
 	@Override
