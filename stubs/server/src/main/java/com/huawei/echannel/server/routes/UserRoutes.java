@@ -29,6 +29,12 @@ import javax.imageio.ImageIO;
 /** Users of each account type, their sign-in, person and channel info, permissions and countries. */
 public class UserRoutes implements Routes {
     private static final String[] CHANNEL_TYPES = {"E_PT", "E_SB", "E_PX", "E_HZ", "E_DL_MM"};
+    /** Where a contract's country stands: family, list, contract key, country key. */
+    private static final String[][] CONTRACT_COUNTRIES = {
+        {"logistics", "contracts", "contract", "country_code"},
+        {"logistics", "pos", "contract_number", "country_code"},
+        {"pos", "pos", "contract_number", "country_number"},
+        {"orders", "orders", "hwContractNO", "countryId"}};
 
     private StandInServer server;
 
@@ -80,6 +86,10 @@ public class UserRoutes implements Routes {
 
         server.scm("getBaseInfo", c -> {
             String category = c.get("P_CATEGORY");
+            if ("5".equals(category)) {
+                current(c.request);
+                return contractCountry(c.get("REGION"));
+            }
             if (!category.isEmpty() && !"3".equals(category)) {
                 throw new Fault("P_CATEGORY " + category + " is not served");
             }
@@ -103,6 +113,26 @@ public class UserRoutes implements Routes {
             users().getAsJsonObject("devices").add(Json.str(u, "loginName"), device);
             return success();
         });
+    }
+
+    /** getBaseInfo category 5 (contract number sent as REGION): [{country_code, X_RETURN_TOTAL}], total "0" when unknown. */
+    private JsonArray contractCountry(String contract) {
+        String country = "";
+        for (String[] where : CONTRACT_COUNTRIES) {
+            JsonObject found = Json.find(Json.arr(server.data(where[0]), where[1]), where[2], contract.trim());
+            if (found != null && !Json.str(found, where[3]).isEmpty()) {
+                country = Json.str(found, where[3]);
+                break;
+            }
+        }
+        JsonObject bo = new JsonObject();
+        bo.addProperty("country_code", country);
+        bo.addProperty("X_RETURN_TOTAL", country.isEmpty() ? "0" : "1");
+        bo.addProperty("returncode", "100");
+        bo.addProperty("X_RETURN_STATUS", "SUCCESS");
+        JsonArray a = new JsonArray();
+        a.add(bo);
+        return a;
     }
 
     private JsonObject users() {
