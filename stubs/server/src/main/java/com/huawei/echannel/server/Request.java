@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +22,8 @@ public class Request {
     public final String method;
     public final String path;
     public final String body;
+    /** The body's bytes as sent (an upload's content). */
+    public final byte[] raw;
     public final Map<String, String> headers;
     public final Map<String, String> params = new LinkedHashMap<String, String>();
     public final List<String> flags = new ArrayList<String>();
@@ -28,10 +31,15 @@ public class Request {
     public final JsonElement json;
 
     public Request(String method, String path, String rawQuery, Map<String, String> headers, String body) {
+        this(method, path, rawQuery, headers, (body == null ? "" : body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    public Request(String method, String path, String rawQuery, Map<String, String> headers, byte[] raw) {
         this.method = method;
         this.path = path == null ? "" : path;
         this.headers = headers;
-        this.body = body == null ? "" : body;
+        this.raw = raw;
+        this.body = new String(raw, StandardCharsets.UTF_8);
         if (rawQuery != null) {
             parsePairs(rawQuery.replace('?', '&'), true);
         }
