@@ -500,7 +500,7 @@ public class PoRoutes implements Routes {
     /**
      * getPoStatusMessage {P_W3_ACCOUNT, P_BATCH_NUMBER ("0" all), P_PAGE_FLAG "S" status / "E"
      * exceptions, P_PAGE_CUR, P_PAGE_NUM}: the user's PO messages, newest first, with
-     * last_update_date {time}; none gives one row with X_RETURN_TOTAL 0.
+     * last_update_date {time}; none gives one row with X_RETURN_TOTAL 0 (text "0" through the gateway).
      */
     private JsonElement statusMessages(ScmCall c) {
         String login = Json.str(user(c), "loginName");
@@ -528,7 +528,11 @@ public class PoRoutes implements Routes {
         JsonArray page = Json.page(rows, c.intOf(1, "P_PAGE_CUR"), c.intOf(10, "P_PAGE_NUM"));
         if (page.size() == 0) {
             JsonObject empty = new JsonObject();
-            empty.addProperty("X_RETURN_TOTAL", 0);
+            if (c.request.viaGateway()) {
+                empty.addProperty("X_RETURN_TOTAL", "0");
+            } else {
+                empty.addProperty("X_RETURN_TOTAL", 0);
+            }
             page.add(empty);
         }
         return page;
