@@ -48,7 +48,7 @@ public class PoSearchTest
     {
         for (int i = 0; i < 200 && !done.call(); i++)
         {
-            SystemClock.sleep(25);
+            Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();

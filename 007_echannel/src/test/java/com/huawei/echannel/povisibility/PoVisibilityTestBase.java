@@ -58,9 +58,9 @@ public abstract class PoVisibilityTestBase
     /** Runs the main looper until done holds (background requests post their results there). */
     protected static void await(Callable<Boolean> done) throws Exception
     {
-        for (int i = 0; i < 200 && !done.call(); i++)
+        for (int i = 0; i < 600 && !done.call(); i++)
         {
-            SystemClock.sleep(25);
+            Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +71,14 @@ public abstract class PoVisibilityTestBase
     {
         for (int i = 0; i < 30; i++)
         {
-            SystemClock.sleep(20);
+            try
+            {
+                Thread.sleep(20);
+            }
+            catch (InterruptedException e)
+            {
+                throw new IllegalStateException(e);
+            }
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -18,12 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 public class ShowStart
 {
     @Test
-    public void show()
+    public void show() throws InterruptedException
     {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 50; i++)
         {
-            SystemClock.sleep(100);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
         print(activity.getWindow().getDecorView());

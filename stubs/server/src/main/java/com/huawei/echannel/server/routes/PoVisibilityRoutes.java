@@ -667,11 +667,12 @@ public class PoVisibilityRoutes implements Routes {
     }
 
     /**
-     * getEvalValues {P_QUERY_SOURCE "1" the POs of the user's customers / "2" all visible, P_QUERY_TEXT, paging}: one BO
+     * getEvalValues {P_QUERY_TEXT {PO_NO, CONTRACT_NO} or {CC_CA search text}, paging}: one BO
      * whose eval_values text holds EVAL_GOOD, EVAL_BAD and EVALS (per PO, with its evaluations in PO_EVAL).
      */
     private JsonElement evaluations(ScmCall c) {
-        String text = c.get("P_QUERY_TEXT");
+        JsonObject query = Json.obj(c.bo, "P_QUERY_TEXT");
+        String text = Json.str(query, "CC_CA");
         Map<String, JsonObject> byPo = new LinkedHashMap<String, JsonObject>();
         int good = 0;
         int bad = 0;
@@ -683,7 +684,9 @@ public class PoVisibilityRoutes implements Routes {
                     po = p;
                 }
             }
-            if (po == null || !Json.fuzzy(po, text, "po_number", "contract_number", "customergroup")) {
+            if (po == null || !Json.fuzzy(po, text, "po_number", "contract_number", "customergroup", "ca_name", "cc_name")
+                    || !Json.oneOf(po, "contract_number", Json.str(query, "CONTRACT_NO"))
+                    || !Json.oneOf(po, "po_number", Json.str(query, "PO_NO"))) {
                 continue;
             }
             JsonArray scores = Json.arr(e, "scores");
