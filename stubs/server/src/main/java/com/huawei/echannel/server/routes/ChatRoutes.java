@@ -9,8 +9,10 @@ import com.huawei.echannel.server.Request;
 import com.huawei.echannel.server.Routes;
 import com.huawei.echannel.server.StandInServer;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -36,6 +38,9 @@ public class ChatRoutes implements Routes {
         String me = Json.str(u, "loginName");
         String other = r.first("fromName");
         String logTime = r.first("logTime");
+        if (logTime.matches("\\d{9,}")) { // a millisecond timestamp
+            logTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(logTime)));
+        }
         boolean after = "true".equalsIgnoreCase(r.first("isAfter"));
         List<JsonObject> hits = new ArrayList<JsonObject>();
         for (JsonObject m : Json.objects(Json.arr(server.data("chat"), "logs"))) {
