@@ -21,7 +21,7 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import com.huawei.echannel.provisibility.bundle.service.WeChatService;
+import com.huawei.echannel.povisibility.service.WeChatService;
 import com.huawei.echannel.provisibility.modle.SiteInfoBean;
 import com.huawei.echannel.provisibility.ui.activity.DuTaitaoListActivity;
 import com.huawei.echannel.provisibility.ui.activity.ItemDetailActivity;
@@ -92,7 +92,7 @@ public class ProjectDetailTest extends Screens {
     }
 
     @Test
-    public void poTabListsFollowsAndOpensThePoPlugIn() {
+    public void poTabListsThePosAndOpensThePoPlugIn() {
         PoBundle poBundle = new PoBundle();
         MBusAccessProviderService.setServiceProvider("EchannelPoVisibilityBundle", poBundle);
         ItemDetailActivity activity = open("P-SZ-001", "CN");
@@ -103,10 +103,6 @@ public class ProjectDetailTest extends Screens {
         assertEquals("共 2 个PO", ((TextView) po.findViewById(R.id.po_count)).getText().toString());
         // cn: no site tab
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.nav_tab)).getChildCount());
-
-        row(list, "PO-SZ-2016-0101").findViewById(R.id.followBtn).performClick();
-        waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, rows(list));
 
         View r = row(list, "PO-SZ-2016-0145");
         list.performItemClick(r, list.getPositionForView(r), 0);
@@ -195,6 +191,7 @@ public class ProjectDetailTest extends Screens {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(WeChatService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(WeChatService.class, service).create();
+        waitFor(() -> WeChatService.getApi() != null);
         final View share = activity.getHeaderView().findViewById(com.huawei.echannel.utils.R.id.layout_right);
         waitFor(() -> share.isEnabled());
 

@@ -19,6 +19,7 @@ import com.huawei.echannel.provisibility.ui.activity.DuTaitaoListActivity;
 import com.huawei.echannel.provisibility.ui.activity.ItemDetailActivity;
 import com.huawei.echannel.provisibility.ui.activity.SearchProjectActivity;
 import com.huawei.echannel.provisibility.ui.wight.library.PullToRefreshListView;
+import com.huawei.echannel.server.StandInServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,26 @@ public class ProjectListTest extends Screens {
         assertEquals(ItemDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("P-SZ-001", started.getStringExtra("projectcode"));
         assertEquals("深圳地铁无线覆盖", started.getStringExtra("projectName"));
+    }
+
+    @Test
+    public void aFailedReloadKeepsTheRowsAndStopsTheSpinner() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final PullToRefreshListView plv = (PullToRefreshListView) activity.findViewById(R.id.lv_activity_item_visialbe);
+        final ListView list = plv.getRefreshableView();
+        waitFor(() -> rows(list) == 10);
+        settle();
+        StandInServer gone = StandInServer.start(0);
+        gone.stop();
+        System.setProperty("echannel.host", gone.getBaseUrl());
+        try {
+            pull(plv, false);
+            assertTrue(plv.isRefreshing());
+            waitFor(() -> !plv.isRefreshing());
+            assertEquals(10, rows(list));
+        } finally {
+            System.setProperty("echannel.host", server.getBaseUrl());
+        }
     }
 
     @Test

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.huawei.echannel.provisibility.R;
-import com.huawei.echannel.provisibility.bundle.service.WeChatService;
+import com.huawei.echannel.povisibility.service.WeChatService;
 import com.huawei.echannel.utils.AsyncImageLoader;
 import com.huawei.echannel.utils.ImageCallback;
 import com.huawei.echannel.utils.WeiXinUtil;

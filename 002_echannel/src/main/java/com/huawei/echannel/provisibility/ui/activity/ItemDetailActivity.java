@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.huawei.echannel.provisibility.R;
-import com.huawei.echannel.provisibility.bundle.service.WeChatService;
+import com.huawei.echannel.povisibility.service.WeChatService;
 import com.huawei.echannel.provisibility.ui.fragment.OrderPoBoqFragment;
 import com.huawei.echannel.provisibility.ui.fragment.SiteFragment2;
 import com.huawei.echannel.provisibility.ui.fragment.SiteOrderPoSearchFragment;
