@@ -67,7 +67,7 @@ public interface ISystemService {
     /**
      * 查询当前会话中的消息记录
      *
-     * @param id,curPage
+     * @param logTime
      */
-    public void queryChatHistory (String id, String curPage);
+    public void queryChatHistory (String logTime);
 }
