@@ -150,6 +150,8 @@ public class MPWebImageView extends ImageView implements IDownloadListener {
      */
     private void init(Context context) {
         this.mContext = context;
+        this.fileCache = ImageFileCache.getInstance(context);
+        this.memoryCache = new ImageMemoryCache();
     }
 
     /**

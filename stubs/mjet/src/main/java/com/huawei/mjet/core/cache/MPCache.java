@@ -63,6 +63,38 @@ public final class MPCache {
 		return null;
 	}
 
+	private static final java.util.Map<String, Object> MEMORY = new java.util.HashMap<String, Object>();
+
+	/** Keeps the object (of any type) in memory under the key, for getCache(context, key). */
+	public static synchronized void saveCache(Context context, String key, Object value) {
+		if (value == null) {
+			MEMORY.remove(key);
+		} else {
+			MEMORY.put(key, value);
+		}
+	}
+
+	/**
+	 * The object kept in memory under the key; else what the key's cache file holds: the image in it
+	 * (e.g. one downloaded to getCacheFile(context, key)) or the object saved there; else null.
+	 */
+	public static synchronized Object getCache(Context context, String key) {
+		Object value = MEMORY.get(key);
+		File file = getCacheFile(key, context);
+		if (value == null && file.isFile()) {
+			value = android.graphics.BitmapFactory.decodeFile(file.getPath());
+			if (value == null) {
+				value = readCache(key, context);
+			}
+		}
+		return value;
+	}
+
+	/** The file of the cache folder that belongs to the key (it may not exist yet). */
+	public static File getCacheFile(Context context, String key) {
+		return getCacheFile(key, context);
+	}
+
 	private static File getCacheFile(String key, Context context) {
 		File dir = new File(context.getApplicationContext().getCacheDir(), "mjet_cache");
 		if (!dir.exists()) {
