@@ -54,10 +54,12 @@ public class PoDetailTest extends PoVisibilityTestBase
         {
             public Boolean call()
             {
-                return showsText(detail, "Batch 02") && showsText(detail, "All batches(2)") && showsText(detail, "PO-SZ-2016-0101");
+                return showsText(detail, "Batch 02") && showsText(detail, "All batches(2)") && showsText(detail, "In transit");
             }
         });
         assertTrue(showsText(detail, "PO-SZ-2016-0101"));
+        assertTrue(showsText(detail, "1Y01601001"));
+        assertTrue(showsText(detail, "深圳星网通信有限公司"));
         assertTrue(showsText(detail, "Batch 01 (1)"));
         assertTrue(showsText(detail, "All batches(2)"));
         

@@ -220,7 +220,7 @@ public class PoVisibilityRoutes implements Routes {
         JsonObject body = new JsonObject();
         body.addProperty("xml", xml.toString());
         body.addProperty("dataType", "json");
-        body.addProperty("module", c.module);
+        // no module: the call goes to the handler registered under the bare method name
         body.addProperty("methodName", methodName);
         Reply reply = server.scmReply(new Request("POST", "/scm", null, c.request.headers, body.toString()));
         JsonArray result = JsonParser.parseString(new String(reply.body, StandardCharsets.UTF_8)).getAsJsonArray();
