@@ -18,6 +18,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -110,6 +112,39 @@ public class ProjectDetailTest extends Screens {
         assertEquals(1, poBundle.opened.size());
         assertEquals("PO-SZ-2016-0145", poBundle.opened.get(0).getStringExtra("pono"));
         assertEquals("1Y01601003", poBundle.opened.get(0).getStringExtra("contractno"));
+    }
+
+    @Test
+    public void poSearchPagesByTwentyAndStopsAfterAShortPage() {
+        // this test's own 30 POs of the project beside the data file's
+        JsonArray pos = server.data("pos").getAsJsonArray("pos");
+        for (int i = 1; i <= 30; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("po_number", "TST-PO-" + (100 + i));
+            p.addProperty("contract_number", "TST-C-" + (100 + i));
+            p.addProperty("project_number", "P-SZ-001");
+            p.addProperty("khm", "C10001");
+            p.addProperty("status_code", "1");
+            p.addProperty("sign_date", java.time.LocalDate.now().minusDays(i).toString());
+            p.addProperty("country_number", "CN");
+            pos.add(p);
+        }
+        ItemDetailActivity activity = open("P-SZ-001", "CN");
+        View po = fragmentView(activity, SiteOrderPoSearchFragment.class);
+        final PullToRefreshListView plv = (PullToRefreshListView) po.findViewById(R.id.poLv);
+        final ListView list = plv.getRefreshableView();
+        waitFor(() -> rows(list) == 20);
+        ((EditText) po.findViewById(R.id.orderSearchEdt)).setText("TST-");
+        po.findViewById(R.id.press_search).performClick();
+        waitFor(() -> rows(list) == 20);
+        settle();
+        pull(plv, true);
+        waitFor(() -> rows(list) == 30);
+        settle();
+        pull(plv, true);
+        settle();
+        assertFalse(plv.isRefreshing());
+        assertEquals(30, rows(list));
     }
 
     @Test

@@ -222,10 +222,11 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
                             } else if (4 == searchTypeId) {
                                 currListCount = projectList.size();
                             }
-                            int pageSize = 10;
+                            int pageSize = 20;
                             // The last page was full only when the count is a non-zero multiple of
-                            // 10. For example, 30 rows asks for page 4, while 25 rows or 0 rows
-                            // only stops the spinner, because there is nothing more to load.
+                            // the 20 rows a page holds. For example, 40 rows asks for page 3, while
+                            // 30 rows or 0 rows only stops the spinner, because there is nothing
+                            // more to load.
                             if (currListCount == 0 || currListCount % pageSize != 0) {
                                 new Handler()
                                         .postDelayed(
