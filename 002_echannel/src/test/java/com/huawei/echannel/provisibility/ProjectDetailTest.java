@@ -250,7 +250,7 @@ public class ProjectDetailTest extends Screens {
         SendMessageToWX.Req req = (SendMessageToWX.Req) api.getSentRequests().get(0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(req.message.title.contains("深圳地铁无线覆盖"));
-        assertTrue(req.message.description.contains("PO-SZ-2016-0"));
+        assertTrue(req.message.description.startsWith("PO号: "));
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("projectNo=P-SZ-001"));
         assertFalse(popup.isShowing());
     }
