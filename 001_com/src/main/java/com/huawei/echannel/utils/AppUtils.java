@@ -534,9 +534,14 @@ public abstract class AppUtils {
 	}
 
 	/**
-	 * 终端开启和停止推送服务(当前不做任何处理)
+	 * 终端开启和停止推送服务（flag：关闭全部通知）
 	 */
 	public static void handlePushService(Context context, boolean flag) {
+		if (flag) {
+			stopPollingService(context);
+		} else {
+			startPollingService(context);
+		}
 	}
 
 	/**

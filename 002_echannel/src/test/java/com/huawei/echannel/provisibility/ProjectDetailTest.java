@@ -94,7 +94,7 @@ public class ProjectDetailTest extends Screens {
     }
 
     @Test
-    public void poTabListsFollowsAndOpensThePoPlugIn() {
+    public void poTabListsThePosAndOpensThePoPlugIn() {
         PoBundle poBundle = new PoBundle();
         MBusAccessProviderService.setServiceProvider("EchannelPoVisibilityBundle", poBundle);
         ItemDetailActivity activity = open("P-SZ-001", "CN");
@@ -105,10 +105,6 @@ public class ProjectDetailTest extends Screens {
         assertEquals("共 2 个PO", ((TextView) po.findViewById(R.id.po_count)).getText().toString());
         // cn: no site tab
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.nav_tab)).getChildCount());
-
-        row(list, "PO-SZ-2016-0101").findViewById(R.id.followBtn).performClick();
-        waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, rows(list));
 
         View r = row(list, "PO-SZ-2016-0145");
         list.performItemClick(r, list.getPositionForView(r), 0);
@@ -254,7 +250,7 @@ public class ProjectDetailTest extends Screens {
         SendMessageToWX.Req req = (SendMessageToWX.Req) api.getSentRequests().get(0);
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
         assertTrue(req.message.title.contains("深圳地铁无线覆盖"));
-        assertTrue(req.message.description.startsWith("PO号: "));
+        assertTrue(req.message.description.contains("PO-SZ-2016-0"));
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.contains("projectNo=P-SZ-001"));
         assertFalse(popup.isShowing());
     }

@@ -18,6 +18,7 @@ import com.huawei.echannel.ui.widget.HeadView;
 import com.huawei.echannel.utils.WaitDialog;
 import com.huawei.mjet.request.MPHttpRequest;
 import com.huawei.mjet.request.receiver.MPHttpResult;
+import com.huawei.mjet.utility.MPUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -116,11 +117,11 @@ public class DraftCheckActivity extends BasicActivity {
 			public void run() {
 				String url = "";
 				if ("sit".equals(environResult)) {
-					url = "http://api-alpha.portal.example/m/uniportal/service/MEAPRESTServlet?service=prm_quote_detail_sit&services/prm/quote/profile/findProfile4Visi/" + draftId;
+					url = MPUtils.getProxy(context) + "/m/uniportal/service/MEAPRESTServlet?service=prm_quote_detail_sit&services/prm/quote/profile/findProfile4Visi/" + draftId;
 				} else if ("uat".equals(environResult)) {
-					url = "http://api-beta.portal.example/m/uniportal/service/MEAPRESTServlet?service=prm_quote_detail_uat&services/prm/quote/profile/findProfile4Visi/" + draftId;
+					url = MPUtils.getProxy(context) + "/m/uniportal/service/MEAPRESTServlet?service=prm_quote_detail_uat&services/prm/quote/profile/findProfile4Visi/" + draftId;
 				} else {
-					url = "http://api.portal.example/m/uniportal/service/MEAPRESTServlet?service=prm_quote_detail&services/prm/quote/profile/findProfile4Visi/" + draftId;
+					url = MPUtils.getProxy(context) + "/m/uniportal/service/MEAPRESTServlet?service=prm_quote_detail&services/prm/quote/profile/findProfile4Visi/" + draftId;
 				}
 				String rs = exectuteGet(url);
 				Map<String, Object> objectResults = getResult(rs);
