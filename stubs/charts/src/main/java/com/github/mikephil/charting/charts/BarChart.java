@@ -199,7 +199,7 @@ public class BarChart extends View {
             for (int d = 0; d < data.getDataSetCount(); d++) {
                 float[] lr = barBounds(xIndex, d, groupWidth);
                 BarDataSet set = data.getDataSetByIndex(d);
-                if (x >= lr[0] && x < lr[1] && set.isVisible() && set.isHighlightEnabled()) {
+                if (x >= lr[0] && x < lr[1] && set.isVisible()) {
                     BarEntry entry = set.getEntryForXIndex(xIndex);
                     if (entry != null) {
                         selectionListener.onValueSelected(entry, d, new Highlight(xIndex, d));
