@@ -17,6 +17,10 @@ public final class LogTools {
 		Log.d(tag, String.valueOf(msg));
 	}
 
+	public static void d(String tag, Throwable tr) {
+		Log.d(tag, String.valueOf(tr), tr);
+	}
+
 	public static void d(String tag, String msg, Throwable tr) {
 		Log.d(tag, String.valueOf(msg), tr);
 	}
