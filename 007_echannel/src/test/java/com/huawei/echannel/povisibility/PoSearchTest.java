@@ -89,4 +89,34 @@ public class PoSearchTest
         activity.findViewById(R.id.press_search).performClick();
         assertEquals(activity.getString(R.string.po_search_null), ShadowToast.getTextOfLatestToast());
     }
+    
+    @Test
+    public void aRefusedSignInAndAnUnreachableServerAreReported() throws Exception
+    {
+        server.signIn(null);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final String expired = activity.getString(R.string.login_txt_timeout);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return expired.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(expired, ShadowToast.getTextOfLatestToast());
+        
+        server.stop();
+        ((EditText)activity.findViewById(R.id.orderSearchEdt)).setText("1Y01601001");
+        activity.findViewById(R.id.press_search).performClick();
+        final String failed = activity.getString(R.string.query_request_error);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(failed);
+            }
+        });
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(failed));
+        server = StandInServer.start(0);
+    }
 }

@@ -3,9 +3,9 @@ package com.huawei.echannel.povisibility;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -13,13 +13,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** README "Start": launches the PO search screen and prints its visible texts once the first page is in. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * README "Start": signs chenwei in at the running stand-in server (as the host's sign-in does),
+ * launches the PO search screen and prints its visible texts once the first page is in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ShowStart
 {
     @Test
-    public void show() throws InterruptedException
+    public void show() throws Exception
     {
+        HttpURLConnection login = (HttpURLConnection)new URL(System.getProperty("echannel.host", "http://127.0.0.1:18080")
+            + "/sso/login?name=chenwei&password=Chen%402016").openConnection();
+        login.getResponseCode();
+        login.disconnect();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 50; i++)
         {
@@ -31,9 +41,11 @@ public class ShowStart
     
     static void print(View view)
     {
-        if (view.isShown() && view instanceof TextView && ((TextView)view).getText().length() > 0)
+        CharSequence text = view instanceof EditText && ((EditText)view).getText().length() == 0
+            ? ((EditText)view).getHint() : view instanceof TextView ? ((TextView)view).getText() : null;
+        if (view.isShown() && text != null && text.length() > 0)
         {
-            System.out.println(((TextView)view).getText());
+            System.out.println(text);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup)view).getChildCount(); i++)
         {

@@ -746,7 +746,7 @@ public class PoVisibilityRoutes implements Routes {
 
     // ---- overview settings: customers ----
 
-    /** getKHMCode2 {P_KHM name or code text, P_COUNTRY, paging}: the customers of the visible POs, starred first. */
+    /** getKHMCode2 {P_KHM name or code text, P_COUNTRY, paging}: the customers of the visible POs, starred ("2") first. */
     private JsonElement customers(ScmCall c) {
         String login = login(c);
         String text = c.get("P_KHM");
@@ -764,7 +764,7 @@ public class PoVisibilityRoutes implements Routes {
             r.addProperty("khm", Json.str(k, "khm"));
             r.addProperty("khmc", Json.str(k, "khmc"));
             boolean star = Json.arr(k, "stars").contains(new JsonPrimitive(login));
-            r.addProperty("star_falg", star ? "Y" : "N");
+            r.addProperty("star_falg", star ? "2" : "1");
             r.addProperty("X_RETURN_STATUS", "SUCCESS");
             (star ? starred : others).add(r);
         }
@@ -772,16 +772,20 @@ public class PoVisibilityRoutes implements Routes {
         return rows(starred, c.intOf(1, "P_PAGE_CUR"), c.intOf(10, "P_PAGE_NUM"));
     }
 
-    /** setKHMFollow {P_KHM, P_FLAG / P_STAR_FLAG Y star / N unstar}. */
+    /** setKHMFollow {P_FOLLOW_KEY customer code, P_OPERATE A star / C unstar}. */
     private JsonElement starCustomer(ScmCall c) {
-        String code = c.get("P_KHM", "P_CUSTOMER_NUM");
+        String code = c.get("P_FOLLOW_KEY", "P_KHM");
         JsonObject k = Json.find(Json.arr(data(), "customers"), "khm", code);
         if (k == null) {
             throw new Fault("no customer " + code);
         }
         JsonArray stars = Json.arr(k, "stars");
         JsonPrimitive me = new JsonPrimitive(login(c));
-        boolean star = !"N".equalsIgnoreCase(c.get("P_FLAG", "P_STAR_FLAG", "star_falg", "P_FOLLOW_FLAG"));
+        String op = c.get("P_OPERATE");
+        if (!"A".equalsIgnoreCase(op) && !"C".equalsIgnoreCase(op)) {
+            throw new Fault("unknown operation " + op);
+        }
+        boolean star = "A".equalsIgnoreCase(op);
         stars.remove(me);
         if (star) {
             stars.add(me);

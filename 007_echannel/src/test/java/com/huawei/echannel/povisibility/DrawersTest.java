@@ -1,0 +1,84 @@
+package com.huawei.echannel.povisibility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.huawei.echannel.midl.PoVisibilityBundleService;
+import com.huawei.echannel.povisibility.ui.MyOrdersActivity;
+import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.ConfigUtils;
+import com.huawei.echannel.utils.MainPreferences;
+import com.huawei.echannel.utils.widget.PagerTabGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** The right drawer of "my orders": the filter (Uniportal accounts) and the overview settings (others). */
+@RunWith(RobolectricTestRunner.class)
+public class DrawersTest extends PoVisibilityTestBase
+{
+    private MyOrdersActivity openMyOrders() throws Exception
+    {
+        PoVisibilityBundleService.Proxy.asInterface().startPluginActivity(host, new Intent());
+        settle();
+        MyOrdersActivity activity = startedActivity();
+        settle();
+        return activity;
+    }
+    
+    @Test
+    public void filterByStatusNarrowsThePoList() throws Exception
+    {
+        MainPreferences.put(AppPreferences.IS_UNIPORTAL, true);
+        final MyOrdersActivity activity = openMyOrders();
+        ((PagerTabGroup)activity.findViewById(R.id.nav_tab)).check(1);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(activity, "1Y01601001");
+            }
+        });
+        ViewGroup chips = (ViewGroup)activity.findViewById(R.id.layout_status_container);
+        for (int i = 0; i < chips.getChildCount(); i++)
+        {
+            CheckBox chip = (CheckBox)chips.getChildAt(i);
+            chip.setChecked("Arrived".equals(chip.getText().toString()));
+        }
+        activity.findViewById(R.id.btn_screen_send).performClick();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(activity, "1Y04601005");
+            }
+        });
+        assertTrue(showsText(activity, "1Y04601005"));
+        assertFalse(showsText(activity, "1Y01601001"));
+    }
+    
+    @Test
+    public void customerSearchNeedsACountryPermissionTextAndAChosenCountry() throws Exception
+    {
+        MyOrdersActivity activity = openMyOrders();
+        activity.findViewById(R.id.img_search).performClick();
+        assertEquals(activity.getString(R.string.str_country_permission), ShadowToast.getTextOfLatestToast());
+        
+        ConfigUtils.setCommentValue("user_country", "CN");
+        activity = openMyOrders();
+        activity.findViewById(R.id.img_search).performClick();
+        assertEquals(activity.getString(R.string.str_customer_warn), ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText)activity.findViewById(R.id.et_customername)).setText("星网");
+        activity.findViewById(R.id.img_search).performClick();
+        assertEquals(activity.getString(R.string.str_ov_selectcountry), ShadowToast.getTextOfLatestToast());
+    }
+}
