@@ -40,7 +40,7 @@ import com.huawei.echannel.network.service.impl.SystemService;
 import com.huawei.echannel.ui.activity.MainActivity;
 import com.huawei.echannel.ui.activity.SetLanguagActivity;
 import com.huawei.echannel.ui.activity.SwitchApp;
-import com.huawei.echannel.ui.activity.WelcomeActivity;
+import com.huawei.echannel.ui.WelcomeActivity;
 import com.huawei.echannel.ui.activity.app.AboutActivity;
 import com.huawei.echannel.ui.activity.app.FeedbackActivity;
 import com.huawei.echannel.ui.activity.app.QrCodeDialog;

@@ -1,4 +1,4 @@
-package com.huawei.echannel.ui.inter;
+package com.huawei.echannel.ui.widget.isupply;
 
 /**
  * 请假
