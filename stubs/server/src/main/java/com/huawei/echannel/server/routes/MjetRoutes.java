@@ -36,7 +36,7 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>rest/public/mobile2/download: JSON body {docId, docVersion, thumb}, Range "bytes=a-b": the bytes with
  * Accept-Ranges, Content-Range, EDM-Content-Type "stream" and EDM-Content-CRC32 of the whole document.</li>
  * </ul>
- * Both need the AES-coded token header Hw-Soa-Token. Upgrade: mjet/upgrade?package=&amp;versionCode=: header
+ * Both need the AES-coded token header Hw-Soa-Token. mjet/document?name=: a stored document by name. Upgrade: mjet/upgrade?package=&amp;versionCode=: header
  * MS_LATEST_VERSION "0" with {valid, clientMD5, Versoin, LatestVerContent} when a newer version is stored for the
  * package, else "1"; mjet/upgrade/download?package=: the package, ranged, with its MD5 in MD5String.
  */
@@ -54,6 +54,7 @@ public class MjetRoutes implements Routes {
         server.route("page/ping.jsp", r -> Reply.text(200, "ok"));
         server.route("rest/public/mobile2/upload", this::upload);
         server.route("rest/public/mobile2/download", this::download);
+        server.route("mjet/document", this::document);
         server.route("mjet/upgrade", this::upgrade);
         server.route("mjet/upgrade/download", this::upgradePackage);
     }
@@ -155,6 +156,17 @@ public class MjetRoutes implements Routes {
         reply.headers.put("EDM-Content-Type", "stream");
         reply.headers.put("EDM-Content-CRC32", crc32(content));
         return reply;
+    }
+
+    /** A stored document by its name, for viewers that fetch documents by plain GET. */
+    private Reply document(Request r) {
+        for (Map.Entry<String, com.google.gson.JsonElement> e : data().getAsJsonObject("docs").entrySet()) {
+            JsonObject doc = e.getValue().getAsJsonObject();
+            if (Json.str(doc, "name").equals(r.first("name"))) {
+                return ranged(r, Base64.getDecoder().decode(Json.str(doc, "content")), Json.str(doc, "name"));
+            }
+        }
+        return Reply.error(404, "no document " + r.first("name"));
     }
 
     private JsonObject newest(Request r) {

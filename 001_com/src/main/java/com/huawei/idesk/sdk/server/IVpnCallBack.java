@@ -1,0 +1,7 @@
+package com.huawei.idesk.sdk.server;
+
+/**
+ * Told of the VPN client's events (IVpnApiService.setCallBack).
+ */
+public interface IVpnCallBack {
+}
