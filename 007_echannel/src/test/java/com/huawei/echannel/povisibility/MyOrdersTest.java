@@ -5,6 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import static org.junit.Assert.assertFalse;
+import java.util.List;
+import java.util.ArrayList;
+import org.robolectric.shadows.ShadowToast;
+import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
+import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
+import com.huawei.echannel.server.Json;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+import android.widget.TextView;
+import android.view.View;
+import android.content.Context;
 import android.widget.ListView;
 
 import com.huawei.echannel.midl.PoVisibilityBundleService;
@@ -95,5 +107,71 @@ public class MyOrdersTest extends PoVisibilityTestBase
             }
         });
         assertTrue(showsText(activity, "P-HB-002"));
+    }
+    
+    /** Stands for another plug-in's bundle: records the screens asked for. */
+    public static class Recorder extends BaseServiceProvider
+    {
+        final List<Intent> opened = new ArrayList<Intent>();
+        
+        public void startItemDetailActivity(Context context, Intent intent)
+        {
+            opened.add(intent);
+        }
+        
+        public void startLogisticActivity(Context context, Intent intent)
+        {
+            opened.add(intent);
+        }
+    }
+    
+    @Test
+    public void aPoRowFollowsAndUnfollowsAndAProjectRowOpensTheProjectPlugIn() throws Exception
+    {
+        Recorder projects = new Recorder();
+        MBusAccessProviderService.setServiceProvider("EchannelProVisibilityBundle", projects);
+        PoVisibilityBundleService.Proxy.asInterface().startPluginActivity(host, new Intent());
+        settle();
+        final MyOrdersActivity activity = startedActivity();
+        PagerTabGroup tabs = (PagerTabGroup)activity.findViewById(R.id.nav_tab);
+        tabs.check(1);
+        settle();
+        final ListView list = ((PullToRefreshListView)activity.findViewById(R.id.po_list_lv)).getRefreshableView();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 1;
+            }
+        });
+        final JsonObject po = Json.find(Json.arr(server.data("pos"), "pos"), "contract_number", "1Y01601001");
+        assertTrue(Json.arr(po, "followers").contains(new JsonPrimitive("chenwei")));
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("1Y01601001", ((TextView)row.findViewById(R.id.contactNo)).getText().toString());
+        row.findViewById(R.id.followBtn).performClick();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return !Json.arr(po, "followers").contains(new JsonPrimitive("chenwei"));
+            }
+        });
+        assertFalse(Json.arr(po, "followers").contains(new JsonPrimitive("chenwei")));
+        assertEquals(activity.getString(R.string.follow_cancel), ShadowToast.getTextOfLatestToast());
+        
+        tabs.check(2);
+        settle();
+        final ListView projectList = ((PullToRefreshListView)activity.findViewById(R.id.project_list_lv)).getRefreshableView();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return projectList.getAdapter() != null && projectList.getAdapter().getCount() > 1;
+            }
+        });
+        projectList.performItemClick(projectList.getAdapter().getView(1, null, projectList), 1, 1);
+        settle();
+        assertEquals(1, projects.opened.size());
+        assertTrue(projects.opened.get(0).getStringExtra("projectcode").startsWith("P-"));
     }
 }

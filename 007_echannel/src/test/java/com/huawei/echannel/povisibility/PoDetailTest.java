@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.OrderBatchDetailChinaActivity;
+import com.huawei.echannel.povisibility.ui.OrderBatchErrorActivity;
+import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshExpandableListView;
 import com.huawei.echannel.povisibility.ui.OrderPoDetailActivity;
 import com.huawei.echannel.povisibility.ui.OrderPoDetailBrazilActivity;
 import com.huawei.echannel.povisibility.ui.OrderShortAgeDetailActivity;
@@ -149,5 +153,44 @@ public class PoDetailTest extends PoVisibilityTestBase
             }
         });
         assertTrue(showsText(shortage, "1/2英寸馈线"));
+    }
+    
+    @Test
+    public void batchExceptionsListTheStagesAndTheHandlerOpensTheContact() throws Exception
+    {
+        Intent intent = new Intent(app, OrderBatchErrorActivity.class).putExtra("contractno", "1Y01601001")
+            .putExtra("batchno", "2");
+        final OrderBatchErrorActivity errors = Robolectric.buildActivity(OrderBatchErrorActivity.class, intent).setup().get();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(errors, "馈线缺货，补发中");
+            }
+        });
+        ExpandableListView list = ((PullToRefreshExpandableListView)errors.findViewById(R.id.batch_error_elv)).getRefreshableView();
+        View child = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        child.findViewById(R.id.batch_errorhandler_rlt).performClick();
+        Intent contact = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProfileInfoActivity.class.getName(), contact.getComponent().getClassName());
+        assertEquals("chenwei", contact.getStringExtra("userAccount"));
+    }
+    
+    @Test
+    public void theBusOpensTheStandaloneSearch() throws Exception
+    {
+        PoVisibilityBundleService.Proxy.asInterface().startOrderPoSearchActivity(host, 4, "深圳地铁");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(OrderPoSearchActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("深圳地铁", started.getStringExtra("proname"));
+        final OrderPoSearchActivity search = Robolectric.buildActivity(OrderPoSearchActivity.class, started).setup().get();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(search, "深圳地铁无线覆盖");
+            }
+        });
+        assertTrue(showsText(search, "深圳地铁无线覆盖"));
     }
 }

@@ -56,7 +56,7 @@ public class PoVisibilityRoutes implements Routes {
     public void register(StandInServer server) {
         this.server = server;
         server.data("povisibility");
-        server.scm("getPoVisibility", c -> forward(c, "getPoVisibilityApp", new JsonObject()));
+        server.scm("getPoVisibility", c -> poRows(c, new JsonObject()));
         server.scm("poFulfillOverviewDetailsUpdate", this::overviewPos);
         server.scm("poFulfillOverviewUpdate", this::overview);
         server.scm("projectFulfillOverviewUpdate", c -> fulfilment(c, true));
@@ -200,7 +200,18 @@ public class PoVisibilityRoutes implements Routes {
         JsonObject changes = new JsonObject();
         changes.addProperty("P_POSTATUS", sliceStatus(c.get("P_PO_STATUS")));
         changes.addProperty("P_DATE", c.get("P_BEGIN_DATE"));
-        return forward(c, "getPoVisibilityApp", changes);
+        return poRows(c, changes);
+    }
+
+    /** The PO routes' search rows, each also telling whether the user follows it (is_po_follow). */
+    private JsonElement poRows(ScmCall c, JsonObject changes) {
+        JsonElement rows = forward(c, "getPoVisibilityApp", changes);
+        for (JsonObject r : Json.objects(rows.getAsJsonArray())) {
+            if (r.has("follow_flag")) {
+                r.addProperty("is_po_follow", Json.str(r, "follow_flag"));
+            }
+        }
+        return rows;
     }
 
     /**
