@@ -34,8 +34,18 @@ public class MessageHandler {
 	public MessageHandler(Context context, RequestListener requestListener){
 		this.context = context;
 		this.requestListener = requestListener;
-		// Field initializers run before this constructor body, so errorHandler and handler already
-		// exist when they are passed to the service.
+		this.errorHandler = new MPHttpErrorHandler(context) {
+			
+			@Override
+			protected void handleErrorMessage(Message msg) {
+				LogTools.e("获取推送消息出现错误，"
+						+ "错误码：（" + msg.what + "），"
+						+ "错误信息：" + (String)msg.obj);
+				requestListener.onFailed();
+			}
+		};
+		// The handler field is initialised before this constructor body; errorHandler is built here,
+		// once context is set.
 		this.systemService = new SystemService(context, errorHandler, handler);
 	}
 	
@@ -45,16 +55,7 @@ public class MessageHandler {
 		
 	}
 	
-    private MPHttpErrorHandler errorHandler = new MPHttpErrorHandler(context) {
-		
-		@Override
-		protected void handleErrorMessage(Message msg) {
-			LogTools.e("获取推送消息出现错误，"
-					+ "错误码：（" + msg.what + "），"
-					+ "错误信息：" + (String)msg.obj);
-			requestListener.onFailed();
-		}
-	};
+    private MPHttpErrorHandler errorHandler;
 		
 	/**
 	 * The no-argument Handler binds to the Looper of the thread that builds this object, so create

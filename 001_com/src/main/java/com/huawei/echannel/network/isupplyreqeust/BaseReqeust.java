@@ -113,7 +113,7 @@ public abstract class BaseReqeust<T> {
     
     /**
      * Runs the POST on a new thread that prepares its own Looper, so Handlers created during the
-     * request or parsing have a looper here. Looper.loop() then blocks until that looper is quit.
+     * request or parsing have a looper here. Looper.loop() then runs what they posted and returns.
      */
     public void loadNetwork(){
         new Thread(new Runnable() {
@@ -145,6 +145,8 @@ public abstract class BaseReqeust<T> {
                 
                 data = parseHttpResult(httpResults.getJSONResult(), httpResults.getResponseCode());
                 
+                // Runs what was posted to this thread's looper, then lets the thread end.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
                 
             }
@@ -198,7 +200,9 @@ public abstract class BaseReqeust<T> {
             if(dialog == null){
                 dialog = DialogUtils.createLoadingDialog(context);
             }
-            dialog.show();
+            if(dialog != null){
+                dialog.show();
+            }
         }
     }
     

@@ -147,8 +147,8 @@ public abstract class RequestAsyncTask<Result> extends BaseAsyncTask<Result> {
         if (resultMsg == null ||
                 resultMsg.length() <= 0 ||
                 "".equals(resultMsg.trim()) ||
-                "null".endsWith(resultMsg.trim()) ||
-                "Null".endsWith(resultMsg.trim())) {
+                "null".equals(resultMsg.trim()) ||
+                "Null".equals(resultMsg.trim())) {
             return true;
         }
         return false;

@@ -25,6 +25,8 @@ import com.huawei.echannel.utils.AppUtils;
 import com.huawei.echannel.utils.InputMethodUtils;
 import com.huawei.mjet.activity.MPFragmentActivity;
 import com.huawei.mjet.utility.DisplayUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.huawei.mjet.widget.MPNavigationBar;
 
 import java.util.Locale;
@@ -76,6 +78,8 @@ public class BasicActivity extends MPFragmentActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // 头像、聊天图片由 UIL 显示，使用前先初始化（已初始化时不再改动）
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         // The super call is needed because this class overrides setContentView to fill bodyView,
         // which is still null here.
         super.setContentView(R.layout.layout_base);

@@ -24,6 +24,8 @@ import com.huawei.echannel.ui.widget.HeadView;
 import com.huawei.echannel.utils.AppUtils;
 import com.huawei.echannel.utils.InputMethodUtils;
 import com.huawei.mjet.utility.DisplayUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.huawei.mjet.widget.MPNavigationBar;
 import com.huawei.mjet.widget.dialog.IDialogContext;
 import com.huawei.mjet.widget.dialog.MPDialogFactory;
@@ -79,6 +81,8 @@ public class BasicIsupplyActivity extends FragmentActivity implements IDialogCon
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        // 头像、聊天图片由 UIL 显示，使用前先初始化（已初始化时不再改动）
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
         // The super call is needed because setContentView(int) is overridden below to fill
         // bodyView, which is still null at this point.
         super.setContentView(R.layout.layout_base);

@@ -252,7 +252,7 @@ public abstract class JsonOrderRequest extends BaseReqeust<JSONObject> {
     }
 
     private boolean isEmpty(String value) {
-        return value == null || value.length() <= 0 || "".equals(value.trim()) || "null".endsWith(value.trim()) || "Null".endsWith(value.trim());
+        return value == null || value.length() <= 0 || "".equals(value.trim()) || "null".equals(value.trim()) || "Null".equals(value.trim());
     }
 
     public void setOnOrderRequest(OnOrderRequest onOrderRequest) {
