@@ -8,12 +8,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.OrderBatchDetailChinaActivity;
 import com.huawei.echannel.povisibility.ui.OrderBatchErrorActivity;
+import com.huawei.echannel.povisibility.ui.fragment.OrderPoBoqFragment;
+import com.huawei.echannel.utils.MainPreferences;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshExpandableListView;
 import com.huawei.echannel.povisibility.ui.OrderPoDetailActivity;
 import com.huawei.echannel.povisibility.ui.OrderPoDetailBrazilActivity;
@@ -192,5 +196,40 @@ public class PoDetailTest extends PoVisibilityTestBase
             }
         });
         assertTrue(showsText(search, "深圳地铁无线覆盖"));
+    }
+    
+    @Test
+    public void aSharedLinkToTheBoqPageListsAndSearchesTheProducts() throws Exception
+    {
+        MainPreferences.put("share_flag", true);
+        PoVisibilityBundleService.Proxy.asInterface().startPluginActivity(host, new Intent().putExtra("country", "CN")
+            .putExtra("pono", "PO-SZ-2016-0101").putExtra("contract_no", "1Y01601001").putExtra("po_postion", "1"));
+        settle();
+        OrderPoDetailActivity detail = startedActivity();
+        OrderPoBoqFragment boq = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments())
+        {
+            boq = f instanceof OrderPoBoqFragment ? (OrderPoBoqFragment)f : boq;
+        }
+        final View page = boq.getView();
+        final ListView products = (ListView)page.findViewById(R.id.boq_main_exlv);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return products.getAdapter() != null && products.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals(2, products.getAdapter().getCount());
+        ((EditText)page.findViewById(R.id.search_edit)).setText("BBU");
+        page.findViewById(R.id.search_icon).performClick();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return products.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals(1, products.getAdapter().getCount());
     }
 }

@@ -314,7 +314,7 @@ public class OrderTranSitDetailActivity extends BasicActivity implements View.On
         // versions. Together with setOutsideTouchable, this makes a tap outside dismiss it.
         shipListWindow.setBackgroundDrawable(new BitmapDrawable());
         shipListWindow.setOutsideTouchable(true);
-        shipListWindow.setAnimationStyle(R.anim.slide_in_from_top);
+        shipListWindow.setAnimationStyle(R.style.slide_in_from_top);
         shipBillList = (ListView) view.findViewById(R.id.order_delivery_address_lsv);
         shipBillList.setAdapter(shipListAdapter);
         selectShipList();
@@ -381,7 +381,7 @@ public class OrderTranSitDetailActivity extends BasicActivity implements View.On
             -2, true);
         addressWindow.setBackgroundDrawable(new ColorDrawable(0));
         addressWindow.setOutsideTouchable(true);
-        addressWindow.setAnimationStyle(R.anim.slide_in_from_top);
+        addressWindow.setAnimationStyle(R.style.slide_in_from_top);
 
         addressLsv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -117,7 +117,7 @@ public class BatchProAdressAdapter extends BaseExpandableListAdapter{
                 addressWindow = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 addressWindow.setBackgroundDrawable(new BitmapDrawable());
                 addressWindow.setOutsideTouchable(true);
-                addressWindow.setAnimationStyle(R.anim.slide_in_from_top);
+                addressWindow.setAnimationStyle(R.style.slide_in_from_top);
                 // Names over 20 characters open the popup with the full name. Shorter names build
                 // the window but never show it. A null name throws here.
                 if(name.length()>20){

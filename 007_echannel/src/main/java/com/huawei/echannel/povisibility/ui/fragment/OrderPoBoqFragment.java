@@ -125,6 +125,8 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.boq_info_main, container, false);
         initView(view);
+        // A page shown before its view existed (a shared link to this page) loads now.
+        setUserVisibleHint(getUserVisibleHint());
         return view;
     }
     
@@ -601,9 +603,9 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Loads only on the first time the fragment becomes visible. firstBoot is true for that
-        // showing and false for later ones, so later results carry arg2 = 0.
-        if (isVisibleToUser) {
+        // Loads only on the first time the fragment becomes visible with its view built. firstBoot
+        // is true for that showing and false for later ones, so later results carry arg2 = 0.
+        if (isVisibleToUser && mDialog != null) {
             if (!isLoaded) {
                 loadBoqData();
                 isLoaded = true;
