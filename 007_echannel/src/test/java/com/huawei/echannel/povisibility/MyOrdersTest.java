@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import org.robolectric.Robolectric;
+import com.huawei.echannel.povisibility.ui.widget.AnnularChartView;
+import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.os.SystemClock;
 import static org.junit.Assert.assertFalse;
 import java.util.List;
 import java.util.ArrayList;
@@ -173,5 +178,64 @@ public class MyOrdersTest extends PoVisibilityTestBase
         settle();
         assertEquals(1, projects.opened.size());
         assertTrue(projects.opened.get(0).getStringExtra("projectcode").startsWith("P-"));
+    }
+    
+    @Test
+    public void aSliceOfTheOverviewOpensThePosInThatState() throws Exception
+    {
+        PoVisibilityBundleService.Proxy.asInterface().startPluginActivity(host, new Intent());
+        settle();
+        final MyOrdersActivity activity = startedActivity();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(activity, "深圳地铁无线覆盖");
+            }
+        });
+        View chart = findView(activity.findViewById(R.id.po_overview_layout), AnnularChartView.class);
+        Intent slice = null;
+        for (int degrees = 0; degrees < 360 && slice == null; degrees += 5)
+        {
+            double a = Math.toRadians(degrees);
+            float r = Math.min(chart.getWidth(), chart.getHeight()) * 0.3f;
+            float x = chart.getWidth() / 2f + (float)(r * Math.cos(a));
+            float y = chart.getHeight() / 2f + (float)(r * Math.sin(a));
+            long now = SystemClock.uptimeMillis();
+            chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+            slice = shadowOf(activity).getNextStartedActivity();
+        }
+        assertTrue(slice.getBooleanExtra("isOverview", false));
+        String state = slice.getStringExtra("poStatus");
+        final MyOrdersActivity list = Robolectric.buildActivity(MyOrdersActivity.class, slice).setup().get();
+        final ListView rows = ((PullToRefreshListView)list.findViewById(R.id.po_list_lv)).getRefreshableView();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return rows.getAdapter() != null && rows.getAdapter().getCount() > 1;
+            }
+        });
+        String contract = ((TextView)rows.getAdapter().getView(1, null, rows).findViewById(R.id.contactNo)).getText().toString();
+        String status = Json.str(Json.find(Json.arr(server.data("pos"), "pos"), "contract_number", contract), "status_code");
+        assertTrue(state + " listed " + contract + " in " + status,
+            "1".equals(state) ? "12".contains(status) : "4".equals(state) ? "45".contains(status) : "3".equals(status));
+    }
+    
+    static View findView(View view, Class<?> type)
+    {
+        if (type.isInstance(view))
+        {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup)view).getChildCount(); i++)
+        {
+            View found = findView(((ViewGroup)view).getChildAt(i), type);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 }
