@@ -82,7 +82,6 @@ public class SsoLoginBundleProvider extends BaseServiceProvider {
             android.content.SharedPreferences prefs = ConfigBundleProvider.prefs(ConfigBundleProvider.COMMON);
             ConfigBundleProvider.write(prefs, "login_name", name);
             ConfigBundleProvider.write(prefs, "login_pass", password);
-            ConfigBundleProvider.write(prefs, "user_info", out.get("msg"));
         }
         return out;
     }
