@@ -111,6 +111,17 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void channelAccountSignsInAndOpensTheOrderApp() throws Exception {
+        LoginActivity login = signIn("star_partner", "Star@2016");
+
+        assertTrue(login.isFinishing());
+        assertEquals(1, orderBundle.opened.size());
+        assertEquals("star_partner", AppPreferences.getLoginName());
+        assertEquals(8193, MainPreferences.getInt("loginWhichAuto", 0));
+        assertTrue(AppPreferences.isAutoLogin());
+    }
+
+    @Test
     public void innerAccountWithOrderPermissionOpensTheOrderApp() throws Exception {
         LoginActivity login = signIn("chenwei", "Chen@2016");
         chooseOrderSide(login);
