@@ -55,8 +55,9 @@ public class ChatRoutes implements Routes {
                 item.addProperty("messageId", Json.str(m, "id"));
                 item.addProperty("fromjid", from);
                 item.addProperty("versionStamp", time);
+                item.addProperty("creationDate", String.valueOf(java.sql.Timestamp.valueOf(time).getTime())); // milliseconds, as the apps read it
                 if ("1".equals(r.first("needProperty"))) {
-                    item.addProperty("property", "{\"orderId\":\"" + Json.str(m, "orderId") + "\"}");
+                    item.addProperty("property", "[{\"oderId\":\"" + Json.str(m, "orderId") + "\"}]");
                 }
                 hits.add(item);
             }
