@@ -498,9 +498,10 @@ public class PoRoutes implements Routes {
     }
 
     /**
-     * getPoStatusMessage {P_W3_ACCOUNT, P_BATCH_NUMBER ("0" all), P_PAGE_FLAG "S" status / "E"
-     * exceptions, P_PAGE_CUR, P_PAGE_NUM}: the user's PO messages, newest first, with
-     * last_update_date {time}; none gives one row with X_RETURN_TOTAL 0 (text "0" through the gateway).
+     * getPoStatusMessage {P_W3_ACCOUNT, P_BATCH_NUMBER ("0" all), P_PAGE_FLAG "S" status, of which
+     * "S1" manufacture done, "S2" shipment / customs, "S3" arrival (one tab each), / "E" exceptions,
+     * P_PAGE_CUR, P_PAGE_NUM}: the user's PO messages, newest first, with last_update_date {time};
+     * none gives one row with X_RETURN_TOTAL 0 (text "0" through the gateway).
      */
     private JsonElement statusMessages(ScmCall c) {
         String login = Json.str(user(c), "loginName");
@@ -510,7 +511,7 @@ public class PoRoutes implements Routes {
         for (JsonObject m : Json.objects(Json.arr(pos(), "statusMessages"))) {
             if (login.equalsIgnoreCase(Json.str(m, "w3_account"))
                     && (batch.isEmpty() || "0".equals(batch) || batch.equals(Json.str(m, "batch_number")))
-                    && (flag.isEmpty() || Json.str(m, "flag").equalsIgnoreCase(flag.substring(0, 1)))) {
+                    && (flag.isEmpty() || Json.str(m, "flag").toUpperCase().startsWith(flag.toUpperCase()))) {
                 hits.add(m);
             }
         }
