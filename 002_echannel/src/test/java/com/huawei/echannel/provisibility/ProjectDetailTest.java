@@ -94,7 +94,7 @@ public class ProjectDetailTest extends Screens {
     }
 
     @Test
-    public void poTabListsThePosAndOpensThePoPlugIn() {
+    public void poTabListsFollowsAndOpensThePoPlugIn() {
         PoBundle poBundle = new PoBundle();
         MBusAccessProviderService.setServiceProvider("EchannelPoVisibilityBundle", poBundle);
         ItemDetailActivity activity = open("P-SZ-001", "CN");
@@ -106,6 +106,10 @@ public class ProjectDetailTest extends Screens {
         // cn: no site tab
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.nav_tab)).getChildCount());
 
+        row(list, "PO-SZ-2016-0101").findViewById(R.id.followBtn).performClick();
+        waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, rows(list));
+
         View r = row(list, "PO-SZ-2016-0145");
         list.performItemClick(r, list.getPositionForView(r), 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -116,20 +120,20 @@ public class ProjectDetailTest extends Screens {
 
     @Test
     public void poSearchPagesByTwentyAndStopsAfterAShortPage() {
-        // this test's own 30 POs of the project beside the data file's
+        // this test's own 30 POs, in a project of their own (the class's server is shared by its tests)
         JsonArray pos = server.data("pos").getAsJsonArray("pos");
         for (int i = 1; i <= 30; i++) {
             JsonObject p = new JsonObject();
             p.addProperty("po_number", "TST-PO-" + (100 + i));
             p.addProperty("contract_number", "TST-C-" + (100 + i));
-            p.addProperty("project_number", "P-SZ-001");
+            p.addProperty("project_number", "P-TST-001");
             p.addProperty("khm", "C10001");
             p.addProperty("status_code", "1");
             p.addProperty("sign_date", java.time.LocalDate.now().minusDays(i).toString());
             p.addProperty("country_number", "CN");
             pos.add(p);
         }
-        ItemDetailActivity activity = open("P-SZ-001", "CN");
+        ItemDetailActivity activity = open("P-TST-001", "CN");
         View po = fragmentView(activity, SiteOrderPoSearchFragment.class);
         final PullToRefreshListView plv = (PullToRefreshListView) po.findViewById(R.id.poLv);
         final ListView list = plv.getRefreshableView();
