@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.MyOrdersActivity;
@@ -64,6 +68,51 @@ public class DrawersTest extends PoVisibilityTestBase
         });
         assertTrue(showsText(activity, "1Y04601005"));
         assertFalse(showsText(activity, "1Y01601001"));
+    }
+    
+    /** The filter popup's list (header row first), once it has the given number of rows. */
+    private ListView popupRows(final int rows) throws Exception
+    {
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                ListView list = (ListView)shadowOf(app).getLatestPopupWindow().getContentView();
+                return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+            }
+        });
+        return (ListView)shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+    
+    private static String rowText(ListView list, int position)
+    {
+        return ((TextView)list.getAdapter().getView(position, null, list)).getText().toString();
+    }
+    
+    @Test
+    public void filterDrawerListsRegionsTheirOfficesAndTheOfficesCountries() throws Exception
+    {
+        final MyOrdersActivity activity = openMyOrders();
+        ((PagerTabGroup)activity.findViewById(R.id.nav_tab)).check(1);
+        settle();
+        activity.findViewById(R.id.bt_fragment_filtrate_option_region).performClick();
+        ListView list = popupRows(4);
+        assertEquals("Southeast Asia Region", rowText(list, 2));
+        list.performItemClick(null, 2, 0);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                activity.findViewById(R.id.bt_fragment_filtrate_option_office).performClick();
+                return ((ListView)shadowOf(app).getLatestPopupWindow().getContentView()).getAdapter().getCount() == 3;
+            }
+        });
+        list = popupRows(3);
+        assertEquals("Thailand Office", rowText(list, 2));
+        list.performItemClick(null, 2, 0);
+        activity.findViewById(R.id.bt_fragment_filtrate_option_country).performClick();
+        list = popupRows(2);
+        assertEquals("Thailand", rowText(list, 1));
     }
     
     @Test

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * getPOBaseInfo (P_CATEGORY 4: the countries a user may pick), getSetAppCountry (P_QUERY_TYPE 2
- * reads, 1 sets the user's app country), getUserCfgValues / setUserCfgValues (the user's notice
- * switches by config name).
+ * getPOBaseInfo (P_CATEGORY 4: the countries a user may pick; 1, 2 regions and offices),
+ * getSetAppCountry (P_QUERY_TYPE 2 reads, 1 sets the user's app country), getUserCfgValues /
+ * setUserCfgValues (the user's notice switches by config name).
  */
 public class SettingRoutes implements Routes {
     private StandInServer server;
@@ -50,16 +50,27 @@ public class SettingRoutes implements Routes {
         return a;
     }
 
-    /** getPOBaseInfo {P_CATEGORY 4, P_COUNTRY, P_PAGE_NUM, P_PAGE_CUR}: [{country_code, country_name, country_name_chn}]. */
+    /**
+     * getPOBaseInfo {P_CATEGORY 4, P_REGION, P_BSCMC, P_COUNTRY, P_PAGE_NUM, P_PAGE_CUR}: [{country_code,
+     * country_name, country_name_chn}], of the region's / office's countries when one is sent;
+     * P_CATEGORY 1 and 2 give the regions and offices.
+     */
     private JsonElement countries(ScmCall c) {
         login(c);
         String category = c.get("P_CATEGORY");
+        if ("1".equals(category) || "2".equals(category)) {
+            return UserRoutes.places(server, c);
+        }
         if (!"4".equals(category)) {
             throw new Fault("P_CATEGORY " + category + " is not served");
         }
+        String region = c.get("P_REGION");
+        String office = c.get("P_BSCMC");
+        List<String> codes = UserRoutes.officeCountries(server, region, office);
         List<JsonObject> hits = new ArrayList<JsonObject>();
         for (JsonObject country : Json.objects(Json.arr(settings(), "countries"))) {
-            if (Json.oneOf(country, "country_code", c.get("P_COUNTRY"))) {
+            if (Json.oneOf(country, "country_code", c.get("P_COUNTRY"))
+                    && (region.isEmpty() && office.isEmpty() || codes.contains(Json.str(country, "country_code")))) {
                 hits.add(country);
             }
         }

@@ -12,6 +12,7 @@ import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.Reply;
 import com.huawei.echannel.server.Request;
 import com.huawei.echannel.server.Routes;
+import com.huawei.echannel.server.ScmCall;
 import com.huawei.echannel.server.StandInServer;
 
 import java.awt.Color;
@@ -21,7 +22,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -90,6 +93,10 @@ public class UserRoutes implements Routes {
                 current(c.request);
                 return contractCountry(c.get("REGION"));
             }
+            if ("1".equals(category) || "2".equals(category)) {
+                current(c.request);
+                return places(server, c);
+            }
             if (!category.isEmpty() && !"3".equals(category)) {
                 throw new Fault("P_CATEGORY " + category + " is not served");
             }
@@ -133,6 +140,59 @@ public class UserRoutes implements Routes {
         JsonArray a = new JsonArray();
         a.add(bo);
         return a;
+    }
+
+    /**
+     * getBaseInfo / getPOBaseInfo P_CATEGORY 1: the regions; 2: the offices of REGION (P_REGION), all
+     * when none is sent (data/system.json). Paged by P_PAGE_CUR / P_PAGE_NUM, each row with
+     * X_RETURN_TOTAL; nothing found gives one row of total "0".
+     */
+    static JsonArray places(StandInServer server, ScmCall c) {
+        JsonObject system = server.data("system");
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        if ("1".equals(c.get("P_CATEGORY"))) {
+            for (JsonObject p : Json.objects(Json.arr(system, "regions"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("region_id", Json.str(p, "key"));
+                row.addProperty("region_code", Json.str(p, "key"));
+                row.addProperty("region_name", Json.str(p, "value"));
+                row.addProperty("region_english_name", Json.str(p, "valueEN"));
+                rows.add(row);
+            }
+        } else {
+            for (JsonObject p : Json.objects(Json.arr(system, "offices"))) {
+                if (Json.oneOf(p, "region", c.get("REGION", "P_REGION"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("region_id", Json.str(p, "key"));
+                    row.addProperty("bscdm", Json.str(p, "key"));
+                    row.addProperty("bscmc", Json.str(p, "valueEN"));
+                    row.addProperty("bscmc_chinese_name", Json.str(p, "value"));
+                    rows.add(row);
+                }
+            }
+        }
+        for (JsonObject row : rows) {
+            row.addProperty("X_RETURN_TOTAL", String.valueOf(rows.size()));
+        }
+        if (rows.isEmpty()) {
+            JsonObject none = new JsonObject();
+            none.addProperty("X_RETURN_TOTAL", "0");
+            rows.add(none);
+        }
+        return Json.page(rows, c.intOf(1, "P_PAGE_CUR"), c.intOf(20, "P_PAGE_NUM"));
+    }
+
+    /** The country codes of the offices of region and office (data/system.json); an empty one is any. */
+    static List<String> officeCountries(StandInServer server, String region, String office) {
+        List<String> codes = new ArrayList<String>();
+        for (JsonObject p : Json.objects(Json.arr(server.data("system"), "offices"))) {
+            if (Json.oneOf(p, "region", region) && Json.oneOf(p, "key", office)) {
+                for (JsonElement code : Json.arr(p, "countries")) {
+                    codes.add(code.getAsString());
+                }
+            }
+        }
+        return codes;
     }
 
     private JsonObject users() {
@@ -262,9 +322,10 @@ public class UserRoutes implements Routes {
 
     /**
      * …PersonServlet?empNo=&amp;lang=&amp;full=1: the person (with errorInfo when unknown);
-     * method=DOPCMPPHOTO with imageData stores the user's photo: {"result":"success"}.
+     * method=DOPCMPPHOTO with imageData stores the user's photo: {"result":"success"};
+     * method=GETPHOTO with empNo (or url, the person's person_photo_url) and photoSize: the photo.
      */
-    private Reply personServlet(Request r) {
+    private Reply personServlet(Request r) throws IOException {
         if ("DOPCMPPHOTO".equalsIgnoreCase(r.first("method"))) {
             JsonObject u = server.currentUser(r);
             JsonObject out = new JsonObject();
@@ -280,6 +341,16 @@ public class UserRoutes implements Routes {
         JsonObject u = byEmployeeNumber(empNo);
         if (u == null) {
             u = server.user(empNo);
+        }
+        if ("GETPHOTO".equalsIgnoreCase(r.first("method"))) {
+            JsonObject who = empNo.isEmpty() ? null : u;
+            for (JsonObject p : Json.objects(Json.arr(users(), "users"))) {
+                String url = Json.str(Json.obj(p, "person"), "person_photo_url");
+                if (who == null && !url.isEmpty() && url.equals(r.first("url"))) {
+                    who = p;
+                }
+            }
+            return who == null ? Reply.error(404, "no person " + empNo) : photo(who, Json.intOf(r.first("photoSize"), 120));
         }
         if (u == null || !u.has("person")) {
             JsonObject out = new JsonObject();
@@ -309,6 +380,11 @@ public class UserRoutes implements Routes {
         if (u == null) {
             return Reply.error(404, "no person " + empNo);
         }
+        return photo(u, 120);
+    }
+
+    /** The photo the user uploaded (DOPCMPPHOTO), else a plain square of size pixels in a colour of its own per user. */
+    private Reply photo(JsonObject u, int size) throws IOException {
         String stored = Json.str(Json.obj(users(), "pictures"), Json.str(u, "loginName"));
         if (!stored.isEmpty()) {
             try {
@@ -317,10 +393,11 @@ public class UserRoutes implements Routes {
                 // not Base64: fall back to the plain picture
             }
         }
-        BufferedImage img = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+        int side = Math.max(1, Math.min(size, 480));
+        BufferedImage img = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(0x404040 | (Json.str(u, "loginName").hashCode() & 0x7F7F7F)));
-        g.fillRect(0, 0, 120, 120);
+        g.fillRect(0, 0, side, side);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
