@@ -15,12 +15,12 @@ public class OrderPoContractResponseVo extends IsupplyBaseResponseVo{
 	private List<OrderProjectVo> projectlist;
 	private List<OrderPoInfoVo> resultlist;
 	/**
-	 * These two fields are separate from the inherited ones. getReturncode and getReturnmessage
-	 * read only these, while the inherited getReturnCode, getReturnMessage, isSuccess and hasData
-	 * read only the base fields.
+	 * These two fields are separate from the inherited ones of the same names, which Gson fills
+	 * (a reply's fields are read once); getReturncode and getReturnmessage read only these, while
+	 * the inherited getReturnCode, getReturnMessage, isSuccess and hasData read the base fields.
 	 */
-	private String returncode;
-	private String returnmessage;
+	private transient String returncode;
+	private transient String returnmessage;
 	/**
 	 * SCM平台响应公共参数
 	 */

@@ -60,7 +60,7 @@ public class DataQueryAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        activity.d = productList.get(position);
+        activity.productInfo = productList.get(position);
         final ViewHolder viewHolder;
         if (convertView == null) {
 

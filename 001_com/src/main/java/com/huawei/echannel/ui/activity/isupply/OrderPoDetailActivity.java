@@ -17,7 +17,6 @@ import com.huawei.echannel.OPVisibilityApp;
 import com.huawei.echannel.R;
 import com.huawei.echannel.model.order.OrderPoInfoVo;
 import com.huawei.echannel.ui.activity.BasicIsupplyActivity;
-import com.huawei.echannel.ui.adapter.order.OrderPoDetailAdapter;
 import com.huawei.echannel.ui.fragment.isupply.OrderPoBatchFragment;
 import com.huawei.echannel.ui.fragment.isupply.OrderPoBoqFragment;
 import com.huawei.echannel.ui.fragment.isupply.OrderPoInfoFragment;
@@ -112,7 +111,7 @@ public class OrderPoDetailActivity extends BasicIsupplyActivity
         // or 2 the far page may be destroyed.
         mPager.setOffscreenPageLimit(1);
 
-        mPager.setAdapter(new OrderPoDetailAdapter(getSupportFragmentManager(),
+        mPager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(),
                 fragmentList));
         mPager.setCurrentItem(0);
 

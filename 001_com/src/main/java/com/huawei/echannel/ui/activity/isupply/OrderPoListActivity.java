@@ -276,7 +276,7 @@ public class OrderPoListActivity extends BasicIsupplyActivity implements Adapter
         // Position counts the list's header row, so position 1 is adapter item 0.
         OrderPoInfoVo currPo = adapter.getItem(position - 1);
         Intent intent = new Intent(context, OrderPoDetailActivity.class);
-        intent.putExtra("currPo", currPo);
+        intent.putExtra("orderPoInfoVo", currPo);
         startActivity(intent);
     }
 

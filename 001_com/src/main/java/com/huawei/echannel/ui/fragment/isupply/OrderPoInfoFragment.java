@@ -319,9 +319,9 @@ public class OrderPoInfoFragment extends Fragment implements PullToRefreshBase.O
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		
-		// Loads once, the first time the fragment becomes visible. Later visibility changes do not
-		// reload.
-		if(isVisibleToUser && !isLoaded) {
+		// Loads once, the first time the fragment becomes visible with its views made (before
+		// that, onCreateView loads). Later visibility changes do not reload.
+		if(isVisibleToUser && !isLoaded && poInfoSlv != null) {
 			initData();
 			isLoaded = true;
 		}

@@ -1,0 +1,94 @@
+package com.huawei.echannel.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.huawei.echannel.common.AppPreferences;
+import com.huawei.echannel.db.CommonDBHelper;
+import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.SupplyTestSupport;
+import com.huawei.echannel.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Collections;
+
+/**
+ * Message polling: the close-all switch starts or stops the repeating alarm; the service it fires
+ * keeps the server's new messages and posts a notification unless every notice is closed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagePollingTest {
+    private StandInServer server;
+    private Context app;
+
+    @Before
+    public void start() {
+        server = SupplyTestSupport.startServer("star_partner");
+        app = RuntimeEnvironment.getApplication();
+        AppPreferences.saveLoginName("star_partner");
+        // the home screen is the task's top activity
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(app, "com.huawei.echannel.ui.activity.MainActivity");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void alarmStartsPollingThatKeepsMessagesAndNotifies() throws Exception {
+        AppUtils.handlePushService(app, false);
+        PendingIntent alarm = alarms().getNextScheduledAlarm().operation;
+        Intent fired = shadowOf(alarm).getSavedIntent();
+        assertEquals(PushService.class.getName(), fired.getComponent().getClassName());
+
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class, fired).create();
+        service.startCommand(0, 1);
+        SupplyTestSupport.waitFor(() -> shadowOf(notifications()).size() == 1);
+        assertEquals(2, CommonDBHelper.getInstance(app).queryMessageCount("star_partner"));
+    }
+
+    @Test
+    public void closingAllNoticesStopsPolling() throws Exception {
+        AppUtils.handlePushService(app, false);
+        AppPreferences.saveCloseAllNotifySetting(true);
+        AppUtils.handlePushService(app, true);
+        assertNull(alarms().getNextScheduledAlarm());
+
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
+        service.startCommand(0, 1);
+        SupplyTestSupport.waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        assertEquals(0, shadowOf(notifications()).size());
+    }
+}

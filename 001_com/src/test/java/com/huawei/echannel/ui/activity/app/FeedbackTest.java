@@ -1,0 +1,64 @@
+package com.huawei.echannel.ui.activity.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.google.gson.JsonElement;
+import com.huawei.echannel.R;
+import com.huawei.echannel.common.AppPreferences;
+import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.SupplyTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Feedback: the text is mailed with its sender; an empty text isn't sent. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    private StandInServer server;
+
+    @Before
+    public void start() {
+        server = SupplyTestSupport.startServer("star_partner");
+        AppPreferences.saveLoginName("star_partner");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static boolean mailed(StandInServer server, String text) {
+        for (JsonElement mail : server.data("system").getAsJsonArray("mails")) {
+            if (mail.getAsJsonObject().get("text").getAsString().startsWith(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void feedbackIsMailed() throws Exception {
+        final FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_comment_text)).setText("订单页面加载慢");
+        screen.findViewById(R.id.btn_right_right).performClick();
+        SupplyTestSupport.waitFor(() -> screen.getString(R.string.feed_back_send_succeed)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(mailed(server, "订单页面加载慢----------From star_partner"));
+    }
+
+    @Test
+    public void emptyFeedbackIsNotSent() throws Exception {
+        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        screen.findViewById(R.id.btn_right_right).performClick();
+        assertEquals(screen.getString(R.string.feed_back_nodata), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.data("system").getAsJsonArray("mails").size());
+    }
+}

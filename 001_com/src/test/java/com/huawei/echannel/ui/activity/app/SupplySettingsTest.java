@@ -1,0 +1,59 @@
+package com.huawei.echannel.ui.activity.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.huawei.echannel.R;
+import com.huawei.echannel.common.AppPreferences;
+import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.IsupplyMeSetLanguagActivity;
+import com.huawei.echannel.ui.activity.MainSupplyActivity;
+import com.huawei.echannel.ui.activity.SupplyTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
+
+/** The supply app's settings: language switch restarts the home in English; about checks the server for an update. */
+@RunWith(RobolectricTestRunner.class)
+public class SupplySettingsTest {
+    private StandInServer server;
+
+    @Before
+    public void start() {
+        server = SupplyTestSupport.startServer("chenwei");
+        AppPreferences.saveLoginName("chenwei");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void englishRestartsTheHomeInEnglish() {
+        IsupplyMeSetLanguagActivity screen = Robolectric.buildActivity(IsupplyMeSetLanguagActivity.class).setup().get();
+        screen.findViewById(R.id.english_ly).performClick();
+        assertEquals("en", AppPreferences.getLanguage());
+        assertEquals(Locale.ENGLISH, screen.getResources().getConfiguration().locale);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainSupplyActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aboutAsksTheServerForAnUpdate() throws Exception {
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        screen.findViewById(R.id.tv_set_about_updata).performClick();
+        SupplyTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog() != null);
+    }
+}

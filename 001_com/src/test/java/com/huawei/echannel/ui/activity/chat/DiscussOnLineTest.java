@@ -1,0 +1,102 @@
+package com.huawei.echannel.ui.activity.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import com.huawei.echannel.R;
+import com.huawei.echannel.common.AppPreferences;
+import com.huawei.echannel.model.ChattingRecordsInfo;
+import com.huawei.echannel.model.OrderInfo;
+import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.SupplyTestSupport;
+import com.huawei.echannel.xmpp.XmppConnection;
+import com.huawei.mjet.widget.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Online chat about a contract, opened as the order detail opens it: pulling down fetches the
+ * coordinator's chat logs from the server; with no chat server a message isn't sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscussOnLineTest {
+    private StandInServer server;
+
+    @Before
+    public void start() {
+        server = SupplyTestSupport.startServer("star_partner");
+        AppPreferences.saveLoginName("star_partner");
+        System.setProperty("echannel.xmpp.port", "1");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("echannel.xmpp.port");
+    }
+
+    private DiscussOnLineActivity open() {
+        OrderInfo order = new OrderInfo();
+        order.setAgreementNumber("1Y01601001");
+        order.setName("深圳地铁无线覆盖二期");
+        order.setW3Account("chenwei");
+        Intent intent = new Intent().putExtra("OrderListVO", order);
+        return Robolectric.buildActivity(DiscussOnLineActivity.class, intent).setup().get();
+    }
+
+    private static void pullDown(PullToRefreshListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        list.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+    }
+
+    /** The chat records the list holds (its first row is the title). */
+    private static List<String> contents(PullToRefreshListView list) {
+        List<String> out = new ArrayList<String>();
+        ListAdapter adapter = list.getRefreshableView().getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof ChattingRecordsInfo
+                    && ((ChattingRecordsInfo) adapter.getItem(i)).getContent() != null) {
+                out.add(((ChattingRecordsInfo) adapter.getItem(i)).getContent());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void pullingDownShowsTheServerChatLogs() throws Exception {
+        final DiscussOnLineActivity screen = open();
+        PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.fm_discuss_online);
+        pullDown(list);
+        SupplyTestSupport.waitFor(() -> contents(list).contains("预计三天后到货。"));
+        assertEquals(3, contents(list).size());
+    }
+
+    @Test
+    public void withoutTheChatServerNothingIsSent() throws Exception {
+        final DiscussOnLineActivity screen = open();
+        SupplyTestSupport.waitFor(() -> !XmppConnection.getInstance().isXmppLogin);
+        ((EditText) screen.findViewById(R.id.edt_discuss_online_content)).setText("第二批到了吗？");
+        screen.findViewById(R.id.btn_discuss_online_send).performClick();
+        assertEquals(screen.getString(R.string.discuss_online_xmpp_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(contents((PullToRefreshListView) screen.findViewById(R.id.fm_discuss_online)).isEmpty());
+    }
+}

@@ -1,0 +1,50 @@
+package com.huawei.echannel.ui.activity.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.SupplyTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Goods query, opened as the goods screen's search button opens it: a name search lists the server's products. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductQueryTest {
+    private StandInServer server;
+
+    @Before
+    public void start() {
+        server = SupplyTestSupport.startServer("star_partner");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private ProductSearchActivity search(String text) throws Exception {
+        Intent intent = new Intent().putExtra("isSearch", true).putExtra("productName", "");
+        ProductSearchActivity screen = Robolectric.buildActivity(ProductSearchActivity.class, intent).setup().get();
+        EditText box = screen.edtSearch;
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return screen;
+    }
+
+    @Test
+    public void searchByNameListsProducts() throws Exception {
+        final ProductSearchActivity screen = search("AR1");
+        SupplyTestSupport.waitFor(() -> screen.adapter != null && screen.adapter.getCount() > 0);
+        assertTrue(SupplyTestSupport.texts(screen.getWindow().getDecorView()).contains("AR110 Router"));
+    }
+}

@@ -1,0 +1,56 @@
+package com.huawei.echannel.ui.fragment.draft;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.echannel.R;
+import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.SupplyTestSupport;
+import com.huawei.echannel.ui.activity.order.DraftCheckActivity;
+import com.huawei.echannel.ui.activity.order.DraftDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Drafts: the detail a list row opens, and its review board read from the host setting. */
+@RunWith(RobolectricTestRunner.class)
+public class DraftTest {
+    private StandInServer server;
+
+    @Before
+    public void start() {
+        server = SupplyTestSupport.startServer("star_partner");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void detailShowsTheDraft() throws Exception {
+        Intent intent = new Intent().putExtra("draftNO", "DR-2016-001").putExtra("draftId", "D001");
+        final DraftDetailActivity screen = Robolectric.buildActivity(DraftDetailActivity.class, intent).setup().get();
+        final TextView project = (TextView) screen.findViewById(R.id.tv_contractName);
+        SupplyTestSupport.waitFor(() -> project.getText().length() > 0);
+        assertEquals("DR-2016-001", ((TextView) screen.findViewById(R.id.tv_quoteNo)).getText().toString());
+    }
+
+    @Test
+    public void reviewBoardListsTheRounds() throws Exception {
+        Intent intent = new Intent().putExtra("draftId", "D001");
+        final DraftCheckActivity screen = Robolectric.buildActivity(DraftCheckActivity.class, intent).setup().get();
+        final ListView reviews = (ListView) screen.findViewById(R.id.check_list);
+        final ListView approvals = (ListView) screen.findViewById(R.id.role_list);
+        SupplyTestSupport.waitFor(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 3);
+        assertEquals(2, approvals.getAdapter().getCount());
+    }
+}

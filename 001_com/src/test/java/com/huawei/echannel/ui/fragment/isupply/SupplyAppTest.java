@@ -1,0 +1,143 @@
+package com.huawei.echannel.ui.fragment.isupply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import com.huawei.echannel.R;
+import com.huawei.echannel.common.AppPreferences;
+import com.huawei.echannel.model.OrderMyfaviInfo;
+import com.huawei.echannel.model.order.OrderPoInfoVo;
+import com.huawei.echannel.model.order.OrderProjectVo;
+import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.MainSupplyActivity;
+import com.huawei.echannel.ui.activity.SupplyTestSupport;
+import com.huawei.echannel.ui.activity.isupply.OrderMyFaviListActivity;
+import com.huawei.echannel.ui.activity.isupply.OrderPoDetailActivity;
+import com.huawei.echannel.ui.activity.isupply.OrderPoListActivity;
+import com.huawei.echannel.ui.widget.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The supply app: its PO tile opens the PO search, which lists the server's POs; a project's PO
+ * list opens a PO's detail with the PO it reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupplyAppTest {
+    private StandInServer server;
+
+    @Before
+    public void start() {
+        server = SupplyTestSupport.startServer("chenwei");
+        AppPreferences.saveLoginName("chenwei");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static List<OrderPoInfoVo> rows(PullToRefreshListView list) {
+        List<OrderPoInfoVo> out = new ArrayList<OrderPoInfoVo>();
+        ListAdapter adapter = list.getRefreshableView().getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof OrderPoInfoVo) {
+                out.add((OrderPoInfoVo) adapter.getItem(i));
+            }
+        }
+        return out;
+    }
+
+    private OrderPoSearchActivity openSearchFromTheTile() {
+        Intent intent = new Intent().putExtra("logname", "chenwei").putExtra("customercoede", "");
+        MainSupplyActivity home = Robolectric.buildActivity(MainSupplyActivity.class, intent).setup().get();
+        home.findViewById(R.id.ll_po_visialbe).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(OrderPoSearchActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(OrderPoSearchActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void poTileOpensTheSearchThatListsPos() throws Exception {
+        OrderPoSearchActivity search = openSearchFromTheTile();
+        final PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.poLv);
+        SupplyTestSupport.waitFor(() -> rows(list).size() > 1);
+        ((EditText) search.findViewById(R.id.orderSearchEdt)).setText("1Y01601001");
+        search.findViewById(R.id.press_search).performClick();
+        SupplyTestSupport.waitFor(() -> rows(list).size() == 1);
+        assertEquals("PO-SZ-2016-0101", rows(list).get(0).getPono());
+    }
+
+    @Test
+    public void anEmptySearchBoxAsksForText() throws Exception {
+        OrderPoSearchActivity search = openSearchFromTheTile();
+        search.findViewById(R.id.press_search).performClick();
+        assertEquals(search.getString(R.string.po_search_null), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static PullToRefreshListView findList(android.view.View v) {
+        if (v instanceof PullToRefreshListView) {
+            return (PullToRefreshListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                PullToRefreshListView found = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void favouritesTileListsTheFollowedPos() throws Exception {
+        Intent intent = new Intent().putExtra("logname", "chenwei").putExtra("customercoede", "");
+        MainSupplyActivity home = Robolectric.buildActivity(MainSupplyActivity.class, intent).setup().get();
+        home.findViewById(R.id.ll_my_farvert).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        final OrderMyFaviListActivity favourites = Robolectric.buildActivity(OrderMyFaviListActivity.class, next).setup().get();
+        final List<String> pos = new ArrayList<String>();
+        SupplyTestSupport.waitFor(() -> {
+            ListAdapter adapter = findList(favourites.getWindow().getDecorView()).getRefreshableView().getAdapter();
+            pos.clear();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof OrderMyfaviInfo) {
+                    pos.add(((OrderMyfaviInfo) adapter.getItem(i)).getPo_number());
+                }
+            }
+            return !pos.isEmpty();
+        });
+        assertTrue(pos.contains("PO-SZ-2016-0101"));
+    }
+
+    @Test
+    public void projectPoRowOpensItsDetail() throws Exception {
+        OrderProjectVo project = new OrderProjectVo();
+        project.setProjectcode("P-SZ-001");
+        project.setProjectname("深圳地铁无线覆盖");
+        Intent intent = new Intent().putExtra("currProject", project).putExtra("currCategory", "1");
+        OrderPoListActivity pos = Robolectric.buildActivity(OrderPoListActivity.class, intent).setup().get();
+        final PullToRefreshListView list = (PullToRefreshListView) pos.findViewById(R.id.poList);
+        SupplyTestSupport.waitFor(() -> !rows(list).isEmpty());
+        list.getRefreshableView().performItemClick(null, 1, 1);
+        Intent next = shadowOf(pos).getNextStartedActivity();
+        OrderPoDetailActivity detail = Robolectric.buildActivity(OrderPoDetailActivity.class, next).setup().get();
+        assertNotNull(detail.findViewById(R.id.viewpager));
+    }
+}
