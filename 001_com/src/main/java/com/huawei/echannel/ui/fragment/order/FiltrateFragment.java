@@ -27,6 +27,7 @@ import com.huawei.echannel.common.CommonUtil;
 import com.huawei.echannel.model.OfficeBean;
 import com.huawei.echannel.network.service.FindLocationService;
 import com.huawei.echannel.ui.activity.order.FiltrateResultActivity;
+import com.huawei.echannel.ui.activity.order.DraftMainActivity;
 import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 import com.huawei.echannel.ui.widget.FlowLayout;
 import com.huawei.echannel.utils.AppUtils;
@@ -365,10 +366,14 @@ public class FiltrateFragment extends Fragment {
                 intent.putExtra("countryKey", mCountryKey);
                 intent.putExtra("regionKey", mRegionKey);
                 intent.putExtra("officeKey", mOfficeKey);
-                // The host activity must be an OrderMainActivity, since it is cast to call
-                // showRight after the result screen starts.
+                // The host (the order or the draft list) closes its filter pane after the result
+                // screen starts.
                 getActivity().startActivity(intent);
-                ((OrderMainActivity) getActivity()).showRight();
+                if (getActivity() instanceof DraftMainActivity) {
+                    ((DraftMainActivity) getActivity()).showRight();
+                } else {
+                    ((OrderMainActivity) getActivity()).showRight();
+                }
             }
         });
         //重置按钮的点击事件

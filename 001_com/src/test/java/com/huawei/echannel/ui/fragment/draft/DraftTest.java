@@ -2,15 +2,22 @@ package com.huawei.echannel.ui.fragment.draft;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
+import com.huawei.echannel.model.DraftInfo;
 import com.huawei.echannel.ui.activity.order.DraftCheckActivity;
+import com.huawei.echannel.ui.activity.order.DraftMainActivity;
+import com.huawei.echannel.ui.activity.order.FiltrateResultActivity;
 import com.huawei.echannel.ui.activity.order.DraftDetailActivity;
 
 import org.junit.After;
@@ -20,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Drafts: the detail a list row opens, and its review board read from the host setting. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Drafts: the list and its filter, the detail a row opens, and its review board read from the host setting. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftTest {
     private StandInServer server;
@@ -33,6 +43,36 @@ public class DraftTest {
     @After
     public void stop() {
         server.stop();
+    }
+
+    private static void drafts(View v, List<String> out) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null) {
+            ListAdapter adapter = ((ListView) v).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof DraftInfo) {
+                    out.add(((DraftInfo) adapter.getItem(i)).getDraftNO());
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                drafts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void draftListAndItsFilter() throws Exception {
+        final DraftMainActivity screen = Robolectric.buildActivity(DraftMainActivity.class).setup().get();
+        final List<String> shown = new ArrayList<String>();
+        SupplyTestSupport.waitFor(() -> {
+            shown.clear();
+            drafts(screen.getWindow().getDecorView(), shown);
+            return !shown.isEmpty();
+        });
+        assertTrue(shown.contains("DR-2016-001"));
+        screen.findViewById(R.id.btn_screen_send).performClick();
+        assertEquals(FiltrateResultActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
