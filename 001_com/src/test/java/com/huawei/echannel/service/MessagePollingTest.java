@@ -34,7 +34,8 @@ import java.util.Collections;
 
 /**
  * Message polling: the close-all switch starts or stops the repeating alarm; the service it fires
- * keeps the server's new messages and posts a notification unless every notice is closed.
+ * keeps the server's new messages and posts a notification unless every notice is closed; a push
+ * notice fetches the messages too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagePollingTest {
@@ -77,6 +78,12 @@ public class MessagePollingTest {
         service.startCommand(0, 1);
         SupplyTestSupport.waitFor(() -> shadowOf(notifications()).size() == 1);
         assertEquals(2, CommonDBHelper.getInstance(app).queryMessageCount("star_partner"));
+    }
+
+    @Test
+    public void aPushNoticeFetchesTheMessages() throws Exception {
+        app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.SHOW"));
+        SupplyTestSupport.waitFor(() -> CommonDBHelper.getInstance(app).queryMessageCount("star_partner") == 2);
     }
 
     @Test

@@ -9,11 +9,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.model.ChattingRecordsInfo;
 import com.huawei.echannel.model.OrderInfo;
+import com.huawei.echannel.model.RecentChatInfo;
+import com.huawei.echannel.db.CommonDBHelper;
+import com.huawei.echannel.ui.widget.MultifunctionListView;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 import com.huawei.echannel.xmpp.XmppConnection;
@@ -25,14 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Online chat about a contract, opened as the order detail opens it: pulling down fetches the
- * coordinator's chat logs from the server; with no chat server a message isn't sent.
+ * Online chat: the recent chats kept on the device; a contract's chat, opened as the order detail
+ * opens it, fetches the coordinator's chat logs from the server on a pull; with no chat server a
+ * message isn't sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussOnLineTest {
@@ -88,6 +94,30 @@ public class DiscussOnLineTest {
         pullDown(list);
         SupplyTestSupport.waitFor(() -> contents(list).contains("预计三天后到货。"));
         assertEquals(3, contents(list).size());
+    }
+
+    @Test
+    public void recentChatsListTheKeptConversations() throws Exception {
+        RecentChatInfo recent = new RecentChatInfo();
+        recent.setAgreementNumber("1Y01601001");
+        recent.setContractName("深圳地铁无线覆盖二期");
+        recent.setContractCoordinator("chenwei");
+        recent.setServiceName("陈伟");
+        recent.setLastContent("预计三天后到货。");
+        recent.setDate("2026-12-15 09:40:00");
+        CommonDBHelper.getInstance(RuntimeEnvironment.getApplication()).saveOnLineListHistory(recent);
+        final DiscussListActivity screen = Robolectric.buildActivity(DiscussListActivity.class).setup().get();
+        SupplyTestSupport.waitFor(() -> {
+            ListView list = ((MultifunctionListView) screen.findViewById(R.id.lay_pulllistview)).getRefreshableView();
+            ListAdapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof RecentChatInfo
+                        && "1Y01601001".equals(((RecentChatInfo) adapter.getItem(i)).getAgreementNumber())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     @Test
