@@ -49,6 +49,6 @@ public class MultifunctionListView extends PullToRefreshListView {
             addView(emptyView, 2, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
             getRefreshableView().setEmptyView(emptyView);
         }
-        ((TextView) emptyView).setText(textId);
+        ((TextView) emptyView.findViewById(R.id.warn_info)).setText(textId);
     }
 }

@@ -1,0 +1,78 @@
+package com.huawei.echannel.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.huawei.echannel.R;
+import com.huawei.echannel.ui.activity.order.AttentionMainActivity;
+import com.huawei.echannel.ui.activity.order.OrderDetailActivity;
+import com.huawei.echannel.ui.adapter.OrderListAdapter;
+import com.huawei.echannel.ui.widget.MultifunctionListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Following an order from its detail puts it in the favourites; unfollowing from there removes the row. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesTest extends OrderTestBase {
+
+    /** Taps the follow entry of the detail's menu. */
+    static void toggleFollow(OrderDetailActivity detail) throws Exception {
+        Field f = OrderDetailActivity.class.getDeclaredField("mListPopupWindow");
+        f.setAccessible(true);
+        ((PopupWindow) f.get(detail)).getContentView().findViewById(R.id.lay_popu_state).performClick();
+        idle(1500);
+    }
+
+    static ListView followedList(Activity favourites) {
+        for (View v : OrderDetailTest.withId(favourites.getWindow().getDecorView(), R.id.lay_pulllistview, new ArrayList<View>())) {
+            ListView list = ((MultifunctionListView) v).getRefreshableView();
+            if (list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                    && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof OrderListAdapter) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void followedOrderIsListedAndUnfollowingRemovesIt() throws Exception {
+        toggleFollow(OrderDetailTest.order("1Y01601001"));
+
+        MainActivity home = signIn("star_partner", "Star@2016");
+        home.findViewById(R.id.ll_my_attention).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(AttentionMainActivity.class.getName(), next.getComponent().getClassName());
+        AttentionMainActivity favourites = open(next);
+        favourites.findViewById(R.id.bt_order_query_right).performClick();
+        idle(1500);
+        ListView list = followedList(favourites);
+        List<String> rows = rows(list, R.id.order_query_item_no);
+        assertEquals("[1Y01601001]", rows.toString());
+
+        clickRow(list, 0);
+        Intent detailIntent = nextStarted(favourites);
+        OrderDetailActivity detail = open(detailIntent);
+        toggleFollow(detail);
+        detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(detail.isFinishing());
+        shadowOf(favourites).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
+        idle(500);
+
+        assertFalse(rows(list, R.id.order_query_item_no).contains("1Y01601001"));
+    }
+}

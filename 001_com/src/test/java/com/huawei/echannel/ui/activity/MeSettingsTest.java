@@ -1,0 +1,40 @@
+package com.huawei.echannel.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.CompoundButton;
+
+import com.google.gson.JsonObject;
+import com.huawei.echannel.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Me tab: the notification switches show the server's settings and a change goes back to it. */
+@RunWith(RobolectricTestRunner.class)
+public class MeSettingsTest extends OrderTestBase {
+
+    static JsonObject settings(String login) {
+        return server.data("system").getAsJsonObject("settings").getAsJsonObject(login);
+    }
+
+    @Test
+    public void nightSwitchIsSavedOnTheServer() throws Exception {
+        MainActivity home = signIn("star_partner", "Star@2016");
+        home.findViewById(R.id.ll_home_bottom_right).performClick();
+        idle(1500);
+        CompoundButton night = (CompoundButton) home.findViewById(R.id.btn_night_model);
+        CompoundButton onlyFollowed = (CompoundButton) home.findViewById(R.id.btn_only_notify_focus);
+        assertFalse(night.isChecked());
+        assertTrue(onlyFollowed.isChecked());
+
+        night.performClick();
+        idle(1500);
+
+        assertEquals("Y", settings("star_partner").get("nightAainstHarassment").getAsString());
+        assertEquals("Y", settings("star_partner").get("noticeOrder").getAsString());
+    }
+}

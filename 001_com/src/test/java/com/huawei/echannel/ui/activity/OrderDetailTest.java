@@ -1,0 +1,120 @@
+package com.huawei.echannel.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.echannel.R;
+import com.huawei.echannel.ui.activity.order.CargoBatchActivity;
+import com.huawei.echannel.ui.activity.order.FinanceDetailActivity;
+import com.huawei.echannel.ui.activity.order.LogisticTrackingActivity;
+import com.huawei.echannel.ui.activity.order.OrderDetailActivity;
+import com.huawei.echannel.ui.activity.order.OrderMainActivity;
+import com.huawei.echannel.ui.widget.MultifunctionListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** An order's detail and the screens it opens: batches, logistics, owing materials, finance. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest extends OrderTestBase {
+
+    /** Signs in, opens the order list, shows the earlier orders' tab and taps the order with the given number. */
+    static OrderDetailActivity order(String number) throws Exception {
+        MainActivity home = signIn("star_partner", "Star@2016");
+        home.findViewById(R.id.ll_order_query).performClick();
+        OrderMainActivity orders = open(nextStarted(home));
+        orders.findViewById(R.id.bt_order_query_right).performClick();
+        idle(1500);
+        for (View v : withId(orders.getWindow().getDecorView(), R.id.lay_pulllistview, new ArrayList<View>())) {
+            ListView list = ((MultifunctionListView) v).getRefreshableView();
+            int row = rows(list, R.id.order_query_item_no).indexOf(number);
+            if (row >= 0) {
+                clickRow(list, row);
+                Intent next = nextStarted(orders);
+                assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+                return open(next);
+            }
+        }
+        throw new AssertionError("no order " + number);
+    }
+
+    static List<View> withId(View root, int id, List<View> out) {
+        if (root.getId() == id) {
+            out.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                withId(((ViewGroup) root).getChildAt(i), id, out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void rowOpensTheOrdersDetail() throws Exception {
+        OrderDetailActivity detail = order("1Y01601001");
+
+        String name = ((TextView) detail.findViewById(R.id.tv_contractName)).getText().toString();
+        assertTrue(name, name.length() > 0);
+    }
+
+    /** The view with the click listener that holds the given view (a dynamically built row). */
+    static View clickable(View v) {
+        while (v != null && !v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    @Test
+    public void batchRowOpensTheBatchesStages() throws Exception {
+        OrderDetailActivity detail = order("1Y01601001");
+        View batch = withId(detail.getWindow().getDecorView(), R.id.order_detail_item_batchNo, new ArrayList<View>()).get(0);
+        clickable(batch).performClick();
+        Intent next = nextStarted(detail);
+
+        assertEquals(CargoBatchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1Y01601001", next.getStringExtra("hwContractNo"));
+        assertEquals("1", next.getStringExtra("batchNo"));
+    }
+
+    @Test
+    public void trackingShowsTheShipmentsEvents() throws Exception {
+        server.signIn("star_partner");
+        // as a batch stage's tracking button opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticTrackingActivity.class);
+        intent.putExtra("hwContractNo", "1Y01601001");
+        intent.putExtra("shipmentBatch", "1Y01601001-1");
+        intent.putExtra("shipmentBatchGather", "FS1");
+        LogisticTrackingActivity logistics = open(intent);
+
+        assertEquals("1Y01601001", ((TextView) logistics.findViewById(R.id.tv_hwContractNO)).getText().toString());
+        assertTrue(((ViewGroup) logistics.findViewById(R.id.lay_follow_list)).getChildCount() > 0);
+    }
+
+    @Test
+    public void financeShowsThePaymentAndInvoiceGroups() throws Exception {
+        OrderDetailActivity detail = order("1Y01601001");
+        View finance = withId(detail.getWindow().getDecorView(), R.id.order_detail_finance_item_status, new ArrayList<View>()).get(0);
+        clickable(finance).performClick();
+        Intent next = nextStarted(detail);
+        assertEquals(FinanceDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        FinanceDetailActivity screen = open(next);
+        ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.fd_listview_content);
+        assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+    }
+}

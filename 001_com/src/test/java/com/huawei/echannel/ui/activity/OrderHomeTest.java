@@ -1,0 +1,44 @@
+package com.huawei.echannel.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.huawei.echannel.R;
+import com.huawei.echannel.ui.activity.order.OrderMainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** The order home after sign-in: the profile from the server and the tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderHomeTest extends OrderTestBase {
+
+    @Test
+    public void signInOpensTheOrderHomeWithTheProfile() throws Exception {
+        MainActivity home = signIn("star_partner", "Star@2016");
+
+        assertEquals("王芳", ((TextView) home.findViewById(R.id.ff_tv_name)).getText().toString());
+    }
+
+    @Test
+    public void orderTileListsTheCustomersOrders() throws Exception {
+        MainActivity home = signIn("star_partner", "Star@2016");
+        home.findViewById(R.id.ll_order_query).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(OrderMainActivity.class.getName(), next.getComponent().getClassName());
+
+        OrderMainActivity orders = open(next);
+        ListView list = ((com.huawei.echannel.ui.widget.MultifunctionListView) orders.findViewById(R.id.lay_pulllistview))
+                .getRefreshableView();
+        List<String> numbers = rows(list, R.id.order_query_item_no);
+        assertTrue(numbers.toString(), numbers.size() > 0);
+    }
+}
