@@ -568,9 +568,9 @@ public class LoginService {
 	private void isChinaUser(String countryType) {
 		if(!"China".equals(countryType)&&countryType!=null){
 			isEnglish = true;
-			Preferences.put("is_China", false);
+			context.getSharedPreferences("echannel_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_China", false).commit();
 		}else{
-			Preferences.put("is_China", true);
+			context.getSharedPreferences("echannel_prefs", Context.MODE_PRIVATE).edit().putBoolean("is_China", true).commit();
 		}
 	}
 	

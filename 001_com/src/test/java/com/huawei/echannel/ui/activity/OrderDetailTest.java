@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.huawei.echannel.R;
 import com.huawei.echannel.ui.activity.order.CargoBatchActivity;
 import com.huawei.echannel.ui.activity.order.FinanceDetailActivity;
+import com.huawei.echannel.ui.activity.order.HWOrderDetailActivity;
 import com.huawei.echannel.ui.activity.order.LogisticTrackingActivity;
 import com.huawei.echannel.ui.activity.order.OrderDetailActivity;
 import com.huawei.echannel.ui.activity.order.OrderMainActivity;
@@ -116,5 +117,26 @@ public class OrderDetailTest extends OrderTestBase {
         FinanceDetailActivity screen = open(next);
         ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.fd_listview_content);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void overseasAccountGetsTheOverseasListAndDetail() throws Exception {
+        MainActivity home = signIn("siam_dl", "Siam@2016");
+        home.findViewById(R.id.ll_order_query).performClick();
+        OrderMainActivity orders = open(nextStarted(home));
+        orders.findViewById(R.id.bt_order_query_right).performClick();
+        idle(1500);
+        for (View v : withId(orders.getWindow().getDecorView(), R.id.lay_pulllistview, new ArrayList<View>())) {
+            ListView list = ((MultifunctionListView) v).getRefreshableView();
+            if (list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()) {
+                clickRow(list, 0);
+                Intent next = nextStarted(orders);
+                assertEquals(HWOrderDetailActivity.class.getName(), next.getComponent().getClassName());
+                HWOrderDetailActivity detail = open(next);
+                assertEquals("1Y04601005", next.getStringExtra("hwContractNO"));
+                return;
+            }
+        }
+        throw new AssertionError("no overseas order listed");
     }
 }

@@ -1,10 +1,12 @@
 package com.huawei.echannel.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,7 +15,9 @@ import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -40,5 +44,17 @@ public class OrderHomeTest extends OrderTestBase {
                 .getRefreshableView();
         List<String> numbers = rows(list, R.id.order_query_item_no);
         assertTrue(numbers.toString(), numbers.size() > 0);
+    }
+
+    @Test
+    public void overseasResellerIsRefused() throws Exception {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.edt_order_login_name)).setText("kl_px");
+        ((EditText) screen.findViewById(R.id.edt_order_login_pass)).setText("Kl@2016");
+        screen.findViewById(R.id.btn_order_login).performClick();
+        idle(3000);
+
+        assertEquals(screen.getString(R.string.no_login), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }

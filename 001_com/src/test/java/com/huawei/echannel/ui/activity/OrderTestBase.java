@@ -38,7 +38,9 @@ public abstract class OrderTestBase {
     public static void stopServer() {
         server.stop();
         // the legacy screens set the image loader up with their test's application; later tests set up their own
-        ImageLoader.getInstance().destroy();
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 
     static void idle(long ms) throws InterruptedException {
