@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CompoundButton;
 
 import com.google.gson.JsonObject;
 import com.huawei.echannel.R;
+import com.huawei.echannel.common.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +38,23 @@ public class MeSettingsTest extends OrderTestBase {
 
         assertEquals("Y", settings("star_partner").get("nightAainstHarassment").getAsString());
         assertEquals("Y", settings("star_partner").get("noticeOrder").getAsString());
+    }
+
+    @Test
+    public void englishIsSetOnTheServerAndTheHomeRestarts() throws Exception {
+        MainActivity home = signIn("star_partner", "Star@2016");
+        home.findViewById(R.id.ll_home_bottom_right).performClick();
+        idle(1000);
+        home.findViewById(R.id.rl_language_setting).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(SetLanguagActivity.class.getName(), next.getComponent().getClassName());
+        SetLanguagActivity language = open(next);
+
+        language.findViewById(R.id.english_ly).performClick();
+        Intent restarted = nextStarted(language);
+
+        assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());
+        assertEquals("en", AppPreferences.getLanguage());
+        assertTrue(language.isFinishing());
     }
 }
