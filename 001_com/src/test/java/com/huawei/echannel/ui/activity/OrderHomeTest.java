@@ -57,4 +57,13 @@ public class OrderHomeTest extends OrderTestBase {
         assertEquals(screen.getString(R.string.no_login), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void messageTileCountsTheUnreadPushedMessages() throws Exception {
+        MainActivity home = signIn("star_partner", "Star@2016");
+        idle(1500);
+
+        android.view.View tile = home.findViewById(R.id.ll_my_message);
+        assertEquals("(1)", ((TextView) tile.findViewById(R.id.item_title_message)).getText().toString());
+    }
 }
