@@ -1,16 +1,23 @@
 package com.huawei.mjet.widget.vcard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.mjet.widget.vcard.ui.VcardActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -61,5 +68,32 @@ public class VcardActivityTest {
         Intent sms = shadowOf(card).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:13800000001", sms.getDataString());
+    }
+
+    @Test
+    public void aCardWithAPhotoShowsThePersonServletsPicture() throws Exception {
+        // the host's screens set the image loader up before a card opens (afresh: others' may be left over)
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VcardActivity.class).putExtra("userid", "00100002");
+        VcardActivity card = Robolectric.buildActivity(VcardActivity.class, open).setup().get();
+        ImageView photo = card.findViewById(R.id.mjet_vcard_img_header_main);
+        Bitmap served = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (served == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String key : ImageLoader.getInstance().getMemoryCache().keys()) {
+                if (key.contains("/m/Service/PersonServlet?method=GETPHOTO&empNo=00100002")) {
+                    served = ImageLoader.getInstance().getMemoryCache().get(key);
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Paulo Silva", ((TextView) card.findViewById(R.id.mjet_vcard_tv_english_name_main)).getText().toString());
+        assertNotNull(served);
+        assertSame(served, ((BitmapDrawable) photo.getDrawable()).getBitmap());
     }
 }
