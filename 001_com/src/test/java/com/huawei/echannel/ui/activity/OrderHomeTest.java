@@ -1,6 +1,7 @@
 package com.huawei.echannel.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,5 +66,16 @@ public class OrderHomeTest extends OrderTestBase {
 
         android.view.View tile = home.findViewById(R.id.ll_my_message);
         assertEquals("(1)", ((TextView) tile.findViewById(R.id.item_title_message)).getText().toString());
+    }
+
+    @Test
+    public void backTwiceLeavesTheHome() throws Exception {
+        MainActivity home = signIn("star_partner", "Star@2016");
+        home.onBackPressed();
+
+        assertEquals(home.getString(R.string.text_press_again_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
     }
 }
