@@ -16,6 +16,7 @@ import android.content.Intent;
 
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.db.CommonDBHelper;
+import com.huawei.echannel.model.MessageInfo;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 import com.huawei.echannel.utils.AppUtils;
@@ -30,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Message polling: the close-all switch starts or stops the repeating alarm; the service it fires
@@ -47,6 +50,8 @@ public class MessagePollingTest {
         server = SupplyTestSupport.startServer("star_partner");
         app = RuntimeEnvironment.getApplication();
         AppPreferences.saveLoginName("star_partner");
+        // the message store outlives a test; each starts with none
+        CommonDBHelper.getInstance(app).clearAllMessage();
         // the home screen is the task's top activity
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, "com.huawei.echannel.ui.activity.MainActivity");
@@ -78,6 +83,16 @@ public class MessagePollingTest {
         service.startCommand(0, 1);
         SupplyTestSupport.waitFor(() -> shadowOf(notifications()).size() == 1);
         assertEquals(2, CommonDBHelper.getInstance(app).queryMessageCount("star_partner"));
+        // the list drops messages older than a week: yesterday's stays, the one of 20 days ago goes
+        assertEquals("[2]", batches(CommonDBHelper.getInstance(app).queryAllMessage("star_partner")));
+    }
+
+    private static String batches(List<MessageInfo> messages) {
+        List<String> out = new ArrayList<String>();
+        for (MessageInfo m : messages) {
+            out.add(m.getBatchNo());
+        }
+        return out.toString();
     }
 
     @Test

@@ -331,7 +331,7 @@ public class MessageTest
     {
         StatusSettingActivity activity = Robolectric.buildActivity(StatusSettingActivity.class).setup().get();
         final ViewGroup group = (ViewGroup)((ViewGroup)activity.findViewById(R.id.view_container)).getChildAt(0);
-        assertEquals(5, group.getChildCount());
+        assertEquals(6, group.getChildCount());
         waitFor(new Callable<Boolean>()
         {
             @Override
@@ -340,14 +340,14 @@ public class MessageTest
                 return switchOf(group, 0).isChecked();
             }
         });
-        assertEquals("Stocking started", ((TextView)group.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
+        assertEquals("Submitted", ((TextView)group.getChildAt(0).findViewById(R.id.tv_text)).getText().toString());
         assertFalse(switchOf(group, 1).isChecked());
         assertTrue(switchOf(group, 2).isChecked());
 
         switchOf(group, 1).performClick();
         waitForToast("Setting saved");
         JsonArray saved = Json.arr(Json.obj(server.data("system"), "conditions"), "chenwei");
-        assertEquals("[\"C1\",\"C2\",\"C3\"]", saved.toString());
+        assertEquals("[\"10\",\"20\",\"30\"]", saved.toString());
 
         server.stop();
         switchOf(group, 3).performClick();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.huawei.echannel.R;
+import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 import com.huawei.echannel.ui.widget.UISwitchButton;
@@ -16,12 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Message types: the status switches of a general partner; a change the server refuses is told. */
+/** Message types: the status switches of a general partner; a change is saved on the server; saved types show on. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTypeTest {
     private StandInServer server;
@@ -47,7 +47,7 @@ public class MessageTypeTest {
     }
 
     @Test
-    public void aRefusedChangeIsTold() throws Exception {
+    public void aChangeIsSavedOnTheServer() throws Exception {
         final StatusSettingActivity screen = Robolectric.buildActivity(StatusSettingActivity.class).setup().get();
         final List<UISwitchButton> buttons = new ArrayList<UISwitchButton>();
         switches(screen.findViewById(R.id.view_container), buttons);
@@ -56,7 +56,24 @@ public class MessageTypeTest {
         answered.setAccessible(true);
         SupplyTestSupport.waitFor(() -> answered.getBoolean(screen));
         buttons.get(0).performClick();
-        // the stand-in server knows its own type codes only, so it refuses the change
-        SupplyTestSupport.waitFor(() -> screen.getString(R.string.home_me_setting_error).equals(ShadowToast.getTextOfLatestToast()));
+        SupplyTestSupport.waitFor(() -> "[\"10\"]".equals(Json.arr(Json.obj(server.data("system"), "conditions"), "psilva").toString()));
+    }
+
+    @Test
+    public void savedTypesAreSwitchedOn() throws Exception {
+        server.signIn("star_partner");
+        final StatusSettingActivity screen = Robolectric.buildActivity(StatusSettingActivity.class).setup().get();
+        final List<UISwitchButton> buttons = new ArrayList<UISwitchButton>();
+        switches(screen.findViewById(R.id.view_container), buttons);
+        SupplyTestSupport.waitFor(() -> buttons.get(5).isChecked());
+        assertEquals("[false, false, false, true, true, true]", states(buttons));
+    }
+
+    private static String states(List<UISwitchButton> buttons) {
+        List<Boolean> on = new ArrayList<Boolean>();
+        for (UISwitchButton b : buttons) {
+            on.add(b.isChecked());
+        }
+        return on.toString();
     }
 }

@@ -12,6 +12,7 @@ import com.huawei.echannel.server.Routes;
 import com.huawei.echannel.server.StandInServer;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +116,7 @@ public class SystemRoutes implements Routes {
         return out;
     }
 
-    /** upInsertConditionRenewal {type:"C1,C2,", equipmentnumber}: replaces the caller's subscriptions; true. */
+    /** upInsertConditionRenewal {type:"10,20,", equipmentnumber}: replaces the caller's subscriptions; true. */
     private JsonElement updateConditions(LepusCall c) {
         JsonObject names = Json.obj(system(), "conditionNames");
         JsonArray codes = new JsonArray();
@@ -135,7 +136,7 @@ public class SystemRoutes implements Routes {
         return new JsonPrimitive(true);
     }
 
-    /** queryNewsPush {equipmentnumber}: the caller's messages [MessageInfo]. */
+    /** queryNewsPush {equipmentnumber}: the caller's messages [MessageInfo], lastTimes as yyyy-MM-dd'T'HH:mm:ss.SSSZ. */
     private JsonElement messages(LepusCall c) {
         String login = login(c);
         JsonArray out = new JsonArray();
@@ -144,6 +145,11 @@ public class SystemRoutes implements Routes {
                 JsonObject r = Json.without(m, "user");
                 r.addProperty("userName", login);
                 r.addProperty("batchStatusName", Json.lang(m, "batchStatusName", c.zh()));
+                LocalDate day = Json.date(Json.str(m, "lastTimes"));
+                if (day != null) {
+                    r.addProperty("lastTimes", day.atTime(10, 0).atOffset(ZoneOffset.ofHours(8))
+                            .format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ")));
+                }
                 out.add(r);
             }
         }
