@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Goods query, opened as the goods screen's search button opens it: a name search lists the server's products. */
+/** Goods query, opened as the goods screen's search button opens it: a name search lists the server's products; a type its lines, a line its products. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductQueryTest {
     private StandInServer server;
@@ -46,5 +46,20 @@ public class ProductQueryTest {
         final ProductSearchActivity screen = search("AR1");
         SupplyTestSupport.waitFor(() -> screen.adapter != null && screen.adapter.getCount() > 0);
         assertTrue(SupplyTestSupport.texts(screen.getWindow().getDecorView()).contains("AR110 Router"));
+    }
+
+    @Test
+    public void aTypeListsItsLinesAndALineItsProducts() throws Exception {
+        Intent type = new Intent().putExtra("productType", "IT");
+        final ProductLineActivity lines = Robolectric.buildActivity(ProductLineActivity.class, type).setup().get();
+        SupplyTestSupport.waitFor(() -> lines.adapter != null && lines.adapter.getCount() > 0);
+        assertEquals(1, lines.adapter.getCount());
+        assertEquals("Servers", lines.adapter.getProductList().get(0).getProductLine());
+
+        Intent line = new Intent().putExtra("isSearch", false).putExtra("productType", "Enterprise Network")
+                .putExtra("productLine", "Switches");
+        final ProductNameActivity products = Robolectric.buildActivity(ProductNameActivity.class, line).setup().get();
+        SupplyTestSupport.waitFor(() -> products.adapter != null && products.adapter.getCount() > 0);
+        assertEquals(3, products.adapter.getCount());
     }
 }

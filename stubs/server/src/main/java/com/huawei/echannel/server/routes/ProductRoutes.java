@@ -9,18 +9,16 @@ import com.huawei.echannel.server.StandInServer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** lepus queryProduct: products by name, or by type and line, paged: {"result":[{productName,productType,productLine,sla}]}. */
+/** lepus queryProduct: products by name, type and line (each where sent; none sent: all), paged: {"result":[{productName,productType,productLine,sla}]}. */
 public class ProductRoutes implements Routes {
     @Override
     public void register(final StandInServer server) {
         server.lepus("queryProduct", c -> {
             List<JsonObject> found = new ArrayList<JsonObject>();
-            boolean byName = c.args.has("productName");
             for (JsonObject p : Json.objects(Json.arr(server.data("products"), "products"))) {
-                boolean match = byName ? Json.fuzzy(p, c.arg("productName"), "productName")
-                        : Json.str(p, "productType").equals(c.arg("productType"))
-                            && Json.str(p, "productLine").equals(c.arg("productLine"));
-                if (match) {
+                if (Json.fuzzy(p, c.arg("productName"), "productName")
+                        && Json.oneOf(p, "productType", c.arg("productType"))
+                        && Json.oneOf(p, "productLine", c.arg("productLine"))) {
                     found.add(p);
                 }
             }
