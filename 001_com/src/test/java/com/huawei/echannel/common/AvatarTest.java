@@ -62,7 +62,12 @@ public class AvatarTest {
     @Test
     public void uploadedPictureComesBack() throws Exception {
         File picture = new File(app.getCacheDir(), "me.png");
-        byte[] bytes = "portrait of star_partner".getBytes("UTF-8");
+        // a PNG's bytes are not text: every byte value, after the PNG signature
+        byte[] bytes = new byte[8 + 256];
+        System.arraycopy(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, bytes, 0, 8);
+        for (int i = 0; i < 256; i++) {
+            bytes[8 + i] = (byte) i;
+        }
         Files.write(picture.toPath(), bytes);
         final AtomicReference<String> docId = new AtomicReference<String>();
         UserService users = new UserService(app, new Handler(Looper.getMainLooper()));

@@ -97,10 +97,11 @@ public class MjetRoutes implements Routes {
         if (!hasToken(r)) {
             return Reply.json(uploadReply(0, "no valid Hw-Soa-Token"));
         }
-        Map<String, String> form = multipart(r);
-        String code = decrypt(form.get("hw_upload_code"));
-        String block = form.get("hw_upload_file");
-        if (code == null || block == null) {
+        Map<String, byte[]> form = multipart(r);
+        String code = form.get("hw_upload_code") == null ? null
+                : decrypt(new String(form.get("hw_upload_code"), StandardCharsets.UTF_8));
+        byte[] bytes = form.get("hw_upload_file");
+        if (code == null || bytes == null) {
             return Reply.json(uploadReply(0, "hw_upload_code or hw_upload_file missing"));
         }
         JsonObject p = JsonParser.parseString(code).getAsJsonObject();
@@ -114,7 +115,6 @@ public class MjetRoutes implements Routes {
         if (offset != stored.size()) {
             return Reply.json(uploadReply(0, "block at " + offset + ", expected " + stored.size()));
         }
-        byte[] bytes = block.getBytes(StandardCharsets.UTF_8);
         stored.write(bytes, 0, bytes.length);
         JsonObject out;
         String crc = Json.str(p, "crc");
@@ -230,16 +230,17 @@ public class MjetRoutes implements Routes {
         return reply;
     }
 
-    /** The form fields of a multipart body (each part as text). */
-    private static Map<String, String> multipart(Request r) {
-        Map<String, String> out = new LinkedHashMap<String, String>();
+    /** The form fields of a multipart body (each part's bytes as sent). */
+    private static Map<String, byte[]> multipart(Request r) {
+        Map<String, byte[]> out = new LinkedHashMap<String, byte[]>();
         String type = r.header("Content-Type");
         int b = type == null ? -1 : type.indexOf("boundary=");
         if (b < 0) {
             return out;
         }
         String boundary = "--" + type.substring(b + "boundary=".length()).trim();
-        for (String part : r.body.split(java.util.regex.Pattern.quote(boundary))) {
+        // ISO-8859-1 maps each byte to one char and back, so binary parts keep their bytes
+        for (String part : new String(r.raw, StandardCharsets.ISO_8859_1).split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");
             int name = part.indexOf("name=\"");
             if (head < 0 || name < 0 || name > head) {
@@ -249,7 +250,7 @@ public class MjetRoutes implements Routes {
             if (value.endsWith("\r\n")) {
                 value = value.substring(0, value.length() - 2);
             }
-            out.put(part.substring(name + 6, part.indexOf('"', name + 6)), value);
+            out.put(part.substring(name + 6, part.indexOf('"', name + 6)), value.getBytes(StandardCharsets.ISO_8859_1));
         }
         return out;
     }
