@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.echannel.R;
+import com.huawei.echannel.db.CommonDBHelper;
 import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 
 import org.junit.Test;
@@ -64,8 +65,10 @@ public class OrderHomeTest extends OrderTestBase {
         MainActivity home = signIn("star_partner", "Star@2016");
         idle(1500);
 
+        long unread = CommonDBHelper.getInstance(home).queryMessageCount("star_partner");
         android.view.View tile = home.findViewById(R.id.ll_my_message);
-        assertEquals("(1)", ((TextView) tile.findViewById(R.id.item_title_message)).getText().toString());
+        assertTrue(unread > 0);
+        assertEquals("(" + unread + ")", ((TextView) tile.findViewById(R.id.item_title_message)).getText().toString());
     }
 
     @Test

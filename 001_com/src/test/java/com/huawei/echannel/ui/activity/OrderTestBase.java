@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.echannel.R;
+import com.huawei.echannel.db.CommonDBHelper;
+import com.huawei.echannel.db.DBHelper;
 import com.huawei.echannel.server.StandInServer;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -21,6 +23,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +43,18 @@ public abstract class OrderTestBase {
         // the legacy screens set the image loader up with their test's application; later tests set up their own
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
+        }
+        // the local database is kept in static fields; the next test class starts with its own
+        for (Class<?> holder : new Class<?>[] {DBHelper.class, CommonDBHelper.class}) {
+            for (String name : new String[] {"manager", "instance"}) {
+                try {
+                    Field f = holder.getDeclaredField(name);
+                    f.setAccessible(true);
+                    f.set(null, null);
+                } catch (NoSuchFieldException | IllegalAccessException e) {
+                    // the class keeps no such field
+                }
+            }
         }
     }
 
