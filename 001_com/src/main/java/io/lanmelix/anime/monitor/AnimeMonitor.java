@@ -60,6 +60,10 @@ public class AnimeMonitor {
         return lifecycleListener;
     }
 
+    public static LifecycleListener getListener() {
+        return lifecycleListener;
+    }
+
     public static void setCallbacksEnabled(boolean enabled) {
         callbacksEnabled = enabled;
     }

@@ -5,4 +5,10 @@ package io.lanmelix.anime.monitor.lifecycle;
  */
 public interface LifecycleListener {
     boolean isEnabled();
+
+    /** Whether one of the app's screens is in front. */
+    boolean isForeground();
+
+    /** Whether the app's first screen has started. */
+    boolean isStarted();
 }

@@ -5,4 +5,13 @@ package io.lanmelix.anime.monitor.lifecycle;
  */
 public interface LifecycleMonitor {
     void stop();
+
+    /** The system reported the app not responding. */
+    void handleAnr();
+
+    /** The app left the foreground (home or recent-apps key). */
+    void handleBackground();
+
+    /** The process shuts down; exiting tells whether the runtime is exiting. */
+    void handleShutdown(boolean exiting);
 }

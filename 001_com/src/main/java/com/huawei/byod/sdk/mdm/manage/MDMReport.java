@@ -19,7 +19,7 @@ public class MDMReport {
 	private IMDMManageCallback queryCallback = null;
 	private IRequestInfo reportRequestInfo = null;
 	private IRequestInfo queryRequestInfo = null;
-	private String webServiceUrl = "http://mdm.example/ems/services/HDMSAssetsRegisterImpl";
+	private String webServiceUrl = System.getProperty("echannel.host", "http://127.0.0.1:18080") + "/ems/services/HDMSAssetsRegisterImpl";
 	
 	public MDMReport(Context c)
 	{
