@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.lanmelix.anime.AnimeBootstrap;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleListener;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleMonitor;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleMonitorType;
@@ -24,6 +25,7 @@ public class AnimeMonitor {
     private static boolean socketMonitorEnabled = true;
     private static long cacheSize;
     private static int cacheLevel;
+    private static final Settings SETTINGS = new Settings();
 
     public static synchronized void start(Application app) {
         application = app;
@@ -74,6 +76,27 @@ public class AnimeMonitor {
 
     public static void setSocketMonitorEnabled(boolean enabled) {
         socketMonitorEnabled = enabled;
+    }
+
+    /**
+     * With socket monitoring on, network calls are watched at the socket level, so the network
+     * bundle needs no wrapper of its own.
+     */
+    public static boolean isNetworkInitialized() {
+        return socketMonitorEnabled;
+    }
+
+    public static Settings getSettings() {
+        return SETTINGS;
+    }
+
+    /**
+     * Whether the monitor's callbacks are to be told: the base switch and the callbacks switch.
+     */
+    public static class Settings {
+        public boolean isEnabled() {
+            return AnimeBootstrap.isEnabled() && callbacksEnabled;
+        }
     }
 
     public static void setCacheLimit(long size, int level) {

@@ -10,4 +10,11 @@ public class LifecycleMonitorType {
      */
     public interface ActionCallback {
     }
+
+    /**
+     * The HTTP method of a watched request.
+     */
+    public enum HttpType {
+        GET, POST, PUT, DELETE
+    }
 }
