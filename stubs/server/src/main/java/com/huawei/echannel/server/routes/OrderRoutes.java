@@ -11,6 +11,7 @@ import com.huawei.echannel.server.LepusCall;
 import com.huawei.echannel.server.Routes;
 import com.huawei.echannel.server.StandInServer;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,7 +23,7 @@ import java.util.List;
  */
 public class OrderRoutes implements Routes {
     private static final String[] SCALARS = {"hwContractNO", "contractId", "customerCode", "customerName", "customerPONo",
-        "quoteNo", "poStatus", "submitDate", "creationDate", "signDate", "publishDate", "acceptDate", "etaTime",
+        "quoteNo", "poStatus", "submitDate", "signDate", "publishDate", "acceptDate", "etaTime",
         "podSignDate", "country", "w3Account", "contractCoordinator", "reserveContractCoordinator", "signAmount",
         "netAmount", "currency", "productLineId", "productLineNameCN", "productLineNameEN", "invoiceStatusNameCN",
         "invoiceStatusNameEN", "paymentStatusNameCN", "paymentStatusNameEN", "exceptionCode", "exceptionDesc",
@@ -110,14 +111,25 @@ public class OrderRoutes implements Routes {
         s.addProperty("contractId", Json.str(o, "contractId"));
         s.addProperty("name", name);
         s.addProperty("contractName", name);
-        for (String f : new String[] {"customerName", "customerCode", "customerPONo", "poStatus", "creationDate", "submitDate",
+        for (String f : new String[] {"customerName", "customerCode", "customerPONo", "poStatus", "submitDate",
             "signDate", "etaTime", "country", "exceptionCode", "exceptionDesc", "contractCoordinator", "reserveContractCoordinator"}) {
             s.addProperty(f, Json.str(o, f));
         }
         s.addProperty("poStatusName", statusName("statusNames", Json.str(o, "poStatus"), zh));
         s.addProperty("productLineName", Json.lang(o, "productLineName", zh));
         s.addProperty("interest", followed(o, login) ? "Y" : "N");
+        s.addProperty("creationDate", appraisedOn(no, login));
         return s;
+    }
+
+    /** creationDate as the apps read it: the date the caller appraised the order (system.json), empty when not yet. */
+    private String appraisedOn(String no, String login) {
+        for (JsonObject a : Json.objects(Json.arr(server.data("system"), "appraisals"))) {
+            if (no.equals(Json.str(a, "hwContractNO")) && login.equalsIgnoreCase(Json.str(a, "w3Account"))) {
+                return Json.str(a, "creationDate");
+            }
+        }
+        return "";
     }
 
     /** findOrderListSimple: filters, newest first, one page: {"result":[OrderInfo],"totalCount","curPage","pageSize"}. */
@@ -182,6 +194,8 @@ public class OrderRoutes implements Routes {
             short_ |= Json.arr(b, "owing").size() > 0;
             JsonObject bd = new JsonObject();
             bd.addProperty("hwContractNO", Json.str(o, "hwContractNO"));
+            bd.addProperty("contractId", Json.str(o, "contractId"));
+            bd.addProperty("shortFlag", Json.arr(b, "owing").size() > 0 ? "Y" : "N");
             bd.addProperty("batchNo", Json.str(b, "batchNo"));
             bd.addProperty("shipmentBatchNO", Json.str(b, "shipmentBatch"));
             bd.addProperty("batchStatus", Json.str(b, "batchStatus"));
@@ -254,7 +268,9 @@ public class OrderRoutes implements Routes {
             p.addProperty("tranModeNameCN", Json.str(b, "transModeCN"));
             p.addProperty("tranModeNameEN", Json.str(b, "transModeEN"));
             p.addProperty("shipmentTime", Json.str(b, "factShipmentTime"));
+            p.addProperty("shipmentBatchGather", Json.str(b, "fulfillmentSet"));
             p.addProperty("orderCreationDate", Json.str(o, "creationDate"));
+            p.addProperty("omDownloadDate", Json.str(o, "publishDate"));
             p.addProperty("whetherDelivery", "40".equals(status) || "30".equals(status) ? "Y" : "N");
             p.addProperty("rowIdx", String.valueOf(row++));
             out.add(p);
@@ -337,12 +353,35 @@ public class OrderRoutes implements Routes {
         return pageOf(rows, c);
     }
 
-    /** findOrderFinanceStatus {hwContractNo}: [FinanceInfo]. */
+    /**
+     * findOrderFinanceStatus {hwContractNo}: [FinanceInfo], one row per invoice (one without invoice fields when
+     * there is none), each with the order's totals: amount, billed / paid so far and what is left.
+     */
     private JsonElement finance(LepusCall c) {
         JsonObject o = order(c, contractNo(c));
+        BigDecimal amount = new BigDecimal(Json.str(o, "signAmount"));
+        BigDecimal billed = BigDecimal.ZERO;
+        BigDecimal paid = BigDecimal.ZERO;
+        List<JsonObject> invoices = Json.objects(Json.arr(o, "finance"));
+        for (JsonObject f : invoices) {
+            billed = billed.add(new BigDecimal(Json.str(f, "invoiceAmount")));
+            paid = paid.add(new BigDecimal(Json.str(f, "paymentAmount")));
+        }
+        if (invoices.isEmpty()) {
+            invoices.add(new JsonObject());
+        }
         JsonArray out = new JsonArray();
-        for (JsonObject f : Json.objects(Json.arr(o, "finance"))) {
+        for (JsonObject f : invoices) {
             JsonObject r = f.deepCopy();
+            r.addProperty("amount", amount.toPlainString());
+            r.addProperty("actualBilledAmount", billed.toPlainString());
+            r.addProperty("payablesAmount", billed.toPlainString());
+            r.addProperty("actualPaidAmount", paid.toPlainString());
+            r.addProperty("unpaidAmount", amount.subtract(paid).toPlainString());
+            r.addProperty("unBilledAmount", amount.subtract(billed).toPlainString());
+            r.addProperty("pendingBillingAmount", amount.subtract(billed).toPlainString());
+            r.addProperty("invoiceStausName", Json.lang(o, "invoiceStatusName", c.zh()));
+            r.addProperty("paymentStausName", Json.lang(o, "paymentStatusName", c.zh()));
             r.addProperty("hwContractNO", Json.str(o, "hwContractNO"));
             r.addProperty("currency", Json.str(o, "currency"));
             r.addProperty("invoiceStatusName", Json.lang(o, "invoiceStatusName", c.zh()));
