@@ -23,7 +23,6 @@ import com.huawei.echannel.ui.widget.MultifunctionListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,17 +92,25 @@ public class OrderDetailTest extends OrderTestBase {
     }
 
     @Test
-    public void trackingShowsTheShipmentsEvents() throws Exception {
-        server.signIn("star_partner");
-        // as a batch stage's tracking button opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LogisticTrackingActivity.class);
-        intent.putExtra("hwContractNo", "1Y01601001");
-        intent.putExtra("shipmentBatch", "1Y01601001-1");
-        intent.putExtra("shipmentBatchGather", "FS1");
-        LogisticTrackingActivity logistics = open(intent);
-
-        assertEquals("1Y01601001", ((TextView) logistics.findViewById(R.id.tv_hwContractNO)).getText().toString());
-        assertTrue(((ViewGroup) logistics.findViewById(R.id.lay_follow_list)).getChildCount() > 0);
+    public void batchStageOpensTheShipmentsTracking() throws Exception {
+        OrderDetailActivity detail = order("1Y01601001");
+        clickable(withId(detail.getWindow().getDecorView(), R.id.order_detail_item_batchNo, new ArrayList<View>()).get(0)).performClick();
+        CargoBatchActivity stages = open(nextStarted(detail));
+        ExpandableListAdapter adapter = ((ExpandableListView) stages.findViewById(R.id.ofcb_listview_content)).getExpandableListAdapter();
+        ViewGroup parent = (ViewGroup) stages.findViewById(R.id.ofcb_listview_content);
+        for (int g = 1; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                View follow = adapter.getChildView(g, c, false, null, parent).findViewById(R.id.ofcb_btn_follow);
+                if (follow.getVisibility() == View.VISIBLE) {
+                    follow.performClick();
+                    LogisticTrackingActivity logistics = open(nextStarted(stages));
+                    assertEquals("1Y01601001", ((TextView) logistics.findViewById(R.id.tv_hwContractNO)).getText().toString());
+                    assertTrue(((ViewGroup) logistics.findViewById(R.id.lay_follow_list)).getChildCount() > 0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no stage with a tracking button");
     }
 
     @Test

@@ -3,14 +3,37 @@ package com.huawei.mjet.core.parser.json;
 
 import java.util.List;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.mjet.utility.LogTools;
 
 public final class JsonUtils {
-	private static final Gson GSON = new Gson();
-
 	private JsonUtils() {
+	}
+
+	/** Gson for beans of cls: a field of its superclasses that a subclass field of the same name hides is skipped. */
+	private static Gson gson(final Class<?> cls) {
+		return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+			@Override
+			public boolean shouldSkipField(FieldAttributes f) {
+				for (Class<?> c = cls; f.getDeclaringClass().isAssignableFrom(c) && c != f.getDeclaringClass(); c = c.getSuperclass()) {
+					for (java.lang.reflect.Field mine : c.getDeclaredFields()) {
+						if (mine.getName().equals(f.getName())) {
+							return true;
+						}
+					}
+				}
+				return false;
+			}
+
+			@Override
+			public boolean shouldSkipClass(Class<?> c) {
+				return false;
+			}
+		}).create();
 	}
 
 	/** The bean the JSON object text describes; null when the text is null or not valid. */
@@ -19,7 +42,7 @@ public final class JsonUtils {
 			return null;
 		}
 		try {
-			return GSON.fromJson(json, cls);
+			return gson(cls).fromJson(json, cls);
 		} catch (RuntimeException e) {
 			LogTools.e("JsonUtils", "can't parse " + cls.getSimpleName() + ": " + e.getMessage());
 			return null;
@@ -32,7 +55,7 @@ public final class JsonUtils {
 			return null;
 		}
 		try {
-			return GSON.fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
+			return gson(cls).fromJson(json, TypeToken.getParameterized(List.class, cls).getType());
 		} catch (RuntimeException e) {
 			LogTools.e("JsonUtils", "can't parse a list of " + cls.getSimpleName() + ": " + e.getMessage());
 			return null;
