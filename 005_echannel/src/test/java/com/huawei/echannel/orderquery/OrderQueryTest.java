@@ -309,13 +309,20 @@ public class OrderQueryTest {
         assertEquals(Arrays.asList("1Y01601001"), orderNumbers(list));
     }
 
-    /** Picks one region, office and country from the server's lists and waits for the picked row. */
-    private static void pick(Activity activity, int button, final String row) throws Exception {
-        activity.findViewById(button).performClick();
-        final ListView options = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    /**
+     * Picks one region, office and country from the server's lists and waits for the picked row; the office
+     * list opens only once the picked region's offices have come, so its button is pressed again till then.
+     */
+    private static void pick(final Activity activity, final int button, final String row) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
+                PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                if (shown == null || !shown.isShowing()) {
+                    activity.findViewById(button).performClick();
+                    return false;
+                }
+                ListView options = (ListView) shown.getContentView();
                 for (int i = 1; i < options.getCount(); i++) {
                     if (row.equals(((TextView) options.getAdapter().getView(i, null, options)).getText().toString())) {
                         options.performItemClick(null, i, i);

@@ -158,7 +158,9 @@ public class MyOrdersTest extends PoVisibilityTestBase
         {
             public Boolean call()
             {
-                return !Json.arr(po, "followers").contains(new JsonPrimitive("chenwei"));
+                // the server is changed before its reply (and the toast) reaches the app
+                return !Json.arr(po, "followers").contains(new JsonPrimitive("chenwei"))
+                    && ShadowToast.getTextOfLatestToast() != null;
             }
         });
         assertFalse(Json.arr(po, "followers").contains(new JsonPrimitive("chenwei")));
@@ -193,18 +195,27 @@ public class MyOrdersTest extends PoVisibilityTestBase
                 return showsText(activity, "深圳地铁无线覆盖");
             }
         });
-        View chart = findView(activity.findViewById(R.id.po_overview_layout), AnnularChartView.class);
-        Intent slice = null;
-        for (int degrees = 0; degrees < 360 && slice == null; degrees += 5)
+        final View chart = findView(activity.findViewById(R.id.po_overview_layout), AnnularChartView.class);
+        final Intent[] tapped = new Intent[1];
+        // the donut's counts come in a reply of their own: tap round the ring till a slice answers
+        await(new Callable<Boolean>()
         {
-            double a = Math.toRadians(degrees);
-            float r = Math.min(chart.getWidth(), chart.getHeight()) * 0.3f;
-            float x = chart.getWidth() / 2f + (float)(r * Math.cos(a));
-            float y = chart.getHeight() / 2f + (float)(r * Math.sin(a));
-            long now = SystemClock.uptimeMillis();
-            chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-            slice = shadowOf(activity).getNextStartedActivity();
-        }
+            public Boolean call()
+            {
+                for (int degrees = 0; degrees < 360 && tapped[0] == null; degrees += 5)
+                {
+                    double a = Math.toRadians(degrees);
+                    float r = Math.min(chart.getWidth(), chart.getHeight()) * 0.3f;
+                    float x = chart.getWidth() / 2f + (float)(r * Math.cos(a));
+                    float y = chart.getHeight() / 2f + (float)(r * Math.sin(a));
+                    long now = SystemClock.uptimeMillis();
+                    chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+                    tapped[0] = shadowOf(activity).getNextStartedActivity();
+                }
+                return tapped[0] != null;
+            }
+        });
+        Intent slice = tapped[0];
         assertTrue(slice.getBooleanExtra("isOverview", false));
         String state = slice.getStringExtra("poStatus");
         final MyOrdersActivity list = Robolectric.buildActivity(MyOrdersActivity.class, slice).setup().get();
