@@ -10,9 +10,11 @@ import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.db.CommonDBHelper;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Message polling: the close-all switch starts or stops the repeating alarm; the service it fires
@@ -97,8 +100,19 @@ public class MessagePollingTest {
 
     @Test
     public void aPushNoticeFetchesTheMessages() throws Exception {
+        final AtomicInteger counted = new AtomicInteger();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                counted.incrementAndGet();
+            }
+        }, new IntentFilter("com.huawei.echannel.count_message"));
         app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.notification.SHOW"));
-        SupplyTestSupport.waitFor(() -> CommonDBHelper.getInstance(app).queryMessageCount("star_partner") == 2);
+        // counted once the fetched messages are kept, again once the list is loaded in the
+        // background (loading drops those older than a week): only then is the store settled
+        SupplyTestSupport.waitFor(() -> counted.get() == 2);
+        assertEquals(1, CommonDBHelper.getInstance(app).queryMessageCount("star_partner"));
+        assertEquals("[2]", batches(CommonDBHelper.getInstance(app).queryAllMessage("star_partner")));
     }
 
     @Test
