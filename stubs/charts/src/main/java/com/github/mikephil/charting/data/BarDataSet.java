@@ -14,7 +14,6 @@ public class BarDataSet {
     private List<Integer> colors = new ArrayList<Integer>();
     private float barSpacePercent = 15f;
     private boolean drawValues = true;
-    private boolean highlightEnabled = true;
     private boolean visible = true;
     private int valueTextColor = 0xFF000000;
     private float valueTextSize = 17f;
@@ -86,12 +85,8 @@ public class BarDataSet {
         return drawValues;
     }
 
+    /** Highlighting only concerns how a selected bar is drawn, which this stand-in doesn't do. */
     public void setHighlightEnabled(boolean enabled) {
-        this.highlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return highlightEnabled;
     }
 
     public void setVisible(boolean visible) {
