@@ -19,6 +19,22 @@ public class AnimeBootstrap {
      */
     private static boolean enabled;
 
+    private static final AnimeBootstrap INSTANCE = new AnimeBootstrap();
+
+    /**
+     * The one instance, for callers that ask it isDebug().
+     */
+    public static AnimeBootstrap getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Debug output (record dumps, server logs) follows the logger switch, setLoggingEnabled().
+     */
+    public boolean isDebug() {
+        return AnimeMonitor.isLoggingEnabled();
+    }
+
     /**
      * API method, start ANIME with the current isEnabled() status.
      */
@@ -45,7 +61,7 @@ public class AnimeBootstrap {
                 error.printStackTrace();
             }
         } else {
-            Logger2.log("ANIME", "AnimeBootstrap.start(), not allowed to launch ANIME for current SDK version API-" + Build.VERSION.SDK_INT + "!");
+            Logger2.warn("ANIME", "AnimeBootstrap.start(), not allowed to launch ANIME for current SDK version API-" + Build.VERSION.SDK_INT + "!");
         }
     }
 

@@ -80,6 +80,7 @@ public class EnvConfig {
             baseUrl = "http://mobile.corp.example/mcloud/mag/";
         }
 
-        return baseUrl;
+        // The gateway's host is the setting echannel.host; the path stays the environment's.
+        return System.getProperty("echannel.host", "http://127.0.0.1:18080") + baseUrl.substring(baseUrl.indexOf("/mcloud/"));
     }
 }

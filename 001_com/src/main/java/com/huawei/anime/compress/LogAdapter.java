@@ -41,7 +41,7 @@ public class LogAdapter implements Logger2.LogSink {
     }
 
     @Override
-    public void warning(String tag, String msg) {
+    public void log(String tag, String msg) {
         if (!"pro".equals(EnvConfig.getEnv(context))) {
             printChunked("w", tag, msg);
         }
@@ -49,7 +49,7 @@ public class LogAdapter implements Logger2.LogSink {
     }
 
     @Override
-    public void error(String tag, String msg) {
+    public void report(String tag, String msg) {
         if (!"pro".equals(EnvConfig.getEnv(context))) {
             printChunked("e", tag, msg);
         }

@@ -34,7 +34,7 @@ class ActivityAnrTask implements Runnable
                 {
                     LifecycleMonitorType.ActivityRecord activityRecord = new LifecycleMonitorType.ActivityRecord();
                     activityRecord.Stuck = monitor.stuckInfoBackup;
-                    monitor.dispatchRecord(activityRecord);
+                    monitor.onObjectEvent(activityRecord);
                     monitor.stuckInfoBackup = null;
                 }
             }

@@ -93,7 +93,7 @@ class ActivityStuckTask implements Runnable
             {
                 LifecycleMonitorType.ActivityRecord activityRecord = new LifecycleMonitorType.ActivityRecord();
                 activityRecord.Stuck = monitor.stuckInfo;
-                monitor.dispatchRecord(activityRecord);
+                monitor.onObjectEvent(activityRecord);
                 monitor.stuckInfo = null;
             }
         }

@@ -1,6 +1,8 @@
 package com.huawei.anime.lifecycle;
 
+import io.lanmelix.anime.monitor.AnimeMonitor;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleListener;
+import io.lanmelix.anime.monitor.lifecycle.LifecycleMonitor;
 
 /**
  * Fixed defaults: collect, parse and filter are on, log output is off, and the thresholds are 1000
@@ -61,6 +63,30 @@ public class DefaultOptions implements LifecycleListener {
     @Override
     public int getPageThreshold() {
         return 500;
+    }
+
+    /**
+     * Lifecycle events are recorded while collecting is on.
+     */
+    @Override
+    public boolean isEnabled() {
+        return isCollectEnabled();
+    }
+
+    /**
+     * Foreground and started are what the installed LifecycleMonitorImpl saw: a resumed, not yet
+     * paused page, and the first page shown.
+     */
+    @Override
+    public boolean isForeground() {
+        LifecycleMonitor monitor = AnimeMonitor.getLifecycleMonitor();
+        return monitor instanceof LifecycleMonitorImpl && ((LifecycleMonitorImpl) monitor).resumed;
+    }
+
+    @Override
+    public boolean isStarted() {
+        LifecycleMonitor monitor = AnimeMonitor.getLifecycleMonitor();
+        return monitor instanceof LifecycleMonitorImpl && ((LifecycleMonitorImpl) monitor).appStarted;
     }
 
 }

@@ -41,7 +41,7 @@ class HttpResponseTask implements Runnable
             // The response is expected to be a HashMap; any other type throws ClassCastException
             // here.
             final HashMap<String, Object> result = (HashMap<String, Object>)this.result;
-            final String[]            apiPair   = AnimeUtils.splitHuaweiUrl(key);
+            final String[]            apiPair   = AnimeUtils.splitAbsoluteUrl(key);
 
             // requestKey must match the key the request side stored the entry under; without a
             // match nothing is dispatched, and the miss is only reported.
@@ -203,7 +203,7 @@ class HttpResponseTask implements Runnable
                 {
                     LifecycleMonitorType.HttpRecord httpRecord = new LifecycleMonitorType.HttpRecord();
                     httpRecord.Http = monitor.httpInfo;
-                    monitor.dispatchRecord(httpRecord);
+                    monitor.onObjectEvent(httpRecord);
                     // The pending entry is removed only after dispatch, and the scratch slot is
                     // cleared so the next response starts empty.
                     monitor.pendingHttpInfos.remove(requestKey);

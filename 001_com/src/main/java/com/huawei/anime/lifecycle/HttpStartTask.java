@@ -28,9 +28,9 @@ class HttpStartTask implements Runnable {
     @Override
     public void run() {
         synchronized (LifecycleMonitorImpl.httpLock) {
-            // splitUrl must return at least two elements: index 0 is the record name and index 1
+            // splitAbsoluteUrl returns two elements: index 0 is the record name and index 1
             // the API path.
-            String[] splitUrl = AnimeUtils.splitUrl(this.url);
+            String[] splitUrl = AnimeUtils.splitAbsoluteUrl(this.url);
             String nameStr = splitUrl[0];
             LifecycleMonitorType.HttpRecord.HttpInfo httpInfo = new LifecycleMonitorType.HttpRecord.HttpInfo();
             httpInfo.name = nameStr;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.view.View;
 
 import com.huawei.anime.compress.ApiConfig;
 import com.huawei.anime.compress.DeviceInfo;
@@ -17,6 +18,7 @@ import io.lanmelix.anime.monitor.AnimeMonitor;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleCallback;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleMonitor;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleMonitorType;
+import io.lanmelix.anime.monitor.lifecycle.LifecycleRecordSink;
 import io.lanmelix.anime.stats.StatsCollector;
 
 import java.io.PrintWriter;
@@ -48,10 +50,11 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     static final Object monitorLock = new Object();
     static final Object recordLock = new Object();
     boolean appStarted;
-    private boolean resumed;
+    boolean resumed;
     double cpuLoad;
     double memLoad;
-    private LifecycleCallback delegateMonitor;
+    private LifecycleRecordSink delegateMonitor;
+    private boolean delegateEnabled = true;
     private LifecycleMonitorType.ResourceRecord.ResourceInfo resourceInfo;
     private LifecycleMonitorType.CrashRecord.CrashInfo crashInfo;
     LifecycleMonitorType.AppRecord.AppInfo appInfo;
@@ -75,12 +78,14 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     long appCreateTime;
     long timestampW;
     long timestampX;
+    long loginStartTime;
+    long dummyLoginStartTime;
     Object createStack;
     Object resumeStack;
     String sessionId;
     String recordId;
     String userId;
-    WeakReference resumedActivityRef;
+    WeakReference<Activity> resumedActivityRef;
     /**
      * activityRefs is keyed by Activity.hashCode() and is the only synchronized map. The other
      * maps are plain HashMaps and are guarded by whichever static lock the task touching them
@@ -90,11 +95,11 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     private Map pendingLogins;
     private Map pendingActions;
     private Map pendingWebviews;
-    Map pendingHttpInfos;
+    Map<String, LifecycleMonitorType.HttpRecord.HttpInfo> pendingHttpInfos;
     Map asyncInfos;
     private Map pendingResults;
-    Map pendingUploads;
-    Map pendingStacks;
+    Map<String, LifecycleMonitorType.ActionRecord.ActionInfo> pendingUploads;
+    Map<String, LifecycleMonitorType.WebviewRecord.WebviewInfo> pendingStacks;
     boolean monitorEnabled;
     boolean userAvailable;
 
@@ -145,9 +150,7 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
 
     @Override
     public void setDelegateEnabled(final boolean enabled) {
-        if (delegateMonitor != null) {
-            delegateMonitor.setDelegateEnabled(enabled);
-        }
+        this.delegateEnabled = enabled;
     }
 
     @Override
@@ -249,7 +252,7 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     @Override
     public void onViewClickFinish(final Object obj) {
         final long currentTimeMillis = System.currentTimeMillis();
-        final WeakReference<Object> weakReference = new WeakReference<Object>(obj);
+        final WeakReference<View> weakReference = new WeakReference<View>((View) obj);
         final String value = String.valueOf(obj.hashCode());
         TaskExecutor.execute(new ViewClickFinishTask(this, weakReference, value, obj, currentTimeMillis));
     }
@@ -262,10 +265,19 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     @Override
     public void onObjectEvent(final Object o) {
         // collect() runs on every event. Before start() delegateMonitor is null, so the event is
-        // collected but not forwarded.
+        // collected but not forwarded; setDelegateEnabled(false) stops the forwarding too.
         StatsCollector.getInstance(this.application).collect();
+        if (this.delegateMonitor != null && this.delegateEnabled) {
+            this.delegateMonitor.onRecord(o);
+        }
+    }
+
+    /**
+     * Sends the queued records; request true writes them to the cache file instead of posting.
+     */
+    void flush(final boolean request) {
         if (this.delegateMonitor != null) {
-            this.delegateMonitor.onObjectEvent(o);
+            this.delegateMonitor.onFlush(request);
         }
     }
 
@@ -490,5 +502,35 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     @Override
     public void onSocketResponse(final InetAddress inetAddress, final int n, final int n2, final String s) {
         TaskExecutor.execute(new SocketResponseTask(this, n, System.currentTimeMillis(), s, inetAddress));
+    }
+
+    @Override
+    public void onLogin() {
+        TaskExecutor.execute(new LoginStartTask(this, System.currentTimeMillis()));
+    }
+
+    /**
+     * The app went to the background: what is queued is sent now.
+     */
+    @Override
+    public void handleBackground() {
+        this.flush(false);
+    }
+
+    /**
+     * The process is going down, so an exiting runtime writes the queue to the cache file.
+     */
+    @Override
+    public void handleShutdown(final boolean exiting) {
+        this.flush(exiting);
+    }
+
+    /**
+     * Sends what is queued, then forwards no further records.
+     */
+    @Override
+    public void stop() {
+        this.flush(false);
+        this.setEnabled(false);
     }
 }

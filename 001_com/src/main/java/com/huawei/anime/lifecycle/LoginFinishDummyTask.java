@@ -126,7 +126,7 @@ class LoginFinishDummyTask implements Runnable
             {
                 LifecycleMonitorType.LoginRecord loginRecord = new LifecycleMonitorType.LoginRecord();
                 loginRecord.Login = monitor.loginInfo;
-                monitor.dispatchRecord(loginRecord);
+                monitor.onObjectEvent(loginRecord);
                 monitor.loginInfo = null;
             }
         }

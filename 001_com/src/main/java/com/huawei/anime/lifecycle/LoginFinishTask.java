@@ -129,7 +129,7 @@ class LoginFinishTask implements Runnable
             {
                 LifecycleMonitorType.LoginRecord loginRecord = new LifecycleMonitorType.LoginRecord();
                 loginRecord.Login = monitor.loginInfo;
-                monitor.dispatchRecord(loginRecord);
+                monitor.onObjectEvent(loginRecord);
                 monitor.loginInfo = null;
             }
         }

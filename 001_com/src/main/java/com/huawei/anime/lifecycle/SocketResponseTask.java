@@ -156,7 +156,7 @@ class SocketResponseTask implements Runnable
                 {
                     LifecycleMonitorType.HttpRecord httpRecord = new LifecycleMonitorType.HttpRecord();
                     httpRecord.Http = monitor.httpInfo;
-                    monitor.dispatchRecord(httpRecord);
+                    monitor.onObjectEvent(httpRecord);
                     // Removed from pending only after dispatch; the scratch slot is cleared for
                     // the next response.
                     monitor.pendingHttpInfos.remove(String.valueOf(requestId));

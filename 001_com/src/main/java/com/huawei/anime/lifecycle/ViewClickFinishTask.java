@@ -62,7 +62,7 @@ class ViewClickFinishTask implements Runnable {
             if (monitor.actionInfo != null) {
                 LifecycleMonitorType.ActionRecord record = new LifecycleMonitorType.ActionRecord();
                 record.Action = monitor.actionInfo;
-                monitor.reportRecord(record);
+                monitor.onObjectEvent(record);
                 // 上报后清除监控
                 monitor.pendingUploads.remove(String.valueOf(target.hashCode()));
                 monitor.actionInfo = null;

@@ -32,7 +32,7 @@ class WebViewShowTask implements Runnable {
                 webviewInfo.data.waste = dispatcher.showTime - webviewInfo.data.startTime;
             } else {
                 webviewInfo.data.waste = 0L;
-                Logger2.warn("ANIME", "LifecycleMonitorImpl.onWebViewShow(), start|show time seem wrong! start=" + webviewInfo.data.startTime + ", end=" + dispatcher.showTime);
+                Logger2.report("ANIME", "LifecycleMonitorImpl.onWebViewShow(), start|show time seem wrong! start=" + webviewInfo.data.startTime + ", end=" + dispatcher.showTime);
             }
 
             // Stays the name when the resumed activity is gone or has no actual activity.
@@ -52,7 +52,7 @@ class WebViewShowTask implements Runnable {
             if (dispatcher.monitor.webviewInfo != null) {
                 LifecycleMonitorType.WebviewRecord record = new LifecycleMonitorType.WebviewRecord();
                 record.Webview = dispatcher.monitor.webviewInfo;
-                dispatcher.monitor.reportRecord(record);
+                dispatcher.monitor.onObjectEvent(record);
                 // 上报后清除监控
                 dispatcher.monitor.pendingStacks.remove(String.valueOf(dispatcher.webviewId));
                 dispatcher.monitor.webviewInfo = null;

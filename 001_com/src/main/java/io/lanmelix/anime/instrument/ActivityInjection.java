@@ -21,7 +21,7 @@ public class ActivityInjection {
         // The context must be an Application, or this cast throws before injection is attempted.
         // The monitor is attached before the wrapper goes in, so it is ready before the first
         // intercepted callback.
-        AnimeMonitor.getLifecycleMonitor().attach((Application) context);
+        AnimeMonitor.getLifecycleMonitor().start((Application) context);
         injectInstrumentation(context);
     }
 

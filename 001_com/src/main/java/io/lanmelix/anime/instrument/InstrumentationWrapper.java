@@ -50,7 +50,7 @@ public class InstrumentationWrapper extends Instrumentation {
         // The listener is checked before every hook, so switching it off takes effect on the next
         // callback.
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onBeforeCreate(activity);
+            lifecycleMonitor.onActivityOnCreate(activity);
         }
 
         // The monitor receives its before hook and its after hook on either side of the activity's
@@ -58,7 +58,7 @@ public class InstrumentationWrapper extends Instrumentation {
         super.callActivityOnCreate(activity, icicle);
 
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onAfterCreate(activity);
+            lifecycleMonitor.onActivityOnCreated(activity);
         }
 
         // Patching runs after onCreate has returned, so whatever the activity set up there is
@@ -71,13 +71,13 @@ public class InstrumentationWrapper extends Instrumentation {
     @Override
     public void callActivityOnCreate(Activity activity, Bundle icicle, PersistableBundle persistentState) {
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onBeforeCreate(activity);
+            lifecycleMonitor.onActivityOnCreate(activity);
         }
 
         super.callActivityOnCreate(activity, icicle, persistentState);
 
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onAfterCreate(activity);
+            lifecycleMonitor.onActivityOnCreated(activity);
         }
 
         // Same order as the two-argument variant: before hook, onCreate, after hook, then patch.
@@ -90,7 +90,7 @@ public class InstrumentationWrapper extends Instrumentation {
     public void callActivityOnDestroy(Activity activity) {
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
             // The monitor sees the activity before its onDestroy runs, while it is still intact.
-            lifecycleMonitor.onDestroy(activity);
+            lifecycleMonitor.onActivityOnDestroy(activity);
         }
 
         super.callActivityOnDestroy(activity);
@@ -108,7 +108,7 @@ public class InstrumentationWrapper extends Instrumentation {
     @Override
     public void callActivityOnPause(Activity activity) {
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onPause(activity);
+            lifecycleMonitor.onActivityPaused(activity);
         }
 
         super.callActivityOnPause(activity);
@@ -117,7 +117,7 @@ public class InstrumentationWrapper extends Instrumentation {
     @Override
     public void callActivityOnRestart(Activity activity) {
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onRestart(activity);
+            lifecycleMonitor.onActivityRestarted(activity);
         }
 
         super.callActivityOnRestart(activity);
@@ -132,13 +132,13 @@ public class InstrumentationWrapper extends Instrumentation {
     @Override
     public void callActivityOnResume(Activity activity) {
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onBeforeResume(activity);
+            lifecycleMonitor.onActivityOnResume(activity);
         }
 
         super.callActivityOnResume(activity);
 
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onAfterResume(activity);
+            lifecycleMonitor.onActivityVisible(activity);
         }
 
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
@@ -177,7 +177,7 @@ public class InstrumentationWrapper extends Instrumentation {
     @Override
     public void callActivityOnStart(Activity activity) {
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onStart(activity);
+            lifecycleMonitor.onActivityStarted(activity);
         }
 
         super.callActivityOnStart(activity);
@@ -191,7 +191,7 @@ public class InstrumentationWrapper extends Instrumentation {
     @Override
     public void callActivityOnStop(Activity activity) {
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onStop(activity);
+            lifecycleMonitor.onActivityStopped(activity);
         }
 
         super.callActivityOnStop(activity);
@@ -206,7 +206,7 @@ public class InstrumentationWrapper extends Instrumentation {
     @Override
     public void callActivityOnUserLeaving(Activity activity) {
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
-            lifecycleMonitor.onUserLeaving(activity);
+            lifecycleMonitor.onStop();
             // Pending events are dispatched as the user leaves, before the activity's own
             // onUserLeaveHint runs.
             EventDispatcher.getInstance().dispatch();
@@ -224,7 +224,7 @@ public class InstrumentationWrapper extends Instrumentation {
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
             // The monitor is notified after the instance exists. Stats are collected on every
             // activity creation.
-            lifecycleMonitor.onNewActivity(a);
+            lifecycleMonitor.onActivityStart(a);
             StatsCollector.getInstance(appContext).collect();
         }
         return a;
@@ -237,7 +237,7 @@ public class InstrumentationWrapper extends Instrumentation {
         Activity a = super.newActivity(cl, className, intent);
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
             // Same handling as the other newActivity overload.
-            lifecycleMonitor.onNewActivity(a);
+            lifecycleMonitor.onActivityStart(a);
 
             StatsCollector.getInstance(appContext).collect();
         }

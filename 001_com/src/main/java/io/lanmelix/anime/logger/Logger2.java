@@ -35,4 +35,27 @@ public class Logger2
   {
     sink.report(tag, msg);
   }
+
+  /*
+   * Levels: debug, info and warn go to the sink's log, error to its report.
+   */
+  public static void debug(String tag, String msg)
+  {
+    sink.log(tag, msg);
+  }
+
+  public static void info(String tag, String msg)
+  {
+    sink.log(tag, msg);
+  }
+
+  public static void warn(String tag, String msg)
+  {
+    sink.log(tag, msg);
+  }
+
+  public static void error(String tag, String msg)
+  {
+    sink.report(tag, msg);
+  }
 }

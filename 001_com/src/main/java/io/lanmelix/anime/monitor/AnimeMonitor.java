@@ -4,10 +4,19 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.huawei.anime.compress.LogAdapter;
+
 import io.lanmelix.anime.AnimeBootstrap;
+import io.lanmelix.anime.instrument.ActivityInjection;
+import io.lanmelix.anime.logger.Logger2;
+import io.lanmelix.anime.mbus.injection.MBusBundleInjection;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleListener;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleMonitor;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleMonitorType;
+import io.lanmelix.anime.queue.MainQueueInjector;
+import io.lanmelix.anime.receiver.ReceiverRegistrar;
+import io.lanmelix.anime.shutdown.ShutdownInstaller;
+import io.lanmelix.anime.socket.SocketImplInjector;
 
 /**
  * Holds the state of a started ANIME: the application, the main-thread handler, the lifecycle
@@ -26,12 +35,43 @@ public class AnimeMonitor {
     private static long cacheSize;
     private static int cacheLevel;
     private static final Settings SETTINGS = new Settings();
+    private static final AnimeMonitor INSTANCE = new AnimeMonitor();
+    private static boolean started;
 
+    /**
+     * Installs the log sink and the watchers once: the monitor attached and the Instrumentation
+     * wrapped, the main-queue peek, the ANR and close-dialog receivers, the shutdown hook, the
+     * socket factory when socket monitoring is on, and the bundle wrappers on the monitor's handler.
+     */
     public static synchronized void start(Application app) {
         application = app;
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
+        if (started) {
+            return;
+        }
+        started = true;
+        Logger2.setSink(new LogAdapter(app));
+        ActivityInjection.install(app);
+        MainQueueInjector.init();
+        ReceiverRegistrar.register(app);
+        ShutdownInstaller.install(app);
+        if (socketMonitorEnabled) {
+            SocketImplInjector.inject();
+        }
+        MBusBundleInjection.scheduleInjection();
+    }
+
+    public static AnimeMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * The base switch, read by the monitor implementation when it starts.
+     */
+    public boolean isEnabled() {
+        return AnimeBootstrap.isEnabled();
     }
 
     public static Handler getHandler() {
@@ -44,6 +84,17 @@ public class AnimeMonitor {
 
     public static void setActionEnabled(boolean enabled) {
         actionEnabled = enabled;
+    }
+
+    /**
+     * Clicks are watched once actions are enabled, which setting an action callback does.
+     */
+    public static boolean isClickMonitorEnabled() {
+        return actionEnabled;
+    }
+
+    public static LifecycleMonitorType.ActionCallback getClickListener() {
+        return actionCallback;
     }
 
     public static void setLifecycleMonitor(LifecycleMonitor monitor) {
@@ -72,6 +123,10 @@ public class AnimeMonitor {
 
     public static void setLoggingEnabled(boolean enabled) {
         loggingEnabled = enabled;
+    }
+
+    public static boolean isLoggingEnabled() {
+        return loggingEnabled;
     }
 
     public static void setSocketMonitorEnabled(boolean enabled) {

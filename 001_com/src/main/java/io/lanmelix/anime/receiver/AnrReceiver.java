@@ -24,7 +24,7 @@ public class AnrReceiver extends BroadcastReceiver
       // A null listener, background app or unstarted listener silently drops the broadcast.
       if (listener != null && listener.isForeground() && listener.isStarted()) {
         Logger2.report("ANIME", "AnrReceiver.onReceive(), intent=" + intent);
-        AnimeMonitor.getLifecycleMonitor().handleAnr();
+        AnimeMonitor.getLifecycleMonitor().onAnrCheck();
       }
     }
   }

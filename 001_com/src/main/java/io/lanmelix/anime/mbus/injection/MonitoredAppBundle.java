@@ -58,7 +58,7 @@ public class MonitoredAppBundle extends LocalAppBundle {
             // The enabled flag is read on every call, so toggling monitoring takes effect without
             // rewrapping the bundle.
             if (AnimeMonitor.getSettings().isEnabled()) {
-                lifecycleMonitor.onInitEx();
+                lifecycleMonitor.onInitTime();
             }
             // The monitor is notified before the delegate runs, so the start is recorded even if
             // invoke throws.
@@ -140,7 +140,7 @@ public class MonitoredAppBundle extends LocalAppBundle {
             if (results.length > 0) {
                 Object result = results[0];
                 if (AnimeMonitor.getSettings().isEnabled()) {
-                    lifecycleMonitor.onResult(result, Integer.valueOf(0));
+                    lifecycleMonitor.onLoginFinish(result, Integer.valueOf(0));
                 }
             }
             // Forwarding happens after the report, so the monitor sees the result before the
@@ -165,7 +165,7 @@ public class MonitoredAppBundle extends LocalAppBundle {
                 Object result = results[0];
                 if (AnimeMonitor.getSettings().isEnabled()) {
                     // Tag 1 marks results from autoLogin.
-                    lifecycleMonitor.onResult(result, Integer.valueOf(1));
+                    lifecycleMonitor.onLoginFinish(result, Integer.valueOf(1));
                 }
             }
             if (delegate != null) {
@@ -188,7 +188,7 @@ public class MonitoredAppBundle extends LocalAppBundle {
                 Object result = results[0];
                 if (AnimeMonitor.getSettings().isEnabled()) {
                     // Tag 2 marks results from autoLoginForCookieExpired.
-                    lifecycleMonitor.onResult(result, Integer.valueOf(2));
+                    lifecycleMonitor.onLoginFinish(result, Integer.valueOf(2));
                 }
             }
             if (delegate != null) {

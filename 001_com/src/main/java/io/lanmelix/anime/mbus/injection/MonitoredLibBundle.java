@@ -65,7 +65,7 @@ public class MonitoredLibBundle extends LocalLibBundle {
                 traceId = UUID.randomUUID().toString();
             }
             if (AnimeMonitor.getSettings().isEnabled()) {
-                lifecycleMonitor.onHttpRequest(LifecycleMonitorType.HttpType.GET, traceId, url, new Object[]{args[5]});
+                lifecycleMonitor.onHttpStart(LifecycleMonitorType.HttpType.GET, traceId, url, new Object[]{args[5]});
             }
             // The delegate's result must be a HashMap or null, otherwise the cast throws.
             HashMap result = (HashMap)delegate.invoke(function, args);
@@ -88,7 +88,7 @@ public class MonitoredLibBundle extends LocalLibBundle {
                 traceId = UUID.randomUUID().toString();
             }
             if (AnimeMonitor.getSettings().isEnabled()) {
-                lifecycleMonitor.onHttpRequest(LifecycleMonitorType.HttpType.POST, traceId, url, new Object[]{args[5], args[6]});
+                lifecycleMonitor.onHttpStart(LifecycleMonitorType.HttpType.POST, traceId, url, new Object[]{args[5], args[6]});
             }
             HashMap result = (HashMap)delegate.invoke(function, args);
             if (AnimeMonitor.getSettings().isEnabled()) {
@@ -108,7 +108,7 @@ public class MonitoredLibBundle extends LocalLibBundle {
                 traceId = UUID.randomUUID().toString();
             }
             if (AnimeMonitor.getSettings().isEnabled()) {
-                lifecycleMonitor.onHttpRequest(LifecycleMonitorType.HttpType.PUT, traceId, url, new Object[]{args[5], args[6]});
+                lifecycleMonitor.onHttpStart(LifecycleMonitorType.HttpType.PUT, traceId, url, new Object[]{args[5], args[6]});
             }
             HashMap result = (HashMap)delegate.invoke(function, args);
             if (AnimeMonitor.getSettings().isEnabled()) {
@@ -128,7 +128,7 @@ public class MonitoredLibBundle extends LocalLibBundle {
                 traceId = UUID.randomUUID().toString();
             }
             if (AnimeMonitor.getSettings().isEnabled()) {
-                lifecycleMonitor.onHttpRequest(LifecycleMonitorType.HttpType.DELETE, traceId, url, new Object[]{args[5]});
+                lifecycleMonitor.onHttpStart(LifecycleMonitorType.HttpType.DELETE, traceId, url, new Object[]{args[5]});
             }
             HashMap result = (HashMap)delegate.invoke(function, args);
             if (AnimeMonitor.getSettings().isEnabled()) {
@@ -149,7 +149,7 @@ public class MonitoredLibBundle extends LocalLibBundle {
             }
             if (AnimeMonitor.getSettings().isEnabled()) {
                 // No request data is passed for the async GET.
-                lifecycleMonitor.onHttpRequest(LifecycleMonitorType.HttpType.GET, traceId, url, null);
+                lifecycleMonitor.onHttpStart(LifecycleMonitorType.HttpType.GET, traceId, url, null);
             }
             // the response is reported when the wrapped callback fires
             if (args[0] != null) {

@@ -1,7 +1,8 @@
 package io.lanmelix.anime.monitor.lifecycle;
 
 /**
- * Tells the monitor whether lifecycle events are to be recorded.
+ * Tells the monitor whether lifecycle events are to be recorded, and holds the options that
+ * decide what goes into a record.
  */
 public interface LifecycleListener {
     boolean isEnabled();
@@ -11,4 +12,27 @@ public interface LifecycleListener {
 
     /** Whether the app's first screen has started. */
     boolean isStarted();
+
+    boolean isCollectEnabled();
+
+    void setCollectEnabled(boolean collectEnabled);
+
+    boolean isParseEnabled();
+
+    void setParseEnabled(boolean parseEnabled);
+
+    boolean isFilterEnabled();
+
+    void setFilterEnabled(boolean filterEnabled);
+
+    boolean isLogOutputEnabled();
+
+    void setLogOutputEnabled(boolean logOutputEnabled);
+
+    /** The HTTP filter's threshold in ms. */
+    int getHttpThreshold();
+
+    /** The page filter's threshold in ms. */
+    int getPageThreshold();
+
 }
