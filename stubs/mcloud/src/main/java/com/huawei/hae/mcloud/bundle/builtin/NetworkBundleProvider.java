@@ -18,7 +18,8 @@ import java.util.Map;
 
 /**
  * Bundle "NetworkBundle". Each call answers {"result": InputStream of the reply body} when the
- * server replied below 400, else {"error": text}. Arguments: (context, url, path or query map,
+ * server replied below 400, else {"error": text}, with "httpCode" and "code" (the status, -1
+ * without a reply). Arguments: (context, url, path or query map,
  * two flags, headers[, body]); the path, when given, is appended to the url. The two flags are
  * accepted as given; the kept cookies are always sent.
  */
@@ -66,6 +67,9 @@ public class NetworkBundleProvider extends BaseServiceProvider {
         HashMap<String, Object> result = new HashMap<String, Object>();
         try {
             StandInHttp.Reply reply = StandInHttp.request(method, url, headers, body, contentType);
+            // The HTTP status; the gateway's own code is the same here, as no gateway stands between.
+            result.put("httpCode", reply.status);
+            result.put("code", reply.status);
             if (reply.status >= 400) {
                 result.put("error", "HTTP " + reply.status + ": " + reply.text());
             } else {
@@ -73,6 +77,8 @@ public class NetworkBundleProvider extends BaseServiceProvider {
             }
         } catch (IOException e) {
             result.put("error", e.getClass().getSimpleName() + ": " + e.getMessage());
+            result.put("httpCode", -1);
+            result.put("code", -1);
         }
         return result;
     }
