@@ -13,6 +13,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -34,7 +35,8 @@ public class CacheFileManager {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            File file = new File(dir, System.currentTimeMillis() + "_" + (sequence++) + CACHE_EXTENSION);
+            // The padded sequence keeps name order the writing order within one millisecond.
+            File file = new File(dir, String.format(Locale.US, "%d_%06d%s", System.currentTimeMillis(), sequence++, CACHE_EXTENSION));
             out = new FileOutputStream(file);
             out.write(GzipBase64.compressToBase64(content).getBytes("UTF-8"));
         } catch (Exception e) {

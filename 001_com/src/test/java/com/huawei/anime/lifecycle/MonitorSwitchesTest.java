@@ -216,7 +216,8 @@ public class MonitorSwitchesTest {
         AnimeBootstrap.setLifecycleListener(new SharedPrefsOptions(app));
         AnimeBootstrap.setEnabled(true);
         monitor.start(app);
-        await(() -> prefs.contains("filter.Http"));
+        // Both startup requests answered: a fetch still under way would make the next test's wait.
+        await(() -> prefs.contains("filter.Http") && prefs.contains("authorKey"));
         return monitor;
     }
 
