@@ -3,11 +3,12 @@ package com.huawei.anime.compress;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.huawei.echannel.utils.Utils;
+
 import io.lanmelix.anime.logger.Logger2;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -104,26 +105,11 @@ public class CacheFileManager {
     }
 
     private static String readText(File file) {
-        FileInputStream in = null;
         try {
-            in = new FileInputStream(file);
-            ByteArrayOutputStream text = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                text.write(buf, 0, n);
-            }
-            return text.toString("UTF-8");
+            return Utils.inputStream2String(new FileInputStream(file));
         } catch (Exception e) {
             Logger2.error("ANIME", "CacheFileManager.readText(), " + e);
             return "";
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (Exception e) {
-                }
-            }
         }
     }
 }

@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.huawei.echannel.utils.Utils;
+
 import io.lanmelix.anime.logger.Logger2;
 import io.lanmelix.anime.monitor.lifecycle.LifecycleListener;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -188,14 +189,7 @@ public class HttpRequester {
             if (in == null) {
                 return null;
             }
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                reply.write(buf, 0, n);
-            }
-            in.close();
-            return new JSONObject(reply.toString("UTF-8"));
+            return new JSONObject(Utils.inputStream2String(in));
         } catch (Exception e) {
             Logger2.error("ANIME", "HttpRequester.post(), " + url + ", " + e);
             return null;

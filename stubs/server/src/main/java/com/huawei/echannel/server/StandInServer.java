@@ -218,7 +218,7 @@ public class StandInServer {
         out.close();
     }
 
-    private static byte[] readBody(InputStream in) throws IOException {
+    public static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         int n;

@@ -12,7 +12,6 @@ import com.huawei.echannel.server.Routes;
 import com.huawei.echannel.server.StandInServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -112,12 +111,6 @@ public class ApmRoutes implements Routes {
 
     private static String gunzip(String base64) throws Exception {
         InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return new String(StandInServer.readBody(in), StandardCharsets.UTF_8);
     }
 }
