@@ -3,6 +3,7 @@ package com.huawei.echannel.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.huawei.echannel.midl.OrderBundleService;
+import com.huawei.echannel.order.ui.fragment.AboutActivity;
 import com.huawei.echannel.order.ui.fragment.FeedbackActivity;
 import com.huawei.echannel.order.ui.fragment.MeFragment;
 import com.huawei.echannel.order.ui.fragment.MeHwenFragment;
@@ -109,6 +111,7 @@ public class OrderShellTest
         server = StandInServer.start(0);
         System.setProperty("echannel.host", server.getBaseUrl());
         server.signIn("star_partner");
+        Preferences.put("is_read_privacy", true);
         for (String alias : new String[] {"EchannelDraftAttendBundle", "EchannelMessageBundle",
             "EchannelLogisticsVisibityBundle", "EchannelISupplyBundle"})
         {
@@ -281,20 +284,32 @@ public class OrderShellTest
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
     
-    /** The privacy screen the home opens: agreeing records it and closes. */
+    /** The home opens the privacy screen to a user who hasn't agreed; agreeing records it, and the next start doesn't open it. */
     @Test
     public void privacyScreenOpensAndAgreeCloses()
     {
-        Preferences.put("is_read_privacy", true);
+        Preferences.put("is_read_privacy", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         Intent privacy = shadowOf(main).getNextStartedActivity();
         assertEquals(PrivacyBtnActivity.class.getName(), privacy.getComponent().getClassName());
-        Preferences.put("is_read_privacy", false);
         PrivacyBtnActivity activity = Robolectric.buildActivity(PrivacyBtnActivity.class, privacy).setup().get();
         activity.findViewById(R.id.btn_agree).performClick();
         assertTrue(AppPreferences.isReadPrivacy());
         assertTrue(activity.isFinishing());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+    
+    /** Me's version entry opens About, which shows the app's version. */
+    @Test
+    public void aboutShowsTheVersion()
+    {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMe(activity).findViewById(R.id.rl_update).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Version 1.0.0", ((TextView)about.findViewById(R.id.tv_version)).getText().toString());
     }
     
     /** An employee's cropped portrait is uploaded as a multipart picture and then shown in the Me tab. */

@@ -430,7 +430,7 @@ public class HomeFragment extends Fragment {
 
     public void onResume() {
         super.onResume();
-        if (AppPreferences.isReadPrivacy() && !isFirst) {
+        if (!AppPreferences.isReadPrivacy() && !isFirst) {
             Intent intent = new Intent(getContext(), PrivacyBtnActivity.class);
             startActivity(intent);
             isFirst = true;
