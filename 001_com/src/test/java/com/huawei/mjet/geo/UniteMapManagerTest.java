@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The unified map manager on the AMap stand-in: markers, a place search in a city and a walking route. */
+/** The unified map manager on the map stand-ins: Baidu markers; AMap markers, a place search in a city and a walking route. */
 @RunWith(RobolectricTestRunner.class)
 public class UniteMapManagerTest {
     @After
@@ -49,6 +49,20 @@ public class UniteMapManagerTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void theBaiduChoiceShowsMarkersOnTheBaiduMap() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MPUniteMapManager maps = new MPUniteMapManager(MapProvide.baidu, host, "stand-in-key");
+        maps.mapOnCreat(null, host);
+        assertTrue(maps.getMapView() instanceof com.baidu.mapapi.map.MapView);
+
+        Mark mark = new Mark();
+        mark.setPoint(new LatLongPoint(22.6546, 114.0581));
+        mark.setTitle("Bantian");
+        maps.overylayManager.addMarker(mark);
+        assertEquals(1, maps.overylayManager.getMarkerSize());
     }
 
     @Test
