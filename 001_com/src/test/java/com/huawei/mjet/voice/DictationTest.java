@@ -1,78 +1,53 @@
 package com.huawei.mjet.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
-import com.huawei.mjet.voice.asr.base.AsrInitListener;
-import com.huawei.mjet.voice.asr.base.AsrListener;
-import com.huawei.mjet.voice.asr.base.SpeechPlusBaseAsr;
-import com.huawei.mjet.voice.asr.dictation.SpeechPlusDictation;
-import com.iflytek.speech.RecognizerListener;
-import com.iflytek.speech.RecognizerResult;
+import com.huawei.mjet.voice.asr.dictation.SpeechPlusDictationDialog;
+import com.huawei.mjet.voice.asr.dictation.base.DictationDialogListener;
+import com.iflytek.speech.SpeechRecognizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Dictation on the speech stand-in: what the engine recognises reaches the caller as text. */
+/** Dictation on the speech stand-in: the dialog starts a session and the words heard reach its listener as one text. */
 @RunWith(RobolectricTestRunner.class)
 public class DictationTest {
     @Test
-    public void recognisedWordsReachTheCallerAsOneText() throws Exception {
+    public void heardWordsReachTheDialogListenerAsOneText() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final List<String> events = new ArrayList<String>();
-        AsrListener caller = new AsrListener() {
+        SpeechPlusDictationDialog dialog = new SpeechPlusDictationDialog(host, new DictationDialogListener() {
             @Override
-            public void onVolume(int volume) {
+            public void onResult(String result) {
+                events.add(result);
             }
 
             @Override
-            public void onRecordStop() {
-                events.add("stop");
+            public void onError(int error) {
+                events.add("error " + error);
             }
-
-            @Override
-            public void onResult(String result, boolean isLast) {
-                events.add(result + (isLast ? " (last)" : ""));
-            }
-
-            @Override
-            public void onError(int errorCode) {
-                events.add("error " + errorCode);
-            }
-        };
-        final List<String> init = new ArrayList<String>();
-        SpeechPlusDictation dictation = new SpeechPlusDictation(RuntimeEnvironment.getApplication(), caller,
-                new AsrInitListener() {
-                    @Override
-                    public void onSuccess() {
-                        init.add("ok");
-                    }
-
-                    @Override
-                    public void onFailure() {
-                        init.add("failed");
-                    }
-                });
+        });
+        dialog.startDictation();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[ok]", init.toString());
+        assertTrue(dialog.isShowing());
 
-        dictation.start();
-        assertTrue(dictation.isListening());
-        // the stand-in has no microphone: the engine's words come through the listener the dictation registered
-        Field registered = SpeechPlusBaseAsr.class.getDeclaredField("recognizerListener");
-        registered.setAccessible(true);
-        RecognizerListener engine = (RecognizerListener) registered.get(dictation);
-        engine.onResult(new RecognizerResult("{\"ws\":[{\"cw\":[{\"w\":\"查询\"}]},{\"cw\":[{\"w\":\"订单\"}]}]}"), false);
-        dictation.stop();
+        // the stand-in has no microphone: it hears the words it is given
+        SpeechRecognizer.setHeardWords("查询", "订单");
+        dialog.getBottomButton(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("[查询订单, stop, 查询订单 (last)]", events.toString());
+        assertEquals("[查询订单]", events.toString());
+        assertFalse(dialog.isShowing());
     }
 }

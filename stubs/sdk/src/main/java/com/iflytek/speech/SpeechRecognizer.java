@@ -1,4 +1,4 @@
-// Stands in for the iFlytek speech SDK's recognizer: a device without a microphone that hears no words.
+// Stands in for the iFlytek speech SDK's recognizer: a device without a microphone that hears the words set by setHeardWords.
 package com.iflytek.speech;
 
 import android.content.Context;
@@ -7,17 +7,24 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Initialisation ends at once with code 0, on the main thread. A session runs from startListening
  * to stopListening: start reports the beginning of speech, stop reports its end and a last result
- * that holds no words ({"ws":[]}). cancel ends a session without a result.
+ * that holds the words given to {@link #setHeardWords} ({"ws":[{"cw":[{"w":word}]},...]}), each
+ * heard once. cancel ends a session without a result.
  */
 public class SpeechRecognizer implements ISpeechModule {
 
     private static final String TAG = "SpeechRecognizer";
+
+    private static String[] heardWords = new String[0];
 
     private final Map<String, String> parameters = new HashMap<String, String>();
     private boolean listening;
@@ -32,6 +39,11 @@ public class SpeechRecognizer implements ISpeechModule {
                 }
             });
         }
+    }
+
+    /** The words the next session to stop hears, in order. */
+    public static synchronized void setHeardWords(String... words) {
+        heardWords = words;
     }
 
     public synchronized boolean setParameter(String key, String value) {
@@ -61,8 +73,17 @@ public class SpeechRecognizer implements ISpeechModule {
         }
         listening = false;
         try {
+            JSONArray ws = new JSONArray();
+            synchronized (SpeechRecognizer.class) {
+                for (String word : heardWords) {
+                    ws.put(new JSONObject().put("cw", new JSONArray().put(new JSONObject().put("w", word))));
+                }
+                heardWords = new String[0];
+            }
             listener.onEndOfSpeech();
-            listener.onResult(new RecognizerResult("{\"ws\":[]}"), true);
+            listener.onResult(new RecognizerResult(new JSONObject().put("ws", ws).toString()), true);
+        } catch (JSONException e) {
+            Log.e(TAG, e.toString());
         } catch (RemoteException e) {
             Log.e(TAG, e.toString());
         }

@@ -4,7 +4,7 @@ package com.iflytek.speech;
 import android.content.Context;
 
 /**
- * No speech engine app is installed here, so the list of engines is empty.
+ * One speech engine app is installed here: the recognizer stand-in {@link SpeechRecognizer}.
  */
 public class SpeechUtility {
 
@@ -23,7 +23,7 @@ public class SpeechUtility {
     }
 
     public String[] queryAvailableEngines() {
-        return new String[0];
+        return new String[] {SpeechRecognizer.class.getName()};
     }
 
     public void setAppid(String appId) {
