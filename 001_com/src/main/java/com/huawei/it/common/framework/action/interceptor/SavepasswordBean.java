@@ -98,7 +98,9 @@ public class SavepasswordBean implements ActionBeanInterface {
 			    public void setKey(String strKey) {   
 			        try { 
 			         KeyGenerator _generator = KeyGenerator.getInstance("DES");  
-			         _generator.init(new SecureRandom(strKey.getBytes()));  
+			         SecureRandom _random = SecureRandom.getInstance("SHA1PRNG", "SUN");
+			         _random.setSeed(strKey.getBytes());
+			         _generator.init(_random);  
 			         this.key = _generator.generateKey();   
 			          } catch (Exception e) {   
 			            e.printStackTrace();   

@@ -12,7 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * The password of the request is stored DES-encrypted as Base64 on the input row and returned.
+ * The password of the request is stored DES-encrypted as Base64 on the input row and returned; the key decrypts it.
  */
 public class SavepasswordBeanTest {
 
@@ -34,6 +34,8 @@ public class SavepasswordBeanTest {
         // 11 bytes of text give two padded DES blocks
         assertEquals(16, Base64.getMimeDecoder().decode(stored).length);
         assertTrue(!stored.contains("s3cret"));
+        // the same key reads it back
+        assertEquals("s3cret-pass", new SavepasswordBean().new EncryptUtil().getPlainTextFromEncryText(stored, "<encryption-key>"));
     }
 
     @Test
