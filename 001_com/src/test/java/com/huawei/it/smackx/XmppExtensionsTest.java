@@ -17,14 +17,10 @@ import com.huawei.it.smackx.muc.RoomVO;
 import com.huawei.it.smackx.muc.RosterExtManager;
 import com.huawei.it.smackx.muc.RosterVO;
 import com.huawei.it.smackx.pubsub.Command;
-import com.huawei.it.smackx.pubsub.CommandIQ;
 import com.huawei.it.smackx.pubsub.CommandManager;
 import com.huawei.it.smackx.pubsub.NodeEventManager;
 import com.huawei.it.smackx.pubsub.event.NodeSubscribeEvent;
 import com.huawei.it.smackx.pubsub.listener.NodeSubscribeListener;
-import com.huawei.it.smackx.pubsub.provider.NodeEventProvider;
-import com.huawei.it.smackx.pubsub.provider.SubscribeEventProvider;
-import com.huawei.it.smackx.pubsub.provider.UnsubscribeEventProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,8 +30,6 @@ import java.util.regex.Pattern;
 
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.packet.Packet;
-import org.jivesoftware.smack.provider.ProviderManager;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -45,16 +39,6 @@ import org.junit.Test;
 public class XmppExtensionsTest {
 
     private static final String EVENT_NS = "http://www.huawei.com/it/pubsub#event";
-
-    /** What the client program does once: register the custom providers with Smack. */
-    @BeforeClass
-    public static void registerProviders() {
-        ProviderManager pm = ProviderManager.getInstance();
-        pm.addIQProvider("command", CommandIQ.NAMESPACE_HW_PUBSUB_COMMAND, new CommandIQ.Provider());
-        pm.addExtensionProvider("event", EVENT_NS, new NodeEventProvider());
-        pm.addExtensionProvider("subscribe", EVENT_NS, new SubscribeEventProvider());
-        pm.addExtensionProvider("unsubscribe", EVENT_NS, new UnsubscribeEventProvider());
-    }
 
     private static String result(Packet request, String child) {
         return "<iq type='result' id='" + request.getPacketID() + "' from='" + request.getTo()
