@@ -82,7 +82,9 @@ public class VcardActivityTest {
         ImageView photo = card.findViewById(R.id.mjet_vcard_img_header_main);
         Bitmap served = null;
         long end = System.currentTimeMillis() + 10000;
-        while (served == null && System.currentTimeMillis() < end) {
+        // the loader caches the picture before it posts its display to the main thread: wait for both
+        while (System.currentTimeMillis() < end && (served == null
+                || !(photo.getDrawable() instanceof BitmapDrawable) || ((BitmapDrawable) photo.getDrawable()).getBitmap() != served)) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             for (String key : ImageLoader.getInstance().getMemoryCache().keys()) {
