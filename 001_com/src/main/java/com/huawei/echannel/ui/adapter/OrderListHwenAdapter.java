@@ -15,6 +15,7 @@ import com.huawei.echannel.model.OrderInfo;
 import com.huawei.echannel.network.service.IOrderService;
 import com.huawei.echannel.network.service.impl.OrderService;
 import com.huawei.echannel.ui.activity.order.AttentionActivity;
+import com.huawei.echannel.ui.activity.order.AttentionHwenActivity;
 import com.huawei.echannel.ui.activity.order.AttentionMainActivity;
 import com.huawei.echannel.utils.AppUtils;
 import com.huawei.echannel.utils.DateUtils;
@@ -57,7 +58,7 @@ public class OrderListHwenAdapter extends BaseAdapter{
 							list.remove(mdata);
 							notifyDataSetChanged();
 						}
-						if(context instanceof AttentionActivity&&list!=null){
+						if((context instanceof AttentionActivity || context instanceof AttentionHwenActivity)&&list!=null){
 							list.remove(mdata);
 							notifyDataSetChanged();
 						}

@@ -3,15 +3,21 @@ package com.huawei.echannel.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.echannel.R;
+import com.huawei.echannel.ui.activity.order.OrderDetailActivity;
+import com.huawei.echannel.ui.activity.order.OrderMainActivity;
+import com.huawei.echannel.ui.widget.MultifunctionListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,23 +28,34 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Evaluating an order (the list row's evaluate icon) and viewing the evaluation. */
+/** Evaluating a signed order (the list row's evaluate icon) and viewing the evaluation (the detail's evaluate entry). */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest extends OrderTestBase {
 
-    /** As the order list row's evaluate icon opens it for an order not evaluated yet. */
-    static Intent evaluate(String number) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateActivity.class);
-        intent.putExtra("hwContractName", "深圳地铁无线覆盖二期");
-        intent.putExtra("w3Account", "chenwei");
-        intent.putExtra("customerName", "深圳星网通信有限公司");
-        intent.putExtra("hwContractNO", number);
-        return intent;
+    /** Signs in, opens the order list and taps the evaluate icon of the order's row. */
+    static Intent evaluate(String number) throws Exception {
+        MainActivity home = signIn("star_partner", "Star@2016");
+        home.findViewById(R.id.ll_order_query).performClick();
+        OrderMainActivity orders = open(nextStarted(home));
+        orders.findViewById(R.id.bt_order_query_right).performClick();
+        idle(1500);
+        for (View v : OrderDetailTest.withId(orders.getWindow().getDecorView(), R.id.lay_pulllistview, new ArrayList<View>())) {
+            ListView list = ((MultifunctionListView) v).getRefreshableView();
+            int row = rows(list, R.id.order_query_item_no).indexOf(number);
+            if (row >= 0) {
+                View icon = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_order_list_item_evaluate);
+                assertEquals(View.VISIBLE, icon.getVisibility());
+                icon.performClick();
+                Intent next = nextStarted(orders);
+                assertEquals(EvaluateActivity.class.getName(), next.getComponent().getClassName());
+                return next;
+            }
+        }
+        throw new AssertionError("no order " + number);
     }
 
     @Test
     public void submittedEvaluationIsAnnouncedAndShownWhenViewed() throws Exception {
-        server.signIn("star_partner");
         final List<Intent> announced = new ArrayList<Intent>();
         RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
@@ -46,23 +63,25 @@ public class EvaluateTest extends OrderTestBase {
                 announced.add(intent);
             }
         }, new IntentFilter("com.huawei.echannel.action.broadcastreceiver.evaluate"));
-        EvaluateActivity screen = open(evaluate("1Y01601001"));
+        EvaluateActivity screen = open(evaluate("1Y01601007"));
         ((EditText) screen.findViewById(R.id.et_evaluate_text)).setText("到货及时");
         screen.findViewById(R.id.bt_submit).performClick();
         idle(1500);
 
         assertTrue(screen.isFinishing());
         assertEquals(1, announced.size());
-        Intent view = new Intent(RuntimeEnvironment.getApplication(), QueryEvaluateActivity.class);
-        view.putExtra("hwContractNO", "1Y01601001");
+        OrderDetailActivity detail = OrderDetailTest.order("1Y01601007");
+        detail.findViewById(R.id.btn_right_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lay_popu_evaluate).performClick();
+        Intent view = nextStarted(detail);
+        assertEquals(QueryEvaluateActivity.class.getName(), view.getComponent().getClassName());
         QueryEvaluateActivity shown = open(view);
         assertEquals("到货及时", ((TextView) shown.findViewById(R.id.tv_evaluate_text)).getText().toString());
     }
 
     @Test
     public void emptyEvaluationIsRefused() throws Exception {
-        server.signIn("star_partner");
-        EvaluateActivity screen = open(evaluate("1Y01601001"));
+        EvaluateActivity screen = open(evaluate("1Y01601007"));
         screen.findViewById(R.id.bt_submit).performClick();
         idle(500);
 

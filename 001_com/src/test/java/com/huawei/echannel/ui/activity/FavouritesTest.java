@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.huawei.echannel.R;
+import com.huawei.echannel.ui.activity.order.AttentionHwenActivity;
 import com.huawei.echannel.ui.activity.order.AttentionMainActivity;
 import com.huawei.echannel.ui.activity.order.OrderDetailActivity;
 import com.huawei.echannel.ui.adapter.OrderListAdapter;
@@ -26,7 +27,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Following an order from its detail puts it in the favourites; unfollowing from there removes the row. */
+/** Following an order from its detail puts it in the favourites; unfollowing from there, or from an overseas favourites row, removes the row. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest extends OrderTestBase {
 
@@ -74,5 +75,15 @@ public class FavouritesTest extends OrderTestBase {
         idle(500);
 
         assertFalse(rows(list, R.id.order_query_item_no).contains("1Y01601001"));
+
+        // overseas favourites: unfollowing with the row's star removes the row
+        home = signIn("siam_dl", "Siam@2016");
+        home.findViewById(R.id.ll_my_attention2).performClick();
+        AttentionHwenActivity overseas = open(nextStarted(home));
+        list = ((MultifunctionListView) overseas.findViewById(R.id.lay_pulllistview)).getRefreshableView();
+        assertEquals("[1Y04601005]", rows(list, R.id.order_query_item_no).toString());
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.order_list_item_interest).performClick();
+        idle(1500);
+        assertEquals("[]", rows(list, R.id.order_query_item_no).toString());
     }
 }

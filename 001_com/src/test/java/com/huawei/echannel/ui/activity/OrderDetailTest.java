@@ -129,7 +129,7 @@ public class OrderDetailTest extends OrderTestBase {
     @Test
     public void overseasAccountGetsTheOverseasListAndDetail() throws Exception {
         MainActivity home = signIn("siam_dl", "Siam@2016");
-        home.findViewById(R.id.ll_order_query).performClick();
+        home.findViewById(R.id.ll_order_query2).performClick();
         OrderMainActivity orders = open(nextStarted(home));
         orders.findViewById(R.id.bt_order_query_right).performClick();
         idle(1500);

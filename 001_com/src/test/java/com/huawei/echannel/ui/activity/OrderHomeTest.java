@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.db.CommonDBHelper;
+import com.huawei.echannel.ui.activity.message.MessageListActivity;
 import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 
 import org.junit.Test;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The order home after sign-in: the profile from the server and the tiles. */
@@ -37,6 +39,12 @@ public class OrderHomeTest extends OrderTestBase {
     @Test
     public void orderTileListsTheCustomersOrders() throws Exception {
         MainActivity home = signIn("star_partner", "Star@2016");
+        // one set of tiles is shown, as the account type picks
+        List<String> shown = SupplyTestSupport.texts(home.getWindow().getDecorView());
+        for (int title : new int[] {R.string.text_order_query, R.string.home_mine_attention, R.string.home_mine_information,
+            R.string.home_goods_query, R.string.home_online_connect}) {
+            assertEquals(shown.toString(), 1, Collections.frequency(shown, home.getString(title)));
+        }
         home.findViewById(R.id.ll_order_query).performClick();
         Intent next = nextStarted(home);
         assertEquals(OrderMainActivity.class.getName(), next.getComponent().getClassName());
@@ -64,11 +72,16 @@ public class OrderHomeTest extends OrderTestBase {
     public void messageTileCountsTheUnreadPushedMessages() throws Exception {
         MainActivity home = signIn("star_partner", "Star@2016");
         idle(1500);
-
-        long unread = CommonDBHelper.getInstance(home).queryMessageCount("star_partner");
+        // the message list polls again: each pushed message is kept once (the one older than a week is dropped)
         android.view.View tile = home.findViewById(R.id.ll_my_message);
-        assertTrue(unread > 0);
-        assertEquals("(" + unread + ")", ((TextView) tile.findViewById(R.id.item_title_message)).getText().toString());
+        tile.performClick();
+        MessageListActivity messages = open(nextStarted(home));
+        ListView list = ((com.huawei.echannel.ui.widget.MultifunctionListView) messages.findViewById(R.id.lay_pulllistview))
+                .getRefreshableView();
+
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        assertEquals(1, CommonDBHelper.getInstance(home).queryMessageCount("star_partner"));
+        assertEquals("(1)", ((TextView) tile.findViewById(R.id.item_title_message)).getText().toString());
     }
 
     @Test

@@ -136,12 +136,22 @@ public class SystemRoutes implements Routes {
         return new JsonPrimitive(true);
     }
 
-    /** queryNewsPush {equipmentnumber}: the caller's messages [MessageInfo], lastTimes as yyyy-MM-dd'T'HH:mm:ss.SSSZ. */
+    /**
+     * queryNewsPush {equipmentnumber}: the caller's messages not yet delivered to that device [MessageInfo],
+     * lastTimes as yyyy-MM-dd'T'HH:mm:ss.SSSZ; what is delivered is kept per device in "delivered".
+     */
     private JsonElement messages(LepusCall c) {
         String login = login(c);
+        JsonObject delivered = Json.obj(system(), "delivered");
+        JsonArray sent = Json.arr(delivered, c.arg("equipmentnumber"));
+        delivered.add(c.arg("equipmentnumber"), sent);
+        system().add("delivered", delivered);
         JsonArray out = new JsonArray();
-        for (JsonObject m : Json.objects(Json.arr(system(), "messages"))) {
-            if (login.equalsIgnoreCase(Json.str(m, "user"))) {
+        List<JsonObject> all = Json.objects(Json.arr(system(), "messages"));
+        for (int i = 0; i < all.size(); i++) {
+            JsonObject m = all.get(i);
+            if (login.equalsIgnoreCase(Json.str(m, "user")) && !sent.contains(new JsonPrimitive(i))) {
+                sent.add(i);
                 JsonObject r = Json.without(m, "user");
                 r.addProperty("userName", login);
                 r.addProperty("batchStatusName", Json.lang(m, "batchStatusName", c.zh()));
@@ -171,6 +181,8 @@ public class SystemRoutes implements Routes {
             } else if ("office".equals(kind)) {
                 r.addProperty("regOffice", name);
                 r.addProperty("region_id", Json.str(p, "region"));
+            } else {
+                r.addProperty("country", name);
             }
             out.add(r);
         }
