@@ -309,6 +309,30 @@ public class OrderQueryTest {
         assertEquals(Arrays.asList("1Y01601001"), orderNumbers(list));
     }
 
+    /** "To evaluate" in the filter drawer lists the caller's signed orders it hasn't appraised. */
+    @Test
+    public void filterDrawerOpensOrdersToEvaluate() throws Exception {
+        server.signIn("siam_dl");
+        AppPreferences.setUniprotal(true);
+        JsonArray orders = Json.arr(server.data("orders"), "orders");
+        JsonObject appraised = Json.find(orders, "hwContractNO", "1Y04601005");
+        for (String[] o : new String[][] {{"1Y04601008", "80"}, {"1Y04601009", "90"}}) {
+            JsonObject copy = appraised.deepCopy();
+            copy.addProperty("hwContractNO", o[0]);
+            copy.addProperty("poStatus", o[1]);
+            orders.add(copy);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openDrawer();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.cbx_screen_evalue).performClick();
+        main.findViewById(R.id.btn_screen_send).performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        ListView list = orderList(Robolectric.buildActivity(FiltrateResultActivity.class, sent).setup().get());
+        waitForRows(list);
+        assertEquals(Arrays.asList("1Y04601009"), orderNumbers(list));
+    }
+
     /**
      * Picks one region, office and country from the server's lists and waits for the picked row; the office
      * list opens only once the picked region's offices have come, so its button is pressed again till then.
@@ -391,6 +415,58 @@ public class OrderQueryTest {
             }
         }
         return null;
+    }
+
+    /** The detail the bus opens: of an order's two batches, the first row opens the first shipment batch. */
+    @Test
+    public void chinaDetailBatchRowOpensItsBatch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        OrderQueryBundleService.Proxy.asInterface().startOrderDetailActivity(app, new Intent().putExtra("hwContractNO", "1Y01601001"));
+        shadowOf(Looper.getMainLooper()).idle();
+        final Activity activity = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.findViewById(R.id.order_detail_item_batchNo) != null;
+            }
+        });
+        View row = activity.findViewById(R.id.order_detail_item_batchNo);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent batch = shadowOf(activity).getNextStartedActivity();
+        assertEquals("1Y01601001-1", batch.getStringExtra("shipmentBatch"));
+    }
+
+    /** The overseas detail the bus opens: its chat entry opens the order's chat in the message plug-in. */
+    @Test
+    public void overseasDetailChatGoesToMessagePlugin() throws Exception {
+        server.signIn("psilva");
+        AppPreferences.setLoginInChina(false);
+        final List<String> chats = new ArrayList<String>();
+        com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService.setServiceProvider("EchannelMessageBundle",
+                new com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider() {
+                    @SuppressWarnings("unused")
+                    public void startDiscussOnLineActivity(android.content.Context context, Intent intent, String no,
+                            String name, String account, boolean hasDiscuss) {
+                        chats.add(no + " " + account);
+                    }
+                });
+        Application app = RuntimeEnvironment.getApplication();
+        OrderQueryBundleService.Proxy.asInterface().startOrderDetailActivity(app, new Intent().putExtra("hwContractNO", "1Y03601004"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity activity = Robolectric.buildActivity(HWOrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitForText(activity, "1Y03601004");
+        activity.findViewById(com.huawei.echannel.utils.R.id.layout_right).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lay_popu_online).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !chats.isEmpty();
+            }
+        });
+        assertEquals(Arrays.asList("1Y03601004 psilva"), chats);
     }
 
     /** Overseas detail: the batch row opens the batch screen for that shipment batch. */

@@ -27,6 +27,7 @@ public class FiltrateResultActivity extends EcBaseOrderListActivity {
         params.put("myOrder", String.valueOf(getIntent().getBooleanExtra("screen_my_order", false)));
         params.put("interest", getIntent().getBooleanExtra("screen_eye", false) ? "true" : null);
         params.put("exception", getIntent().getBooleanExtra("screen_exceptioncode", false) ? "true" : null);
+        params.put("evaluate", getIntent().getBooleanExtra("screen_evalute", false) ? "true" : null);
         params.put("poStatus", getIntent().getStringExtra("screen_state"));
         params.put("regionId", getIntent().getStringExtra("regionKey"));
         params.put("regOfficeId", getIntent().getStringExtra("officeKey"));

@@ -24,10 +24,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.huawei.echannel.midl.MessageBundleService;
 import com.huawei.echannel.orderquery.R;
 import com.huawei.echannel.orderquery.modle.MessageInfo;
 import com.huawei.echannel.orderquery.modle.OrderDetailInfo;
-import com.huawei.echannel.orderquery.modle.OrderInfo;
 import com.huawei.echannel.orderquery.modle.PersonInfo;
 import com.huawei.echannel.orderquery.request.NetworkReqeustHelper;
 import com.huawei.echannel.orderquery.ui.fragment.EcBaseOrderListFragment;
@@ -114,6 +114,7 @@ public class HWOrderDetailActivity extends BasicActivity {
     @SuppressLint("InflateParams")
     protected View createContentView() {
         initHead();
+        isNextViewClick = getIntent().getBooleanExtra("NextViewClick", true);
         // hwContractNO keys every request on this screen. An empty creationDate marks the order as
         // not yet evaluated.
         strhwContractNO = getIntent().getStringExtra("hwContractNO");
@@ -218,10 +219,9 @@ public class HWOrderDetailActivity extends BasicActivity {
             @Override
             public void onClick(View view) {
                 StatService.onEvent(HWOrderDetailActivity.this, "chat", "chat", true);
-                // isNextViewClick defaults to false, in which case this entry simply closes the
+                // NextViewClick defaults to true; when it is false, this entry simply closes the
                 // screen.
                 if (isNextViewClick) {
-                    Intent intent = new Intent(HWOrderDetailActivity.this, null);
                     String account = null;
                     // The chat target is the W3 account, falling back to the reserve coordinator;
                     // if both are empty, account stays null.
@@ -232,14 +232,8 @@ public class HWOrderDetailActivity extends BasicActivity {
                     }
 
                     if (!TextUtils.isEmpty(strhwContractNO)) {
-                        OrderInfo ord = new OrderInfo();
-                        ord.setAgreementNumber(strhwContractNO);
-                        ord.setName(mdata.getContractName());
-                        ord.setW3Account(account);
-
-                        intent.putExtra("OrderListVO", ord);
-                        intent.putExtra("NextViewClick", false);
-                        startActivity(intent);
+                        MessageBundleService.Proxy.asInterface().startDiscussOnLineActivityAsync(null,
+                                context, null, strhwContractNO, mdata.getContractName(), account, false);
                     }
 
                 } else {

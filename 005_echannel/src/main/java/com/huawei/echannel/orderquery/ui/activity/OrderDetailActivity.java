@@ -714,7 +714,7 @@ public class OrderDetailActivity extends BasicActivity {
                         // The customer PO number travels under the key "customercode".
                         intent.putExtra("customercode", mdata.getCustomerPONo());
                         intent.putExtra("commerceShipContFlag", mdata.getCommerceShipContFlag());
-                        intent.putExtra("shipmentBatch", mdata.getShipmentBatchNO());
+                        intent.putExtra("shipmentBatch", d.getShipmentBatchNO());
                         startActivity(intent);
                     }
                 });

@@ -132,7 +132,10 @@ public class OrderRoutes implements Routes {
         return "";
     }
 
-    /** findOrderListSimple: filters, newest first, one page: {"result":[OrderInfo],"totalCount","curPage","pageSize"}. */
+    /**
+     * findOrderListSimple: filters ("evaluate": the signed orders, status 90, the caller hasn't appraised), newest
+     * first, one page: {"result":[OrderInfo],"totalCount","curPage","pageSize"}.
+     */
     private JsonElement list(LepusCall c) {
         String login = login(c);
         List<JsonObject> hits = new ArrayList<JsonObject>();
@@ -142,6 +145,8 @@ public class OrderRoutes implements Routes {
                     || !Json.within(o, "submitDate", c.arg("submitDateFrom"), c.arg("submitDateTo"))
                     || ("true".equalsIgnoreCase(c.arg("exception")) && Json.str(o, "exceptionCode").isEmpty())
                     || ("true".equalsIgnoreCase(c.arg("interest")) && !followed(o, login))
+                    || ("true".equalsIgnoreCase(c.arg("evaluate")) && (!"90".equals(Json.str(o, "poStatus"))
+                        || !appraisedOn(Json.str(o, "hwContractNO"), login).isEmpty()))
                     || ("true".equalsIgnoreCase(c.arg("myOrder")) && !UserRoutes.isChannel(server.currentUser(c.request))
                         && !login.equalsIgnoreCase(Json.str(o, "w3Account")))
                     || !Json.oneOf(o, "regionId", c.arg("regionId"))
