@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.MainSupplyActivity;
+import com.huawei.echannel.ui.activity.SwitchApp;
 import com.huawei.echannel.ui.login.LoginActivity;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
@@ -113,9 +115,8 @@ public class WelcomeActivityTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 
-    @Test
-    public void afterASignInTheNextStartSignsInAutomaticallyAndOpensTheOrderApp() throws Exception {
-        OrderBundle orderApp = new OrderBundle();
+    /** Past the guide, signs chenwei in choosing the order side, until the order app opens. */
+    private static void signInToTheOrderApp(OrderBundle orderApp) throws Exception {
         MBusAccessProviderService.setServiceProvider("EchannelOrderBundle", orderApp);
         GuidActivity guide = Robolectric.buildActivity(GuidActivity.class).setup().get();
         guide.findViewById(R.id.iv_activity_guide).performClick();
@@ -137,14 +138,46 @@ public class WelcomeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, orderApp.opened.size());
+    }
 
+    /** Runs the main looper until the splash has routed the automatic sign-in and closed. */
+    private static WelcomeActivity nextStart() throws Exception {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         for (long end = System.currentTimeMillis() + 10000; !splash.isFinishing() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return splash;
+    }
+
+    @Test
+    public void afterASignInTheNextStartSignsInAutomaticallyAndOpensTheOrderApp() throws Exception {
+        OrderBundle orderApp = new OrderBundle();
+        signInToTheOrderApp(orderApp);
+        WelcomeActivity splash = nextStart();
         assertEquals(2, orderApp.opened.size());
         assertEquals(splash, orderApp.opened.get(1));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void switchingToTheSupplyAppOpensItAndTheNextStartToo() throws Exception {
+        OrderBundle orderApp = new OrderBundle();
+        OrderBundle supplyApp = new OrderBundle();
+        MBusAccessProviderService.setServiceProvider("EchannelISupplyBundle", supplyApp);
+        signInToTheOrderApp(orderApp);
+        // as the order side's Me tab opens it
+        SwitchApp switchApp = Robolectric.buildActivity(SwitchApp.class, new Intent().putExtra("fromWhich", "order"))
+                .setup().get();
+        switchApp.findViewById(R.id.rb_isupply_me_switch_isupply).performClick();
+        switchApp.findViewById(R.id.bt_activity_switch_app_sure).performClick();
+
+        Intent next = nextStarted(switchApp);
+        assertEquals(MainSupplyActivity.class.getName(), next.getComponent().getClassName());
+        MainSupplyActivity supplyHome = Robolectric.buildActivity(MainSupplyActivity.class, next).setup().get();
+        assertTrue(supplyHome.findViewById(R.id.ll_po_visialbe).isShown());
+        nextStart();
+        assertEquals(1, supplyApp.opened.size());
+        assertEquals(1, orderApp.opened.size());
     }
 }

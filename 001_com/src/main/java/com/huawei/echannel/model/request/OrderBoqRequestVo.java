@@ -7,11 +7,6 @@ public class OrderBoqRequestVo extends IsupplyBaseRequestVo {
     private Date lastUpdateDate;
     private String netJSONString;
     private String contractno;
-    /**
-     * This field hides the inherited useraccount. getAccount/setAccount use this one, while the
-     * inherited getUserAccount reads the base field, which the constructor never sets.
-     */
-    private String useraccount;
     private String pageno;
     private String pagesize;
 
@@ -21,7 +16,7 @@ public class OrderBoqRequestVo extends IsupplyBaseRequestVo {
      */
     public OrderBoqRequestVo(String contractno, String useraccount, String pageno, String pagesize) {
         this.contractno = contractno;
-        this.useraccount = useraccount;
+        setUserAccount(useraccount);
         this.pageno = pageno;
         this.pagesize = pagesize;
     }
@@ -35,11 +30,11 @@ public class OrderBoqRequestVo extends IsupplyBaseRequestVo {
     }
 
     public String getAccount() {
-        return useraccount;
+        return getUserAccount();
     }
 
     public void setAccount(String account) {
-        this.useraccount = account;
+        setUserAccount(account);
     }
 
     public String getNetJSONString() {

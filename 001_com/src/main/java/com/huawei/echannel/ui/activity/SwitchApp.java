@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.ui.widget.HeadView;
-import com.huawei.echannel.utils.Preferences;
+import com.huawei.echannel.utils.MainPreferences;
 import com.huawei.mjet.app.MPApplication;
 
 /**
@@ -80,15 +80,14 @@ public class SwitchApp extends BasicActivity {
 				if (1 == isSelectOne) {
 					Intent intent = new Intent(SwitchApp.this,MainActivity.class);
 					startActivity(intent);
-					// Stores the id of the login dialog's radio button that matches the chosen
-					// app.
-					Preferences.put("loginWhichAuto",R.id.rb_isupply_login_order_dialog);
+					// Stores the route the next automatic sign-in takes: 8193 is the order app.
+					MainPreferences.put("loginWhichAuto", 8193);
 					((MPApplication) getApplication()).finishAllActivity();
 				} else {
 					Intent intent = new Intent(SwitchApp.this,
 							MainSupplyActivity.class);
 					startActivity(intent);
-					Preferences.put("loginWhichAuto",R.id.rb_isupply_login_isupply_dialog);
+					MainPreferences.put("loginWhichAuto", 8194);
 					((MPApplication) getApplication()).finishAllActivity();
 				}
 			}

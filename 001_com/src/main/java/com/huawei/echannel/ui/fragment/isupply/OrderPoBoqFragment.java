@@ -283,8 +283,9 @@ public class OrderPoBoqFragment extends Fragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		
 		// isLoaded limits listener binding and the first load to the first time the fragment
-		// becomes visible.
-		if(isVisibleToUser && !isLoaded) {
+		// becomes visible. A tab tapped before its page is built has no view yet; the page
+		// selection loads it then.
+		if(isVisibleToUser && !isLoaded && boqListView != null) {
 			bindListener();
 			loadBoqData();
 			isLoaded = true;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
@@ -126,8 +127,8 @@ public class SupplyAppTest {
         assertTrue(pos.contains("PO-SZ-2016-0101"));
     }
 
-    @Test
-    public void projectPoRowOpensItsDetail() throws Exception {
+    /** Taps the project's PO row on its list and opens the detail it starts. */
+    private static OrderPoDetailActivity openProjectPo() throws Exception {
         OrderProjectVo project = new OrderProjectVo();
         project.setProjectcode("P-SZ-001");
         project.setProjectname("深圳地铁无线覆盖");
@@ -135,9 +136,24 @@ public class SupplyAppTest {
         OrderPoListActivity pos = Robolectric.buildActivity(OrderPoListActivity.class, intent).setup().get();
         final PullToRefreshListView list = (PullToRefreshListView) pos.findViewById(R.id.poList);
         SupplyTestSupport.waitFor(() -> !rows(list).isEmpty());
-        list.getRefreshableView().performItemClick(null, 1, 1);
+        ListView lv = list.getRefreshableView();
+        int row = lv.getCount() - 1;
+        OrderPoInfoVo tapped = (OrderPoInfoVo) lv.getItemAtPosition(row);
+        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, lv.getItemIdAtPosition(row));
         Intent next = shadowOf(pos).getNextStartedActivity();
-        OrderPoDetailActivity detail = Robolectric.buildActivity(OrderPoDetailActivity.class, next).setup().get();
-        assertNotNull(detail.findViewById(R.id.viewpager));
+        assertEquals(tapped.getPono(), ((OrderPoInfoVo) next.getSerializableExtra("orderPoInfoVo")).getPono());
+        return Robolectric.buildActivity(OrderPoDetailActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void projectPoRowOpensItsDetail() throws Exception {
+        assertNotNull(openProjectPo().findViewById(R.id.viewpager));
+    }
+
+    @Test
+    public void boqTabListsThePosBoqs() throws Exception {
+        OrderPoDetailActivity detail = openProjectPo();
+        detail.findViewById(R.id.boqTab).performClick();
+        SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(detail.findViewById(R.id.boq_main_exlv)).contains("BBU3900"));
     }
 }

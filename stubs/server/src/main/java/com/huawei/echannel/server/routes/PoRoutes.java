@@ -311,18 +311,12 @@ public class PoRoutes implements Routes {
         return one(bo);
     }
 
-    /** getpoproductsinfo {contractno[, boqno]}: the BOQs (resultlist) and the products of the chosen one (productlist). */
+    /** getpoproductsinfo {contractno[, boqno], pageno, pagesize}: the products of the PO's BOQs (or of the given one), each with its stages (resultlist). */
     private JsonElement products(ScmCall c) {
         JsonObject po = po(c);
         String boqno = c.get("boqno");
-        JsonArray boqs = new JsonArray();
-        JsonArray products = new JsonArray();
+        List<JsonObject> products = new ArrayList<JsonObject>();
         for (JsonObject boq : Json.objects(Json.arr(po, "boqs"))) {
-            JsonObject b = new JsonObject();
-            b.addProperty("boqno", Json.str(boq, "boqno"));
-            b.addProperty("boqtype", Json.str(boq, "boqtype"));
-            b.addProperty("contractNO", Json.str(po, "contract_number"));
-            boqs.add(b);
             if (!boqno.isEmpty() && !boqno.equalsIgnoreCase(Json.str(boq, "boqno"))) {
                 continue;
             }
@@ -344,8 +338,7 @@ public class PoRoutes implements Routes {
             }
         }
         JsonObject bo = ok();
-        bo.add("resultlist", boqs);
-        bo.add("productlist", products);
+        bo.add("resultlist", Json.page(products, c.intOf(1, "pageno"), c.intOf(10, "pagesize")));
         return one(bo);
     }
 
