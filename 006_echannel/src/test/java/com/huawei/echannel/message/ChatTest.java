@@ -35,6 +35,7 @@ import com.huawei.echannel.midl.MessageBundleService;
 import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.xmpp.server.XmppRelay;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 
@@ -50,14 +51,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
  * The discussion jobs: the bus, the discussion list and the three chats, against the stand-in
- * server and a loopback XMPP relay; the app's user is star_partner, the coordinator chenwei.
+ * server and the stand-in chat server; the app's user is star_partner, the coordinator chenwei.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest
@@ -85,12 +84,7 @@ public class ChatTest
     {
         server = StandInServer.start(0);
         System.setProperty("echannel.host", server.getBaseUrl());
-        Map<String, String> passwords = new HashMap<String, String>();
-        for (String user : new String[] {"star_partner", "chenwei"})
-        {
-            passwords.put(user, Json.str(server.user(user), "password"));
-        }
-        relay = new XmppRelay(passwords);
+        relay = new XmppRelay(XmppRelay.sampleAccounts(), 0);
         System.setProperty("echannel.xmpp.port", String.valueOf(relay.getPort()));
         MBusAccessProviderService.setServiceProvider("EchannelPoVisibilityBundle", new RecordingBundle());
         server.signIn("star_partner");

@@ -14,13 +14,17 @@ import android.widget.ListView;
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.model.ChattingRecordsInfo;
+import com.huawei.echannel.model.IndividualInfo;
 import com.huawei.echannel.model.OrderInfo;
 import com.huawei.echannel.model.RecentChatInfo;
 import com.huawei.echannel.db.CommonDBHelper;
+import com.huawei.echannel.db.DBHelper;
 import com.huawei.echannel.ui.widget.MultifunctionListView;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 import com.huawei.echannel.xmpp.XmppConnection;
+import com.huawei.echannel.xmpp.server.XmppRelay;
+import com.huawei.mjet.core.cache.MPCache;
 import com.huawei.mjet.widget.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
@@ -30,29 +34,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Online chat: the recent chats kept on the device; a contract's chat, opened as the order detail
- * opens it, fetches the coordinator's chat logs from the server on a pull; with no chat server a
- * message isn't sent.
+ * opens it, fetches the coordinator's chat logs from the server on a pull and sends a message to the
+ * coordinator over the stand-in chat server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussOnLineTest {
     private StandInServer server;
 
+    private XmppRelay relay;
+
     @Before
-    public void start() {
+    public void start() throws Exception {
         server = SupplyTestSupport.startServer("star_partner");
         AppPreferences.saveLoginName("star_partner");
-        System.setProperty("echannel.xmpp.port", "1");
+        AppPreferences.saveLoginPass("Star@2016");
+        IndividualInfo me = new IndividualInfo();
+        me.setUserName("star_partner");
+        MPCache.saveCache(me, "user_info", RuntimeEnvironment.getApplication());
+        // each test keeps its chats in its own database, as a sign-in opens the account's
+        DBHelper.init(RuntimeEnvironment.getApplication());
+        CommonDBHelper.setDbHelper(null);
+        relay = new XmppRelay(XmppRelay.sampleAccounts(), 0);
+        System.setProperty("echannel.xmpp.port", String.valueOf(relay.getPort()));
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
+        XmppConnection.getInstance().closeConnection();
+        relay.close();
         server.stop();
         System.clearProperty("echannel.xmpp.port");
     }
@@ -121,12 +136,15 @@ public class DiscussOnLineTest {
     }
 
     @Test
-    public void withoutTheChatServerNothingIsSent() throws Exception {
+    public void aMessageGoesToTheCoordinatorOverTheChatServer() throws Exception {
         final DiscussOnLineActivity screen = open();
-        SupplyTestSupport.waitFor(() -> !XmppConnection.getInstance().isXmppLogin);
+        PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.fm_discuss_online);
+        SupplyTestSupport.waitFor(() -> XmppConnection.getInstance().isXmppLogin && list.getRefreshableView().getAdapter() != null);
         ((EditText) screen.findViewById(R.id.edt_discuss_online_content)).setText("第二批到了吗？");
         screen.findViewById(R.id.btn_discuss_online_send).performClick();
-        assertEquals(screen.getString(R.string.discuss_online_xmpp_message), ShadowToast.getTextOfLatestToast());
-        assertTrue(contents((PullToRefreshListView) screen.findViewById(R.id.fm_discuss_online)).isEmpty());
+        SupplyTestSupport.waitFor(() -> !relay.relayed.isEmpty());
+        String sent = relay.relayed.get(0);
+        assertTrue(sent, sent.contains("to=\"chenwei@") && sent.contains(">1Y01601001<"));
+        assertEquals("[第二批到了吗？]", contents(list).toString());
     }
 }

@@ -1,4 +1,4 @@
-package com.huawei.echannel.message;
+package com.huawei.echannel.xmpp.server;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -9,6 +9,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,10 +21,14 @@ import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
+import com.google.gson.JsonElement;
+import com.huawei.echannel.server.Json;
+
 /**
- * Test helper: a loopback XMPP server for the chat tests. It signs users in (SASL PLAIN against the
- * given passwords), binds their resource, answers session and roster requests, and relays each
- * message to the addressee's connection with the sender as "from"; it keeps every relayed stanza.
+ * Stand-in for the chat (XMPP) server the apps' chats sign in at: a loopback XMPP server. It signs users in
+ * (SASL PLAIN against the given passwords), binds their resource, answers session and roster requests, and
+ * relays each message to the addressee's connection with the sender as "from"; it keeps every relayed stanza.
+ * Its main serves the sample accounts on the port of -Dechannel.xmpp.port (default 5222).
  */
 public class XmppRelay implements Closeable
 {
@@ -39,10 +44,11 @@ public class XmppRelay implements Closeable
     /** Relayed message stanzas, as sent on. */
     public final List<String> relayed = new CopyOnWriteArrayList<String>();
 
-    public XmppRelay(Map<String, String> passwords) throws IOException
+    /** Listens on 127.0.0.1; port 0 takes a free port. */
+    public XmppRelay(Map<String, String> passwords, int port) throws IOException
     {
         this.passwords = passwords;
-        socket = new ServerSocket(0, 10, InetAddress.getLoopbackAddress());
+        socket = new ServerSocket(port, 10, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(new Runnable()
         {
             @Override
@@ -63,6 +69,24 @@ public class XmppRelay implements Closeable
         }, "xmpp-relay");
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /** The sample accounts: login name and password of each user in the backend stand-in's data/users.json. */
+    public static Map<String, String> sampleAccounts()
+    {
+        Map<String, String> accounts = new HashMap<String, String>();
+        for (JsonElement u : Json.arr(Json.load("users"), "users"))
+        {
+            accounts.put(Json.str(u.getAsJsonObject(), "loginName"), Json.str(u.getAsJsonObject(), "password"));
+        }
+        return accounts;
+    }
+
+    public static void main(String[] args) throws Exception
+    {
+        XmppRelay relay = new XmppRelay(sampleAccounts(), Integer.parseInt(System.getProperty("echannel.xmpp.port", "5222")));
+        System.out.println("xmpp://127.0.0.1:" + relay.getPort() + " domain " + DOMAIN);
+        Thread.currentThread().join();
     }
 
     public int getPort()
