@@ -309,28 +309,36 @@ public class ChatTest
         assertEquals("PO-SZ-2016-0101", lastIntent.getStringExtra("pono"));
     }
 
-    /** Job 10: the chat without contract number sends to the coordinator and keeps the record under the coordinator. */
+    /**
+     * Job 10: the chat without contract number, opened from a coordinator's line in the discussion list, shows
+     * that line, the first line sent and a reply, but not a line of a contract; reopened, it shows every stored row.
+     */
     @Test
     public void chatWithoutNumberKeepsRecordsByCoordinator() throws Exception
     {
         logIn();
-        OrderInfo order = new OrderInfo();
-        order.setAgreementNumber("");
-        order.setW3Account("chenwei");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), DiscussOnLineNoNumActivity.class);
-        start.putExtra("OrderListVO", order);
-        final DiscussOnLineNoNumActivity chat = Robolectric.buildActivity(DiscussOnLineNoNumActivity.class, start).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        MessageBundleService.Proxy.asInterface().startDiscussListActivity(app, null);
+        DiscussListActivity discuss = Robolectric.buildActivity(DiscussListActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        receive("Are you there?", null);
+        waitForRows(list(discuss), 1);
+        click(list(discuss), 0);
+        Intent started = shadowOf(discuss).getNextStartedActivity();
+        DiscussOnLineNoNumActivity chat = Robolectric.buildActivity(DiscussOnLineNoNumActivity.class, started).setup().get();
+        ListView rows = list(chat);
+        waitForRows(rows, 1);
         ((EditText)chat.findViewById(R.id.edt_discuss_online_content)).setText("Any news?");
         chat.findViewById(R.id.btn_discuss_online_send).performClick();
-        waitFor(new Callable<Boolean>()
-        {
-            @Override
-            public Boolean call()
-            {
-                return !relay.relayed.isEmpty();
-            }
-        });
-        assertTrue(relay.relayed.get(0).contains("to=\"chenwei@"));
-        assertEquals("Any news?", MessageDBHelper.getInstance(chat).queryOnLineHistory("chenwei", 1).get(0).getContent());
+        assertEquals("Are you there?", rowText(rows, 0, R.id.ldoi_txt_lcontent));
+        assertEquals("Any news?", rowText(rows, 1, R.id.ldoi_txt_rcontent));
+        receive("Batch 1 ships today", "1Y01601003");
+        receive("Tomorrow", null);
+        waitForRows(rows, 3);
+        assertEquals("Tomorrow", rowText(rows, 2, R.id.ldoi_txt_lcontent));
+        assertEquals(1, MessageDBHelper.getInstance(chat).queryOnLineHistory("1Y01601003", 1).size());
+        chat.onBackPressed();
+        ListView reopened = list(Robolectric.buildActivity(DiscussOnLineNoNumActivity.class, started).setup().get());
+        waitForRows(reopened, 3);
+        assertEquals("Are you there?", rowText(reopened, 0, R.id.ldoi_txt_lcontent));
     }
 }

@@ -22,8 +22,8 @@ import java.nio.charset.Charset;
 
 /**
  * 在线讨论的 XMPP 会话（单例）：登录、收发消息。消息体按 "__Base64__" 传送；合同讨论的消息带属性
- * oderId（合同号）、oderName（合同名称）、server.time、sender.name。收到的消息：讨论页在前台（标记 3）时
- * 交给讨论页的 Handler，否则存入本地并通知最近讨论列表。服务器地址取系统属性 echannel.xmpp.host /
+ * oderId（合同号）、oderName（合同名称）、server.time、sender.name。收到的消息：讨论页在前台（标记 3 或 4）
+ * 且消息属于该讨论（合同号，没有合同号时为对方账号）时交给讨论页的 Handler，否则存入本地并通知最近讨论列表。服务器地址取系统属性 echannel.xmpp.host /
  * echannel.xmpp.port（默认 127.0.0.1:5222）
  */
 public final class XmppConnection {
@@ -47,8 +47,11 @@ public final class XmppConnection {
 
     private Handler onLineListHandler;
 
-    /** 前台页面：1 讨论页（未就绪）、2 讨论列表、3 讨论页、0 其它 */
+    /** 前台页面：1 讨论页（未就绪）、2 讨论列表、3 讨论页、4 没有合同号的讨论页、0 其它 */
     private int mActivityTag;
+
+    /** 前台讨论页（标记 3、4）的合同号，没有合同号时为协调人 */
+    private String onLineChat;
 
     private XmppConnection() {
     }
@@ -74,6 +77,11 @@ public final class XmppConnection {
 
     public void setmActivityTag(int tag) {
         this.mActivityTag = tag;
+    }
+
+    public void setmActivityTag(int tag, String chat) {
+        this.mActivityTag = tag;
+        this.onLineChat = chat;
     }
 
     public int getmActivityTag() {
@@ -187,7 +195,8 @@ public final class XmppConnection {
         record.setSendStart("1");
         record.setIdTag("0");
         record.setRead(false);
-        if (mActivityTag == 3 && onLineHandler != null) {
+        if ((mActivityTag == 3 || mActivityTag == 4) && onLineHandler != null
+                && record.getAgreementNumber().equals(onLineChat)) {
             onLineHandler.obtainMessage(0, record).sendToTarget();
             return;
         }

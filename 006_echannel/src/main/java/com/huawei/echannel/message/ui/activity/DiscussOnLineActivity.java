@@ -370,7 +370,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
                     int count = onLineDataVOs.size();
                     mListView.setSelection(count);
                 }
-                XmppConnection.getInstance().setmActivityTag(3);
+                XmppConnection.getInstance().setmActivityTag(3, strhwContractNO);
                 // Order detail is requested only after user info succeeds, so a user-info failure
                 // skips it.
                 mHandlerMes.sendEmptyMessage(MESSAGE_ORDER_DETAIL);

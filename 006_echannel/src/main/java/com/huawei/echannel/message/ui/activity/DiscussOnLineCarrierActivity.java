@@ -296,7 +296,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 						}
 						// This sets the tag to 3 after the history is shown. onResume sets 1 and
 						// onPause sets 0.
-						XmppConnection.getInstance().setmActivityTag(3);
+						XmppConnection.getInstance().setmActivityTag(3, strhwContractNO);
 						dialog.dismiss();
 					}
 

@@ -349,9 +349,9 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
                 if (null != onLineDataVOs) {
                     mListView.setSelection(onLineDataVOs.size());
                 }
-                // Tag 1 is also set in onResume and cleared in onPause, so it is 1 only while this
-                // screen is active.
-                XmppConnection.getInstance().setmActivityTag(1);
+                // Tag 4 hands this coordinator's messages to this screen; onResume sets 1 and
+                // onPause 0.
+                XmppConnection.getInstance().setmActivityTag(4, contractCoordinator);
             }
 
             @Override
