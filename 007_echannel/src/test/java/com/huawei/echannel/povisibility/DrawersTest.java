@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -77,11 +78,18 @@ public class DrawersTest extends PoVisibilityTestBase
         {
             public Boolean call()
             {
-                ListView list = (ListView)shadowOf(app).getLatestPopupWindow().getContentView();
-                return list.getAdapter() != null && list.getAdapter().getCount() == rows;
+                ListView list = shadowOf(app).getLatestPopupWindow() == null ? null : shownList();
+                return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows;
             }
         });
-        return (ListView)shadowOf(app).getLatestPopupWindow().getContentView();
+        return shownList();
+    }
+    
+    /** The list of the popup shown last: the list itself, or the list under the office search box. */
+    private ListView shownList()
+    {
+        View content = shadowOf(app).getLatestPopupWindow().getContentView();
+        return content instanceof ListView ? (ListView)content : (ListView)content.findViewById(R.id.lv_office_search);
     }
     
     private static String rowText(ListView list, int position)
@@ -89,24 +97,20 @@ public class DrawersTest extends PoVisibilityTestBase
         return ((TextView)list.getAdapter().getView(position, null, list)).getText().toString();
     }
     
+    /** Countries are offered to Brazil users only (the others see no country button). */
     @Test
     public void filterDrawerListsRegionsTheirOfficesAndTheOfficesCountries() throws Exception
     {
+        ConfigUtils.setCommentValue("user_country", "BR");
         final MyOrdersActivity activity = openMyOrders();
         ((PagerTabGroup)activity.findViewById(R.id.nav_tab)).check(1);
         settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_fragment_filtrate_option_country).getVisibility());
         activity.findViewById(R.id.bt_fragment_filtrate_option_region).performClick();
         ListView list = popupRows(4);
-        assertEquals("Southeast Asia Region", rowText(list, 2));
-        list.performItemClick(null, 2, 0);
-        await(new Callable<Boolean>()
-        {
-            public Boolean call()
-            {
-                activity.findViewById(R.id.bt_fragment_filtrate_option_office).performClick();
-                return ((ListView)shadowOf(app).getLatestPopupWindow().getContentView()).getAdapter().getCount() == 3;
-            }
-        });
+        assertEquals("Southeast Asia Region", rowText(list, 3));
+        list.performItemClick(null, 3, 0);
+        activity.findViewById(R.id.bt_fragment_filtrate_option_office).performClick();
         list = popupRows(3);
         assertEquals("Thailand Office", rowText(list, 2));
         list.performItemClick(null, 2, 0);
