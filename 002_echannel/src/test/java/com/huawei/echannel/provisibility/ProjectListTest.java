@@ -51,6 +51,10 @@ public class ProjectListTest extends Screens {
         assertEquals(ItemDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("P-SZ-001", started.getStringExtra("projectcode"));
         assertEquals(1, started.getIntExtra("page_pos", 0));
+        // the product tab, made visible before it is attached, loads once it is
+        ItemDetailActivity detail = Robolectric.buildActivity(ItemDetailActivity.class, started).setup().get();
+        ListView products = ((PullToRefreshListView) detail.findViewById(R.id.boq_main_exlv)).getRefreshableView();
+        waitFor(() -> rows(products) == 10);
 
         Intent du = new Intent().putExtra("extra_duid", "DU-SZ-0002").putExtra("extra_contractno", "1Y01601001");
         ProVisibilityBundleService.Proxy.asInterface().startduIdDetailActivity(app, du);
@@ -129,7 +133,8 @@ public class ProjectListTest extends Screens {
 
         ((AutoCompleteTextView) activity.findViewById(R.id.atv_project_SearchEdt)).setText("深圳");
         activity.findViewById(R.id.ib_project_press_search).performClick();
-        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.plv_activity_search_project)).getRefreshableView();
+        final PullToRefreshListView plv = (PullToRefreshListView) activity.findViewById(R.id.plv_activity_search_project);
+        final ListView list = plv.getRefreshableView();
         waitFor(() -> rows(list) == 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView name = (TextView) list.getChildAt(1).findViewById(R.id.tv_item_name);
@@ -140,6 +145,9 @@ public class ProjectListTest extends Screens {
         assertEquals(0, spanned.getSpanStart(red[0]));
         assertEquals(2, spanned.getSpanEnd(red[0]));
 
+        // a new search after paging the first starts again at page 1
+        pull(plv, true);
+        waitFor(() -> "没有更多数据。。。".equals(ShadowToast.getTextOfLatestToast()));
         ((AutoCompleteTextView) activity.findViewById(R.id.atv_project_SearchEdt)).setText("Rio");
         activity.findViewById(R.id.ib_project_press_search).performClick();
         waitFor(() -> rows(list) == 1);

@@ -73,6 +73,10 @@ public abstract class BasicFragment extends Fragment implements Layyable,Loadabl
 		// recreated.
 		if(!isLazyLoadData()) {
 			loadData();
+		} else if (isFirstLoad && getUserVisibleHint()) {
+			// a lazy page made visible before it was attached loads now
+			isFirstLoad = false;
+			loadData();
 		}
 	}
 	
@@ -98,9 +102,9 @@ public abstract class BasicFragment extends Fragment implements Layyable,Loadabl
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// isFirstLoad is never reset, so a lazy load happens at most once per instance. This hint
-		// can arrive before onCreateView, so loadData must not assume the views exist.
-		if (isLazyLoadData() && isFirstLoad && isVisibleToUser) {
+		// isFirstLoad is never reset, so a lazy load happens at most once per instance. A hint that
+		// arrives before the view exists leaves the load to onViewCreated.
+		if (isLazyLoadData() && isFirstLoad && isVisibleToUser && getView() != null) {
 			isFirstLoad = false;
 			loadData();
 		}

@@ -68,7 +68,7 @@ public class SearchProjectActivity extends BasicActivity {
   private boolean isPullUp;
 
   /**
-   * Page number starts at 1. Pull-down resets it to 1 and pull-up advances it by one.
+   * Page number starts at 1. Pull-down and a new search reset it to 1; pull-up adds one.
    */
   private int currentPager = 1;
   private PullToRefreshListView mPlv;
@@ -177,6 +177,7 @@ public class SearchProjectActivity extends BasicActivity {
       Toast.makeText(getApplicationContext(), "搜索内容不能为空", Toast.LENGTH_SHORT).show();
     }
     else {
+      currentPager = 1;
       searchData(projectName);
     }
 
