@@ -17,6 +17,8 @@ import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.OrderBatchDetailChinaActivity;
 import com.huawei.echannel.povisibility.ui.OrderBatchErrorActivity;
 import com.huawei.echannel.povisibility.ui.fragment.OrderPoBoqFragment;
+import com.huawei.echannel.povisibility.ui.model.OrderPoInfoVo;
+import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshListView;
 import com.huawei.echannel.utils.MainPreferences;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshExpandableListView;
 import com.huawei.echannel.povisibility.ui.OrderPoDetailActivity;
@@ -49,6 +51,16 @@ public class PoDetailTest extends PoVisibilityTestBase
         {
             chats.add(intent);
         }
+    }
+    
+    private static View boqPage(OrderPoDetailActivity detail)
+    {
+        OrderPoBoqFragment boq = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments())
+        {
+            boq = f instanceof OrderPoBoqFragment ? (OrderPoBoqFragment)f : boq;
+        }
+        return boq.getView();
     }
     
     @Test
@@ -88,6 +100,40 @@ public class PoDetailTest extends PoVisibilityTestBase
             }
         });
         assertTrue(showsText(batch, "深圳市福田区深南大道1号"));
+    }
+    
+    @Test
+    public void aPoWithoutProductsShowsAnEmptyProductPage() throws Exception
+    {
+        PoVisibilityBundleService.Proxy.asInterface().startOrderPoDetailActivity(host,
+            new Intent().putExtra("pono", "PO-SZ-2016-0145").putExtra("contractno", "1Y01601003"));
+        final OrderPoDetailActivity detail = startedActivity();
+        detail.findViewById(R.id.lay_right).performClick();
+        final View empty = boqPage(detail).findViewById(R.id.empty);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return empty.isShown();
+            }
+        });
+        assertTrue(empty.isShown());
+    }
+    
+    @Test
+    public void anUnknownPoShowsNoBatches() throws Exception
+    {
+        PoVisibilityBundleService.Proxy.asInterface().startOrderPoDetailActivity(host,
+            new Intent().putExtra("pono", "PO-NONE").putExtra("contractno", "1Y09999999"));
+        final OrderPoDetailActivity detail = startedActivity();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(detail, "All batches(0)");
+            }
+        });
+        assertTrue(showsText(detail, "All batches(0)"));
     }
     
     @Test
@@ -196,6 +242,12 @@ public class PoDetailTest extends PoVisibilityTestBase
             }
         });
         assertTrue(showsText(search, "深圳地铁无线覆盖"));
+        // only the project's POs
+        ListView rows = ((PullToRefreshListView)search.findViewById(R.id.poLv)).getRefreshableView();
+        for (int i = rows.getHeaderViewsCount(); i < rows.getCount() - rows.getFooterViewsCount(); i++)
+        {
+            assertEquals("深圳地铁无线覆盖", ((OrderPoInfoVo)rows.getItemAtPosition(i)).getProjectname());
+        }
     }
     
     @Test
@@ -205,13 +257,7 @@ public class PoDetailTest extends PoVisibilityTestBase
         PoVisibilityBundleService.Proxy.asInterface().startPluginActivity(host, new Intent().putExtra("country", "CN")
             .putExtra("pono", "PO-SZ-2016-0101").putExtra("contract_no", "1Y01601001").putExtra("po_postion", "1"));
         settle();
-        OrderPoDetailActivity detail = startedActivity();
-        OrderPoBoqFragment boq = null;
-        for (Fragment f : detail.getSupportFragmentManager().getFragments())
-        {
-            boq = f instanceof OrderPoBoqFragment ? (OrderPoBoqFragment)f : boq;
-        }
-        final View page = boq.getView();
+        final View page = boqPage(startedActivity());
         final ListView products = (ListView)page.findViewById(R.id.boq_main_exlv);
         await(new Callable<Boolean>()
         {

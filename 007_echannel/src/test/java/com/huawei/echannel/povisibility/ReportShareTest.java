@@ -65,7 +65,7 @@ public class ReportShareTest extends PoVisibilityTestBase
     @Test
     public void reportFromTheOverviewShowsRowsExportsAnXlsAndMailsIt() throws Exception
     {
-        MainPreferences.put(AppPreferences.LOGIN_EMAIL, "chenwei@corp.example");
+        MainPreferences.put(AppPreferences.LOGIN_EMAIL, "reports@corp.example");
         PoVisibilityBundleService.Proxy.asInterface().startPluginActivity(host, new Intent());
         settle();
         final MyOrdersActivity orders = startedActivity();
@@ -114,6 +114,7 @@ public class ReportShareTest extends PoVisibilityTestBase
             }
         });
         assertEquals(1, Json.arr(server.data("povisibility"), "sentMails").size());
+        assertEquals("reports@corp.example", Json.str(Json.arr(server.data("povisibility"), "sentMails").get(0).getAsJsonObject(), "to"));
     }
     
     @Test

@@ -412,8 +412,8 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
     };
 
     /**
-     * Reset mode clears the list and sends what = 8 with arg1 = 0. Append mode keeps the current
-     * rows and sends what = 7 without a height.
+     * Reset mode clears the list and sends what = 8 with the page height and arg1 = 0. Append mode
+     * keeps the current rows and sends what = 7 without a height.
      */
     private void handleInfoData() {
         if (isReset()) {
@@ -426,6 +426,7 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
             boqListAdapter.setData(boqList, getSearchKey());
             Message msgs1 = new Message();
             msgs1.what = 8;
+            msgs1.obj = linearLayout.getHeight();
             msgs1.arg1 = 0;
             mainhandler.sendMessage(msgs1);
         } else {

@@ -436,7 +436,8 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
         poitem.setPPONUMBER("");
         poitem.setPPAGENUM(Integer.valueOf("10"));
         poitem.setPPAGECUR(currPageNo);
-        poitem.setPPROJECTNAME("");
+        // the project the bus opened the search on (proname), else none
+        poitem.setPPROJECTNAME(context.getIntent().getStringExtra("proname"));
         poitem.setPPOSTATUS("");
         poitem.setP_PRODUCT_FLAG("2");
         poitem.setP_FOLLOW_FLAG("N");

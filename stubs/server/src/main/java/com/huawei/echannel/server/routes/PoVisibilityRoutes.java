@@ -403,13 +403,22 @@ public class PoVisibilityRoutes implements Routes {
     // ---- one PO ----
 
     private JsonObject po(ScmCall c) {
+        JsonObject po = known(c);
+        if (po == null) {
+            throw new Fault("no PO " + c.get("contractno", "P_CONTRACT_NUMBER", "contract_number", "hwContractNO"));
+        }
+        return po;
+    }
+
+    /** The user's PO named by contract or PO number, or null. */
+    private JsonObject known(ScmCall c) {
         String no = c.get("contractno", "P_CONTRACT_NUMBER", "contract_number", "hwContractNO");
         for (JsonObject po : visible(c)) {
             if (no.equalsIgnoreCase(Json.str(po, "contract_number")) || no.equalsIgnoreCase(Json.str(po, "po_number"))) {
                 return po;
             }
         }
-        throw new Fault("no PO " + no);
+        return null;
     }
 
     private JsonObject batch(ScmCall c, JsonObject po) {
@@ -506,9 +515,12 @@ public class PoVisibilityRoutes implements Routes {
         return r;
     }
 
-    /** getpobatchplan {contractno, category "0" all / 1 not shipped / 2 shipped / 3 arrived, batchno, pageno, pagesize}. */
+    /**
+     * getpobatchplan {contractno, category "0" all / 1 not shipped / 2 shipped / 3 arrived, batchno, pageno, pagesize};
+     * an unknown PO has no batches.
+     */
     private JsonElement batchPlan(ScmCall c) {
-        JsonObject po = po(c);
+        JsonObject po = known(c);
         String category = c.get("category");
         String batchno = c.get("batchno");
         List<JsonObject> all = Json.objects(Json.arr(po, "batches"));
@@ -854,10 +866,10 @@ public class PoVisibilityRoutes implements Routes {
         return first;
     }
 
-    /** overviewAnalysisDetailsSendMail: mails the report (kept in sentMails) to the user's address. */
+    /** overviewAnalysisDetailsSendMail: mails the report (kept in sentMails) to the email_address asked for. */
     private JsonElement reportMail(ScmCall c) {
         JsonObject mail = new JsonObject();
-        mail.addProperty("to", Json.str(user(c), "email").isEmpty() ? login(c) : Json.str(user(c), "email"));
+        mail.addProperty("to", c.get("email_address"));
         mail.addProperty("rows", report(c).size());
         JsonArray sent = Json.arr(data(), "sentMails");
         sent.add(mail);
