@@ -180,12 +180,14 @@ public class StandInServer {
         return user(lastSignedIn);
     }
 
-    /** The user named by the first non-empty value, else the current user, else null. */
+    /**
+     * The user named by the first non-empty value, null when no user has that name; the current
+     * user only when no value names one.
+     */
     public JsonObject userFor(Request request, String... names) {
         for (String n : names) {
-            JsonObject u = user(n);
-            if (u != null) {
-                return u;
+            if (n != null && !n.trim().isEmpty()) {
+                return user(n);
             }
         }
         return currentUser(request);

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.model.OrderMyfaviInfo;
@@ -128,7 +129,12 @@ public class SupplyAppTest {
     }
 
     /** Taps the project's PO row on its list and opens the detail it starts. */
-    private static OrderPoDetailActivity openProjectPo() throws Exception {
+    private OrderPoDetailActivity openProjectPo() throws Exception {
+        // the screen asks for the account "test1": sign it in here, with chenwei's rights
+        JsonObject test1 = server.user("chenwei").deepCopy();
+        test1.addProperty("loginName", "test1");
+        server.data("users").getAsJsonArray("users").add(test1);
+        server.signIn("test1");
         OrderProjectVo project = new OrderProjectVo();
         project.setProjectcode("P-SZ-001");
         project.setProjectname("深圳地铁无线覆盖");

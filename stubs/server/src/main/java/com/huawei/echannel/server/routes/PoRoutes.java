@@ -450,12 +450,12 @@ public class PoRoutes implements Routes {
         return one(bo);
     }
 
-    /** getcontactorinfo {useraccount}: the contact's name, mail and phone. */
+    /** getcontactorinfo {useraccount}: the contact's name, mail and phone; none for an empty or unknown account. */
     private JsonObject contact(ScmCall c) {
-        JsonObject u = user(c);
+        JsonObject u = server.user(c.get("useraccount"));
         JsonObject contact = Json.find(Json.arr(pos(), "contacts"), "useraccount", Json.str(u, "loginName"));
         if (contact == null) {
-            throw new Fault("no contact for " + Json.str(u, "loginName"));
+            throw new Fault("no contact for " + c.get("useraccount"));
         }
         JsonObject bo = ok();
         for (String k : contact.keySet()) {
