@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.model.OrderMyfaviInfo;
@@ -129,12 +128,7 @@ public class SupplyAppTest {
     }
 
     /** Taps the project's PO row on its list and opens the detail it starts. */
-    private OrderPoDetailActivity openProjectPo() throws Exception {
-        // the screen asks for the account "test1": sign it in here, with chenwei's rights
-        JsonObject test1 = server.user("chenwei").deepCopy();
-        test1.addProperty("loginName", "test1");
-        server.data("users").getAsJsonArray("users").add(test1);
-        server.signIn("test1");
+    private static OrderPoDetailActivity openProjectPo() throws Exception {
         OrderProjectVo project = new OrderProjectVo();
         project.setProjectcode("P-SZ-001");
         project.setProjectname("深圳地铁无线覆盖");
