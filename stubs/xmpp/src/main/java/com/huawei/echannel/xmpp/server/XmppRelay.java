@@ -1,3 +1,4 @@
+// Stand-in for the chat (XMPP) server the apps' chats sign in at: a small loopback XMPP server for the sample accounts.
 package com.huawei.echannel.xmpp.server;
 
 import java.io.Closeable;
