@@ -11,13 +11,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.ui.activity.order.OrderDetailActivity;
-import com.huawei.echannel.ui.activity.order.OrderMainActivity;
-import com.huawei.echannel.ui.widget.MultifunctionListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,24 +31,13 @@ public class EvaluateTest extends OrderTestBase {
 
     /** Signs in, opens the order list and taps the evaluate icon of the order's row. */
     static Intent evaluate(String number) throws Exception {
-        MainActivity home = signIn("star_partner", "Star@2016");
-        home.findViewById(R.id.ll_order_query).performClick();
-        OrderMainActivity orders = open(nextStarted(home));
-        orders.findViewById(R.id.bt_order_query_right).performClick();
-        idle(1500);
-        for (View v : OrderDetailTest.withId(orders.getWindow().getDecorView(), R.id.lay_pulllistview, new ArrayList<View>())) {
-            ListView list = ((MultifunctionListView) v).getRefreshableView();
-            int row = rows(list, R.id.order_query_item_no).indexOf(number);
-            if (row >= 0) {
-                View icon = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_order_list_item_evaluate);
-                assertEquals(View.VISIBLE, icon.getVisibility());
-                icon.performClick();
-                Intent next = nextStarted(orders);
-                assertEquals(EvaluateActivity.class.getName(), next.getComponent().getClassName());
-                return next;
-            }
-        }
-        throw new AssertionError("no order " + number);
+        Intent next = OrderDetailTest.tapOrderRow(number, (list, row) -> {
+            View icon = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_order_list_item_evaluate);
+            assertEquals(View.VISIBLE, icon.getVisibility());
+            icon.performClick();
+        });
+        assertEquals(EvaluateActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test

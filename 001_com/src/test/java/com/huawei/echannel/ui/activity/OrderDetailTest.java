@@ -33,6 +33,18 @@ public class OrderDetailTest extends OrderTestBase {
 
     /** Signs in, opens the order list, shows the earlier orders' tab and taps the order with the given number. */
     static OrderDetailActivity order(String number) throws Exception {
+        Intent next = tapOrderRow(number, OrderTestBase::clickRow);
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    /** A tap on a row of the order list. */
+    interface RowTap {
+        void tap(ListView list, int row);
+    }
+
+    /** Signs in, opens the order list, shows the earlier orders' tab, taps the given order's row and returns the screen it starts. */
+    static Intent tapOrderRow(String number, RowTap tap) throws Exception {
         MainActivity home = signIn("star_partner", "Star@2016");
         home.findViewById(R.id.ll_order_query).performClick();
         OrderMainActivity orders = open(nextStarted(home));
@@ -42,10 +54,8 @@ public class OrderDetailTest extends OrderTestBase {
             ListView list = ((MultifunctionListView) v).getRefreshableView();
             int row = rows(list, R.id.order_query_item_no).indexOf(number);
             if (row >= 0) {
-                clickRow(list, row);
-                Intent next = nextStarted(orders);
-                assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-                return open(next);
+                tap.tap(list, row);
+                return nextStarted(orders);
             }
         }
         throw new AssertionError("no order " + number);
