@@ -73,10 +73,9 @@ public abstract class BasicFragment extends Fragment implements Layyable,Loadabl
 		// recreated.
 		if(!isLazyLoadData()) {
 			loadData();
-		} else if (isFirstLoad && getUserVisibleHint()) {
+		} else {
 			// a lazy page made visible before it was attached loads now
-			isFirstLoad = false;
-			loadData();
+			lazyLoadWhenShown();
 		}
 	}
 	
@@ -102,9 +101,15 @@ public abstract class BasicFragment extends Fragment implements Layyable,Loadabl
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// isFirstLoad is never reset, so a lazy load happens at most once per instance. A hint that
-		// arrives before the view exists leaves the load to onViewCreated.
-		if (isLazyLoadData() && isFirstLoad && isVisibleToUser && getView() != null) {
+		lazyLoadWhenShown();
+	}
+
+	/**
+	 * isFirstLoad is never reset, so a lazy load happens at most once per instance: when the page is
+	 * visible and its view exists. A hint that arrives before the view leaves the load to onViewCreated.
+	 */
+	private void lazyLoadWhenShown() {
+		if (isLazyLoadData() && isFirstLoad && getUserVisibleHint() && getView() != null) {
 			isFirstLoad = false;
 			loadData();
 		}
