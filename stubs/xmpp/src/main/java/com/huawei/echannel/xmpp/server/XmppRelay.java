@@ -22,7 +22,7 @@ import javax.xml.stream.XMLStreamConstants;
 import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
-import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.huawei.echannel.server.Json;
 
 /**
@@ -76,9 +76,9 @@ public class XmppRelay implements Closeable
     public static Map<String, String> sampleAccounts()
     {
         Map<String, String> accounts = new HashMap<String, String>();
-        for (JsonElement u : Json.arr(Json.load("users"), "users"))
+        for (JsonObject u : Json.objects(Json.arr(Json.load("users"), "users")))
         {
-            accounts.put(Json.str(u.getAsJsonObject(), "loginName"), Json.str(u.getAsJsonObject(), "password"));
+            accounts.put(Json.str(u, "loginName"), Json.str(u, "password"));
         }
         return accounts;
     }
