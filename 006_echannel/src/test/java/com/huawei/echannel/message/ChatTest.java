@@ -16,6 +16,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import com.huawei.echannel.midl.MessageBundleService;
 import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.EDateUtils;
 import com.huawei.echannel.xmpp.server.XmppRelay;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
@@ -311,7 +314,8 @@ public class ChatTest
 
     /**
      * Job 10: the chat without contract number, opened from a coordinator's line in the discussion list, shows
-     * that line, the first line sent and a reply, but not a line of a contract; reopened, it shows every stored row.
+     * that line, the first line sent and a reply, but not a line of a contract; reopened with 13 stored rows, it shows
+     * the newest ten under the coordinator's header, and pulled down, all of them in order.
      */
     @Test
     public void chatWithoutNumberKeepsRecordsByCoordinator() throws Exception
@@ -326,19 +330,41 @@ public class ChatTest
         Intent started = shadowOf(discuss).getNextStartedActivity();
         DiscussOnLineNoNumActivity chat = Robolectric.buildActivity(DiscussOnLineNoNumActivity.class, started).setup().get();
         ListView rows = list(chat);
-        waitForRows(rows, 1);
+        waitForRows(rows, 2);
         ((EditText)chat.findViewById(R.id.edt_discuss_online_content)).setText("Any news?");
         chat.findViewById(R.id.btn_discuss_online_send).performClick();
-        assertEquals("Are you there?", rowText(rows, 0, R.id.ldoi_txt_lcontent));
-        assertEquals("Any news?", rowText(rows, 1, R.id.ldoi_txt_rcontent));
+        assertEquals("Are you there?", rowText(rows, 1, R.id.ldoi_txt_lcontent));
+        assertEquals("Any news?", rowText(rows, 2, R.id.ldoi_txt_rcontent));
         receive("Batch 1 ships today", "1Y01601003");
         receive("Tomorrow", null);
-        waitForRows(rows, 3);
-        assertEquals("Tomorrow", rowText(rows, 2, R.id.ldoi_txt_lcontent));
+        waitForRows(rows, 4);
+        assertEquals("Tomorrow", rowText(rows, 3, R.id.ldoi_txt_lcontent));
         assertEquals(1, MessageDBHelper.getInstance(chat).queryOnLineHistory("1Y01601003", 1).size());
         chat.onBackPressed();
+        for (int i = 4; i <= 13; i++)
+        {
+            ChattingRecordsInfo stored = new ChattingRecordsInfo();
+            stored.setAgreementNumber("chenwei");
+            stored.setDate(EDateUtils.getCurrentTime());
+            stored.setContent(String.format("h%02d", i));
+            MessageDBHelper.getInstance(chat).saveOnLineHistory(stored);
+        }
         ListView reopened = list(Robolectric.buildActivity(DiscussOnLineNoNumActivity.class, started).setup().get());
-        waitForRows(reopened, 3);
-        assertEquals("Are you there?", rowText(reopened, 0, R.id.ldoi_txt_lcontent));
+        waitForRows(reopened, 11);
+        assertEquals("Chen Wei", rowText(reopened, 0, R.id.tv_title));
+        assertEquals("h04", rowText(reopened, 1, R.id.ldoi_txt_lcontent));
+        reopened.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP})
+        {
+            ((View)reopened.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 300, 0));
+        }
+        waitForRows(reopened, 14);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 1; i < 14; i++)
+        {
+            shown.add(((ChattingRecordsInfo)reopened.getAdapter().getItem(i)).getContent());
+        }
+        assertEquals("[Are you there?, Any news?, Tomorrow, h04, h05, h06, h07, h08, h09, h10, h11, h12, h13]", shown.toString());
     }
 }

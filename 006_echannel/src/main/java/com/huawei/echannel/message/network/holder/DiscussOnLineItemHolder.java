@@ -42,7 +42,7 @@ public class DiscussOnLineItemHolder extends BaseHolder<ChattingRecordsInfo> {
         return view;
     }
 
-    /** 抬头的文字；null 时第 0 行也是消息 */
+    /** 抬头的文字 */
     protected String topText() {
         String name = params.get("strhwContractName");
         return mContext.getString(R.string.discuss_online_adapter_top_a, params.get("strhwContractNO"),
@@ -52,7 +52,7 @@ public class DiscussOnLineItemHolder extends BaseHolder<ChattingRecordsInfo> {
     @Override
     protected void refreshView() {
         View root = getRootView();
-        boolean isTop = getCurrentPosition() == 0 && topText() != null;
+        boolean isTop = getCurrentPosition() == 0;
         top.setVisibility(isTop ? View.VISIBLE : View.GONE);
         ChattingRecordsInfo record = getData();
         if (isTop) {

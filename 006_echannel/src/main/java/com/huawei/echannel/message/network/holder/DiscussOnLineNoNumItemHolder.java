@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.Map;
 
 /**
- * 没有合同号的讨论的一行：同合同讨论，但没有抬头行（讨论页的列表里第 0 行就是消息）
+ * 没有合同号的讨论的一行：同合同讨论，抬头是协调人
  */
 public class DiscussOnLineNoNumItemHolder extends DiscussOnLineItemHolder {
 
@@ -15,6 +15,7 @@ public class DiscussOnLineNoNumItemHolder extends DiscussOnLineItemHolder {
 
     @Override
     protected String topText() {
-        return null;
+        String name = params.get("strName");
+        return name == null || name.isEmpty() ? params.get("contractCoordinator") : name;
     }
 }

@@ -402,6 +402,8 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
         if (onLineDataVOs == null) {
             onLineDataVOs = new ArrayList<ChattingRecordsInfo>();
         }
+        // Row 0 is a blank record for the header; pullUpdata inserts older rows after it.
+        onLineDataVOs.add(new ChattingRecordsInfo());
         if (null != lst && !lst.isEmpty()) {
             // Rows are appended in reverse of the query order. A result [a, b, c] is added as c,
             // b, a.
