@@ -55,6 +55,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -231,14 +234,17 @@ public class MessageTest
         assertEquals(0L, MessageBundleService.Proxy.asInterface().queryUnReadMessageCount(app, ""));
     }
 
-    /** Job 2: the list shows the stored messages; a tap opens the order detail and marks it read; a long press deletes. */
+    /** Job 2: the list shows the stored messages (times in the device's zone); a tap opens the order detail and marks it read; a long press deletes. */
     @Test
     public void messageListOpensDetailMarksReadAndDeletes() throws Exception
     {
+        Json.objects(Json.arr(server.data("system"), "messages")).get(3).addProperty("lastTimes", "12/15/2026");
         MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         ListView list = list(activity);
         waitForRows(list, 1);
         assertEquals("杭州园区交换网络扩容", rowText(list, 0, R.id.tv_hwcontractName));
+        assertEquals(OffsetDateTime.parse("2026-12-15T10:00+08:00").atZoneSameInstant(ZoneId.systemDefault())
+            .format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), rowText(list, 0, R.id.tv_lastTimes));
         assertEquals(1L, MessageDBHelper.getInstance(activity).queryUnReadMessageCount("chenwei"));
 
         click(list, 0);

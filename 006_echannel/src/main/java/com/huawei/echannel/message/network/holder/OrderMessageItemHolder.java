@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.huawei.echannel.message.R;
 import com.huawei.echannel.message.bean.MessageInfo;
 import com.huawei.echannel.message.network.request.BaseHolder;
+import com.huawei.echannel.utils.EDateUtils;
 
 /**
  * 企业消息列表的一行：合同名称、合同号、批次状态、时间；未读加粗；编辑模式（isTitle 为 false）显示勾选框
@@ -47,7 +48,8 @@ public class OrderMessageItemHolder extends BaseHolder<MessageInfo> {
         tvNo.setText(m.getHwcontractNo());
         String exception = m.getExceptionDesc() == null || m.getExceptionDesc().isEmpty() ? "" : " " + m.getExceptionDesc();
         tvStatus.setText(m.getBatchStatusName() + exception);
-        tvTime.setText(m.getLastTimes());
+        // The server's time (yyyy-MM-dd'T'HH:mm:ss.SSSZ) is shown in the device's zone, as the host's list shows it.
+        tvTime.setText(EDateUtils.dateFormat(m.getLastTimes(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ", EDateUtils.ALL_PATTERN));
         tvName.setTypeface(null, m.isRead() ? Typeface.NORMAL : Typeface.BOLD);
         cbDelete.setVisibility(m.isTitle() ? View.GONE : View.VISIBLE);
         cbDelete.setChecked(m.isDelete());
