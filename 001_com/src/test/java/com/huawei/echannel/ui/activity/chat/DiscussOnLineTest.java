@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
@@ -21,7 +25,9 @@ import com.huawei.echannel.db.CommonDBHelper;
 import com.huawei.echannel.db.DBHelper;
 import com.huawei.echannel.ui.widget.MultifunctionListView;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.OrderTestBase;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
+import com.huawei.echannel.ui.activity.order.OrderDetailActivity;
 import com.huawei.echannel.xmpp.XmppConnection;
 import com.huawei.echannel.xmpp.server.XmppRelay;
 import com.huawei.mjet.core.cache.MPCache;
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +109,23 @@ public class DiscussOnLineTest {
         return out;
     }
 
+    /** The text shows, with a size, inside the given part (e.g. a chat row's left or right part) under root. */
+    private static boolean shownIn(View root, String text, int part) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            ViewParent p = v.getParent();
+            while (p instanceof View && ((View) p).getId() != part) {
+                p = p.getParent();
+            }
+            if (p instanceof View && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0
+                    && text.contentEquals(((TextView) v).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void pullingDownShowsTheServerChatLogs() throws Exception {
         final DiscussOnLineActivity screen = open();
@@ -109,6 +133,11 @@ public class DiscussOnLineTest {
         pullDown(list);
         SupplyTestSupport.waitFor(() -> contents(list).contains("预计三天后到货。"));
         assertEquals(3, contents(list).size());
+        // the coordinator's message stands in the row's left part; the head bar opens the order
+        SupplyTestSupport.waitFor(() -> shownIn(list, "预计三天后到货。", R.id.ldoi_rl_left));
+        OrderTestBase.touch(screen.findViewById(R.id.ll_doitop_lay), "深圳地铁无线覆盖二期");
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
@@ -120,6 +149,7 @@ public class DiscussOnLineTest {
         recent.setServiceName("陈伟");
         recent.setLastContent("预计三天后到货。");
         recent.setDate("2026-12-15 09:40:00");
+        recent.setNoReadCount(2);
         CommonDBHelper.getInstance(RuntimeEnvironment.getApplication()).saveOnLineListHistory(recent);
         final DiscussListActivity screen = Robolectric.buildActivity(DiscussListActivity.class).setup().get();
         SupplyTestSupport.waitFor(() -> {
@@ -133,6 +163,7 @@ public class DiscussOnLineTest {
             }
             return false;
         });
+        SupplyTestSupport.waitFor(() -> shownIn(screen.findViewById(R.id.lay_pulllistview), "2", R.id.lay_noread_count));
     }
 
     @Test
@@ -141,10 +172,16 @@ public class DiscussOnLineTest {
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.fm_discuss_online);
         SupplyTestSupport.waitFor(() -> XmppConnection.getInstance().isXmppLogin && list.getRefreshableView().getAdapter() != null);
         ((EditText) screen.findViewById(R.id.edt_discuss_online_content)).setText("第二批到了吗？");
+        // the face button opens the panel, whose first face goes into the text
+        assertFalse(screen.findViewById(R.id.vp_contains).isShown());
+        OrderTestBase.touch(screen.findViewById(R.id.img_discuss_online_face));
+        ViewGroup faces = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.vp_contains)).getChildAt(0);
+        OrderTestBase.touch(faces.getChildAt(0));
         screen.findViewById(R.id.btn_discuss_online_send).performClick();
         SupplyTestSupport.waitFor(() -> !relay.relayed.isEmpty());
         String sent = relay.relayed.get(0);
         assertTrue(sent, sent.contains("to=\"chenwei@") && sent.contains(">1Y01601001<"));
-        assertEquals("[第二批到了吗？]", contents(list).toString());
+        assertEquals("[第二批到了吗？[微笑]]", contents(list).toString());
+        SupplyTestSupport.waitFor(() -> shownIn(list, "第二批到了吗？[微笑]", R.id.ldoi_rl_right));
     }
 }
