@@ -68,6 +68,10 @@ public class EvaluateTest extends OrderTestBase {
     @Test
     public void emptyEvaluationIsRefused() throws Exception {
         EvaluateActivity screen = open(evaluate("1Y01601007"));
+        EditText text = (EditText) screen.findViewById(R.id.et_evaluate_text);
+        text.setText("到货及时");
+        touch(screen.getWindow().getDecorView(), "清除");
+        assertEquals("", text.getText().toString());
         screen.findViewById(R.id.bt_submit).performClick();
         idle(500);
 

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.OrderTestBase;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 
 import org.junit.After;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Feedback: the text is mailed with its sender; an empty text isn't sent. */
+/** Feedback: the text is mailed with its sender; a cleared (empty) text isn't sent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private StandInServer server;
@@ -57,6 +58,10 @@ public class FeedbackTest {
     @Test
     public void emptyFeedbackIsNotSent() throws Exception {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        EditText text = (EditText) screen.findViewById(R.id.et_comment_text);
+        text.setText("订单页面加载慢");
+        OrderTestBase.touch(screen.getWindow().getDecorView(), "清除");
+        assertEquals("", text.getText().toString());
         screen.findViewById(R.id.btn_right_right).performClick();
         assertEquals(screen.getString(R.string.feed_back_nodata), ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.data("system").getAsJsonArray("mails").size());
