@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CompoundButton;
 
 import com.google.gson.JsonObject;
@@ -26,14 +27,16 @@ public class MeSettingsTest extends OrderTestBase {
     @Test
     public void nightSwitchIsSavedOnTheServer() throws Exception {
         MainActivity home = signIn("star_partner", "Star@2016");
-        home.findViewById(R.id.ll_home_bottom_right).performClick();
+        touch(home.findViewById(R.id.ll_home_bottom_right), home.getString(R.string.my_related_en));
         idle(1500);
         CompoundButton night = (CompoundButton) home.findViewById(R.id.btn_night_model);
         CompoundButton onlyFollowed = (CompoundButton) home.findViewById(R.id.btn_only_notify_focus);
         assertFalse(night.isChecked());
         assertTrue(onlyFollowed.isChecked());
 
-        night.performClick();
+        // the switch stands in its row beside its word
+        assertTrue(SupplyTestSupport.texts((View) night.getParent()).contains(home.getString(R.string.setting_night_time_mode)));
+        touch(night);
         idle(1500);
 
         assertEquals("Y", settings("star_partner").get("nightAainstHarassment").getAsString());
@@ -43,14 +46,14 @@ public class MeSettingsTest extends OrderTestBase {
     @Test
     public void englishIsSetOnTheServerAndTheHomeRestarts() throws Exception {
         MainActivity home = signIn("star_partner", "Star@2016");
-        home.findViewById(R.id.ll_home_bottom_right).performClick();
+        touch(home.findViewById(R.id.ll_home_bottom_right), home.getString(R.string.my_related_en));
         idle(1000);
-        home.findViewById(R.id.rl_language_setting).performClick();
+        touch(home.findViewById(R.id.rl_language_setting), home.getString(R.string.setting_language_title));
         Intent next = nextStarted(home);
         assertEquals(SetLanguagActivity.class.getName(), next.getComponent().getClassName());
         SetLanguagActivity language = open(next);
 
-        language.findViewById(R.id.english_ly).performClick();
+        touch(language.findViewById(R.id.english_ly), language.getString(R.string.setting_language_english));
         Intent restarted = nextStarted(language);
 
         assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());

@@ -45,7 +45,7 @@ public class OrderHomeTest extends OrderTestBase {
             R.string.home_goods_query, R.string.home_online_connect}) {
             assertEquals(shown.toString(), 1, Collections.frequency(shown, home.getString(title)));
         }
-        home.findViewById(R.id.ll_order_query).performClick();
+        touch(home.findViewById(R.id.ll_order_query), home.getString(R.string.text_order_query));
         Intent next = nextStarted(home);
         assertEquals(OrderMainActivity.class.getName(), next.getComponent().getClassName());
 
@@ -74,7 +74,7 @@ public class OrderHomeTest extends OrderTestBase {
         idle(1500);
         // the message list polls again: each pushed message is kept once (the one older than a week is dropped)
         android.view.View tile = home.findViewById(R.id.ll_my_message);
-        tile.performClick();
+        touch(tile, home.getString(R.string.home_mine_information));
         MessageListActivity messages = open(nextStarted(home));
         ListView list = ((com.huawei.echannel.ui.widget.MultifunctionListView) messages.findViewById(R.id.lay_pulllistview))
                 .getRefreshableView();

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -63,7 +65,7 @@ public abstract class OrderTestBase {
         }
     }
 
-    static void idle(long ms) throws InterruptedException {
+    protected static void idle(long ms) throws InterruptedException {
         for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +73,7 @@ public abstract class OrderTestBase {
     }
 
     /** Runs the main looper until the activity starts another one. */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
+    protected static Intent nextStarted(Activity activity) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next == null && System.currentTimeMillis() < end) {
@@ -85,7 +87,7 @@ public abstract class OrderTestBase {
 
     /** Starts the activity the intent names and lets its requests answer. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) throws Exception {
+    protected static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle(1500);
@@ -93,7 +95,7 @@ public abstract class OrderTestBase {
     }
 
     /** Signs in on the legacy sign-in screen and opens the order home it starts. */
-    static MainActivity signIn(String login, String password) throws Exception {
+    protected static MainActivity signIn(String login, String password) throws Exception {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edt_order_login_name)).setText(login);
         ((EditText) screen.findViewById(R.id.edt_order_login_pass)).setText(password);
@@ -138,7 +140,12 @@ public abstract class OrderTestBase {
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // the screen draws its frames meanwhile, which moves a scroll the touch set off (a pager's page change) on
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            root.draw(frame);
+        }
     }
 
     /** Touches the shown text under the view (the word a user reads), which must stand once there. */

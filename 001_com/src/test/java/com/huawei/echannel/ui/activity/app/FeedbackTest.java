@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.MainActivity;
 import com.huawei.echannel.ui.activity.OrderTestBase;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Feedback: the text is mailed with its sender; a cleared (empty) text isn't sent. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackTest {
+public class FeedbackTest extends OrderTestBase {
     private StandInServer server;
 
     @Before
@@ -47,7 +48,10 @@ public class FeedbackTest {
 
     @Test
     public void feedbackIsMailed() throws Exception {
-        final FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        MainActivity home = signIn("star_partner", "Star@2016");
+        touch(home.findViewById(R.id.ll_home_bottom_right), home.getString(R.string.my_related_en));
+        touch(home.findViewById(R.id.rl_feedback), home.getString(R.string.feed_back_title));
+        final FeedbackActivity screen = open(nextStarted(home));
         ((EditText) screen.findViewById(R.id.et_comment_text)).setText("订单页面加载慢");
         screen.findViewById(R.id.btn_right_right).performClick();
         SupplyTestSupport.waitFor(() -> screen.getString(R.string.feed_back_send_succeed)
@@ -60,7 +64,7 @@ public class FeedbackTest {
         FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         EditText text = (EditText) screen.findViewById(R.id.et_comment_text);
         text.setText("订单页面加载慢");
-        OrderTestBase.touch(screen.getWindow().getDecorView(), "清除");
+        touch(screen.getWindow().getDecorView(), "清除");
         assertEquals("", text.getText().toString());
         screen.findViewById(R.id.btn_right_right).performClick();
         assertEquals(screen.getString(R.string.feed_back_nodata), ShadowToast.getTextOfLatestToast());

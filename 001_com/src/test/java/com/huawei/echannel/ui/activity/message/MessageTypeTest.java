@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import com.huawei.echannel.R;
 import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.MainActivity;
+import com.huawei.echannel.ui.activity.OrderTestBase;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 import com.huawei.echannel.ui.widget.UISwitchButton;
 
@@ -23,7 +25,7 @@ import java.util.List;
 
 /** Message types: the status switches of a general partner; a change is saved on the server; saved types show on. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageTypeTest {
+public class MessageTypeTest extends OrderTestBase {
     private StandInServer server;
 
     @Before
@@ -61,8 +63,10 @@ public class MessageTypeTest {
 
     @Test
     public void savedTypesAreSwitchedOn() throws Exception {
-        server.signIn("star_partner");
-        final StatusSettingActivity screen = Robolectric.buildActivity(StatusSettingActivity.class).setup().get();
+        MainActivity home = signIn("star_partner", "Star@2016");
+        touch(home.findViewById(R.id.ll_home_bottom_right), home.getString(R.string.my_related_en));
+        touch(home.findViewById(R.id.rl_message_type_setting), home.getString(R.string.my_message_setting_title));
+        final StatusSettingActivity screen = open(nextStarted(home));
         final List<UISwitchButton> buttons = new ArrayList<UISwitchButton>();
         switches(screen.findViewById(R.id.view_container), buttons);
         SupplyTestSupport.waitFor(() -> buttons.get(5).isChecked());
