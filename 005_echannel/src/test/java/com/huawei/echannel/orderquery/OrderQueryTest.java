@@ -431,6 +431,7 @@ public class OrderQueryTest {
             }
         });
         View row = activity.findViewById(R.id.order_detail_item_batchNo);
+        assertEquals("发货批次 1", ((TextView) row).getText().toString());
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
