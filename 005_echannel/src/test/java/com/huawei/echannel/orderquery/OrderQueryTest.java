@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -417,6 +419,23 @@ public class OrderQueryTest {
         return null;
     }
 
+    /** A finger's touch (down, up) at the middle of the shown text under the view, on the laid-out window. */
+    static void touch(View under, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = viewWithText(under, text);
+        assertTrue(text + " is not shown", view != null && view.isShown());
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(text + " is not on the screen", x > 0 && y > 0 && x < root.getWidth() && y < root.getHeight());
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The detail the bus opens: of an order's two batches, the first row opens the first shipment batch. */
     @Test
     public void chinaDetailBatchRowOpensItsBatch() throws Exception {
@@ -460,7 +479,7 @@ public class OrderQueryTest {
         Activity activity = Robolectric.buildActivity(HWOrderDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         waitForText(activity, "1Y03601004");
         activity.findViewById(com.huawei.echannel.utils.R.id.layout_right).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.lay_popu_online).performClick();
+        touch(shadowOf(app).getLatestPopupWindow().getContentView(), "在线讨论");
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
