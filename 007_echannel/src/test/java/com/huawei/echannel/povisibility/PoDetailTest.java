@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.OrderBatchDetailChinaActivity;
@@ -137,7 +137,7 @@ public class PoDetailTest extends PoVisibilityTestBase
     }
     
     @Test
-    public void brazilDetailOpensTheChatOverTheBus() throws Exception
+    public void brazilDetailOpensItsBatchTabTheDialerAndTheChatOverTheBus() throws Exception
     {
         Messages messages = new Messages();
         MBusAccessProviderService.setServiceProvider("EchannelMessageBundle", messages);
@@ -152,9 +152,13 @@ public class PoDetailTest extends PoVisibilityTestBase
             }
         });
         assertTrue(showsText(detail, "1Y01601001"));
+        touch(detail.getWindow().getDecorView(), "Shipment batch");
+        assertEquals(1, ((ViewPager)detail.findViewById(R.id.vp_po_brazil)).getCurrentItem());
         detail.findViewById(com.huawei.echannel.utils.R.id.layout_right).performClick();
-        PopupWindow more = shadowOf(app).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.tv_chat_brazil).performClick();
+        touch(shadowOf(app).getLatestPopupWindow().getContentView(), "Call");
+        assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());
+        detail.findViewById(com.huawei.echannel.utils.R.id.layout_right).performClick();
+        touch(shadowOf(app).getLatestPopupWindow().getContentView(), "Online discussion");
         settle();
         assertEquals(1, messages.chats.size());
     }
