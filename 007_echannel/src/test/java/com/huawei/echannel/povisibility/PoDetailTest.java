@@ -195,10 +195,20 @@ public class PoDetailTest extends PoVisibilityTestBase
     @Test
     public void shortageListsTheShortItems() throws Exception
     {
-        Intent intent = new Intent(app, OrderShortAgeDetailActivity.class).putExtra("contractno", "1Y01601001")
+        Intent intent = new Intent(app, OrderBatchDetailChinaActivity.class).putExtra("contractno", "1Y01601001")
             .putExtra("batchno", "2");
-        final OrderShortAgeDetailActivity shortage = Robolectric.buildActivity(OrderShortAgeDetailActivity.class, intent)
+        final OrderBatchDetailChinaActivity batch = Robolectric.buildActivity(OrderBatchDetailChinaActivity.class, intent)
             .setup().get();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(batch, "Shortage");
+            }
+        });
+        touch(batch.getWindow().getDecorView(), "Shortage");
+        final OrderShortAgeDetailActivity shortage = Robolectric.buildActivity(OrderShortAgeDetailActivity.class,
+            shadowOf(batch).getNextStartedActivity()).setup().get();
         await(new Callable<Boolean>()
         {
             public Boolean call()
