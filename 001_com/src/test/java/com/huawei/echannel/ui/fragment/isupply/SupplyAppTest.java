@@ -1,11 +1,15 @@
 package com.huawei.echannel.ui.fragment.isupply;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,7 +21,9 @@ import com.huawei.echannel.model.order.OrderPoInfoVo;
 import com.huawei.echannel.model.order.OrderProjectVo;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.MainSupplyActivity;
+import com.huawei.echannel.ui.activity.OrderTestBase;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
+import com.huawei.echannel.ui.activity.isupply.OrderBatchErrorActivity;
 import com.huawei.echannel.ui.activity.isupply.OrderMyFaviListActivity;
 import com.huawei.echannel.ui.activity.isupply.OrderPoDetailActivity;
 import com.huawei.echannel.ui.activity.isupply.OrderPoListActivity;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,16 +85,21 @@ public class SupplyAppTest {
         OrderPoSearchActivity search = openSearchFromTheTile();
         final PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.poLv);
         SupplyTestSupport.waitFor(() -> rows(list).size() > 1);
-        ((EditText) search.findViewById(R.id.orderSearchEdt)).setText("1Y01601001");
-        search.findViewById(R.id.press_search).performClick();
+        EditText box = (EditText) search.findViewById(R.id.orderSearchEdt);
+        box.setText("1Y01601001");
+        OrderTestBase.touch(search.findViewById(R.id.press_search));
         SupplyTestSupport.waitFor(() -> rows(list).size() == 1);
         assertEquals("PO-SZ-2016-0101", rows(list).get(0).getPono());
+        OrderTestBase.touch(search.findViewById(R.id.clearIcon));
+        assertEquals("", box.getText().toString());
+        OrderTestBase.touch(search.findViewById(R.id.ib_posearch_finish));
+        assertTrue(search.isFinishing());
     }
 
     @Test
     public void anEmptySearchBoxAsksForText() throws Exception {
         OrderPoSearchActivity search = openSearchFromTheTile();
-        search.findViewById(R.id.press_search).performClick();
+        OrderTestBase.touch(search.findViewById(R.id.press_search));
         assertEquals(search.getString(R.string.po_search_null), ShadowToast.getTextOfLatestToast());
     }
 
@@ -145,15 +157,40 @@ public class SupplyAppTest {
         return Robolectric.buildActivity(OrderPoDetailActivity.class, next).setup().get();
     }
 
+    /** Touches the tab showing the word and waits until the pager has scrolled to its page. */
+    private static void touchTab(OrderPoDetailActivity detail, int word, int page) throws Exception {
+        OrderTestBase.touch(detail.getWindow().getDecorView(), detail.getString(word));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the pager scrolls as frames are drawn, which the test host does not do by itself
+        View screen = detail.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(page, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
+    }
+
     @Test
     public void projectPoRowOpensItsDetail() throws Exception {
-        assertNotNull(openProjectPo().findViewById(R.id.viewpager));
+        OrderPoDetailActivity detail = openProjectPo();
+        SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(detail.findViewById(R.id.po_info_lyt))
+                .contains("1Y01601001"));
+        touchTab(detail, R.string.order_query_list_item_batch_name, 1);
+        ListView batches = ((PullToRefreshListView) detail.findViewById(R.id.batchList)).getRefreshableView();
+        SupplyTestSupport.waitFor(() -> batches.getCount() == 3);
+        batches.setSelection(2); // scrolled to the second batch, which has an error
+        SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(batches).contains("2"));
+        for (int i = 0; i < batches.getChildCount(); i++) {
+            if (batches.getChildAt(i).findViewById(R.id.errSign).isShown()) {
+                OrderTestBase.touch(batches.getChildAt(i).findViewById(R.id.errSign));
+            }
+        }
+        assertEquals(OrderBatchErrorActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        touchTab(detail, R.string.po_detail_tab_info, 0);
     }
 
     @Test
     public void boqTabListsThePosBoqs() throws Exception {
         OrderPoDetailActivity detail = openProjectPo();
-        detail.findViewById(R.id.boqTab).performClick();
-        SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(detail.findViewById(R.id.boq_main_exlv)).contains("BBU3900"));
+        touchTab(detail, R.string.po_detail_tab_boq, 2);
+        ListView boqs = ((PullToRefreshListView) detail.findViewById(R.id.boq_main_exlv)).getRefreshableView();
+        SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(boqs).contains("BBU3900"));
     }
 }
