@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.github.mikephil.charting.charts.BarChart;
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.model.OrderMyfaviInfo;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -171,7 +173,7 @@ public class SupplyAppTest {
     public void projectPoRowOpensItsDetail() throws Exception {
         OrderPoDetailActivity detail = openProjectPo();
         SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(detail.findViewById(R.id.po_info_lyt))
-                .contains("1Y01601001"));
+                .containsAll(Arrays.asList("1Y01601001", detail.getString(R.string.order_po_info_acceptance))));
         touchTab(detail, R.string.order_query_list_item_batch_name, 1);
         ListView batches = ((PullToRefreshListView) detail.findViewById(R.id.batchList)).getRefreshableView();
         SupplyTestSupport.waitFor(() -> batches.getCount() == 3);
@@ -192,5 +194,12 @@ public class SupplyAppTest {
         touchTab(detail, R.string.po_detail_tab_boq, 2);
         ListView boqs = ((PullToRefreshListView) detail.findViewById(R.id.boq_main_exlv)).getRefreshableView();
         SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(boqs).contains("BBU3900"));
+        // each product's chart has its ordered, shipped and arrived bars
+        for (int i = 0; i < boqs.getChildCount(); i++) {
+            BarChart chart = (BarChart) boqs.getChildAt(i).findViewById(R.id.productChart);
+            if (chart != null) {
+                assertEquals(3, chart.getData().getDataSetByIndex(1).getEntryCount());
+            }
+        }
     }
 }

@@ -19,7 +19,9 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * POs with their projects, stages, BOQs and batches. A channel account sees the POs of its
@@ -27,6 +29,21 @@ import java.util.List;
  * per user in the PO's "followers". Replies carry returncode "100" (data) as the callers check.
  */
 public class PoRoutes implements Routes {
+    /** Stage code of pos.json → the stage codes the callers read (1 acceptance … 5 arrival; others processing). */
+    private static final Map<String, String> STAGES = new HashMap<String, String>();
+
+    /** Stage code of pos.json → the stage names of a product's chart (its count ordered is "Order"). */
+    private static final Map<String, String> PRODUCT_STAGES = new HashMap<String, String>();
+
+    static {
+        STAGES.put("SIGNED", "1");
+        STAGES.put("PRODUCED", "3");
+        STAGES.put("SHIPPED", "4");
+        STAGES.put("ARRIVED", "5");
+        PRODUCT_STAGES.put("SHIPPED", "Ship");
+        PRODUCT_STAGES.put("ARRIVED", "Arrival");
+    }
+
     private StandInServer server;
 
     @Override
@@ -262,7 +279,7 @@ public class PoRoutes implements Routes {
         for (JsonElement e : Json.arr(po, "stages")) {
             JsonArray s = e.getAsJsonArray();
             JsonObject st = new JsonObject();
-            st.addProperty("stagecode", s.get(0).getAsString());
+            st.addProperty("stagecode", STAGES.getOrDefault(s.get(0).getAsString(), "2"));
             st.addProperty("stagestatus", s.get(1).getAsString());
             st.addProperty("iserrored", s.get(2).getAsString());
             st.addProperty("finisheddate", s.get(3).getAsString());
@@ -311,7 +328,7 @@ public class PoRoutes implements Routes {
         return one(bo);
     }
 
-    /** getpoproductsinfo {contractno[, boqno], pageno, pagesize}: the products of the PO's BOQs (or of the given one), each with its stages (resultlist). */
+    /** getpoproductsinfo {contractno[, boqno], pageno, pagesize}: the products of the PO's BOQs (or of the given one), each with its stage names and counts (Order, Ship, Arrival). */
     private JsonElement products(ScmCall c) {
         JsonObject po = po(c);
         String boqno = c.get("boqno");
@@ -327,9 +344,14 @@ public class PoRoutes implements Routes {
                 r.addProperty("contractNO", Json.str(po, "contract_number"));
                 r.addProperty("topreq", String.valueOf(seq++));
                 JsonArray stages = new JsonArray();
+                JsonObject ordered = new JsonObject();
+                ordered.addProperty("stagename", "Order");
+                ordered.addProperty("stagecount", Json.str(p, "totalqty"));
+                stages.add(ordered);
                 for (JsonElement e : Json.arr(p, "stages")) {
                     JsonObject s = new JsonObject();
-                    s.addProperty("stagename", e.getAsJsonArray().get(0).getAsString());
+                    String code = e.getAsJsonArray().get(0).getAsString();
+                    s.addProperty("stagename", PRODUCT_STAGES.getOrDefault(code, code));
                     s.addProperty("stagecount", e.getAsJsonArray().get(1).getAsString());
                     stages.add(s);
                 }

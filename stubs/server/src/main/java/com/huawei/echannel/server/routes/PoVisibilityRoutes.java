@@ -40,16 +40,6 @@ public class PoVisibilityRoutes implements Routes {
     private static final String[] STATUS = {"", "PO processing", "Manufacture", "In transit", "Completed arrival",
         "Completed delivery"};
 
-    /** Stage code of pos.json → the plug-in's stage codes (1 acceptance … 5 arrival). */
-    private static final Map<String, String> STAGES = new LinkedHashMap<String, String>();
-
-    static {
-        STAGES.put("SIGNED", "1");
-        STAGES.put("PRODUCED", "3");
-        STAGES.put("SHIPPED", "4");
-        STAGES.put("ARRIVED", "5");
-    }
-
     private StandInServer server;
 
     @Override
@@ -431,7 +421,7 @@ public class PoVisibilityRoutes implements Routes {
         throw new Fault("no batch " + no + " in " + Json.str(po, "contract_number"));
     }
 
-    /** getpobasicinfo: the PO routes' header and stages with the plug-in's status names and stage codes. */
+    /** getpobasicinfo: the PO routes' header and stages with the plug-in's status names. */
     private JsonElement basic(ScmCall c) {
         JsonObject po = po(c);
         JsonElement reply = forward(c, "getpobasicinfo", new JsonObject());
@@ -439,10 +429,6 @@ public class PoVisibilityRoutes implements Routes {
         if ("100".equals(Json.str(bo, "returncode"))) {
             bo.addProperty("postatus", STATUS[Json.intOf(Json.str(po, "status_code"), 0) % STATUS.length]);
             bo.addProperty("contract_admin_code", Json.str(po, "ca_name"));
-            for (JsonObject st : Json.objects(Json.arr(bo, "resultlist"))) {
-                String code = Json.str(st, "stagecode");
-                st.addProperty("stagecode", STAGES.containsKey(code) ? STAGES.get(code) : "2");
-            }
         }
         return reply;
     }
