@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.huawei.echannel.R;
@@ -181,6 +182,8 @@ public class SupplyAppTest {
         SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(batches).contains("2"));
         for (int i = 0; i < batches.getChildCount(); i++) {
             if (batches.getChildAt(i).findViewById(R.id.errSign).isShown()) {
+                assertEquals(detail.getString(R.string.order_po_info_shipment),
+                        ((TextView) batches.getChildAt(i).findViewById(R.id.batchStatus)).getText().toString());
                 OrderTestBase.touch(batches.getChildAt(i).findViewById(R.id.errSign));
             }
         }

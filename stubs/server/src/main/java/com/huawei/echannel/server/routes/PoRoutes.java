@@ -303,7 +303,7 @@ public class PoRoutes implements Routes {
         return one(bo);
     }
 
-    /** getpobatchplan {contractno[, batchno, category], pageno, pagesize}: batchcount and the batches. */
+    /** getpobatchplan {contractno[, batchno, category], pageno, pagesize}: batchcount and the batches, each with its stage name as batchstatus. */
     private JsonElement batchPlan(ScmCall c) {
         JsonObject po = po(c);
         String batchno = c.get("batchno");
@@ -316,6 +316,7 @@ public class PoRoutes implements Routes {
             JsonObject r = Json.without(b, "history", "products", "shortage", "errors", "transit");
             r.addProperty("contractno", Json.str(po, "contract_number"));
             r.addProperty("category", Json.str(po, "category"));
+            r.addProperty("batchstatus", PoVisibilityRoutes.fulfilment(b));
             r.addProperty("topseq", String.valueOf(seq++));
             rows.add(r);
         }
