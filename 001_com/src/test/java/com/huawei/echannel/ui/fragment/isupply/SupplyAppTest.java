@@ -90,12 +90,12 @@ public class SupplyAppTest {
         SupplyTestSupport.waitFor(() -> rows(list).size() > 1);
         EditText box = (EditText) search.findViewById(R.id.orderSearchEdt);
         box.setText("1Y01601001");
-        OrderTestBase.touch(search.findViewById(R.id.press_search));
+        OrderTestBase.touch(search.getWindow().getDecorView(), search.getString(R.string.po_search_btn));
         SupplyTestSupport.waitFor(() -> rows(list).size() == 1);
         assertEquals("PO-SZ-2016-0101", rows(list).get(0).getPono());
         OrderTestBase.touch(search.findViewById(R.id.clearIcon));
         assertEquals("", box.getText().toString());
-        OrderTestBase.touch(search.findViewById(R.id.ib_posearch_finish));
+        OrderTestBase.touch(search.getWindow().getDecorView(), search.getString(R.string.po_search_back));
         assertTrue(search.isFinishing());
     }
 
