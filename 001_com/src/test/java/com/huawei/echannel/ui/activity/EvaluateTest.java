@@ -57,8 +57,8 @@ public class EvaluateTest extends OrderTestBase {
         assertTrue(screen.isFinishing());
         assertEquals(1, announced.size());
         OrderDetailActivity detail = OrderDetailTest.order("1Y01601007");
-        detail.findViewById(R.id.btn_right_right).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lay_popu_evaluate).performClick();
+        touch(detail.findViewById(R.id.btn_right_right));
+        touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "对华为的评价");
         Intent view = nextStarted(detail);
         assertEquals(QueryEvaluateActivity.class.getName(), view.getComponent().getClassName());
         QueryEvaluateActivity shown = open(view);

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.ui.activity.order.AttentionHwenActivity;
@@ -22,8 +21,8 @@ import com.huawei.echannel.ui.widget.MultifunctionListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,11 +30,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest extends OrderTestBase {
 
-    /** Taps the follow entry of the detail's menu. */
-    static void toggleFollow(OrderDetailActivity detail) throws Exception {
-        Field f = OrderDetailActivity.class.getDeclaredField("mListPopupWindow");
-        f.setAccessible(true);
-        ((PopupWindow) f.get(detail)).getContentView().findViewById(R.id.lay_popu_state).performClick();
+    /** Opens the detail's menu and touches its follow entry, which shows the given word. */
+    static void toggleFollow(OrderDetailActivity detail, String word) throws Exception {
+        touch(detail.findViewById(R.id.btn_right_right));
+        touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), word);
         idle(1500);
     }
 
@@ -52,7 +50,7 @@ public class FavouritesTest extends OrderTestBase {
 
     @Test
     public void followedOrderIsListedAndUnfollowingRemovesIt() throws Exception {
-        toggleFollow(OrderDetailTest.order("1Y01601001"));
+        toggleFollow(OrderDetailTest.order("1Y01601001"), "关注");
 
         MainActivity home = signIn("star_partner", "Star@2016");
         home.findViewById(R.id.ll_my_attention).performClick();
@@ -68,7 +66,7 @@ public class FavouritesTest extends OrderTestBase {
         clickRow(list, 0);
         Intent detailIntent = nextStarted(favourites);
         OrderDetailActivity detail = open(detailIntent);
-        toggleFollow(detail);
+        toggleFollow(detail, "取消关注");
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(detail.isFinishing());
         shadowOf(favourites).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
