@@ -1,5 +1,6 @@
 package com.huawei.echannel.orderquery;
 
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -417,23 +416,6 @@ public class OrderQueryTest {
             }
         }
         return null;
-    }
-
-    /** A finger's touch (down, up) at the middle of the shown text under the view, on the laid-out window. */
-    static void touch(View under, String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View view = viewWithText(under, text);
-        assertTrue(text + " is not shown", view != null && view.isShown());
-        View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        assertTrue(text + " is not on the screen", x > 0 && y > 0 && x < root.getWidth() && y < root.getHeight());
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The detail the bus opens: of an order's two batches, the first row opens the first shipment batch. */

@@ -1,8 +1,6 @@
 package com.huawei.echannel.povisibility;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -125,33 +122,5 @@ public abstract class PoVisibilityTestBase
             }
         }
         return false;
-    }
-    
-    /** A finger's touch (down, up) at the middle of the one shown text under the view, on its laid-out window. */
-    protected static void touch(View under, String text)
-    {
-        shadowOf(Looper.getMainLooper()).idle();
-        ArrayList<View> found = new ArrayList<View>();
-        under.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        List<View> shown = new ArrayList<View>();
-        for (View v : found)
-        {
-            if (v.isShown() && text.contentEquals(((TextView)v).getText()))
-            {
-                shown.add(v);
-            }
-        }
-        assertEquals("views showing " + text, 1, shown.size());
-        View view = shown.get(0);
-        View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        assertTrue(text + " is not on the screen", x > 0 && y > 0 && x < root.getWidth() && y < root.getHeight());
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

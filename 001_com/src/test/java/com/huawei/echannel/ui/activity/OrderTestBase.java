@@ -2,17 +2,11 @@ package com.huawei.echannel.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +24,6 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -119,46 +112,5 @@ public abstract class OrderTestBase {
     static void clickRow(ListView list, int i) {
         int pos = i + list.getHeaderViewsCount();
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
-    }
-
-    /**
-     * Touches the middle of the view on the laid-out screen, as a finger does (scrolled into sight first):
-     * the window hands the touch to whatever stands at that place, so a view with no size, or one whose
-     * content stands outside it, is not reached.
-     */
-    public static void touch(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        shadowOf(Looper.getMainLooper()).idle();
-        View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        assertTrue(view + " is not on the screen", view.isShown() && x > 0 && y > 0
-                && x < root.getWidth() && y < root.getHeight());
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        // the screen draws its frames meanwhile, which moves a scroll the touch set off (a pager's page change) on
-        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            root.draw(frame);
-        }
-    }
-
-    /** Touches the shown text under the view (the word a user reads), which must stand once there. */
-    public static void touch(View under, String text) {
-        ArrayList<View> found = new ArrayList<View>();
-        under.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        List<View> shown = new ArrayList<View>();
-        for (View v : found) {
-            if (v.isShown() && text.contentEquals(((TextView) v).getText())) {
-                shown.add(v);
-            }
-        }
-        assertEquals("views showing " + text, 1, shown.size());
-        touch(shown.get(0));
     }
 }

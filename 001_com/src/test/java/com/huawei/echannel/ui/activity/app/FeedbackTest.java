@@ -1,5 +1,6 @@
 package com.huawei.echannel.ui.activity.app;
 
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

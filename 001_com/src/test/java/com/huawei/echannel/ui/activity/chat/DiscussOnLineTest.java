@@ -1,5 +1,6 @@
 package com.huawei.echannel.ui.activity.chat;
 
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -135,7 +136,7 @@ public class DiscussOnLineTest {
         assertEquals(3, contents(list).size());
         // the coordinator's message stands in the row's left part; the head bar opens the order
         SupplyTestSupport.waitFor(() -> shownIn(list, "预计三天后到货。", R.id.ldoi_rl_left));
-        OrderTestBase.touch(screen.findViewById(R.id.ll_doitop_lay), "深圳地铁无线覆盖二期");
+        touch(screen.findViewById(R.id.ll_doitop_lay), "深圳地铁无线覆盖二期");
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -174,9 +175,9 @@ public class DiscussOnLineTest {
         ((EditText) screen.findViewById(R.id.edt_discuss_online_content)).setText("第二批到了吗？");
         // the face button opens the panel, whose first face goes into the text
         assertFalse(screen.findViewById(R.id.vp_contains).isShown());
-        OrderTestBase.touch(screen.findViewById(R.id.img_discuss_online_face));
+        touch(screen.findViewById(R.id.img_discuss_online_face));
         ViewGroup faces = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.vp_contains)).getChildAt(0);
-        OrderTestBase.touch(faces.getChildAt(0));
+        touch(faces.getChildAt(0));
         screen.findViewById(R.id.btn_discuss_online_send).performClick();
         SupplyTestSupport.waitFor(() -> !relay.relayed.isEmpty());
         String sent = relay.relayed.get(0);

@@ -1,5 +1,6 @@
 package com.huawei.echannel.ui.activity.message;
 
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.huawei.echannel.ui.fragment.isupply;
 
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,19 +91,19 @@ public class SupplyAppTest {
         SupplyTestSupport.waitFor(() -> rows(list).size() > 1);
         EditText box = (EditText) search.findViewById(R.id.orderSearchEdt);
         box.setText("1Y01601001");
-        OrderTestBase.touch(search.getWindow().getDecorView(), search.getString(R.string.po_search_btn));
+        touch(search.getWindow().getDecorView(), search.getString(R.string.po_search_btn));
         SupplyTestSupport.waitFor(() -> rows(list).size() == 1);
         assertEquals("PO-SZ-2016-0101", rows(list).get(0).getPono());
-        OrderTestBase.touch(search.findViewById(R.id.clearIcon));
+        touch(search.findViewById(R.id.clearIcon));
         assertEquals("", box.getText().toString());
-        OrderTestBase.touch(search.getWindow().getDecorView(), search.getString(R.string.po_search_back));
+        touch(search.getWindow().getDecorView(), search.getString(R.string.po_search_back));
         assertTrue(search.isFinishing());
     }
 
     @Test
     public void anEmptySearchBoxAsksForText() throws Exception {
         OrderPoSearchActivity search = openSearchFromTheTile();
-        OrderTestBase.touch(search.findViewById(R.id.press_search));
+        touch(search.findViewById(R.id.press_search));
         assertEquals(search.getString(R.string.po_search_null), ShadowToast.getTextOfLatestToast());
     }
 
@@ -162,7 +163,7 @@ public class SupplyAppTest {
 
     /** Touches the tab showing the word and waits until the pager has scrolled to its page. */
     private static void touchTab(OrderPoDetailActivity detail, int word, int page) throws Exception {
-        OrderTestBase.touch(detail.getWindow().getDecorView(), detail.getString(word));
+        touch(detail.getWindow().getDecorView(), detail.getString(word));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // the pager scrolls as frames are drawn, which the test host does not do by itself
         View screen = detail.getWindow().getDecorView();
@@ -184,7 +185,7 @@ public class SupplyAppTest {
             if (batches.getChildAt(i).findViewById(R.id.errSign).isShown()) {
                 assertEquals(detail.getString(R.string.order_po_info_shipment),
                         ((TextView) batches.getChildAt(i).findViewById(R.id.batchStatus)).getText().toString());
-                OrderTestBase.touch(batches.getChildAt(i).findViewById(R.id.errSign));
+                touch(batches.getChildAt(i).findViewById(R.id.errSign));
             }
         }
         assertEquals(OrderBatchErrorActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
