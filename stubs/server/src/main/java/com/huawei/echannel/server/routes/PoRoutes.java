@@ -46,6 +46,12 @@ public class PoRoutes implements Routes {
 
     private StandInServer server;
 
+    /** The stage name of a batch's status code (pos.json batchstatus): Manufacture, Shipment (3) or Arrival (4 on). */
+    static String fulfilment(JsonObject b) {
+        int status = Json.intOf(Json.str(b, "batchstatus"), 1);
+        return status >= 4 ? "Arrival" : status == 3 ? "Shipment" : "Manufacture";
+    }
+
     @Override
     public void register(StandInServer server) {
         this.server = server;
@@ -316,7 +322,7 @@ public class PoRoutes implements Routes {
             JsonObject r = Json.without(b, "history", "products", "shortage", "errors", "transit");
             r.addProperty("contractno", Json.str(po, "contract_number"));
             r.addProperty("category", Json.str(po, "category"));
-            r.addProperty("batchstatus", PoVisibilityRoutes.fulfilment(b));
+            r.addProperty("batchstatus", fulfilment(b));
             r.addProperty("topseq", String.valueOf(seq++));
             rows.add(r);
         }

@@ -453,19 +453,13 @@ public class PoVisibilityRoutes implements Routes {
         return one(bo);
     }
 
-    /** The stage name of a batch's status code (pos.json batchstatus): Manufacture, Shipment (3) or Arrival (4 on). */
-    static String fulfilment(JsonObject b) {
-        int status = Json.intOf(Json.str(b, "batchstatus"), 1);
-        return status >= 4 ? "Arrival" : status == 3 ? "Shipment" : "Manufacture";
-    }
-
     /** A batch as the batch tab row (OrderBatchResponseVo). */
     private JsonObject batchRow(JsonObject po, JsonObject b, int seq, int count, String login, boolean withAddresses) {
         JsonObject r = new JsonObject();
         r.addProperty("shipment_batch", Json.str(b, "batchno"));
         r.addProperty("topseq", String.valueOf(seq));
         r.addProperty("batchcount", String.valueOf(count));
-        r.addProperty("fufillment", fulfilment(b));
+        r.addProperty("fufillment", PoRoutes.fulfilment(b));
         r.addProperty("country", Json.str(po, "country_number"));
         r.addProperty("ca", Json.str(b, "currentowneraccount"));
         r.addProperty("caname", Json.str(b, "caname"));
