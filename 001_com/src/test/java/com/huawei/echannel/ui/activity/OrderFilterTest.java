@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.huawei.echannel.ui.widget.MultifunctionListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,10 +33,7 @@ public class OrderFilterTest extends OrderTestBase {
     @Test
     public void choiceCountryAndStatusListOnlyThoseOrders() throws Exception {
         // an inner account, who has the region, country and office rows; the sign-in asks for the app, the order app by default
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.edt_order_login_name)).setText("chenwei");
-        ((EditText) screen.findViewById(R.id.edt_order_login_pass)).setText("Chen@2016");
-        screen.findViewById(R.id.btn_order_login).performClick();
+        LoginActivity screen = submitSignIn("chenwei", "Chen@2016");
         idle(1500);
         touch(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
         MainActivity home = open(nextStarted(screen));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,10 +57,7 @@ public class OrderHomeTest extends OrderTestBase {
 
     @Test
     public void overseasResellerIsRefused() throws Exception {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.edt_order_login_name)).setText("kl_px");
-        ((EditText) screen.findViewById(R.id.edt_order_login_pass)).setText("Kl@2016");
-        screen.findViewById(R.id.btn_order_login).performClick();
+        LoginActivity screen = submitSignIn("kl_px", "Kl@2016");
         idle(3000);
 
         assertEquals(screen.getString(R.string.no_login), ShadowToast.getTextOfLatestToast());

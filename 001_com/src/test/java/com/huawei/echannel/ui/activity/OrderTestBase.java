@@ -87,12 +87,18 @@ public abstract class OrderTestBase {
         return activity;
     }
 
-    /** Signs in on the legacy sign-in screen and opens the order home it starts. */
-    protected static MainActivity signIn(String login, String password) throws Exception {
+    /** Types the name and password on the legacy sign-in screen and taps sign-in. */
+    static LoginActivity submitSignIn(String login, String password) {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.edt_order_login_name)).setText(login);
         ((EditText) screen.findViewById(R.id.edt_order_login_pass)).setText(password);
         screen.findViewById(R.id.btn_order_login).performClick();
+        return screen;
+    }
+
+    /** Signs in on the legacy sign-in screen and opens the order home it starts. */
+    protected static MainActivity signIn(String login, String password) throws Exception {
+        LoginActivity screen = submitSignIn(login, password);
         Intent next = nextStarted(screen);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return open(next);
