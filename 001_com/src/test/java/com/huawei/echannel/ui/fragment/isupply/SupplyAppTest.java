@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -40,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -161,13 +156,9 @@ public class SupplyAppTest {
         return Robolectric.buildActivity(OrderPoDetailActivity.class, next).setup().get();
     }
 
-    /** Touches the tab showing the word and waits until the pager has scrolled to its page. */
+    /** Touches the tab showing the word; the pager is then on its page. */
     private static void touchTab(OrderPoDetailActivity detail, int word, int page) throws Exception {
         touch(detail.getWindow().getDecorView(), detail.getString(word));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // the pager scrolls as frames are drawn, which the test host does not do by itself
-        View screen = detail.getWindow().getDecorView();
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         assertEquals(page, ((ViewPager) detail.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
