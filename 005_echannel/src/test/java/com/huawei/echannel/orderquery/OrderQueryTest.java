@@ -40,6 +40,7 @@ import com.huawei.echannel.orderquery.ui.activity.SearchResultHwenActivity;
 import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.widget.MyRatingBar;
 
 import org.junit.After;
@@ -67,6 +68,8 @@ public class OrderQueryTest {
 
     @Before
     public void startServer() {
+        // the words these tests read are Chinese: the language the user chose
+        IntererLanguageUtil.setAppLanguage("zh");
         server = StandInServer.start(0);
         System.setProperty("echannel.host", server.getBaseUrl());
         server.signIn("chenwei");
@@ -366,9 +369,9 @@ public class OrderQueryTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.openDrawer();
         shadowOf(Looper.getMainLooper()).idle();
-        pick(main, R.id.bt_fragment_filtrate_option_region, "China Region");
-        pick(main, R.id.bt_fragment_filtrate_option_office, "Hangzhou Office");
-        pick(main, R.id.bt_fragment_filtrate_option_country, "China");
+        pick(main, R.id.bt_fragment_filtrate_option_region, "中国区");
+        pick(main, R.id.bt_fragment_filtrate_option_office, "杭州代表处");
+        pick(main, R.id.bt_fragment_filtrate_option_country, "中国");
         main.findViewById(R.id.btn_screen_send).performClick();
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(Arrays.asList("R01", "O02", "CN"), Arrays.asList(sent.getStringExtra("regionKey"),
@@ -553,9 +556,9 @@ public class OrderQueryTest {
         }
         LogisticTrackingActivity activity = open(LogisticTrackingActivity.class, new Intent()
                 .putExtra("hwContractNo", "1Y01601001").putExtra("shipmentBatch", "1Y01601001-2").putExtra("shipmentBatchGather", "FS2"));
-        waitForText(activity, "In transit");
+        waitForText(activity, "运输中");
         List<String> texts = texts(activity.getWindow().getDecorView());
-        assertTrue(texts.indexOf("Left warehouse") < texts.indexOf("In transit"));
+        assertTrue(texts.indexOf("已出库") < texts.indexOf("运输中"));
     }
 
     /** Overseas evaluation: five ratings and a text go to the server, the view screen opens with them. */

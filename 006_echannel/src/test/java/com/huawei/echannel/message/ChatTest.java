@@ -37,6 +37,7 @@ import com.huawei.echannel.midl.MessageBundleService;
 import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.EDateUtils;
 import com.huawei.echannel.xmpp.server.XmppRelay;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
@@ -85,6 +86,8 @@ public class ChatTest
     @Before
     public void setUp() throws Exception
     {
+        // the words these tests read are English: the language the user chose
+        IntererLanguageUtil.setAppLanguage("en");
         server = StandInServer.start(0);
         System.setProperty("echannel.host", server.getBaseUrl());
         relay = new XmppRelay(XmppRelay.sampleAccounts(), 0);

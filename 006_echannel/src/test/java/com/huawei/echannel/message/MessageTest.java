@@ -39,6 +39,7 @@ import com.huawei.echannel.midl.MessageBundleService;
 import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.DBUtils;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
@@ -108,6 +109,8 @@ public class MessageTest
     @Before
     public void setUp()
     {
+        // the words these tests read are English: the language the user chose
+        IntererLanguageUtil.setAppLanguage("en");
         server = StandInServer.start(0);
         System.setProperty("echannel.host", server.getBaseUrl());
         for (String alias : new String[] {"EchannelOrderQueryBundle", "EchannelPoVisibilityBundle",

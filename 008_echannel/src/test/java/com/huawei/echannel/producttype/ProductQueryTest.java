@@ -25,8 +25,10 @@ import com.huawei.echannel.producttype.ui.ProductNameActivity;
 import com.huawei.echannel.producttype.ui.ProductSearchActivity;
 import com.huawei.echannel.producttype.ui.widget.refreshlibray.PullToRefreshListView;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,13 @@ public class ProductQueryTest
         p.addProperty("productLine", line);
         p.addProperty("sla", "7");
         return p;
+    }
+    
+    /** The words these tests read are English: the language the user chose. */
+    @Before
+    public void chooseEnglish()
+    {
+        IntererLanguageUtil.setAppLanguage("en");
     }
     
     @AfterClass

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.huawei.echannel.draftattend.ui.MainActivity;
 import com.huawei.echannel.midl.DraftAttendBundleService;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class DraftAttendTest
 {
+    /** The title these tests read is English: the language the user chose. */
+    @Before
+    public void chooseEnglish()
+    {
+        IntererLanguageUtil.setAppLanguage("en");
+    }
+    
     /** The draft tile of the order home page calls the bundle with a null intent: the main screen opens. */
     @Test
     public void busEntryOpensTheMainScreen()
