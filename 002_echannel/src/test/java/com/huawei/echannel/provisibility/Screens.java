@@ -14,15 +14,17 @@ import android.widget.TextView;
 
 import com.huawei.echannel.provisibility.ui.wight.library.PullToRefreshBase;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Test helpers: the stand-in server for a test class, waiting for replies, pulls and visible texts. */
+/** Test helpers: the stand-in server for a test class, the language chosen, waiting for replies, pulls and visible texts. */
 public abstract class Screens {
 
     protected static StandInServer server;
@@ -37,6 +39,12 @@ public abstract class Screens {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The screens read their words in the language the user chose: Chinese here. */
+    @Before
+    public void chooseChinese() {
+        IntererLanguageUtil.setAppLanguage("zh");
     }
 
     /** Runs the main looper until the condition holds (replies come back from other threads). */
