@@ -1,5 +1,6 @@
 package com.huawei.echannel.isupply;
 
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,7 +20,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -143,6 +143,8 @@ public class ISupplyTest
         AppPreferences.saveLoginName("carrier_hz");
         AppPreferences.saveKHM("K20001");
         Preferences.put("is_read_privacy", true);
+        // the screens read their words in the language the user chose
+        IntererLanguageUtil.setAppLanguage("zh");
     }
 
     @After
@@ -243,8 +245,8 @@ public class ISupplyTest
         assertEquals(PrivacyBtnActivity.class.getName(), startedClass(open(MainActivity.class)));
 
         PrivacyBtnActivity consent = open(PrivacyBtnActivity.class);
-        assertTrue(consent.getFileStreamPath("pricacy_en.html").length() > 0);
-        assertTrue(shadowOf((WebView)consent.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("pricacy_en.html"));
+        assertTrue(consent.getFileStreamPath("pricacy_cn.html").length() > 0);
+        assertTrue(shadowOf((WebView)consent.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("pricacy_cn.html"));
         consent.findViewById(R.id.btn_agree).performClick();
         assertTrue(consent.isFinishing());
         assertTrue(AppPreferences.isReadPrivacy());
@@ -273,7 +275,7 @@ public class ISupplyTest
         shell.sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, shell.findViewById(R.id.notify_layout).getVisibility());
-        assertEquals("PO notice: a PO you follow has an abnormal status", text(shell, R.id.push_content));
+        assertEquals("PO提醒: 您关注的PO状态异常", text(shell, R.id.push_content));
         shell.findViewById(R.id.tv_click).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, shell.findViewById(R.id.notify_layout).getVisibility());
@@ -284,7 +286,7 @@ public class ISupplyTest
         MainPreferences.put("share_data", "{\"poNo\":\"HZ-PO-0006\",\"contractNo\":\"1Y05601006\",\"countryNo\":\"BR\"}");
         MainPreferences.put("share_flag", true);
         open(MainActivity.class);
-        assertEquals("You have no permission for this country", ShadowToast.getTextOfLatestToast());
+        assertEquals("您没有该国家的权限", ShadowToast.getTextOfLatestToast());
         assertFalse(MainPreferences.getBoolean("share_flag"));
 
         MainPreferences.put("share_data", "{\"poNo\":\"HZ-PO-0006\",\"contractNo\":\"1Y05601006\",\"countryNo\":\"CN\"}");
@@ -328,7 +330,7 @@ public class ISupplyTest
 
         ViewGroup home = (ViewGroup)shell.findViewById(R.id.ll_po_visialbe).getParent().getParent();
         TextView contact = (TextView)home.getChildAt(home.getChildCount() - 1);
-        assertEquals("Contact us online", contact.getText().toString());
+        assertEquals("在线联系我们", contact.getText().toString());
         contact.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("EchannelBundle.startContactAcitivity", calls.get(calls.size() - 1));
@@ -349,7 +351,7 @@ public class ISupplyTest
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("No default country is set yet. Set it now?",
+        assertEquals("尚未设置默认国家，现在设置吗？",
             ((TextView)dialog.findViewById(R.id.tv_content)).getText().toString());
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertFalse(dialog.isShowing());
@@ -360,7 +362,7 @@ public class ISupplyTest
     @Test
     public void meTabShowsTheUserAndOpensItsScreens() throws Exception
     {
-        AppPreferences.setDefaultCountryEn("China");
+        AppPreferences.setDefaultCountryChn("中国");
         final MainActivity shell = open(MainActivity.class);
         shell.findViewById(R.id.ll_home_bottom_right).performClick();
         assertEquals("carrier_hz", text(shell, R.id.tv_iupply_username));
@@ -372,8 +374,8 @@ public class ISupplyTest
                 return "赵敏".equals(text(shell, R.id.tv_iupply_username));
             }
         });
-        assertEquals("China", text(shell, R.id.tv_isupply_country));
-        assertEquals("Follow system", text(shell, R.id.tv_language_show));
+        assertEquals("中国", text(shell, R.id.tv_isupply_country));
+        assertEquals("简体中文", text(shell, R.id.tv_language_show));
         assertEquals("V 1.0.0", text(shell, R.id.tv_isupply_version));
 
         ImageView history = (ImageView)shell.findViewById(R.id.history_data);
@@ -401,9 +403,9 @@ public class ISupplyTest
         assertTrue(ShadowDialog.getLatestDialog() instanceof QrCodeDialog);
         shell.findViewById(R.id.rl_isupply_me_clearcache).performClick();
         Dialog clear = ShadowDialog.getLatestDialog();
-        assertEquals("Clear the cached images?", ((TextView)clear.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("确定清除缓存的图片吗？", ((TextView)clear.findViewById(R.id.tv_content)).getText().toString());
         clear.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("Cache cleared", ShadowToast.getTextOfLatestToast());
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
 
         AppPreferences.setUniprotal(true);
         MainActivity uniportal = open(MainActivity.class);
@@ -420,7 +422,7 @@ public class ISupplyTest
         shell.findViewById(R.id.bt_isupply_exit).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("Logging out…", ((TextView)confirm.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("正在退出…", ((TextView)confirm.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.GONE, confirm.findViewById(R.id.btn_confirm).getVisibility());
         waitFor(new Callable<Boolean>()
         {
@@ -438,6 +440,8 @@ public class ISupplyTest
     @Test
     public void defaultCountryListSortsAndSaves() throws Exception
     {
+        // the English names, which the list orders by their text
+        IntererLanguageUtil.setAppLanguage("en");
         AppPreferences.setDefaultCountry("CN");
         final SettingCountryActivity screen = open(SettingCountryActivity.class);
         final ListView list = (ListView)screen.findViewById(R.id.country_list_lv);
@@ -489,18 +493,37 @@ public class ISupplyTest
         });
     }
 
-    /** Job 7: a language choice is stored, applied, and the shell restarts. */
+    /** Job 7: a language chosen on the Me tab's language screen is stored and the shell restarts in it. */
     @Test
-    public void languageChoiceRestartsTheShell()
+    public void languageChoiceRestartsTheShellInIt()
     {
-        IsupplyMeSetLanguagActivity screen = open(IsupplyMeSetLanguagActivity.class);
-        assertTrue(((RadioButton)screen.findViewById(R.id.rbn_auto)).isChecked());
-        screen.findViewById(R.id.rbn_fr).performClick();
-        assertEquals("fr", IntererLanguageUtil.getCurrentSetSupportLang());
-        assertEquals(MainActivity.class.getName(), startedClass(screen));
+        MainActivity shell = open(MainActivity.class);
+        assertEquals("订单查询", tileText(shell));
+        shell = chooseLanguage(shell, "English");
+        assertEquals("en", IntererLanguageUtil.getCurrentSetSupportLang());
+        assertEquals("My orders", tileText(shell));
+        shell = chooseLanguage(shell, "简体中文");
+        assertEquals("zh", IntererLanguageUtil.getCurrentSetSupportLang());
+        assertEquals("订单查询", tileText(shell));
+    }
+
+    private static String tileText(MainActivity shell)
+    {
+        return ((TextView)shell.findViewById(R.id.ll_po_visialbe).findViewById(R.id.item_text)).getText().toString();
+    }
+
+    /** Touches the Me tab, its language row and the language's word; returns the home the choice restarts. */
+    private static MainActivity chooseLanguage(MainActivity shell, String language)
+    {
+        touch(shell.findViewById(R.id.ll_home_bottom_right));
+        touch(shell.findViewById(R.id.rl_isupply_me_language));
+        Intent next = shadowOf(shell).getNextStartedActivity();
+        IsupplyMeSetLanguagActivity screen = Robolectric.buildActivity(IsupplyMeSetLanguagActivity.class, next).setup().get();
+        touch(screen.getWindow().getDecorView(), language);
         assertTrue(screen.isFinishing());
-        assertEquals("Français", text(open(IsupplyMeSetLanguagActivity.class), R.id.rbn_fr));
-        IntererLanguageUtil.setAppLanguage("");
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, home).setup().get();
     }
 
     /** Job 8: the order app opens only with the server's permission. */
@@ -526,7 +549,7 @@ public class ISupplyTest
         SwitchApp refused = open(SwitchApp.class);
         refused.findViewById(R.id.rb_isupply_me_switch_order).performClick();
         refused.findViewById(R.id.bt_activity_switch_app_sure).performClick();
-        waitForToast("You have no permission for the order app");
+        waitForToast("您没有订单应用的权限");
         assertFalse(refused.isFinishing());
 
         SwitchApp stay = open(SwitchApp.class);
@@ -553,16 +576,16 @@ public class ISupplyTest
         assertEquals(R.drawable.setting_on_bg, drawableOf((ImageView)screen.findViewById(R.id.img_can_eta_data)));
 
         packaged.performClick();
-        waitForToast("Setting saved");
+        waitForToast("设置成功");
         assertEquals(R.drawable.setting_on_bg, drawableOf(packaged));
         JsonObject stored = Json.obj(Json.obj(server.data("settings"), "configs"), "carrier_hz");
         assertEquals("Y", Json.str(stored, "MSG_ACCEPT_PO_PACKAGED"));
 
         AppPreferences.saveLoginName("nobody");
         StatusSettingActivity refused = open(StatusSettingActivity.class);
-        waitForToast("Request failed");
+        waitForToast("请求失败");
         refused.findViewById(R.id.img_asd_data).performClick();
-        assertEquals("Setting failed", ShadowToast.getTextOfLatestToast());
+        assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 10: empty feedback is refused; text is sent with its sender and the screen closes. */
@@ -573,7 +596,7 @@ public class ISupplyTest
         View send = screen.findViewById(R.id.layout_right);
         assertFalse(send.isEnabled());
         send.performClick();
-        assertEquals("Please enter your feedback (up to 200 characters)", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入反馈内容（最多200字）", ShadowToast.getTextOfLatestToast());
 
         EditText box = (EditText)screen.findViewById(R.id.et_comment_text);
         box.setText(new String(new char[250]).replace('\0', 'a'));
@@ -616,8 +639,8 @@ public class ISupplyTest
         about.findViewById(R.id.tv_set_about_bottom0).performClick();
         assertEquals(PrivacyActivity.class.getName(), startedClass(about));
         PrivacyActivity privacy = open(PrivacyActivity.class);
-        assertEquals("Privacy statement", privacy.getTitle().toString());
-        assertTrue(shadowOf((WebView)privacy.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("pricacy_en.html"));
+        assertEquals("隐私声明", privacy.getTitle().toString());
+        assertTrue(shadowOf((WebView)privacy.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("pricacy_cn.html"));
     }
 
     /** The argument of a ProcessCallback's end, once it came. */
