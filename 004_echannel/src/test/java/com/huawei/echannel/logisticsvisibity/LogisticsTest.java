@@ -54,6 +54,7 @@ import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.ConfigUtils;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,6 +89,8 @@ public class LogisticsTest
     {
         server = StandInServer.start(0);
         System.setProperty("echannel.host", server.getBaseUrl());
+        // the screens read their words in the language the user chose
+        IntererLanguageUtil.setAppLanguage("zh");
     }
     
     @After
@@ -207,13 +210,13 @@ public class LogisticsTest
         server.signIn("star_partner");
         config("star_partner", "C10001");
         final LogisticActivity activity = open(LogisticActivity.class, new Intent());
-        assertEquals("Logistics query", activity.getTitle().toString());
+        assertEquals("物流查询", activity.getTitle().toString());
         activity.findViewById(R.id.rb_po).performClick();
         ((EditText)activity.findViewById(R.id.edit_search)).setText("PO45000100");
         activity.findViewById(R.id.btn_search).performClick();
         final ListView list = (ListView)activity.findViewById(R.id.lv_search_result);
         waitFor(() -> rows(list) == 11);
-        assertEquals("12 POs found", ((TextView)row(list, 1)).getText().toString());
+        assertEquals("共找到 12 个PO", ((TextView)row(list, 1)).getText().toString());
         ((com.huawei.echannel.logisticsvisibity.ui.widget.PullToRefreshListView)list).startLoadMore();
         waitFor(() -> rows(list) == 13);
         View first = row(list, 2);
@@ -251,7 +254,7 @@ public class LogisticsTest
         config("star_partner", "C10001");
         LogisticActivity activity = open(LogisticActivity.class, new Intent());
         activity.findViewById(R.id.btn_search).performClick();
-        assertEquals("Enter a search term or choose a filter", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入搜索内容或选择筛选条件", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.tv_filter).performClick();
         Intent filter = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(filter, Activity.RESULT_OK,
@@ -300,7 +303,7 @@ public class LogisticsTest
         assertEquals("PO4500010005", analysis.getStringExtra("po_num"));
         host.findViewById(R.id.icon_edit_delete).performClick();
         host.findViewById(R.id.search_icon).performClick();
-        assertEquals("Enter or scan a number", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入或扫描单号", ShadowToast.getTextOfLatestToast());
     }
     
     // ---- jobs 3 and 4: carrier receipts ----
@@ -314,13 +317,13 @@ public class LogisticsTest
         final ScanMainActivity activity = open(ScanMainActivity.class, new Intent());
         waitFor(() -> text(activity, R.id.tv_sign_shipment).length() > 0
             && DBHelper.getInstance(activity).queryAllAsnInfo().size() == 4);
-        assertEquals("4 ASNs to receive", text(activity, R.id.tv_sign_shipment));
+        assertEquals("4 个ASN待收货", text(activity, R.id.tv_sign_shipment));
         ((EditText)activity.findViewById(R.id.edit_search)).setText("7000002");
         activity.findViewById(R.id.img_search).performClick();
-        assertEquals("1 ASNs to receive", text(activity, R.id.tv_sign_shipment));
+        assertEquals("1 个ASN待收货", text(activity, R.id.tv_sign_shipment));
         ((EditText)activity.findViewById(R.id.edit_search)).setText("ASN999");
         activity.findViewById(R.id.img_search).performClick();
-        assertEquals("No ASN to receive", text(activity, R.id.tv_sign_shipment));
+        assertEquals("没有待收货的ASN", text(activity, R.id.tv_sign_shipment));
     }
     
     /** The header's sort dialog asks the server for the ASNs due within the chosen days. */
@@ -330,16 +333,16 @@ public class LogisticsTest
         server.signIn("carrier_hz");
         carrier();
         final ScanMainActivity activity = open(ScanMainActivity.class, new Intent());
-        waitFor(() -> "4 ASNs to receive".equals(text(activity, R.id.tv_sign_shipment)));
+        waitFor(() -> "4 个ASN待收货".equals(text(activity, R.id.tv_sign_shipment)));
         activity.getHeaderView().findViewById(com.huawei.echannel.utils.R.id.layout_right).performClick();
         ViewGroup options = (ViewGroup)ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
         View sevenDays = null;
         for (View v : options.getTouchables())
         {
-            sevenDays = "Next 7 days".equals(((TextView)v).getText().toString()) ? v : sevenDays;
+            sevenDays = "未来7天".equals(((TextView)v).getText().toString()) ? v : sevenDays;
         }
         sevenDays.performClick();
-        waitFor(() -> "2 ASNs to receive".equals(text(activity, R.id.tv_sign_shipment)));
+        waitFor(() -> "2 个ASN待收货".equals(text(activity, R.id.tv_sign_shipment)));
     }
     
     /** A PDA scan arrives as a broadcast and is searched code by code, the last one included. */
@@ -353,7 +356,7 @@ public class LogisticsTest
         activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "ASN7000001 ASN7000003"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ASN7000001 ASN7000003", text(activity, R.id.edit_search));
-        assertEquals("1 ASNs to receive", text(activity, R.id.tv_sign_shipment));
+        assertEquals("1 个ASN待收货", text(activity, R.id.tv_sign_shipment));
         assertEquals("ASN7000003", text(row((ListView)activity.findViewById(R.id.lv_logistics), 1), R.id.tv_asn_no));
     }
     
@@ -362,7 +365,7 @@ public class LogisticsTest
     public void accountWithoutRightsIsRefused()
     {
         ScanMainActivity activity = Robolectric.buildActivity(ScanMainActivity.class).create().get();
-        assertEquals("This account has no right to receive goods", ShadowToast.getTextOfLatestToast());
+        assertEquals("该账号没有收货权限", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
     }
     
@@ -391,17 +394,17 @@ public class LogisticsTest
         final ScanForDeliveryActivity activity = open(ScanForDeliveryActivity.class, scan);
         waitFor(() -> DBHelper.getInstance(activity).queryBoxInfo("ASN7000001").size() == 3);
         activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "BX0000000-9"));
-        waitForToast("BX0000000-9 is not a box of these ASNs");
+        waitForToast("BX0000000-9 不是这些ASN的箱子");
         for (String box : new String[] {"BX7000001-1", "BX7000001-2", "BX7000001-3"})
         {
             activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", box));
             shadowOf(Looper.getMainLooper()).idle();
         }
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("All boxes of ASN ASN7000001 are scanned. Confirm the receipt?",
+        assertEquals("ASN ASN7000001 的箱子已全部扫描，确认收货吗？",
             ((TextView)confirm.findViewById(R.id.tv_content)).getText().toString());
         confirm.findViewById(R.id.tv_delete_sure).performClick();
-        waitForToast("Receipt confirmed");
+        waitForToast("收货已确认");
         JsonObject stored = Json.find(Json.arr(server.data("logistics"), "asns"), "asn_no", "ASN7000001");
         assertEquals(3, Json.arr(stored, "received").size());
         assertEquals("22.5431&114.0579", Json.str(stored, "receivedAt"));
@@ -431,7 +434,7 @@ public class LogisticsTest
     {
         server.signIn("chenwei");
         open(DnLogisticsMapActivity.class, new Intent().putExtra("dnno", "DN0000000"));
-        waitForToast("No GPS information");
+        waitForToast("没有GPS信息");
     }
     
     /** The Gaode DN page gets one line per transport equipment: the ship's, then the truck's last leg. */
@@ -490,8 +493,8 @@ public class LogisticsTest
             return map.getInfoWindowView() != null && map.getInfoWindowView().findViewById(R.id.tv_siji) != null;
         });
         View bubble = map.getInfoWindowView();
-        assertEquals("Driver: Zhang Wei", text(bubble, R.id.tv_siji));
-        assertEquals("Truck: 粤B12345", text(bubble, R.id.tv_numble));
+        assertEquals("司机: Zhang Wei", text(bubble, R.id.tv_siji));
+        assertEquals("车牌: 粤B12345", text(bubble, R.id.tv_numble));
         bubble.performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -505,7 +508,7 @@ public class LogisticsTest
         server.signIn("carrier_hz");
         carrier();
         final ScanMainActivity main = open(ScanMainActivity.class, new Intent());
-        waitFor(() -> "4 ASNs to receive".equals(text(main, R.id.tv_sign_shipment)));
+        waitFor(() -> "4 个ASN待收货".equals(text(main, R.id.tv_sign_shipment)));
         row((ListView)main.findViewById(R.id.lv_logistics), 1).findViewById(R.id.btn_show_delivery).performClick();
         Intent logistics = shadowOf(main).getNextStartedActivity();
         assertEquals(LogisticDetailActivity.class.getName(), logistics.getComponent().getClassName());
@@ -516,7 +519,7 @@ public class LogisticsTest
             tap(view, 22.7207, 114.2461);
             return view.getInfoWindowView() != null && view.getInfoWindowView().findViewById(R.id.tv_phone) != null;
         });
-        assertEquals("Phone: 13900000001", text(view.getInfoWindowView(), R.id.tv_phone));
+        assertEquals("电话: 13900000001", text(view.getInfoWindowView(), R.id.tv_phone));
     }
     
     static void tap(MapView map, double lat, double lng)
@@ -560,14 +563,14 @@ public class LogisticsTest
             new Intent().putExtra("po", "PO4500010001").putExtra("contactNo", "CN16C001"));
         final ListView list = (ListView)activity.findViewById(R.id.lv_fg_content);
         // the changed ETA comes from a second request, after the list
-        final String changedEta = "ETA: " + java.time.LocalDate.now().plusDays(3);
+        final String changedEta = "预计到达: " + java.time.LocalDate.now().plusDays(3);
         waitFor(() -> rows(list) == 2 && changedEta.equals(text(row(list, 1), R.id.tv_eta)));
         View first = row(list, 1);
         assertEquals("SH20001", text(first, R.id.tv_shipment_id));
-        assertEquals("ETA: " + java.time.LocalDate.now().minusDays(1), text(row(list, 2), R.id.tv_eta));
+        assertEquals("预计到达: " + java.time.LocalDate.now().minusDays(1), text(row(list, 2), R.id.tv_eta));
         list.performItemClick(first, 1, 1);
         waitFor(() -> activity.findViewById(R.id.tv_item_name) != null
-            && "By truck(FTL)".equals(text(activity, R.id.tv_trans)));
+            && "汽运(FTL)".equals(text(activity, R.id.tv_trans)));
         assertEquals("Shenzhen Metro LTE", text(activity, R.id.tv_item_name));
         assertEquals("3.457 m³", text(activity, R.id.tv_volume));
         assertEquals("850.46 KG", text(activity, R.id.tv_weight));
@@ -654,17 +657,17 @@ public class LogisticsTest
         final ListView list = find(activity.getWindow().getDecorView(), ListView.class);
         waitFor(() -> list.getAdapter().getCount() == 1 && row(list, 0).findViewById(R.id.tv_pod).isEnabled());
         View signed = row(list, 0);
-        assertEquals("Shipment SH20002: Signed", text(signed, R.id.tv_batch));
+        assertEquals("发货 SH20002: 已签收", text(signed, R.id.tv_batch));
         assertTrue(text(signed, R.id.tv_sign_time).endsWith(" 10:30:00 (CST)"));
         signed.findViewById(R.id.evaluation).performClick();
         Intent evaluation = shadowOf(activity).getNextStartedActivity();
         assertEquals("HTM.SH20002", evaluation.getStringExtra("shipmentid"));
         EvaluationActivity evaluate = open(EvaluationActivity.class, evaluation);
         evaluate.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Give a score first", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先评分", ShadowToast.getTextOfLatestToast());
         ((android.widget.RatingBar)evaluate.findViewById(R.id.rb_score)).setRating(4);
         evaluate.findViewById(R.id.btn_submit).performClick();
-        waitForToast("Thank you for your evaluation");
+        waitForToast("感谢您的评价");
         JsonObject stored = Json.objects(Json.arr(server.data("logistics"), "evaluations")).get(0);
         assertEquals("4", Json.str(stored, "score"));
         assertEquals("bluesky_sb", Json.str(stored, "user"));
@@ -681,14 +684,14 @@ public class LogisticsTest
         final StriptracingActivity activity = open(StriptracingActivity.class, new Intent().putExtra("type", 0));
         ((EditText)activity.findViewById(R.id.edit_scancode)).setText("SET-01");
         activity.findViewById(R.id.search_scan).performClick();
-        waitForToast("Querying the barcode, please wait…");
+        waitForToast("正在查询条码，请稍候…");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         final ListView boxes = (ListView)activity.findViewById(R.id.lv_barcode);
         waitFor(() -> boxes.getAdapter().getCount() == 2);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_barcode_list).getVisibility());
         boxes.performItemClick(row(boxes, 1), 1, 1);
         assertEquals("BOX-1001-2", text(activity, R.id.tv_scan_boxname));
-        assertEquals("Type: AC", text(activity, R.id.dc_type));
+        assertEquals("类型: AC", text(activity, R.id.dc_type));
         activity.onBackPressed();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_barcode_list).getVisibility());
         assertFalse(activity.isFinishing());
@@ -713,7 +716,7 @@ public class LogisticsTest
         Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("result", "[)>2102310ABC0001"));
         assertEquals("2102310ABC0001", text(activity, R.id.edit_scancode));
-        waitForToast("Querying the barcode, please wait…");
+        waitForToast("正在查询条码，请稍候…");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         waitFor(() -> "BOX-1001-1".equals(text(activity, R.id.tv_scan_boxname)));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_barcode_detail).getVisibility());
