@@ -48,8 +48,8 @@ import java.util.List;
 
 /**
  * Online chat: the recent chats kept on the device; a contract's chat, opened as the order detail
- * opens it, fetches the coordinator's chat logs from the server on a pull and sends a message to the
- * coordinator over the stand-in chat server.
+ * opens it, fetches the coordinator's chat logs from the server on a pull; opened from the chat list's
+ * all-orders tab, it sends a message to the order's coordinator over the stand-in chat server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussOnLineTest {
@@ -87,6 +87,18 @@ public class DiscussOnLineTest {
         order.setW3Account("chenwei");
         Intent intent = new Intent().putExtra("OrderListVO", order);
         return Robolectric.buildActivity(DiscussOnLineActivity.class, intent).setup().get();
+    }
+
+    /** Opens the order's chat as a user does: the chat list's all-orders tab, then the order's row. */
+    private static DiscussOnLineActivity openFromAllOrders(String no) throws Exception {
+        final DiscussListActivity chats = Robolectric.buildActivity(DiscussListActivity.class).setup().get();
+        final View pages = chats.findViewById(R.id.fm_discuss_vp);
+        touch(chats.findViewById(R.id.bt_discuss_right));
+        SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(pages).contains(no));
+        touch(pages, no);
+        Intent next = Shadows.shadowOf(chats).getNextStartedActivity();
+        assertEquals(DiscussOnLineActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(DiscussOnLineActivity.class, next).setup().get();
     }
 
     private static void pullDown(PullToRefreshListView list) {
@@ -169,7 +181,8 @@ public class DiscussOnLineTest {
 
     @Test
     public void aMessageGoesToTheCoordinatorOverTheChatServer() throws Exception {
-        final DiscussOnLineActivity screen = open();
+        // the order's own coordinator (its w3Account), not the reserve one
+        final DiscussOnLineActivity screen = openFromAllOrders("1Y01601001");
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.fm_discuss_online);
         SupplyTestSupport.waitFor(() -> XmppConnection.getInstance().isXmppLogin && list.getRefreshableView().getAdapter() != null);
         ((EditText) screen.findViewById(R.id.edt_discuss_online_content)).setText("第二批到了吗？");

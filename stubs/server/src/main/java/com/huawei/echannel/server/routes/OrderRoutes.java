@@ -112,7 +112,8 @@ public class OrderRoutes implements Routes {
         s.addProperty("name", name);
         s.addProperty("contractName", name);
         for (String f : new String[] {"customerName", "customerCode", "customerPONo", "poStatus", "submitDate",
-            "signDate", "etaTime", "country", "exceptionCode", "exceptionDesc", "contractCoordinator", "reserveContractCoordinator"}) {
+            "signDate", "etaTime", "country", "exceptionCode", "exceptionDesc", "w3Account", "contractCoordinator",
+            "reserveContractCoordinator"}) {
             s.addProperty(f, Json.str(o, f));
         }
         s.addProperty("poStatusName", statusName("statusNames", Json.str(o, "poStatus"), zh));
