@@ -52,6 +52,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -405,6 +407,29 @@ public class OrderQueryTest {
         assertTrue(Json.arr(order, "followers").toString().contains("chenwei"));
         activity.findViewById(com.huawei.echannel.utils.R.id.imv_left).performClick();
         assertEquals(1, shadowOf(activity).getResultCode());
+    }
+
+    /**
+     * China detail of a signed order, for a uniportal account: its menu offers 评价 while the POD sign date lies
+     * within 90 days (the stand-in's order signed three weeks ago), and not once it lies further back.
+     */
+    @Test
+    public void orderDetailOffersEvaluationWithinNinetyDaysOfSigning() throws Exception {
+        AppPreferences.setUniprotal(true);
+        OrderDetailActivity signed = open(OrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y01601007"));
+        waitForText(signed, "1Y01601007");
+        touch(signed.findViewById(com.huawei.echannel.utils.R.id.layout_right));
+        touch(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "评价");
+        assertEquals(EvaluateActivity.class.getName(), shadowOf(signed).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject order = Json.find(Json.arr(server.data("orders"), "orders"), "hwContractNO", "1Y01601007");
+        order.addProperty("podSignDate", LocalDate.now().minusDays(120).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+        OrderDetailActivity late = open(OrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y01601007"));
+        waitForText(late, "1Y01601007");
+        touch(late.findViewById(com.huawei.echannel.utils.R.id.layout_right));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        assertFalse(texts(menu.getContentView()).contains("评价"));
     }
 
     /** The first view of the tree showing the text. */

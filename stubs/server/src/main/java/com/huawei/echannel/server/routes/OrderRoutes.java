@@ -12,6 +12,7 @@ import com.huawei.echannel.server.Routes;
 import com.huawei.echannel.server.StandInServer;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -181,6 +182,7 @@ public class OrderRoutes implements Routes {
         for (String f : SCALARS) {
             d.addProperty(f, Json.str(o, f));
         }
+        d.addProperty("podSignDate", podSignDate(Json.str(o, "podSignDate")));
         String status = statusName("statusNames", Json.str(o, "poStatus"), zh);
         d.addProperty("poStatusName", status);
         d.addProperty("poStatusText", status);
@@ -221,6 +223,16 @@ public class OrderRoutes implements Routes {
         JsonArray out = new JsonArray();
         out.add(d);
         return out;
+    }
+
+    /**
+     * podSignDate as the apps' evaluate window parses it, yyyy-MM-dd with the time of day (midnight when the data
+     * gives none); text that is no date stays as it is.
+     */
+    private static String podSignDate(String s) {
+        LocalDate day = Json.date(s);
+        int time = s.trim().indexOf(' ');
+        return day == null ? s : day + (time < 0 ? " 00:00:00" : s.trim().substring(time));
     }
 
     /** upsertInterestOrder [hwContractNo, "true"|"false"]: follows or unfollows for the caller; true. */
