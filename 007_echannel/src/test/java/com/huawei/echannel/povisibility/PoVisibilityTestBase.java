@@ -16,6 +16,7 @@ import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.ConfigUtils;
 import com.huawei.echannel.utils.MainPreferences;
 import com.huawei.echannel.utils.Preferences;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,8 @@ public abstract class PoVisibilityTestBase
         System.setProperty("echannel.host", server.getBaseUrl());
         server.signIn("chenwei");
         app = RuntimeEnvironment.getApplication();
+        // the tests read the English words (and the server's English names): the stored choice, as the language screen saves it
+        IntererLanguageUtil.setAppLanguage("en");
         host = Robolectric.buildActivity(Activity.class).setup().get();
         ConfigUtils.setCommentValue("login_name", "chenwei");
         MainPreferences.put("login_name", "chenwei");
