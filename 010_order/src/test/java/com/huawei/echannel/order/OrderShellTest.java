@@ -1,5 +1,6 @@
 package com.huawei.echannel.order;
 
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -112,6 +113,8 @@ public class OrderShellTest
         System.setProperty("echannel.host", server.getBaseUrl());
         server.signIn("star_partner");
         Preferences.put("is_read_privacy", true);
+        // the tests read the Chinese words: the stored choice, as the language screen saves it
+        IntererLanguageUtil.setAppLanguage("zh");
         for (String alias : new String[] {"EchannelDraftAttendBundle", "EchannelMessageBundle",
             "EchannelLogisticsVisibityBundle", "EchannelISupplyBundle"})
         {
@@ -161,7 +164,7 @@ public class OrderShellTest
         assertEquals("Star Partner Ltd.", text(activity, R.id.ff_tv_corporation));
         assertEquals("Gold partner", text(activity, R.id.ff_tv_certification));
         tile(activity, "报价查询").performClick();
-        tile(activity, "Barcode tracing").performClick();
+        tile(activity, "条码追溯").performClick();
         idle();
         assertTrue(calls.contains("EchannelDraftAttendBundle.startPluginActivity"));
         assertTrue(calls.contains("EchannelLogisticsVisibityBundle.startStriptracActivity"));
@@ -193,7 +196,7 @@ public class OrderShellTest
         CompoundButton closeAll = (CompoundButton)me.findViewById(R.id.btn_close_all_notify);
         waitFor(() -> night.isChecked());
         night.performClick();
-        waitFor(() -> "Setting saved".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("N", settingsOf("star_partner").get("nightAainstHarassment").getAsString());
         
         closeAll.performClick();
@@ -213,7 +216,7 @@ public class OrderShellTest
         waitFor(() -> focus.isChecked());
         server.stop();
         focus.performClick();
-        waitFor(() -> "Setting failed, try again".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "设置失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(focus.isChecked());
     }
     
@@ -265,23 +268,38 @@ public class OrderShellTest
         FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         View send = activity.getHeaderView().findViewById(com.huawei.echannel.utils.R.id.layout_right);
         send.performClick();
-        assertEquals("Enter your feedback first", ShadowToast.getTextOfLatestToast());
+        assertEquals("请先输入反馈内容", ShadowToast.getTextOfLatestToast());
         ((EditText)activity.findViewById(R.id.et_comment_text)).setText("Please show the ETA");
         send.performClick();
         waitFor(() -> activity.isFinishing());
-        assertEquals("Feedback sent, thank you", ShadowToast.getTextOfLatestToast());
+        assertEquals("反馈已发送，谢谢", ShadowToast.getTextOfLatestToast());
         JsonArray mails = server.data("system").getAsJsonArray("mails");
         assertEquals("Please show the ETA", mails.get(mails.size() - 1).getAsJsonObject().get("text").getAsString());
     }
     
-    /** Choosing a language saves it and opens the shell again. */
+    /** Me's language screen: English saves it and opens the shell again in English, 中文 brings the Chinese words back. */
     @Test
     public void languageChoiceSavesAndReopensTheShell()
     {
-        SetLanguagActivity activity = Robolectric.buildActivity(SetLanguagActivity.class).setup().get();
-        activity.findViewById(R.id.rbn_en).performClick();
+        MainActivity home = chooseLanguage(Robolectric.buildActivity(MainActivity.class).setup().get(), "English");
         assertEquals("en", IntererLanguageUtil.getCurrentSetSupportLang());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tile(home, "Order query");
+        home = chooseLanguage(home, "中文");
+        assertEquals("zh", IntererLanguageUtil.getCurrentSetSupportLang());
+        tile(home, "订单查询");
+    }
+    
+    /** Touches Me's language row and the choice on the screen it opens; the shell that screen starts again. */
+    private MainActivity chooseLanguage(MainActivity home, String choice)
+    {
+        touch(openMe(home).findViewById(R.id.rl_language_setting));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SetLanguagActivity.class.getName(), opened.getComponent().getClassName());
+        SetLanguagActivity language = Robolectric.buildActivity(SetLanguagActivity.class, opened).setup().get();
+        touch(language.getWindow().getDecorView(), choice);
+        Intent shell = shadowOf(language).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), shell.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, shell).setup().get();
     }
     
     /** The home opens the privacy screen to a user who hasn't agreed; agreeing records it, and the next start doesn't open it. */
@@ -309,7 +327,7 @@ public class OrderShellTest
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         openMe(activity).findViewById(R.id.rl_update).performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        assertEquals("Version 1.0.0", ((TextView)about.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("版本 1.0.0", ((TextView)about.findViewById(R.id.tv_version)).getText().toString());
     }
     
     /** An employee's cropped portrait is uploaded as a multipart picture and then shown in the Me tab. */
@@ -350,8 +368,7 @@ public class OrderShellTest
     
     private View openMe(MainActivity activity)
     {
-        activity.findViewById(R.id.ll_home_bottom_right).performClick();
-        idle();
+        touch(activity.findViewById(R.id.ll_home_bottom_right));
         return meFragment(activity).getView();
     }
     
