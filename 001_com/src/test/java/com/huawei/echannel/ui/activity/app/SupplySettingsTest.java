@@ -24,9 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
-
-/** The supply app's settings: language switch restarts the home in English; about checks the server for an update. */
+/** The supply app's settings: a language choice restarts the home in that language; about checks the server for an update. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplySettingsTest extends OrderTestBase {
     private StandInServer server;
@@ -49,16 +47,32 @@ public class SupplySettingsTest extends OrderTestBase {
         return home;
     }
 
-    @Test
-    public void englishRestartsTheHomeInEnglish() throws Exception {
-        MainSupplyActivity home = me();
+    /** On the home's Me tab, touches Language, then the language's row; returns the home the choice restarts. */
+    private static MainSupplyActivity choose(MainSupplyActivity home, int row, int word) throws Exception {
+        touch(home.findViewById(R.id.ll_home_bottom_right), home.getString(R.string.my_related_en));
         touch(home.findViewById(R.id.rl_isupply_me_language), home.getString(R.string.setting_language_title));
         IsupplyMeSetLanguagActivity screen = open(nextStarted(home));
-        touch(screen.findViewById(R.id.english_ly), screen.getString(R.string.setting_language_english));
-        assertEquals("en", AppPreferences.getLanguage());
-        assertEquals(Locale.ENGLISH, screen.getResources().getConfiguration().locale);
+        touch(screen.findViewById(row), screen.getString(word));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MainSupplyActivity.class.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    /** The word on the home's PO tile. */
+    private static String poTile(MainSupplyActivity home) {
+        return SupplyTestSupport.texts(home.findViewById(R.id.ll_po_visialbe)).toString();
+    }
+
+    @Test
+    public void englishRestartsTheHomeInEnglishAndChineseBackInChinese() throws Exception {
+        MainSupplyActivity home = Robolectric.buildActivity(MainSupplyActivity.class).setup().get();
+        assertEquals("[PO可视]", poTile(home));
+        home = choose(home, R.id.english_ly, R.string.setting_language_english);
+        assertEquals("en", AppPreferences.getLanguage());
+        assertEquals("[PO visibility]", poTile(home));
+        home = choose(home, R.id.chinese_ly, R.string.setting_language_chinese);
+        assertEquals("zh", AppPreferences.getLanguage());
+        assertEquals("[PO可视]", poTile(home));
     }
 
     @Test
