@@ -20,10 +20,12 @@ import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.MainSupplyActivity;
 import com.huawei.echannel.ui.activity.SwitchApp;
 import com.huawei.echannel.ui.login.LoginActivity;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,12 @@ public class WelcomeActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The words are read in Chinese, stored as the user's choice before the screens start. */
+    @Before
+    public void storeChinese() {
+        IntererLanguageUtil.setAppLanguage("zh");
     }
 
     /** Runs the main looper until the activity starts another one (background replies included). */

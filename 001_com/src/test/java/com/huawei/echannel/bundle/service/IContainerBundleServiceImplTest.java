@@ -11,7 +11,9 @@ import com.huawei.echannel.midl.IContainerBundleService;
 import com.huawei.echannel.ui.WelcomeActivity;
 import com.huawei.echannel.ui.login.LoginActivity;
 import com.huawei.echannel.utils.AppPreferences;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +26,12 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class IContainerBundleServiceImplTest {
+
+    /** The words are read in Chinese, stored as the user's choice before the screens start. */
+    @Before
+    public void storeChinese() {
+        IntererLanguageUtil.setAppLanguage("zh");
+    }
 
     @Test
     public void pluginsReopenSignInAndTheStartScreenOverTheBus() {

@@ -17,7 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Me tab: the notification switches show the server's settings and a change goes back to it. */
+import java.util.List;
+
+/**
+ * The Me tab: the notification switches show the server's settings and a change goes back to it; the
+ * language chosen there shows the home's words in it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsTest extends OrderTestBase {
 
@@ -45,8 +50,25 @@ public class MeSettingsTest extends OrderTestBase {
     }
 
     @Test
-    public void englishIsSetOnTheServerAndTheHomeRestarts() throws Exception {
+    public void englishThenChineseChangeTheHomesWords() throws Exception {
         MainActivity home = signIn("star_partner", "Star@2016");
+        assertTrue(SupplyTestSupport.texts(home.getWindow().getDecorView()).contains("订单查询"));
+
+        MainActivity english = chooseLanguage(home, R.id.english_ly, "English");
+        assertEquals("en", AppPreferences.getLanguage());
+        List<String> shown = SupplyTestSupport.texts(english.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Order query"));
+        assertFalse(shown.toString(), shown.contains("订单查询"));
+
+        MainActivity chinese = chooseLanguage(english, R.id.chinese_ly, "中文");
+        assertEquals("zh", AppPreferences.getLanguage());
+        shown = SupplyTestSupport.texts(chinese.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("订单查询"));
+        assertFalse(shown.toString(), shown.contains("Order query"));
+    }
+
+    /** Me tab, its language row and the choice, by touch; the language screen restarts the home, which opens. */
+    private static MainActivity chooseLanguage(MainActivity home, int choice, String word) throws Exception {
         touch(home.findViewById(R.id.ll_home_bottom_right), home.getString(R.string.my_related_en));
         idle(1000);
         touch(home.findViewById(R.id.rl_language_setting), home.getString(R.string.setting_language_title));
@@ -54,11 +76,11 @@ public class MeSettingsTest extends OrderTestBase {
         assertEquals(SetLanguagActivity.class.getName(), next.getComponent().getClassName());
         SetLanguagActivity language = open(next);
 
-        touch(language.findViewById(R.id.english_ly), language.getString(R.string.setting_language_english));
+        touch(language.findViewById(choice), word);
         Intent restarted = nextStarted(language);
 
         assertEquals(MainActivity.class.getName(), restarted.getComponent().getClassName());
-        assertEquals("en", AppPreferences.getLanguage());
         assertTrue(language.isFinishing());
+        return open(restarted);
     }
 }

@@ -14,12 +14,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.huawei.echannel.R;
+import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.db.CommonDBHelper;
 import com.huawei.echannel.db.DBHelper;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
@@ -56,6 +59,16 @@ public abstract class OrderTestBase {
                 }
             }
         }
+    }
+
+    /**
+     * The tests read the app's words in Chinese: the choice the language screens store (the order and supply
+     * screens read 001's, the sign-in and the container the shared one) is set before any screen starts.
+     */
+    @Before
+    public void storeChinese() {
+        AppPreferences.setLanguage("zh");
+        IntererLanguageUtil.setAppLanguage("zh");
     }
 
     protected static void idle(long ms) throws InterruptedException {

@@ -17,6 +17,7 @@ import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.WelcomeActivityTest;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.MainPreferences;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 
@@ -54,6 +55,12 @@ public class LoginActivityTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** The words are read in Chinese, stored as the user's choice before the screens start. */
+    @Before
+    public void storeChinese() {
+        IntererLanguageUtil.setAppLanguage("zh");
     }
 
     @Before
