@@ -84,8 +84,12 @@ public class PoDetailTest extends PoVisibilityTestBase
         assertTrue(showsText(detail, "Batch 01 (1)"));
         assertTrue(showsText(detail, "All batches(2)"));
         
-        ListView batches = (ListView)detail.findViewById(R.id.batchList);
-        batches.performItemClick(batches.getAdapter().getView(0, null, batches), 0, 0);
+        ViewPager pages = (ViewPager)detail.findViewById(R.id.viewPager);
+        touch(detail.getWindow().getDecorView(), detail.getString(R.string.po_detail_tab_boq));
+        assertEquals(1, pages.getCurrentItem());
+        touch(detail.getWindow().getDecorView(), detail.getString(R.string.diagram_dtl_col_ship_batch));
+        assertEquals(0, pages.getCurrentItem());
+        touch(detail.getWindow().getDecorView(), "Batch 01 (1)");
         Intent china = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderBatchDetailChinaActivity.class.getName(), china.getComponent().getClassName());
         assertEquals("1", china.getStringExtra("batchno"));
@@ -109,7 +113,7 @@ public class PoDetailTest extends PoVisibilityTestBase
         PoVisibilityBundleService.Proxy.asInterface().startOrderPoDetailActivity(host,
             new Intent().putExtra("pono", "PO-SZ-2016-0145").putExtra("contractno", "1Y01601003"));
         final OrderPoDetailActivity detail = startedActivity();
-        detail.findViewById(R.id.lay_right).performClick();
+        touch(detail.findViewById(R.id.lay_right));
         final View empty = boqPage(detail).findViewById(R.id.empty);
         await(new Callable<Boolean>()
         {
