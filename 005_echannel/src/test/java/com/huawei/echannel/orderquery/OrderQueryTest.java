@@ -459,12 +459,7 @@ public class OrderQueryTest {
                 return activity.findViewById(R.id.order_detail_item_batchNo) != null;
             }
         });
-        View row = activity.findViewById(R.id.order_detail_item_batchNo);
-        assertEquals("发货批次 1", ((TextView) row).getText().toString());
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        touch(activity.getWindow().getDecorView(), "发货批次 1");
         Intent batch = shadowOf(activity).getNextStartedActivity();
         assertEquals("1Y01601001-1", batch.getStringExtra("shipmentBatch"));
     }

@@ -1,5 +1,6 @@
 package com.huawei.echannel.ui.activity;
 
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -81,19 +82,10 @@ public class OrderDetailTest extends OrderTestBase {
         assertTrue(name, name.length() > 0);
     }
 
-    /** The view with the click listener that holds the given view (a dynamically built row). */
-    static View clickable(View v) {
-        while (v != null && !v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
     @Test
     public void batchRowOpensTheBatchesStages() throws Exception {
         OrderDetailActivity detail = order("1Y01601001");
-        View batch = withId(detail.getWindow().getDecorView(), R.id.order_detail_item_batchNo, new ArrayList<View>()).get(0);
-        clickable(batch).performClick();
+        touch(withId(detail.getWindow().getDecorView(), R.id.order_detail_item_batchNo, new ArrayList<View>()).get(0));
         Intent next = nextStarted(detail);
 
         assertEquals(CargoBatchActivity.class.getName(), next.getComponent().getClassName());
@@ -104,7 +96,7 @@ public class OrderDetailTest extends OrderTestBase {
     @Test
     public void batchStageOpensTheShipmentsTracking() throws Exception {
         OrderDetailActivity detail = order("1Y01601001");
-        clickable(withId(detail.getWindow().getDecorView(), R.id.order_detail_item_batchNo, new ArrayList<View>()).get(0)).performClick();
+        touch(withId(detail.getWindow().getDecorView(), R.id.order_detail_item_batchNo, new ArrayList<View>()).get(0));
         CargoBatchActivity stages = open(nextStarted(detail));
         ExpandableListAdapter adapter = ((ExpandableListView) stages.findViewById(R.id.ofcb_listview_content)).getExpandableListAdapter();
         ViewGroup parent = (ViewGroup) stages.findViewById(R.id.ofcb_listview_content);
@@ -126,8 +118,8 @@ public class OrderDetailTest extends OrderTestBase {
     @Test
     public void financeShowsThePaymentAndInvoiceGroups() throws Exception {
         OrderDetailActivity detail = order("1Y01601001");
-        View finance = withId(detail.getWindow().getDecorView(), R.id.order_detail_finance_item_status, new ArrayList<View>()).get(0);
-        clickable(finance).performClick();
+        touch(detail.findViewById(R.id.lay_right));
+        touch(withId(detail.getWindow().getDecorView(), R.id.order_detail_finance_item_status, new ArrayList<View>()).get(0));
         Intent next = nextStarted(detail);
         assertEquals(FinanceDetailActivity.class.getName(), next.getComponent().getClassName());
 
@@ -151,6 +143,9 @@ public class OrderDetailTest extends OrderTestBase {
                 assertEquals(HWOrderDetailActivity.class.getName(), next.getComponent().getClassName());
                 HWOrderDetailActivity detail = open(next);
                 assertEquals("1Y04601005", next.getStringExtra("hwContractNO"));
+                touch(detail.findViewById(R.id.lay_right));
+                touch(withId(detail.getWindow().getDecorView(), R.id.order_detail_finance_item_status, new ArrayList<View>()).get(0));
+                assertEquals(FinanceDetailActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
                 return;
             }
         }
