@@ -189,11 +189,12 @@ public class SupplyAppTest {
         touchTab(detail, R.string.po_detail_tab_boq, 2);
         ListView boqs = ((PullToRefreshListView) detail.findViewById(R.id.boq_main_exlv)).getRefreshableView();
         SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(boqs).contains("BBU3900"));
-        // each product's chart has its ordered, shipped and arrived bars
+        // each product's chart has its ordered, shipped and arrived bars, drawn with a height on the row
         for (int i = 0; i < boqs.getChildCount(); i++) {
             BarChart chart = (BarChart) boqs.getChildAt(i).findViewById(R.id.productChart);
             if (chart != null) {
                 assertEquals(3, chart.getData().getDataSetByIndex(1).getEntryCount());
+                assertTrue(chart.getHeight() > 0);
             }
         }
     }
