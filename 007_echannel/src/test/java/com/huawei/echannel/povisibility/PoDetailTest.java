@@ -84,6 +84,9 @@ public class PoDetailTest extends PoVisibilityTestBase
         assertTrue(showsText(detail, "Batch 01 (1)"));
         assertTrue(showsText(detail, "All batches(2)"));
         
+        // the batch page keeps its own height after the BOQ page loads beside it
+        touch(detail.getWindow().getDecorView(), "Batch 02 (2)");
+        assertEquals("2", shadowOf(detail).getNextStartedActivity().getStringExtra("batchno"));
         ViewPager pages = (ViewPager)detail.findViewById(R.id.viewPager);
         touch(detail.getWindow().getDecorView(), detail.getString(R.string.po_detail_tab_boq));
         assertEquals(1, pages.getCurrentItem());

@@ -173,7 +173,10 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
 
                     producHeight = h;
 
-                    resetViewPager(1,producHeight);
+                    // the BOQ page also loads beside the batch page; the pager takes its height only when it shows
+                    if (currIndex == 1) {
+                        resetViewPager(1,producHeight);
+                    }
                     break;
                 case 5:
                     LogUtils.toast(context, R.string.no_more_data);
