@@ -32,7 +32,7 @@ import java.util.List;
 
 /** Starts the stand-in server and signs in through the legacy sign-in screen, as the order app starts. */
 public abstract class OrderTestBase {
-    static StandInServer server;
+    protected static StandInServer server;
 
     @BeforeClass
     public static void startServer() {

@@ -9,13 +9,11 @@ import android.content.Intent;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
-import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.IsupplyMeSetLanguagActivity;
 import com.huawei.echannel.ui.activity.MainSupplyActivity;
 import com.huawei.echannel.ui.activity.OrderTestBase;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,17 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 /** The supply app's settings: a language choice restarts the home in that language; about checks the server for an update. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplySettingsTest extends OrderTestBase {
-    private StandInServer server;
-
     @Before
-    public void start() {
-        server = SupplyTestSupport.startServer("chenwei");
+    public void signInChenwei() {
+        server.signIn("chenwei");
         AppPreferences.saveLoginName("chenwei");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** The supply home with its Me tab touched. */
