@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -581,18 +582,23 @@ public class OrderQueryTest {
         assertTrue(texts.indexOf("已出库") < texts.indexOf("运输中"));
     }
 
-    /** Overseas evaluation: five ratings and a text go to the server, the view screen opens with them. */
+    /** Overseas evaluation the bus opens: five ratings and a text typed in its box go to the server, the view screen opens with them. */
     @Test
     public void evaluationIsSubmittedAndShown() throws Exception {
         server.signIn("kl_px");
-        HWEvaluateActivity activity = open(HWEvaluateActivity.class, new Intent().putExtra("hwContractNO", "1Y03601004")
+        AppPreferences.setLoginInChina(false);
+        Application app = RuntimeEnvironment.getApplication();
+        OrderQueryBundleService.Proxy.asInterface().startEvaluateActivity(app, new Intent().putExtra("hwContractNO", "1Y03601004")
                 .putExtra("hwContractName", "KL Core").putExtra("w3Account", "kl_px").putExtra("customerName", "KL Link Sdn Bhd"));
+        shadowOf(Looper.getMainLooper()).idle();
+        HWEvaluateActivity activity = Robolectric.buildActivity(HWEvaluateActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         int[] bars = {R.id.rb_arrival_timely, R.id.rb_order_timely, R.id.rb_transport_service, R.id.Oder_visibility_performance,
             R.id.Oder_total_satify};
         for (int id : bars) {
             ((MyRatingBar) activity.findViewById(id)).getChildAt(3).performClick();
         }
-        ((TextView) activity.findViewById(R.id.et_evaluate_text)).setText("Good");
+        touch(activity.findViewById(R.id.et_evaluate_text));
+        activity.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo()).commitText("Good", 1);
         activity.findViewById(R.id.bt_submit).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
