@@ -320,7 +320,7 @@ public class OrderShellTest
         assertNull(shadowOf(again).getNextStartedActivity());
     }
     
-    /** Me's version entry opens About, which shows the app's version. */
+    /** Me's version entry opens About, which shows the app's name in the chosen language and its version. */
     @Test
     public void aboutShowsTheVersion()
     {
@@ -328,6 +328,9 @@ public class OrderShellTest
         openMe(activity).findViewById(R.id.rl_update).performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("版本 1.0.0", ((TextView)about.findViewById(R.id.tv_version)).getText().toString());
+        ArrayList<View> name = new ArrayList<View>();
+        about.getWindow().getDecorView().findViewsWithText(name, "订单可视", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, name.size());
     }
     
     /** An employee's cropped portrait is uploaded as a multipart picture and then shown in the Me tab. */
