@@ -273,7 +273,7 @@ public class LogisticsTest
         final SearchActivity activity = open(SearchActivity.class, new Intent().putExtra("po", "PO4500010004"));
         assertEquals("PO: PO4500010004", activity.getTitle().toString());
         final ListView list = (ListView)activity.findViewById(R.id.lv_search_result);
-        waitFor(() -> rows(list) == 2);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 2);
         View row = row(list, 2);
         assertEquals("Signed", text(row, R.id.tv_perform));
         list.performItemClick(row, 2, 2);
