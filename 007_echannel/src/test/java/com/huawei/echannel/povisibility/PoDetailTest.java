@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.OrderBatchDetailChinaActivity;
@@ -83,6 +85,19 @@ public class PoDetailTest extends PoVisibilityTestBase
         assertTrue(showsText(detail, "深圳星网通信有限公司"));
         assertTrue(showsText(detail, "Batch 01 (1)"));
         assertTrue(showsText(detail, "All batches(2)"));
+        
+        // every stage row, the last one (Acceptance) too, shows whole with its name and date once scrolled to
+        ListView stages = (ListView)detail.findViewById(R.id.poinfoLyt);
+        assertEquals(4, stages.getChildCount());
+        View last = stages.getChildAt(3);
+        assertEquals("Acceptance", ((TextView)last.findViewById(R.id.stage_code_txv)).getText().toString());
+        stages.requestRectangleOnScreen(new Rect(0, last.getTop(), last.getWidth(), last.getBottom()), true);
+        for (int id : new int[] {R.id.stage_code_txv, R.id.stage_finisheddate_txv})
+        {
+            Rect seen = new Rect();
+            View text = last.findViewById(id);
+            assertTrue(text.getGlobalVisibleRect(seen) && seen.height() == text.getHeight() && seen.height() > 0);
+        }
         
         // the batch page keeps its own height after the BOQ page loads beside it
         touch(detail.getWindow().getDecorView(), "Batch 02 (2)");

@@ -196,6 +196,10 @@ public class OrderPoInfoStatusAdapter extends BaseAdapter
         }else{
             convertView.setVisibility(View.VISIBLE);
         }
+        // A middle row shows both lines. They are set on every bind, because the list measures all
+        // rows through one reused view, which would keep the lines of the row bound before.
+        holder.topLine.setVisibility(View.VISIBLE);
+        holder.bottomLine.setVisibility(View.VISIBLE);
         // Must run after the visibility reset above, because initStageName may hide PAC and FAC
         // rows again.
         initStageView(holder,position,convertView);
