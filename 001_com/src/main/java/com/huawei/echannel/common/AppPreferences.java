@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.huawei.echannel.App;
 import com.huawei.echannel.utils.Preferences;
+import com.huawei.echannel.utils.language.IntererLanguageUtil;
 
 /**
  * 
@@ -80,6 +81,8 @@ public abstract class AppPreferences {
 	 */
 	public static void setLanguage(String language) { 
 		Preferences.put(SETTING_APP_LANGUAGE, language);
+		// the plug-ins and the host's splash, guide and sign-in read the choice from the shared store
+		IntererLanguageUtil.setAppLanguage(language);
 	}
 	
 	/**

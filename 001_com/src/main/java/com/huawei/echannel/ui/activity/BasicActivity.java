@@ -257,7 +257,6 @@ public class BasicActivity extends MPFragmentActivity
 			srcconf.locale = Locale.ENGLISH;
 		}
     	srcres.updateConfiguration(srcconf, srcdis);
-    	AppPreferences.setLanguage(strLang);
     	return srcres;
     }
     

@@ -273,7 +273,6 @@ public class BasicIsupplyActivity extends FragmentActivity implements IDialogCon
 			srcconf.locale = Locale.ENGLISH;
 		}
     	srcres.updateConfiguration(srcconf, srcdis);
-    	AppPreferences.setLanguage(strLang);
     	return srcres;
     }
     

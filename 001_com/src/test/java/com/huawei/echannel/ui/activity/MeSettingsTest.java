@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The Me tab: the notification switches show the server's settings and a change goes back to it; the
- * language chosen there shows the home's words in it.
+ * language chosen there shows the home's words in it, and the sign-in's and a plug-in's after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsTest extends OrderTestBase {
@@ -59,12 +59,14 @@ public class MeSettingsTest extends OrderTestBase {
         List<String> shown = SupplyTestSupport.texts(english.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Order query"));
         assertFalse(shown.toString(), shown.contains("订单查询"));
+        assertEquals("[Account, Password, Sign in, Recent searches]", signInAndPluginWords().toString());
 
         MainActivity chinese = chooseLanguage(english, R.id.chinese_ly, "中文");
         assertEquals("zh", AppPreferences.getLanguage());
         shown = SupplyTestSupport.texts(chinese.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("订单查询"));
         assertFalse(shown.toString(), shown.contains("Order query"));
+        assertEquals("[账号, 密码, 登录, 最近搜索]", signInAndPluginWords().toString());
     }
 
     /** Me tab, its language row and the choice, by touch; the language screen restarts the home, which opens. */

@@ -1,10 +1,12 @@
 package com.huawei.echannel.ui.activity;
 
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,7 +20,8 @@ import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.db.CommonDBHelper;
 import com.huawei.echannel.db.DBHelper;
 import com.huawei.echannel.server.StandInServer;
-import com.huawei.echannel.utils.language.IntererLanguageUtil;
+import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
+import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.AfterClass;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Starts the stand-in server and signs in through the legacy sign-in screen, as the order app starts. */
@@ -62,13 +66,47 @@ public abstract class OrderTestBase {
     }
 
     /**
-     * The tests read the app's words in Chinese: the choice the language screens store (the order and supply
-     * screens read 001's, the sign-in and the container the shared one) is set before any screen starts.
+     * The tests read the app's words in Chinese: the choice the host's language screens store (which the order
+     * and supply screens, the sign-in and the plug-ins read) is set before any screen starts.
      */
     @Before
     public void storeChinese() {
         AppPreferences.setLanguage("zh");
-        IntererLanguageUtil.setAppLanguage("zh");
+    }
+
+    /** The order app's bundle as the bus reaches it (the plug-ins are apps of their own): opens its screen. */
+    public static class OrderApp extends BaseServiceProvider {
+        public void startPluginActivity(Context context, Intent intent) {
+            context.startActivity(new Intent(context, PluginScreen.class));
+        }
+    }
+
+    /** A plug-in's screen: the plug-ins' base screen, which reads the chosen language, with a word of theirs as its title. */
+    public static class PluginScreen extends com.huawei.echannel.utils.ui.BasicActivity {
+        @Override
+        protected void initDatas() {
+            setTitle(R.string.ulib_last_search_hint);
+        }
+    }
+
+    /**
+     * As after a restart: the words of the sign-in screen, then, signed in there, those of the plug-in screen
+     * the sign-in opens over the bus.
+     */
+    protected static List<String> signInAndPluginWords() throws Exception {
+        MBusAccessProviderService.setServiceProvider("EchannelOrderBundle", new OrderApp());
+        com.huawei.echannel.ui.login.LoginActivity login =
+                Robolectric.buildActivity(com.huawei.echannel.ui.login.LoginActivity.class).setup().get();
+        EditText name = login.findViewById(R.id.edt_order_login_name);
+        EditText password = login.findViewById(R.id.edt_order_login_pass);
+        TextView signIn = login.findViewById(R.id.btn_order_login);
+        List<String> words = new ArrayList<String>(Arrays.asList(name.getHint().toString(),
+                password.getHint().toString(), signIn.getText().toString()));
+        name.setText("star_partner");
+        password.setText("Star@2016");
+        touch(signIn);
+        words.addAll(SupplyTestSupport.texts(open(nextStarted(login)).getWindow().getDecorView()));
+        return words;
     }
 
     protected static void idle(long ms) throws InterruptedException {

@@ -22,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The supply app's settings: a language choice restarts the home in that language; about checks the server for an update. */
+/**
+ * The supply app's settings: a language choice restarts the home in that language, which the sign-in and a plug-in
+ * show after a restart; about checks the server for an update.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SupplySettingsTest extends OrderTestBase {
     @Before
@@ -61,9 +64,11 @@ public class SupplySettingsTest extends OrderTestBase {
         home = choose(home, R.id.english_ly, R.string.setting_language_english);
         assertEquals("en", AppPreferences.getLanguage());
         assertEquals("[PO visibility]", poTile(home));
+        assertEquals("[Account, Password, Sign in, Recent searches]", signInAndPluginWords().toString());
         home = choose(home, R.id.chinese_ly, R.string.setting_language_chinese);
         assertEquals("zh", AppPreferences.getLanguage());
         assertEquals("[PO可视]", poTile(home));
+        assertEquals("[账号, 密码, 登录, 最近搜索]", signInAndPluginWords().toString());
     }
 
     @Test
