@@ -410,6 +410,14 @@ public class OrderQueryTest {
         assertEquals(1, shadowOf(activity).getResultCode());
     }
 
+    /** China detail: the date row shows the order's sign date, not its ETA. */
+    @Test
+    public void chinaDetailShowsTheSignDate() throws Exception {
+        OrderDetailActivity activity = open(OrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y01601001"));
+        waitForText(activity, "1Y01601001");
+        assertEquals(LocalDate.now().minusDays(30).toString(), ((TextView) activity.findViewById(R.id.tv_signDate)).getText().toString());
+    }
+
     /**
      * China detail of a signed order, for a uniportal account: its menu offers 评价 while the POD sign date lies
      * within 90 days (the stand-in's order signed three weeks ago), and not once it lies further back.

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -53,6 +55,29 @@ public class OrderHomeTest extends OrderTestBase {
                 .getRefreshableView();
         List<String> numbers = rows(list, R.id.order_query_item_no);
         assertTrue(numbers.toString(), numbers.size() > 0);
+    }
+
+    /** An inner account's order list: the abnormal China order shows its exception, a normal order none. */
+    @Test
+    public void orderListShowsTheExceptionOfAnAbnormalChinaOrderOnly() throws Exception {
+        LoginActivity screen = submitSignIn("chenwei", "Chen@2016");
+        idle(1500);
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        MainActivity home = open(nextStarted(screen));
+        touch(home.getWindow().getDecorView(), home.getString(R.string.text_order_query));
+        OrderMainActivity orders = open(nextStarted(home));
+        ListView list = ((com.huawei.echannel.ui.widget.MultifunctionListView) orders.findViewById(R.id.lay_pulllistview))
+                .getRefreshableView();
+        List<String> numbers = rows(list, R.id.order_query_item_no);
+        int first = list.getHeaderViewsCount();
+        TextView abnormal = (TextView) list.getAdapter().getView(first + numbers.indexOf("1Y01601002"), null, list)
+                .findViewById(R.id.order_query_item_exception_type);
+        View normal = list.getAdapter().getView(first + numbers.indexOf("1Y01601003"), null, list)
+                .findViewById(R.id.order_query_item_exception_type);
+
+        assertEquals(View.VISIBLE, abnormal.getVisibility());
+        assertEquals("物料齐套延迟", abnormal.getText().toString());
+        assertEquals(View.GONE, normal.getVisibility());
     }
 
     @Test

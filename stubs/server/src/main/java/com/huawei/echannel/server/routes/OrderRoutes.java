@@ -145,7 +145,7 @@ public class OrderRoutes implements Routes {
             if (!Json.fuzzy(o, c.arg("fuzzyCondition"), "hwContractNO", "contractName", "contractNameEN", "customerName", "customerPONo")
                     || !Json.oneOf(o, "poStatus", c.arg("poStatus"))
                     || !Json.within(o, "submitDate", c.arg("submitDateFrom"), c.arg("submitDateTo"))
-                    || ("true".equalsIgnoreCase(c.arg("exception")) && Json.str(o, "exceptionCode").isEmpty())
+                    || ("true".equalsIgnoreCase(c.arg("exception")) && "0".equals(Json.str(o, "exceptionCode")))
                     || ("true".equalsIgnoreCase(c.arg("interest")) && !followed(o, login))
                     || ("true".equalsIgnoreCase(c.arg("evaluate")) && (!"90".equals(Json.str(o, "poStatus"))
                         || !appraisedOn(Json.str(o, "hwContractNO"), login).isEmpty()))
