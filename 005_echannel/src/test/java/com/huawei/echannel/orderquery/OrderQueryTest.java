@@ -410,12 +410,13 @@ public class OrderQueryTest {
         assertEquals(1, shadowOf(activity).getResultCode());
     }
 
-    /** China detail: the date row shows the order's sign date, not its ETA. */
+    /** China detail: the date row shows the order's sign date under its label, not its ETA. */
     @Test
     public void chinaDetailShowsTheSignDate() throws Exception {
         OrderDetailActivity activity = open(OrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y01601001"));
         waitForText(activity, "1Y01601001");
         assertEquals(LocalDate.now().minusDays(30).toString(), ((TextView) activity.findViewById(R.id.tv_signDate)).getText().toString());
+        assertEquals("签订日期", ((TextView) activity.findViewById(R.id.sign_date)).getText().toString());
     }
 
     /**
