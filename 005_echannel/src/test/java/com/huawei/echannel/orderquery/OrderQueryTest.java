@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -442,20 +443,6 @@ public class OrderQueryTest {
         assertFalse(texts(menu.getContentView()).contains("评价"));
     }
 
-    /** The first view of the tree showing the text. */
-    static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The detail the bus opens: of an order's two batches, the first row opens the first shipment batch. */
     @Test
     public void chinaDetailBatchRowOpensItsBatch() throws Exception {
@@ -510,11 +497,10 @@ public class OrderQueryTest {
         server.signIn("psilva");
         HWOrderDetailActivity activity = open(HWOrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y03601004"));
         waitForText(activity, "1Y03601004-1");
-        View row = viewWithText(activity.getWindow().getDecorView(), "1Y03601004-1");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        touch(activity.getWindow().getDecorView(), "1Y03601004-1");
+        View row = (View) activity.findViewById(R.id.order_detail_item_batchNo).getParent();
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
         Intent batch = shadowOf(activity).getNextStartedActivity();
         assertEquals(CargoBatchHwenActivity.class.getName(), batch.getComponent().getClassName());
         assertEquals("1Y03601004-1", batch.getStringExtra("shipmentBatch"));
