@@ -4,7 +4,9 @@ import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -74,6 +76,16 @@ public class OrderDetailTest extends OrderTestBase {
         return out;
     }
 
+    /** Touches the finance tab, then its invoice row by the state it shows, and checks the whole row shows, its state not squeezed. */
+    static void touchInvoiceRow(Activity detail, String state) {
+        touch(detail.findViewById(R.id.lay_right));
+        touch(detail.getWindow().getDecorView(), state);
+        TextView shows = (TextView) withId(detail.getWindow().getDecorView(), R.id.order_detail_finance_item_content, new ArrayList<View>()).get(1);
+        View row = (View) shows.getParent();
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight() && shows.getHeight() >= shows.getLayout().getHeight());
+    }
+
     @Test
     public void rowOpensTheOrdersDetail() throws Exception {
         OrderDetailActivity detail = order("1Y01601001");
@@ -118,8 +130,7 @@ public class OrderDetailTest extends OrderTestBase {
     @Test
     public void financeShowsThePaymentAndInvoiceGroups() throws Exception {
         OrderDetailActivity detail = order("1Y01601001");
-        touch(detail.findViewById(R.id.lay_right));
-        touch(withId(detail.getWindow().getDecorView(), R.id.order_detail_finance_item_status, new ArrayList<View>()).get(0));
+        touchInvoiceRow(detail, "部分开票");
         Intent next = nextStarted(detail);
         assertEquals(FinanceDetailActivity.class.getName(), next.getComponent().getClassName());
 
@@ -143,8 +154,7 @@ public class OrderDetailTest extends OrderTestBase {
                 assertEquals(HWOrderDetailActivity.class.getName(), next.getComponent().getClassName());
                 HWOrderDetailActivity detail = open(next);
                 assertEquals("1Y04601005", next.getStringExtra("hwContractNO"));
-                touch(detail.findViewById(R.id.lay_right));
-                touch(withId(detail.getWindow().getDecorView(), R.id.order_detail_finance_item_status, new ArrayList<View>()).get(0));
+                touchInvoiceRow(detail, "Invoiced");
                 assertEquals(FinanceDetailActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
                 return;
             }

@@ -987,7 +987,10 @@ public class HWOrderDetailActivity extends BasicActivity {
 			});
 			linearLayout.addView(view);
 		}
-		mViews.add(linearLayout);
+		ScrollView scrollView = new ScrollView(HWOrderDetailActivity.this);
+		scrollView.setFillViewport(true);
+		scrollView.addView(linearLayout);
+		mViews.add(scrollView);
 
 	}
 

@@ -946,7 +946,10 @@ public class OrderDetailActivity extends BasicActivity {
 
 			layout.addView(view);
 		}
-		mViews.add(layout);
+		ScrollView scroll = new ScrollView(OrderDetailActivity.this);
+		scroll.setFillViewport(true);
+		scroll.addView(layout);
+		mViews.add(scroll);
 	}
 
 	private void addBatchItem(List<OrderDetailInfo> lst) {
