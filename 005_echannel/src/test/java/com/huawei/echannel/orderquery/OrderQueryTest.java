@@ -29,6 +29,7 @@ import com.huawei.echannel.orderquery.ui.activity.CargoBatchHwenActivity;
 import com.huawei.echannel.orderquery.ui.activity.CargobatchDetailHwenActivity;
 import com.huawei.echannel.orderquery.ui.activity.EvaluateActivity;
 import com.huawei.echannel.orderquery.ui.activity.FiltrateResultActivity;
+import com.huawei.echannel.orderquery.ui.activity.FinanceDetailActivity;
 import com.huawei.echannel.orderquery.ui.activity.HWEvaluateActivity;
 import com.huawei.echannel.orderquery.ui.activity.HWOrderDetailActivity;
 import com.huawei.echannel.orderquery.ui.activity.HWQueryEvaluateActivity;
@@ -421,6 +422,39 @@ public class OrderQueryTest {
     }
 
     /**
+     * China and overseas details: the finance tab's invoice row shows its title and state whole; a touch on
+     * the China one opens the finance detail (the overseas rows open nothing).
+     */
+    @Test
+    public void financeInvoiceRowShowsWholeAndOpensTheFinanceDetail() throws Exception {
+        final Activity china = open(OrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y01601001"));
+        touchInvoiceRow(china, "部分开票");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(china).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(FinanceDetailActivity.class.getName(), shadowOf(china).getNextStartedActivity().getComponent().getClassName());
+        server.signIn("psilva");
+        touchInvoiceRow(open(HWOrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y03601004")), "已开票");
+    }
+
+    private static void touchInvoiceRow(Activity detail, String state) throws Exception {
+        waitForText(detail, state);
+        touch(detail.findViewById(R.id.lay_right));
+        touch(detail.getWindow().getDecorView(), state);
+        ArrayList<View> found = new ArrayList<View>();
+        detail.getWindow().getDecorView().findViewsWithText(found, state, View.FIND_VIEWS_WITH_TEXT);
+        View row = (View) found.get(0).getParent();
+        for (int id : new int[] {R.id.order_detail_finance_item_status, R.id.order_detail_finance_item_content}) {
+            Rect shown = new Rect();
+            View text = row.findViewById(id);
+            assertTrue(text.getGlobalVisibleRect(shown) && shown.height() == text.getHeight() && text.getHeight() > 0);
+        }
+    }
+
+    /**
      * China detail of a signed order, for a uniportal account: its menu offers 评价 while the POD sign date lies
      * within 90 days (the stand-in's order signed three weeks ago), and not once it lies further back.
      */
@@ -500,7 +534,7 @@ public class OrderQueryTest {
         touch(activity.getWindow().getDecorView(), "1Y03601004-1");
         View row = (View) activity.findViewById(R.id.order_detail_item_batchNo).getParent();
         Rect shown = new Rect();
-        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+        assertTrue(row.getGlobalVisibleRect(shown) + " " + shown + " " + row.getHeight() + " " + row, row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
         Intent batch = shadowOf(activity).getNextStartedActivity();
         assertEquals(CargoBatchHwenActivity.class.getName(), batch.getComponent().getClassName());
         assertEquals("1Y03601004-1", batch.getStringExtra("shipmentBatch"));

@@ -893,7 +893,10 @@ public class HWOrderDetailActivity extends BasicActivity {
             layout.addView(views);
         }
 
-        mViews.add(layout);
+        ScrollView scroll = new ScrollView(HWOrderDetailActivity.this);
+        scroll.setFillViewport(true);
+        scroll.addView(layout);
+        mViews.add(scroll);
     }
 
     @SuppressLint("InflateParams")

@@ -630,7 +630,10 @@ public class OrderDetailActivity extends BasicActivity {
             });
             layout.addView(view);
         }
-        mViews_ordq.add(layout);
+        ScrollView scroll = new ScrollView(OrderDetailActivity.this);
+        scroll.setFillViewport(true);
+        scroll.addView(layout);
+        mViews_ordq.add(scroll);
     }
 
     @SuppressLint("InflateParams")
