@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,12 +32,7 @@ public class OrderFilterTest extends OrderTestBase {
     @Test
     public void choiceCountryAndStatusListOnlyThoseOrders() throws Exception {
         // an inner account, who has the region, country and office rows; the sign-in asks for the app, the order app by default
-        LoginActivity screen = submitSignIn("chenwei", "Chen@2016");
-        idle(1500);
-        touch(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
-        MainActivity home = open(nextStarted(screen));
-        home.findViewById(R.id.ll_order_query).performClick();
-        OrderMainActivity orders = open(nextStarted(home));
+        OrderMainActivity orders = innerOrderList();
         touch(orders.findViewById(R.id.center_frame).findViewById(R.id.btn_right_right));
         View pane = orders.findViewById(R.id.right_frame);
         touch(pane, "我关注的");

@@ -20,7 +20,6 @@ import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -60,12 +59,7 @@ public class OrderHomeTest extends OrderTestBase {
     /** An inner account's order list: the abnormal China order shows its exception, a normal order none. */
     @Test
     public void orderListShowsTheExceptionOfAnAbnormalChinaOrderOnly() throws Exception {
-        LoginActivity screen = submitSignIn("chenwei", "Chen@2016");
-        idle(1500);
-        touch(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
-        MainActivity home = open(nextStarted(screen));
-        touch(home.getWindow().getDecorView(), home.getString(R.string.text_order_query));
-        OrderMainActivity orders = open(nextStarted(home));
+        OrderMainActivity orders = innerOrderList();
         ListView list = ((com.huawei.echannel.ui.widget.MultifunctionListView) orders.findViewById(R.id.lay_pulllistview))
                 .getRefreshableView();
         List<String> numbers = rows(list, R.id.order_query_item_no);

@@ -20,6 +20,7 @@ import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.db.CommonDBHelper;
 import com.huawei.echannel.db.DBHelper;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -28,6 +29,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -153,6 +155,16 @@ public abstract class OrderTestBase {
         Intent next = nextStarted(screen);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         return open(next);
+    }
+
+    /** Signs the inner account chenwei in, takes the order app the sign-in offers and opens the home's order list. */
+    protected static OrderMainActivity innerOrderList() throws Exception {
+        LoginActivity screen = submitSignIn("chenwei", "Chen@2016");
+        idle(1500);
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.sure));
+        MainActivity home = open(nextStarted(screen));
+        touch(home.getWindow().getDecorView(), home.getString(R.string.text_order_query));
+        return open(nextStarted(home));
     }
 
     /** The texts of the list's data rows (row 0 is the pull header). */
