@@ -1,5 +1,6 @@
 package com.huawei.echannel.orderquery;
 
+import static com.huawei.echannel.utils.Touch.assertShownWhole;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -447,11 +447,8 @@ public class OrderQueryTest {
         ArrayList<View> found = new ArrayList<View>();
         detail.getWindow().getDecorView().findViewsWithText(found, state, View.FIND_VIEWS_WITH_TEXT);
         View row = (View) found.get(0).getParent();
-        for (int id : new int[] {R.id.order_detail_finance_item_status, R.id.order_detail_finance_item_content}) {
-            Rect shown = new Rect();
-            View text = row.findViewById(id);
-            assertTrue(text.getGlobalVisibleRect(shown) && shown.height() == text.getHeight() && text.getHeight() > 0);
-        }
+        assertShownWhole(row.findViewById(R.id.order_detail_finance_item_status));
+        assertShownWhole(row.findViewById(R.id.order_detail_finance_item_content));
     }
 
     /**
@@ -532,9 +529,7 @@ public class OrderQueryTest {
         HWOrderDetailActivity activity = open(HWOrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y03601004"));
         waitForText(activity, "1Y03601004-1");
         touch(activity.getWindow().getDecorView(), "1Y03601004-1");
-        View row = (View) activity.findViewById(R.id.order_detail_item_batchNo).getParent();
-        Rect shown = new Rect();
-        assertTrue(row.getGlobalVisibleRect(shown) + " " + shown + " " + row.getHeight() + " " + row, row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
+        assertShownWhole((View) activity.findViewById(R.id.order_detail_item_batchNo).getParent());
         Intent batch = shadowOf(activity).getNextStartedActivity();
         assertEquals(CargoBatchHwenActivity.class.getName(), batch.getComponent().getClassName());
         assertEquals("1Y03601004-1", batch.getStringExtra("shipmentBatch"));

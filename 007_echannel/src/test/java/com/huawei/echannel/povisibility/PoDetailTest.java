@@ -1,5 +1,6 @@
 package com.huawei.echannel.povisibility;
 
+import static com.huawei.echannel.utils.Touch.assertShownWhole;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -92,12 +93,8 @@ public class PoDetailTest extends PoVisibilityTestBase
         View last = stages.getChildAt(3);
         assertEquals("Acceptance", ((TextView)last.findViewById(R.id.stage_code_txv)).getText().toString());
         stages.requestRectangleOnScreen(new Rect(0, last.getTop(), last.getWidth(), last.getBottom()), true);
-        for (int id : new int[] {R.id.stage_code_txv, R.id.stage_finisheddate_txv})
-        {
-            Rect seen = new Rect();
-            View text = last.findViewById(id);
-            assertTrue(text.getGlobalVisibleRect(seen) && seen.height() == text.getHeight() && seen.height() > 0);
-        }
+        assertShownWhole(last.findViewById(R.id.stage_code_txv));
+        assertShownWhole(last.findViewById(R.id.stage_finisheddate_txv));
         
         // the batch page keeps its own height after the BOQ page loads beside it
         touch(detail.getWindow().getDecorView(), "Batch 02 (2)");

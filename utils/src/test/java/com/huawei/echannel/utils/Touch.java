@@ -49,6 +49,13 @@ public final class Touch {
         }
     }
 
+    /** Asserts the view stands whole on the screen with a height of its own, no part of it cut off by what holds it. */
+    public static void assertShownWhole(View view) {
+        Rect shown = new Rect();
+        assertTrue(view + " is not shown whole",
+                view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && view.getHeight() > 0);
+    }
+
     /** Touches the shown text under the view (the word a user reads), which must stand once there. */
     public static void touch(View under, String text) {
         ArrayList<View> found = new ArrayList<View>();

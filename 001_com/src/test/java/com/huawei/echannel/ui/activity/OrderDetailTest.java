@@ -1,12 +1,12 @@
 package com.huawei.echannel.ui.activity;
 
+import static com.huawei.echannel.utils.Touch.assertShownWhole;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
@@ -81,9 +81,8 @@ public class OrderDetailTest extends OrderTestBase {
         touch(detail.findViewById(R.id.lay_right));
         touch(detail.getWindow().getDecorView(), state);
         TextView shows = (TextView) withId(detail.getWindow().getDecorView(), R.id.order_detail_finance_item_content, new ArrayList<View>()).get(1);
-        View row = (View) shows.getParent();
-        Rect shown = new Rect();
-        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight() && shows.getHeight() >= shows.getLayout().getHeight());
+        assertShownWhole((View) shows.getParent());
+        assertTrue(shows.getHeight() >= shows.getLayout().getHeight());
     }
 
     @Test
