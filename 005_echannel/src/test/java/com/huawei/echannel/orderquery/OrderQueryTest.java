@@ -412,13 +412,23 @@ public class OrderQueryTest {
         assertEquals(1, shadowOf(activity).getResultCode());
     }
 
-    /** China detail: the date row shows the order's sign date under its label, not its ETA. */
+    /** China detail: the date row shows the order's sign date, not its ETA, its label before it in the same row. */
     @Test
     public void chinaDetailShowsTheSignDate() throws Exception {
         OrderDetailActivity activity = open(OrderDetailActivity.class, new Intent().putExtra("hwContractNO", "1Y01601001"));
         waitForText(activity, "1Y01601001");
-        assertEquals(LocalDate.now().minusDays(30).toString(), ((TextView) activity.findViewById(R.id.tv_signDate)).getText().toString());
-        assertEquals("签订日期", ((TextView) activity.findViewById(R.id.sign_date)).getText().toString());
+        View date = activity.findViewById(R.id.tv_signDate);
+        View label = activity.findViewById(R.id.sign_date);
+        assertEquals(LocalDate.now().minusDays(30).toString(), ((TextView) date).getText().toString());
+        assertEquals("签订日期", ((TextView) label).getText().toString());
+        touch(label);
+        assertShownWhole(label);
+        assertShownWhole(date);
+        int[] labelAt = new int[2];
+        int[] dateAt = new int[2];
+        label.getLocationOnScreen(labelAt);
+        date.getLocationOnScreen(dateAt);
+        assertTrue(labelAt[1] == dateAt[1] && labelAt[0] + label.getWidth() <= dateAt[0]);
     }
 
     /**
