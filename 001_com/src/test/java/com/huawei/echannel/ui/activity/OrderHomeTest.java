@@ -1,5 +1,6 @@
 package com.huawei.echannel.ui.activity;
 
+import static com.huawei.echannel.utils.Touch.assertShownWhole;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,6 +55,8 @@ public class OrderHomeTest extends OrderTestBase {
                 .getRefreshableView();
         List<String> numbers = rows(list, R.id.order_query_item_no);
         assertTrue(numbers.toString(), numbers.size() > 0);
+        // the list has the screen's body: its first order row shows whole
+        assertShownWhole(list.getChildAt(list.getHeaderViewsCount()));
     }
 
     /** An inner account's order list: the abnormal China order shows its exception, a normal order none. */
