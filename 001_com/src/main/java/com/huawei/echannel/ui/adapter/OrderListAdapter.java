@@ -179,8 +179,8 @@ public class OrderListAdapter extends BaseAdapter {
 		if (CommonUtil.isGeneralLevel()) {
 			String exetionCode = order.getExceptionCode();
 			// Exception code "0" hides the exception views. Otherwise, CN orders get a fixed icon
-			// and the exception text. Non-CN orders keep the status icon and leave the exception
-			// views as they were.
+			// and the exception text. Non-CN orders keep the status icon and hide the exception
+			// views.
 			if ("0".equals(exetionCode)) {
 				viewHolder.imgPostatus.setBackgroundResource(CommonUtil
 						.getGeneralPostatus(order.getPoStatus()));
@@ -195,6 +195,9 @@ public class OrderListAdapter extends BaseAdapter {
 					viewHolder.tvException.setVisibility(View.VISIBLE);
 					viewHolder.tvExceptionName.setVisibility(View.VISIBLE);
 					viewHolder.tvException.setText(order.getExceptionDesc());
+				} else {
+					viewHolder.tvException.setVisibility(View.GONE);
+					viewHolder.tvExceptionName.setVisibility(View.GONE);
 				}
 			}
 			// Status "100" is orange at general level, "60" is orange at second level, and all

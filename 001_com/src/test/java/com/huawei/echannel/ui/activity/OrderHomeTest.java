@@ -13,8 +13,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.echannel.R;
 import com.huawei.echannel.db.CommonDBHelper;
+import com.huawei.echannel.server.Json;
 import com.huawei.echannel.ui.activity.message.MessageListActivity;
 import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 
@@ -59,22 +62,41 @@ public class OrderHomeTest extends OrderTestBase {
         assertShownWhole(list.getChildAt(list.getHeaderViewsCount()));
     }
 
-    /** An inner account's order list: the abnormal China order shows its exception, a normal order none. */
+    /**
+     * An inner account's order list: the abnormal China order shows its exception, a normal order none, nor an
+     * abnormal overseas order below it, bound into the China row's views as the list reuses a row scrolled off.
+     */
     @Test
     public void orderListShowsTheExceptionOfAnAbnormalChinaOrderOnly() throws Exception {
-        OrderMainActivity orders = innerOrderList();
-        ListView list = ((com.huawei.echannel.ui.widget.MultifunctionListView) orders.findViewById(R.id.lay_pulllistview))
-                .getRefreshableView();
-        List<String> numbers = rows(list, R.id.order_query_item_no);
-        int first = list.getHeaderViewsCount();
-        TextView abnormal = (TextView) list.getAdapter().getView(first + numbers.indexOf("1Y01601002"), null, list)
-                .findViewById(R.id.order_query_item_exception_type);
-        View normal = list.getAdapter().getView(first + numbers.indexOf("1Y01601003"), null, list)
-                .findViewById(R.id.order_query_item_exception_type);
+        JsonArray all = Json.arr(server.data("orders"), "orders");
+        JsonObject thai = Json.find(all, "hwContractNO", "1Y04601005");
+        JsonObject kept = thai.deepCopy();
+        // submitted the day the abnormal China order was, so it lists right below it
+        thai.add("submitDate", Json.find(all, "hwContractNO", "1Y01601002").get("submitDate"));
+        thai.addProperty("exceptionCode", "E02");
+        thai.addProperty("exceptionDesc", "清关延迟");
+        try {
+            OrderMainActivity orders = innerOrderList();
+            ListView list = ((com.huawei.echannel.ui.widget.MultifunctionListView) orders.findViewById(R.id.lay_pulllistview))
+                    .getRefreshableView();
+            List<String> numbers = rows(list, R.id.order_query_item_no);
+            int first = list.getHeaderViewsCount();
+            View china = list.getAdapter().getView(first + numbers.indexOf("1Y01601002"), null, list);
+            TextView abnormal = (TextView) china.findViewById(R.id.order_query_item_exception_type);
+            View normal = list.getAdapter().getView(first + numbers.indexOf("1Y01601003"), null, list)
+                    .findViewById(R.id.order_query_item_exception_type);
 
-        assertEquals(View.VISIBLE, abnormal.getVisibility());
-        assertEquals("物料齐套延迟", abnormal.getText().toString());
-        assertEquals(View.GONE, normal.getVisibility());
+            assertEquals(View.VISIBLE, abnormal.getVisibility());
+            assertEquals("物料齐套延迟", abnormal.getText().toString());
+            assertEquals(View.GONE, normal.getVisibility());
+            assertTrue(numbers.toString(), numbers.indexOf("1Y04601005") > numbers.indexOf("1Y01601002"));
+            list.getAdapter().getView(first + numbers.indexOf("1Y04601005"), china, list);
+            assertEquals(View.GONE, abnormal.getVisibility());
+        } finally {
+            for (String field : kept.keySet()) {
+                thai.add(field, kept.get(field));
+            }
+        }
     }
 
     @Test
