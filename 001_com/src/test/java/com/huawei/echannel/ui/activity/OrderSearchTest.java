@@ -1,16 +1,19 @@
 package com.huawei.echannel.ui.activity;
 
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.db.CommonDBHelper;
 import com.huawei.echannel.model.SearchHistoryInfo;
+import com.huawei.echannel.ui.activity.order.BaseOrderListActivity;
 import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 import com.huawei.echannel.ui.activity.order.SearchResultActivity;
+import com.huawei.echannel.ui.activity.order.SearchResultHwenActivity;
 import com.huawei.echannel.ui.widget.MultifunctionListView;
 
 import org.junit.Test;
@@ -24,36 +27,48 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class OrderSearchTest extends OrderTestBase {
 
-    static SearchResultActivity searchScreen() throws Exception {
-        MainActivity home = signIn("star_partner", "Star@2016");
-        home.findViewById(R.id.ll_order_query).performClick();
+    /** Signs in, opens the home's order entry and touches the list pane's search button; returns the search screen it starts. */
+    static BaseOrderListActivity searchScreen(String login, String password, int entry, Class<?> screen) throws Exception {
+        MainActivity home = signIn(login, password);
+        home.findViewById(entry).performClick();
         OrderMainActivity orders = open(nextStarted(home));
         // the list pane's own head bar (the screen's is hidden)
         for (android.view.View b : OrderDetailTest.withId(orders.getWindow().getDecorView(), R.id.btn_right_left,
                 new ArrayList<android.view.View>())) {
-            if (b.hasOnClickListeners()) {
-                b.performClick();
+            if (b.isShown()) {
+                touch(b);
             }
         }
         Intent next = nextStarted(orders);
-        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
         return open(next);
     }
 
-    @Test
-    public void keywordListsTheMatchingOrdersAndIsRemembered() throws Exception {
-        SearchResultActivity search = searchScreen();
-        ((EditText) search.findViewById(R.id.searchview_edittext)).setText("PO-SZ-2016-0101");
-        search.getHeadView().getRightFirstButton().performClick();
-        idle(1500);
+    static SearchResultActivity searchScreen() throws Exception {
+        return (SearchResultActivity) searchScreen("star_partner", "Star@2016", R.id.ll_order_query, SearchResultActivity.class);
+    }
 
-        ListView list = ((MultifunctionListView) search.findViewById(R.id.lay_pulllistview)).getRefreshableView();
-        assertEquals("[1Y01601001]", rows(list, R.id.order_query_item_no).toString());
+    /** Touches the head bar's search box, types the term into it and touches the head bar's search button: the orders listed. */
+    static List<String> typeAndSearch(BaseOrderListActivity search, String term) throws Exception {
+        touch(search.findViewById(R.id.searchview_edittext));
+        search.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo()).commitText(term, 1);
+        touch(search.getHeadView().getRightFirstButton());
+        idle(1500);
+        return rows(((MultifunctionListView) search.findViewById(R.id.lay_pulllistview)).getRefreshableView(), R.id.order_query_item_no);
+    }
+
+    @Test
+    public void keywordTypedInTheHeadBarListsTheMatchingOrdersAndIsRemembered() throws Exception {
+        SearchResultActivity search = searchScreen();
+        assertEquals("[1Y01601001]", typeAndSearch(search, "PO-SZ-2016-0101").toString());
         List<String> history = new ArrayList<String>();
         for (SearchHistoryInfo h : CommonDBHelper.getInstance(search).querySearchHistory("1")) {
             history.add(h.getSearchContent());
         }
         assertEquals("[PO-SZ-2016-0101]", history.toString());
+
+        BaseOrderListActivity overseas = searchScreen("siam_dl", "Siam@2016", R.id.ll_order_query2, SearchResultHwenActivity.class);
+        assertEquals("[1Y04601005]", typeAndSearch(overseas, "SD-2016").toString());
     }
 
     static int count(List<SearchHistoryInfo> history) {
