@@ -3,6 +3,7 @@ package com.huawei.echannel.ui.activity;
 import static com.huawei.echannel.utils.Touch.assertShownWhole;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.ui.activity.order.CargoBatchActivity;
+import com.huawei.echannel.ui.activity.order.FiltrateResultActivity;
 import com.huawei.echannel.ui.activity.order.FinanceDetailActivity;
 import com.huawei.echannel.ui.activity.order.HWOrderDetailActivity;
 import com.huawei.echannel.ui.activity.order.LogisticTrackingActivity;
@@ -124,6 +126,36 @@ public class OrderDetailTest extends OrderTestBase {
             }
         }
         throw new AssertionError("no stage with a tracking button");
+    }
+
+    /** Tracks the order the filter pane lists for all orders of the given status, by touch: its row, its first batch, its stages' tracking button. */
+    static LogisticTrackingActivity tracking(OrderMainActivity orders, String status, String number) throws Exception {
+        touch(orders.findViewById(R.id.center_frame).findViewById(R.id.btn_right_right));
+        View pane = orders.findViewById(R.id.right_frame);
+        touch(pane, "全部订单");
+        touch(pane, status);
+        touch(pane, "确定");
+        FiltrateResultActivity results = open(nextStarted(orders));
+        touch(results.findViewById(R.id.lay_pulllistview), number);
+        OrderDetailActivity detail = open(nextStarted(results));
+        touch(withId(detail.getWindow().getDecorView(), R.id.order_detail_item_batchNo, new ArrayList<View>()).get(0));
+        CargoBatchActivity stages = open(nextStarted(detail));
+        ExpandableListView list = (ExpandableListView) stages.findViewById(R.id.ofcb_listview_content);
+        list.setSelection(list.getCount() - 1); // scrolled down to the stage with the tracking button
+        idle(100);
+        touch(list, "物流跟踪");
+        return open(nextStarted(stages));
+    }
+
+    /** chenwei, not a Uniportal account, reads a China order's logistics contact but not a foreign order's. */
+    @Test
+    public void trackingShowsTheContactOfChinaOrdersOnly() throws Exception {
+        OrderMainActivity orders = innerOrderList();
+        List<String> china = SupplyTestSupport.texts(tracking(orders, "已发货", "1Y01601001").getWindow().getDecorView());
+        List<String> malaysia = SupplyTestSupport.texts(tracking(orders, "已到货", "1Y03601004").getWindow().getDecorView());
+
+        assertTrue(china.toString(), china.contains("张工") && china.contains("13900000011"));
+        assertFalse(malaysia.toString(), malaysia.contains("艾哈迈德") || malaysia.contains("+60 3 0000 0004"));
     }
 
     @Test
