@@ -180,6 +180,8 @@ public class OrderDetailTest extends OrderTestBase {
         for (View v : withId(orders.getWindow().getDecorView(), R.id.lay_pulllistview, new ArrayList<View>())) {
             ListView list = ((MultifunctionListView) v).getRefreshableView();
             if (list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()) {
+                View row = list.getChildAt(list.getHeaderViewsCount());
+                assertTrue(row.getHeight() + " px row in a " + list.getHeight() + " px list", row.getHeight() <= list.getHeight());
                 clickRow(list, 0);
                 Intent next = nextStarted(orders);
                 assertEquals(HWOrderDetailActivity.class.getName(), next.getComponent().getClassName());
