@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -108,27 +107,23 @@ public class OrderDetailTest extends OrderTestBase {
 
     @Test
     public void batchStageOpensTheShipmentsTracking() throws Exception {
-        OrderDetailActivity detail = order("1Y01601001");
-        touch(withId(detail.getWindow().getDecorView(), R.id.order_detail_item_batchNo, new ArrayList<View>()).get(0));
-        CargoBatchActivity stages = open(nextStarted(detail));
-        ExpandableListAdapter adapter = ((ExpandableListView) stages.findViewById(R.id.ofcb_listview_content)).getExpandableListAdapter();
-        ViewGroup parent = (ViewGroup) stages.findViewById(R.id.ofcb_listview_content);
-        for (int g = 1; g < adapter.getGroupCount(); g++) {
-            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-                View follow = adapter.getChildView(g, c, false, null, parent).findViewById(R.id.ofcb_btn_follow);
-                if (follow.getVisibility() == View.VISIBLE) {
-                    follow.performClick();
-                    LogisticTrackingActivity logistics = open(nextStarted(stages));
-                    assertEquals("1Y01601001", ((TextView) logistics.findViewById(R.id.tv_hwContractNO)).getText().toString());
-                    assertTrue(((ViewGroup) logistics.findViewById(R.id.lay_follow_list)).getChildCount() > 0);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no stage with a tracking button");
+        LogisticTrackingActivity logistics = tracking(order("1Y01601001"));
+        assertEquals("1Y01601001", ((TextView) logistics.findViewById(R.id.tv_hwContractNO)).getText().toString());
+        assertTrue(((ViewGroup) logistics.findViewById(R.id.lay_follow_list)).getChildCount() > 0);
     }
 
-    /** Tracks the order the filter pane lists for all orders of the given status, by touch: its row, its first batch, its stages' tracking button. */
+    /** Tracks the order's first batch by touch: its batch row, then its stages' tracking button. */
+    static LogisticTrackingActivity tracking(OrderDetailActivity detail) throws Exception {
+        touch(withId(detail.getWindow().getDecorView(), R.id.order_detail_item_batchNo, new ArrayList<View>()).get(0));
+        CargoBatchActivity stages = open(nextStarted(detail));
+        ExpandableListView list = (ExpandableListView) stages.findViewById(R.id.ofcb_listview_content);
+        list.setSelection(list.getCount() - 1); // scrolled down to the stage with the tracking button
+        idle(100);
+        touch(list, "物流跟踪");
+        return open(nextStarted(stages));
+    }
+
+    /** Picks all orders of the given status in the filter pane by touch, touches the listed order's row and tracks its first batch. */
     static LogisticTrackingActivity tracking(OrderMainActivity orders, String status, String number) throws Exception {
         touch(orders.findViewById(R.id.center_frame).findViewById(R.id.btn_right_right));
         View pane = orders.findViewById(R.id.right_frame);
@@ -137,14 +132,7 @@ public class OrderDetailTest extends OrderTestBase {
         touch(pane, "确定");
         FiltrateResultActivity results = open(nextStarted(orders));
         touch(results.findViewById(R.id.lay_pulllistview), number);
-        OrderDetailActivity detail = open(nextStarted(results));
-        touch(withId(detail.getWindow().getDecorView(), R.id.order_detail_item_batchNo, new ArrayList<View>()).get(0));
-        CargoBatchActivity stages = open(nextStarted(detail));
-        ExpandableListView list = (ExpandableListView) stages.findViewById(R.id.ofcb_listview_content);
-        list.setSelection(list.getCount() - 1); // scrolled down to the stage with the tracking button
-        idle(100);
-        touch(list, "物流跟踪");
-        return open(nextStarted(stages));
+        return tracking(OrderTestBase.<OrderDetailActivity>open(nextStarted(results)));
     }
 
     /** chenwei, not a Uniportal account, reads a China order's logistics contact but not a foreign order's. */
