@@ -2,10 +2,17 @@ package com.huawei.echannel.ui.activity;
 
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.huawei.echannel.R;
 import com.huawei.echannel.db.CommonDBHelper;
@@ -51,7 +58,9 @@ public class OrderSearchTest extends OrderTestBase {
     /** Touches the head bar's search box, types the term into it and touches the head bar's search button: the orders listed. */
     static List<String> typeAndSearch(BaseOrderListActivity search, String term) throws Exception {
         touch(search.findViewById(R.id.searchview_edittext));
-        search.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo()).commitText(term, 1);
+        InputConnection typing = search.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo());
+        typing.deleteSurroundingText(100, 0);
+        typing.commitText(term, 1);
         touch(search.getHeadView().getRightFirstButton());
         idle(1500);
         return rows(((MultifunctionListView) search.findViewById(R.id.lay_pulllistview)).getRefreshableView(), R.id.order_query_item_no);
@@ -65,10 +74,38 @@ public class OrderSearchTest extends OrderTestBase {
         for (SearchHistoryInfo h : CommonDBHelper.getInstance(search).querySearchHistory("1")) {
             history.add(h.getSearchContent());
         }
-        assertEquals("[PO-SZ-2016-0101]", history.toString());
+        // newest first (the history outlives a test)
+        assertEquals("PO-SZ-2016-0101", history.get(0));
 
         BaseOrderListActivity overseas = searchScreen("siam_dl", "Siam@2016", R.id.ll_order_query2, SearchResultHwenActivity.class);
         assertEquals("[1Y04601005]", typeAndSearch(overseas, "SD-2016").toString());
+        // the row colours its status white: it stands on a badge of another colour
+        TextView status = (TextView) overseas.findViewById(R.id.order_query_item_status);
+        assertEquals(Color.WHITE, status.getCurrentTextColor());
+        Bitmap badge = ((BitmapDrawable) status.getBackground()).getBitmap();
+        assertNotEquals(Color.WHITE, badge.getPixel(badge.getWidth() / 2, badge.getHeight() / 2));
+    }
+
+    @Test
+    public void aSavedWordTouchedInTheHistoryListsItsOrdersAgainAndTheLastRowClearsTheHistory() throws Exception {
+        SearchResultActivity search = searchScreen();
+        typeAndSearch(search, "PO-SZ-2016-0101");
+        assertEquals("[1Y01601003]", typeAndSearch(search, "PO-SZ-2016-0145").toString());
+        ListView history = (ListView) search.findViewById(R.id.search_history);
+        android.view.View box = search.findViewById(R.id.searchview_edittext);
+        // the first touch on the box after a search only ends the search; the next opens the history
+        touch(box);
+        touch(box);
+        touch(history, "PO-SZ-2016-0101");
+        idle(1500);
+        assertEquals("[1Y01601001]", rows(((MultifunctionListView) search.findViewById(R.id.lay_pulllistview))
+                .getRefreshableView(), R.id.order_query_item_no).toString());
+        assertFalse(history.isShown());
+
+        touch(box);
+        touch(history, search.getString(R.string.search_clean));
+        assertFalse(history.isShown());
+        assertEquals(0, count(CommonDBHelper.getInstance(search).querySearchHistory("1")));
     }
 
     static int count(List<SearchHistoryInfo> history) {
