@@ -63,6 +63,11 @@ public class OrderSearchTest extends OrderTestBase {
         typing.commitText(term, 1);
         touch(search.getHeadView().getRightFirstButton());
         idle(1500);
+        return listed(search);
+    }
+
+    /** The numbers of the orders the search screen lists. */
+    static List<String> listed(BaseOrderListActivity search) {
         return rows(((MultifunctionListView) search.findViewById(R.id.lay_pulllistview)).getRefreshableView(), R.id.order_query_item_no);
     }
 
@@ -98,8 +103,7 @@ public class OrderSearchTest extends OrderTestBase {
         touch(box);
         touch(history, "PO-SZ-2016-0101");
         idle(1500);
-        assertEquals("[1Y01601001]", rows(((MultifunctionListView) search.findViewById(R.id.lay_pulllistview))
-                .getRefreshableView(), R.id.order_query_item_no).toString());
+        assertEquals("[1Y01601001]", listed(search).toString());
         assertFalse(history.isShown());
 
         touch(box);
