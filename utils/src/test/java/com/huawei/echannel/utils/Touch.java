@@ -49,6 +49,27 @@ public final class Touch {
         }
     }
 
+    /**
+     * Drags a finger from the middle of the view by dy pixels (down when positive, up when negative), in
+     * small moves through the window, as a pull on a list does.
+     */
+    public static void drag(View view, float dy) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " is not on the screen", view.isShown() && view.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Asserts the view stands whole on the screen with a height of its own, no part of it cut off by what holds it. */
     public static void assertShownWhole(View view) {
         Rect shown = new Rect();
