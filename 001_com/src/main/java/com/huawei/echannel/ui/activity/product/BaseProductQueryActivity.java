@@ -87,7 +87,7 @@ public abstract class BaseProductQueryActivity extends BasicActivity {
 
     /**
      * Decides whether the next result replaces the list or is appended to it. The pull listeners
-     * and modeReset() set it before each request.
+     * and modeReset() set it before each request; modeReset() also restarts paging at page 1.
      */
     private int mode = MODE_RESET;
 
@@ -310,6 +310,7 @@ public abstract class BaseProductQueryActivity extends BasicActivity {
     
     public void modeReset(){
         mode = MODE_RESET;
+        currentPage = 1;
     }
     
 }

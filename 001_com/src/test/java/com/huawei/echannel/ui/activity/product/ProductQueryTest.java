@@ -1,12 +1,16 @@
 package com.huawei.echannel.ui.activity.product;
 
+import static com.huawei.echannel.utils.Touch.drag;
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.huawei.echannel.model.ProductInfo;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 
@@ -16,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Goods query, opened as the goods screen's search button opens it: a name search lists the server's products; a type its lines, a line its products. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +68,46 @@ public class ProductQueryTest {
         final ProductNameActivity products = Robolectric.buildActivity(ProductNameActivity.class, line).setup().get();
         SupplyTestSupport.waitFor(() -> products.adapter != null && products.adapter.getCount() > 0);
         assertEquals(3, products.adapter.getCount());
+    }
+
+    /** The names of the products the screen lists. */
+    private static List<String> names(ProductSearchActivity screen) {
+        List<String> out = new ArrayList<String>();
+        for (ProductInfo p : screen.adapter.getProductList()) {
+            out.add(p.getProductName());
+        }
+        return out;
+    }
+
+    /** Drags the list up by finger to its end and past it, a pull-up, and lets the next page answer. */
+    private static void pullUp(final ProductSearchActivity screen) throws Exception {
+        ListView list = screen.listView;
+        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            drag(screen.pullToRefreshListView, -200);
+        }
+        drag(screen.pullToRefreshListView, -200);
+        SupplyTestSupport.waitFor(() -> !screen.isRefresh);
+    }
+
+    @Test
+    public void aSavedWordTouchedAfterAPullUpListsItsProductsFromPageOneAndThePullUpAfterItTheRest() throws Exception {
+        // 22 routers, 20 a page
+        final ProductSearchActivity screen = search("Router");
+        SupplyTestSupport.waitFor(() -> screen.adapter != null && screen.adapter.getCount() > 0);
+        pullUp(screen);
+        assertEquals(22, names(screen).size());
+
+        // the box, typed into without a touch, takes the first touch as focus; the next only ends the search, the third opens the history
+        touch(screen.edtSearch);
+        touch(screen.edtSearch);
+        touch(screen.edtSearch);
+        final Object before = screen.adapter;
+        touch(screen.searchHistoryLv, "Router");
+        SupplyTestSupport.waitFor(() -> screen.adapter != before);
+        assertEquals(20, names(screen).size());
+        assertEquals("AR110 Router", names(screen).get(0));
+        pullUp(screen);
+        assertEquals(22, names(screen).size());
+        assertEquals("AR320 Router", names(screen).get(21));
     }
 }
