@@ -273,6 +273,7 @@ public abstract class BaseDraftListActivity extends BasicActivity {
 
 	public void modeReset() {
 		mode = MODE_RESET;
+		currentPage = 1;
 	}
 
 	/**

@@ -76,7 +76,8 @@ public class DraftSearchtActivity extends BaseDraftListActivity{
 		headView.setRightFirstButtonClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				search(edtSearch.getText().toString());
+				searchKey = edtSearch.getText().toString();
+				search(searchKey);
 			}
 		});
 		headView.getLeftFirstButton().setBackgroundColor(getApplicationContext().getResources().getColor(R.color.transparent));

@@ -1,5 +1,7 @@
 package com.huawei.echannel.ui.fragment.draft;
 
+import static com.huawei.echannel.utils.Touch.drag;
+import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.echannel.R;
+import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 import com.huawei.echannel.model.DraftInfo;
@@ -19,6 +26,8 @@ import com.huawei.echannel.ui.activity.order.DraftCheckActivity;
 import com.huawei.echannel.ui.activity.order.DraftMainActivity;
 import com.huawei.echannel.ui.activity.order.FiltrateResultActivity;
 import com.huawei.echannel.ui.activity.order.DraftDetailActivity;
+import com.huawei.echannel.ui.activity.order.DraftSearchtActivity;
+import com.huawei.echannel.ui.widget.MultifunctionListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,9 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** Drafts: the list and its filter, the detail a row opens, and its review board read from the host setting. */
+/** Drafts: the list and its filter, the search and its pages, the detail a row opens, and its review board read from the host setting. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftTest {
     private StandInServer server;
@@ -73,6 +83,64 @@ public class DraftTest {
         screen.findViewById(R.id.btn_screen_send).performClick();
         assertEquals(FiltrateResultActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Types the term into the draft search's box and touches the head bar's search button: the drafts then listed. */
+    private static List<String> typeAndSearch(DraftSearchtActivity search, ListView list, String term) throws Exception {
+        final List<String> before = new ArrayList<String>();
+        drafts(list, before);
+        touch(search.findViewById(R.id.searchview_edittext));
+        InputConnection typing = search.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo());
+        typing.deleteSurroundingText(100, 0);
+        typing.commitText(term, 1);
+        touch(search.getHeadView().getRightFirstButton());
+        final List<String> shown = new ArrayList<String>();
+        SupplyTestSupport.waitFor(() -> {
+            shown.clear();
+            drafts(list, shown);
+            return !shown.equals(before);
+        });
+        return shown;
+    }
+
+    /**
+     * The draft search, opened with no term as the draft list opens it: a pull-up after a head-bar search appends
+     * that term's page 2, and a new search after the pull-up lists the new term from page 1.
+     */
+    @Test
+    public void draftSearchPagesTheSearchedTermAndANewSearchListsFromPageOne() throws Exception {
+        JsonArray all = Json.arr(server.data("drafts"), "drafts");
+        JsonArray kept = all.deepCopy();
+        // 11 more drafts of the 存储 project, so its search has a second page (of 10)
+        List<String> storage = new ArrayList<String>(Arrays.asList("DR-2016-001"));
+        for (int i = 10; i <= 20; i++) {
+            JsonObject d = Json.find(all, "draftNO", "DR-2016-001").deepCopy();
+            d.addProperty("draftNO", "DR-2017-0" + i);
+            d.addProperty("draftID", "D1" + i);
+            all.add(d);
+            storage.add("DR-2017-0" + i);
+        }
+        try {
+            DraftSearchtActivity search = Robolectric.buildActivity(DraftSearchtActivity.class,
+                    new Intent().putExtra("ordernameornum", "")).setup().get();
+            final ListView list = ((MultifunctionListView) search.findViewById(R.id.lay_pulllistview)).getRefreshableView();
+            assertEquals(storage.subList(0, 10), typeAndSearch(search, list, "存储"));
+            // pulled up at the list's end: the searched term's page 2 follows
+            for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
+                drag(list, -200);
+            }
+            drag(list, -200);
+            final List<String> shown = new ArrayList<String>();
+            SupplyTestSupport.waitFor(() -> {
+                shown.clear();
+                drafts(list, shown);
+                return shown.size() > 10;
+            });
+            assertEquals(storage, shown);
+            assertEquals(Arrays.asList("DR-2016-002"), typeAndSearch(search, list, "无线"));
+        } finally {
+            server.data("drafts").add("drafts", kept);
+        }
     }
 
     @Test
