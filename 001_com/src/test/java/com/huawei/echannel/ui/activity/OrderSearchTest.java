@@ -1,5 +1,6 @@
 package com.huawei.echannel.ui.activity;
 
+import static com.huawei.echannel.utils.Touch.drag;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,9 +15,12 @@ import android.view.inputmethod.InputConnection;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.echannel.R;
 import com.huawei.echannel.db.CommonDBHelper;
 import com.huawei.echannel.model.SearchHistoryInfo;
+import com.huawei.echannel.server.Json;
 import com.huawei.echannel.ui.activity.order.BaseOrderListActivity;
 import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 import com.huawei.echannel.ui.activity.order.SearchResultActivity;
@@ -26,6 +30,7 @@ import com.huawei.echannel.ui.widget.MultifunctionListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +76,17 @@ public class OrderSearchTest extends OrderTestBase {
         return rows(((MultifunctionListView) search.findViewById(R.id.lay_pulllistview)).getRefreshableView(), R.id.order_query_item_no);
     }
 
+    /** Drags the list up by finger, to its end and past it, until the screen lists more orders or says why not: the orders listed. */
+    static List<String> pullUp(BaseOrderListActivity search) throws Exception {
+        int rows = listed(search).size();
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 10 && listed(search).size() == rows && ShadowToast.shownToastCount() == toasts; i++) {
+            drag(search.findViewById(R.id.lay_pulllistview), -200);
+            idle(1000);
+        }
+        return listed(search);
+    }
+
     @Test
     public void keywordTypedInTheHeadBarListsTheMatchingOrdersAndIsRemembered() throws Exception {
         SearchResultActivity search = searchScreen();
@@ -110,6 +126,32 @@ public class OrderSearchTest extends OrderTestBase {
         touch(history, search.getString(R.string.search_clean));
         assertFalse(history.isShown());
         assertEquals(0, count(CommonDBHelper.getInstance(search).querySearchHistory("1")));
+    }
+
+    @Test
+    public void aNewSearchPulledUpListsItsSecondPage() throws Exception {
+        JsonObject orders = server.data("orders");
+        JsonArray kept = Json.arr(orders, "orders").deepCopy();
+        List<String> added = new ArrayList<String>();
+        // 12 more orders of the signed-in partner match PO-SZ-2017: a page of 10 and 2 after it
+        for (int i = 10; i < 22; i++) {
+            JsonObject o = Json.find(kept, "hwContractNO", "1Y01601001").deepCopy();
+            o.addProperty("hwContractNO", "1Y017017" + i);
+            o.addProperty("customerPONo", "PO-SZ-2017-07" + i);
+            Json.arr(orders, "orders").add(o);
+            added.add("1Y017017" + i);
+        }
+        try {
+            SearchResultActivity search = searchScreen();
+            typeAndSearch(search, "PO-SZ-2016");
+            // the first term's 3 orders have no page 2; the next term's paging starts again at page 1
+            pullUp(search);
+            assertEquals(search.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
+            assertEquals(added.subList(0, 10), typeAndSearch(search, "PO-SZ-2017"));
+            assertEquals(added, pullUp(search));
+        } finally {
+            orders.add("orders", kept);
+        }
     }
 
     static int count(List<SearchHistoryInfo> history) {

@@ -541,6 +541,7 @@ public abstract class BaseOrderListActivity extends BasicActivity
     public void modeReset()
     {
         mode = MODE_RESET;
+        currentPage = 1;
     }
     
     public IOrderService getService()
