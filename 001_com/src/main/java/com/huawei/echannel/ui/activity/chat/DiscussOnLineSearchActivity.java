@@ -211,6 +211,7 @@ public class DiscussOnLineSearchActivity extends BasicActivity{
 						searchHistoryVOs.clear();			
 					}else{
 						mTagPull = 0 ;
+						mPage = 1;
 						searchHistoryLv.setVisibility(View.GONE);
 						StatService.onEvent(DiscussOnLineSearchActivity.this, "orderSearch", "orderSearch", true);
 						strordernameornum = searchHistoryVOs.get(position).getSearchContent();
@@ -332,6 +333,7 @@ public class DiscussOnLineSearchActivity extends BasicActivity{
 	private void search(String searchText){
 		StatService.onEvent(this, "orderSearch", "orderSearch", true);
 		mTagPull = 0;
+		mPage = 1;
 		// Blank text is not saved to history but is still queried.
 		if (!TextUtils.isEmpty(searchText)) {
 			SearchHistoryInfo historyVO = new SearchHistoryInfo();

@@ -1,5 +1,6 @@
 package com.huawei.echannel.ui.activity.chat;
 
+import static com.huawei.echannel.utils.Touch.drag;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,11 +12,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.model.ChattingRecordsInfo;
@@ -25,6 +30,7 @@ import com.huawei.echannel.model.RecentChatInfo;
 import com.huawei.echannel.db.CommonDBHelper;
 import com.huawei.echannel.db.DBHelper;
 import com.huawei.echannel.ui.widget.MultifunctionListView;
+import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.OrderTestBase;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
@@ -49,7 +55,8 @@ import java.util.List;
 /**
  * Online chat: the recent chats kept on the device; a contract's chat, opened as the order detail
  * opens it, fetches the coordinator's chat logs from the server on a pull; opened from the chat list's
- * all-orders tab, it sends a message to the order's coordinator over the stand-in chat server.
+ * all-orders tab, it sends a message to the order's coordinator over the stand-in chat server. The chat
+ * list's order search lists each new term from page 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussOnLineTest {
@@ -139,6 +146,47 @@ public class DiscussOnLineTest {
         return false;
     }
 
+    /** Opens the discussion search as a user does: the chat list's head-bar search button. */
+    private static DiscussOnLineSearchActivity searchScreen() {
+        DiscussListActivity chats = Robolectric.buildActivity(DiscussListActivity.class).setup().get();
+        touch(chats.getHeadView().getRightFirstButton());
+        Intent next = Shadows.shadowOf(chats).getNextStartedActivity();
+        assertEquals(DiscussOnLineSearchActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(DiscussOnLineSearchActivity.class, next).setup().get();
+    }
+
+    /** Types the term into the head bar's search box and touches its search button; returns the orders then listed. */
+    private static List<String> search(DiscussOnLineSearchActivity screen, String term) throws Exception {
+        touch(screen.getHeadView().getSearchEditText());
+        InputConnection typing = screen.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo());
+        typing.deleteSurroundingText(100, 0);
+        typing.commitText(term, 1);
+        ListView list = ((MultifunctionListView) screen.findViewById(R.id.lay_pulllistview)).getRefreshableView();
+        Object before = list.getAdapter();
+        touch(screen.getHeadView().getRightFirstButton());
+        SupplyTestSupport.waitFor(() -> list.getAdapter() != before);
+        return listed(list);
+    }
+
+    /** The numbers of the orders the search's list holds. */
+    private static List<String> listed(ListView list) {
+        List<String> out = new ArrayList<String>();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+            out.add(((OrderInfo) list.getAdapter().getItem(i)).getAgreementNumber());
+        }
+        return out;
+    }
+
+    /** Adds copies of the partner's order 1Y01601001 to the server's orders, numbered 1Y01602001, 1Y01602002… */
+    private void addOrders(int count) {
+        JsonArray orders = Json.arr(server.data("orders"), "orders");
+        for (int i = 1; i <= count; i++) {
+            JsonObject copy = Json.find(orders, "hwContractNO", "1Y01601001").deepCopy();
+            copy.addProperty("hwContractNO", String.format("1Y016020%02d", i));
+            orders.add(copy);
+        }
+    }
+
     @Test
     public void pullingDownShowsTheServerChatLogs() throws Exception {
         final DiscussOnLineActivity screen = open();
@@ -197,5 +245,20 @@ public class DiscussOnLineTest {
         assertTrue(sent, sent.contains("to=\"chenwei@") && sent.contains(">1Y01601001<"));
         assertEquals("[第二批到了吗？[微笑]]", contents(list).toString());
         SupplyTestSupport.waitFor(() -> shownIn(list, "第二批到了吗？[微笑]", R.id.ldoi_rl_right));
+    }
+
+    @Test
+    public void aNewSearchAfterAPullUpListsItsOrdersFromTheFirstPage() throws Exception {
+        addOrders(11);
+        DiscussOnLineSearchActivity search = searchScreen();
+        MultifunctionListView pull = (MultifunctionListView) search.findViewById(R.id.lay_pulllistview);
+        assertEquals(10, search(search, "1Y01602").size());
+        // the finger scrolls the rows up to their end, where its next drag pulls up page 2
+        for (int i = 0; i < 20 && !pull.isRefreshing() && listed(pull.getRefreshableView()).size() == 10; i++) {
+            drag(pull, -200);
+        }
+        SupplyTestSupport.waitFor(() -> listed(pull.getRefreshableView()).size() == 11);
+        // the partner's two orders shown in the search (of its statuses), not page 2 of them
+        assertEquals("[1Y01601001, 1Y01601007]", search(search, "1Y01601").toString());
     }
 }
