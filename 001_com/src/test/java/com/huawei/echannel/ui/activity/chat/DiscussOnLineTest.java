@@ -50,13 +50,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Online chat: the recent chats kept on the device; a contract's chat, opened as the order detail
  * opens it, fetches the coordinator's chat logs from the server on a pull; opened from the chat list's
  * all-orders tab, it sends a message to the order's coordinator over the stand-in chat server. The chat
- * list's order search lists each new term from page 1.
+ * list's order search lists each new term from page 1, and a drag on its empty result asks again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DiscussOnLineTest {
@@ -260,5 +261,16 @@ public class DiscussOnLineTest {
         SupplyTestSupport.waitFor(() -> listed(pull.getRefreshableView()).size() == 11);
         // the partner's two orders shown in the search (of its statuses), not page 2 of them
         assertEquals("[1Y01601001, 1Y01601007]", search(search, "1Y01601").toString());
+    }
+
+    @Test
+    public void aPullDownOnAnEmptyResultAsksAgain() throws Exception {
+        DiscussOnLineSearchActivity search = searchScreen();
+        assertEquals("[]", search(search, "1Y01602").toString());
+        // the order comes meanwhile: a drag on the empty view's words pulls and lists it
+        addOrders(1);
+        MultifunctionListView pull = (MultifunctionListView) search.findViewById(R.id.lay_pulllistview);
+        drag(pull.findViewById(R.id.warn_info), 200);
+        SupplyTestSupport.waitFor(() -> listed(pull.getRefreshableView()).equals(Arrays.asList("1Y01602001")));
     }
 }

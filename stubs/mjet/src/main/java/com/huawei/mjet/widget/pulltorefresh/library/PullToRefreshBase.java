@@ -135,8 +135,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (state != STATE_PULL_DOWN && state != STATE_PULL_UP) {
-			return super.onTouchEvent(event);
+		// A touch no child takes (e.g. on an empty view shown in the list's place) comes here: its
+		// down is kept, so its moves come here too and start a pull by the rule above.
+		if (state != STATE_PULL_DOWN && state != STATE_PULL_UP && !onInterceptTouchEvent(event)) {
+			return (event.getActionMasked() == MotionEvent.ACTION_DOWN && pullToRefreshEnabled && state == STATE_IDLE)
+					|| super.onTouchEvent(event);
 		}
 		switch (event.getActionMasked()) {
 		case MotionEvent.ACTION_MOVE:
