@@ -70,6 +70,14 @@ public final class Touch {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Drags the list up by finger until it shows its last row, then once more: a pull-up at its end. */
+    public static void pullUp(View list) {
+        for (int i = 0; i < 20 && list.canScrollVertically(1); i++) {
+            drag(list, -200);
+        }
+        drag(list, -200);
+    }
+
     /** Asserts the view stands whole on the screen with a height of its own, no part of it cut off by what holds it. */
     public static void assertShownWhole(View view) {
         Rect shown = new Rect();

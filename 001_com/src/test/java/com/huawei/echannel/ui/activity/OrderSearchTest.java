@@ -1,6 +1,5 @@
 package com.huawei.echannel.ui.activity;
 
-import static com.huawei.echannel.utils.Touch.drag;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,6 +25,7 @@ import com.huawei.echannel.ui.activity.order.OrderMainActivity;
 import com.huawei.echannel.ui.activity.order.SearchResultActivity;
 import com.huawei.echannel.ui.activity.order.SearchResultHwenActivity;
 import com.huawei.echannel.ui.widget.MultifunctionListView;
+import com.huawei.echannel.utils.Touch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,14 +76,12 @@ public class OrderSearchTest extends OrderTestBase {
         return rows(((MultifunctionListView) search.findViewById(R.id.lay_pulllistview)).getRefreshableView(), R.id.order_query_item_no);
     }
 
-    /** Drags the list up by finger, to its end and past it, until the screen lists more orders or says why not: the orders listed. */
+    /** Pulls the list up at its end by finger, until the screen lists more orders or says why not: the orders listed. */
     static List<String> pullUp(BaseOrderListActivity search) throws Exception {
         int rows = listed(search).size();
         int toasts = ShadowToast.shownToastCount();
-        for (int i = 0; i < 10 && listed(search).size() == rows && ShadowToast.shownToastCount() == toasts; i++) {
-            drag(search.findViewById(R.id.lay_pulllistview), -200);
-            idle(1000);
-        }
+        Touch.pullUp(((MultifunctionListView) search.findViewById(R.id.lay_pulllistview)).getRefreshableView());
+        SupplyTestSupport.waitFor(() -> listed(search).size() != rows || ShadowToast.shownToastCount() != toasts);
         return listed(search);
     }
 

@@ -1,6 +1,7 @@
 package com.huawei.echannel.ui.activity.chat;
 
 import static com.huawei.echannel.utils.Touch.drag;
+import static com.huawei.echannel.utils.Touch.pullUp;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -254,10 +255,7 @@ public class DiscussOnLineTest {
         DiscussOnLineSearchActivity search = searchScreen();
         MultifunctionListView pull = (MultifunctionListView) search.findViewById(R.id.lay_pulllistview);
         assertEquals(10, search(search, "1Y01602").size());
-        // the finger scrolls the rows up to their end, where its next drag pulls up page 2
-        for (int i = 0; i < 20 && !pull.isRefreshing() && listed(pull.getRefreshableView()).size() == 10; i++) {
-            drag(pull, -200);
-        }
+        pullUp(pull.getRefreshableView());
         SupplyTestSupport.waitFor(() -> listed(pull.getRefreshableView()).size() == 11);
         // the partner's two orders shown in the search (of its statuses), not page 2 of them
         assertEquals("[1Y01601001, 1Y01601007]", search(search, "1Y01601").toString());

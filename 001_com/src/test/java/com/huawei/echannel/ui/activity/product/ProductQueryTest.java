@@ -1,6 +1,5 @@
 package com.huawei.echannel.ui.activity.product;
 
-import static com.huawei.echannel.utils.Touch.drag;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,11 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.huawei.echannel.model.ProductInfo;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
+import com.huawei.echannel.utils.Touch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,13 +78,9 @@ public class ProductQueryTest {
         return out;
     }
 
-    /** Drags the list up by finger to its end and past it, a pull-up, and lets the next page answer. */
+    /** Pulls the list up at its end by finger and lets the next page answer. */
     private static void pullUp(final ProductSearchActivity screen) throws Exception {
-        ListView list = screen.listView;
-        for (int i = 0; i < 20 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            drag(screen.pullToRefreshListView, -200);
-        }
-        drag(screen.pullToRefreshListView, -200);
+        Touch.pullUp(screen.listView);
         SupplyTestSupport.waitFor(() -> !screen.isRefresh);
     }
 

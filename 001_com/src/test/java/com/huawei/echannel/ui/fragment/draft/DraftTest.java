@@ -1,6 +1,6 @@
 package com.huawei.echannel.ui.fragment.draft;
 
-import static com.huawei.echannel.utils.Touch.drag;
+import static com.huawei.echannel.utils.Touch.pullUp;
 import static com.huawei.echannel.utils.Touch.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -126,10 +126,7 @@ public class DraftTest {
             final ListView list = ((MultifunctionListView) search.findViewById(R.id.lay_pulllistview)).getRefreshableView();
             assertEquals(storage.subList(0, 10), typeAndSearch(search, list, "存储"));
             // pulled up at the list's end: the searched term's page 2 follows
-            for (int i = 0; i < 10 && list.canScrollVertically(1); i++) {
-                drag(list, -200);
-            }
-            drag(list, -200);
+            pullUp(list);
             final List<String> shown = new ArrayList<String>();
             SupplyTestSupport.waitFor(() -> {
                 shown.clear();
