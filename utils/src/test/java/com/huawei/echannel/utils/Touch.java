@@ -32,12 +32,9 @@ public final class Touch {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        assertTrue(view + " is not on the screen", view.isShown() && x > 0 && y > 0
-                && x < root.getWidth() && y < root.getHeight());
+        float[] at = middle(view);
+        float x = at[0];
+        float y = at[1];
         long t = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -49,24 +46,32 @@ public final class Touch {
         }
     }
 
+    /** The middle of the view in its window, which must stand on the screen. */
+    private static float[] middle(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        assertTrue(view + " is not on the screen", view.isShown() && x > 0 && y > 0
+                && x < root.getWidth() && y < root.getHeight());
+        return new float[] {x, y};
+    }
+
     /**
      * Drags a finger from the middle of the view by dy pixels (down when positive, up when negative), in
      * small moves through the window, as a pull on a list does.
      */
     public static void drag(View view, float dy) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = view.getRootView();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
-        assertTrue(view + " is not on the screen", view.isShown() && view.getHeight() > 0);
+        float[] from = middle(view);
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
         for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, from[0], from[1] + dy * i / 10, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, from[0], from[1] + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
