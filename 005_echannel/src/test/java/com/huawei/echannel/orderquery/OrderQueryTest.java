@@ -2,6 +2,7 @@ package com.huawei.echannel.orderquery;
 
 import static com.huawei.echannel.utils.Touch.assertShownWhole;
 import static com.huawei.echannel.utils.Touch.touch;
+import static com.huawei.echannel.utils.Touch.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -631,8 +631,7 @@ public class OrderQueryTest {
         for (int id : bars) {
             ((MyRatingBar) activity.findViewById(id)).getChildAt(3).performClick();
         }
-        touch(activity.findViewById(R.id.et_evaluate_text));
-        activity.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo()).commitText("Good", 1);
+        type(activity.findViewById(R.id.et_evaluate_text), "Good");
         activity.findViewById(R.id.bt_submit).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -44,6 +46,14 @@ public final class Touch {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             root.draw(frame);
         }
+    }
+
+    /** Touches the box and types the text in place of the words before its cursor, as a keyboard does through the focused view. */
+    public static void type(View box, String text) {
+        touch(box);
+        InputConnection typing = box.getRootView().findFocus().onCreateInputConnection(new EditorInfo());
+        typing.deleteSurroundingText(100, 0);
+        typing.commitText(text, 1);
     }
 
     /** The middle of the view in its window, which must stand on the screen. */

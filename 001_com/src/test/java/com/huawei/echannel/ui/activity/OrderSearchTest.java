@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -62,10 +60,7 @@ public class OrderSearchTest extends OrderTestBase {
 
     /** Touches the head bar's search box, types the term into it and touches the head bar's search button: the orders listed. */
     static List<String> typeAndSearch(BaseOrderListActivity search, String term) throws Exception {
-        touch(search.findViewById(R.id.searchview_edittext));
-        InputConnection typing = search.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo());
-        typing.deleteSurroundingText(100, 0);
-        typing.commitText(term, 1);
+        Touch.type(search.findViewById(R.id.searchview_edittext), term);
         touch(search.getHeadView().getRightFirstButton());
         idle(1500);
         return listed(search);

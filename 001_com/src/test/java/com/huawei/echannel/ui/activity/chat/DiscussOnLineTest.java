@@ -3,6 +3,7 @@ package com.huawei.echannel.ui.activity.chat;
 import static com.huawei.echannel.utils.Touch.drag;
 import static com.huawei.echannel.utils.Touch.pullUp;
 import static com.huawei.echannel.utils.Touch.touch;
+import static com.huawei.echannel.utils.Touch.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -159,10 +158,7 @@ public class DiscussOnLineTest {
 
     /** Types the term into the head bar's search box and touches its search button; returns the orders then listed. */
     private static List<String> search(DiscussOnLineSearchActivity screen, String term) throws Exception {
-        touch(screen.getHeadView().getSearchEditText());
-        InputConnection typing = screen.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo());
-        typing.deleteSurroundingText(100, 0);
-        typing.commitText(term, 1);
+        type(screen.getHeadView().getSearchEditText(), term);
         ListView list = ((MultifunctionListView) screen.findViewById(R.id.lay_pulllistview)).getRefreshableView();
         Object before = list.getAdapter();
         touch(screen.getHeadView().getRightFirstButton());

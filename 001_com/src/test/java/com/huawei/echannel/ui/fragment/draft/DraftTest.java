@@ -2,6 +2,7 @@ package com.huawei.echannel.ui.fragment.draft;
 
 import static com.huawei.echannel.utils.Touch.pullUp;
 import static com.huawei.echannel.utils.Touch.touch;
+import static com.huawei.echannel.utils.Touch.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -89,10 +88,7 @@ public class DraftTest {
     private static List<String> typeAndSearch(DraftSearchtActivity search, ListView list, String term) throws Exception {
         final List<String> before = new ArrayList<String>();
         drafts(list, before);
-        touch(search.findViewById(R.id.searchview_edittext));
-        InputConnection typing = search.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo());
-        typing.deleteSurroundingText(100, 0);
-        typing.commitText(term, 1);
+        type(search.findViewById(R.id.searchview_edittext), term);
         touch(search.getHeadView().getRightFirstButton());
         final List<String> shown = new ArrayList<String>();
         SupplyTestSupport.waitFor(() -> {
