@@ -49,6 +49,7 @@ public class AnimeLogger {
                 dirFile.mkdirs();
             }
 
+            this.fileName = dateFormat.format(now) + this.fileExtension;
             File file = new File(logDir, this.fileName);
             fos = new FileOutputStream(file, true);
             StringBuilder fullMsg = new StringBuilder();
