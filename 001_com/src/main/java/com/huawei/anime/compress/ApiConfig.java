@@ -21,7 +21,7 @@ public class ApiConfig {
 	 * instead of posting.
 	 */
 	public static String reportPath = "FreeProxyForText/APMMobileMonitor/services/datareport/mobile";
-	public static String uploadPath = "fg/FreeProxyForUpload/APMMobileMonitor/servlet/uploadMobile";
+	public static String uploadPath = "FreeProxyForUpload/APMMobileMonitor/servlet/uploadMobile";
 	public static String secretPath = "FreeProxyForText/APMMobileMonitor/services/mobile/secret";
 
 	public static String monitorPath = "FreeProxyForText/APMMobileMonitor/services/mobilemonitor/monitor";
