@@ -470,7 +470,7 @@ public class AnimeUtils {
             url = url.substring("https://".length());
         }
         int pos = url.indexOf('/');
-        return url.substring(0, pos);
+        return pos == -1 ? url : url.substring(0, pos);
     }
 
     /**
@@ -674,7 +674,7 @@ public class AnimeUtils {
     }
 
     /**
-     * Writes only the preference; the in-memory lastLocationUpdateTime is left as it is. commit()
+     * Writes the preference and updates the in-memory lastLocationUpdateTime. commit()
      * blocks until the write finishes.
      */
     public static void saveLocationUpdateTime(Context context) {
@@ -683,6 +683,7 @@ public class AnimeUtils {
         SharedPreferences.Editor editor = animeData.edit();
         editor.putLong("location_update_time", now);
         editor.commit();
+        lastLocationUpdateTime = now;
     }
 
     /**
