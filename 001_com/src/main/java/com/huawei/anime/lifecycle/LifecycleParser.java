@@ -96,6 +96,7 @@ public class LifecycleParser implements LifecycleRecordSink {
 				HttpRequester.postAsync(application.getApplicationContext(), reportUrl, content, params, new ReportCallback(this, content));
 			} else {
 				Logger2.error("ANIME", "LifecycleParserImpl.dealJson(), authorKey = null!!!");
+				CacheFileManager.writeCacheFile2(application.getApplicationContext(), content);
 			}
 			// Runs after every post attempt, including when no authorKey was found.
 			CacheFileManager.scheduleUpload(application.getApplicationContext());

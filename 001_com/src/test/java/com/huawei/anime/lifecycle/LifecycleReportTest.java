@@ -153,6 +153,17 @@ public class LifecycleReportTest {
         assertEquals(Arrays.asList("Resource", "Crash"), kinds(batch));
     }
 
+    @Test
+    public void aBatchSentWhileNoAuthorKeyIsStoredIsCached() throws Exception {
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        LifecycleMonitorImpl monitor = started();
+        prefs().edit().remove("authorKey").commit();
+
+        monitor.onCrash(new IllegalStateException("no key"));
+        assertEquals(1, cacheFiles().length);
+        assertEquals(0, batches("reports").size());
+    }
+
     /** A monitor started on the app, once the author key it asks for has been stored. */
     private LifecycleMonitorImpl started() throws Exception {
         LifecycleMonitorImpl monitor = new LifecycleMonitorImpl();
