@@ -52,7 +52,7 @@ class LoginFinishDummyTask implements Runnable
                     {
                         int start = msg.indexOf("\"uid\":\"");
                         int end = msg.indexOf("\"", start + "\"uid\":\"".length());
-                        monitor.userId = msg.substring(start + "\"uid\":\"".length(), end);
+                        monitor.userId = start < 0 ? "no_user" : msg.substring(start + "\"uid\":\"".length(), end);
                     }
                     else
                     {
