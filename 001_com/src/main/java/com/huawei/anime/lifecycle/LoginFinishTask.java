@@ -53,7 +53,7 @@ class LoginFinishTask implements Runnable
                     {
                         int start = msg.indexOf("\"uid\":\"");
                         int end = msg.indexOf("\"", start + "\"uid\":\"".length());
-                        monitor.userId = msg.substring(start + "\"uid\":\"".length(), end);
+                        monitor.userId = start < 0 ? "no_user" : msg.substring(start + "\"uid\":\"".length(), end);
                     }
                     else
                     {
