@@ -123,6 +123,7 @@ public class ReponseResult implements IReponseResult {
 	{
 		this.reponseStr = strResult;
 		ReponseResult result = new ReponseResult();
+		result.reponseStr = strResult;
 		JSONObject jsonObject = new JSONObject(strResult);
 		String packSizeStr = "0";
 		//字段读取失败时，"cnexplain"、"enexplain"置为空串
