@@ -18,6 +18,8 @@ import android.os.Message;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
+import java.util.List;
+
 import com.huawei.echannel.R;
 import com.huawei.echannel.midl.MessageBundleService;
 import com.huawei.echannel.utils.ContainerBundleUtils;
@@ -101,14 +103,17 @@ public class PushService extends Service {
         @Override
         public void callResult(boolean isSuccess, Void result) {
             // The foreground task decides the outcome. If the message list is already on top,
-            // existing notifications are cleared instead of a new one being posted. The isSuccess
-            // flag is not consulted.
+            // existing notifications are cleared instead of a new one being posted. A failed query
+            // posts nothing.
+            if (!isSuccess) {
+                return;
+            }
             ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
-            // Only the single topmost task is requested, and get(0) expects the list to hold at
-            // least one entry.
-            ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
-            String className = cn.getClassName();
+            // Only the single topmost task is requested. The list may be empty when no task is live.
+            List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+            ComponentName cn = tasks.isEmpty() ? null : tasks.get(0).topActivity;
+            String className = cn == null ? null : cn.getClassName();
 
             if ("com.huawei.echannel.message.ui.activity.order.MessageListActivity".equals(className)) {
                 getNotificationManager().cancelAll();
