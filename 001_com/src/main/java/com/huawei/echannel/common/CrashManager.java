@@ -96,7 +96,7 @@ public class CrashManager {
     /**
      * 发送异常信息到服务器，每段最多1500个字符
      */
-    public void sendMsgToServer() {
+    public synchronized void sendMsgToServer() {
         crashLogs = crashHandlerListener.onGetMsg();
 
         // A null list is treated like an empty one; the default listener returns null when the
@@ -138,7 +138,7 @@ public class CrashManager {
                 }
             }
         } catch (Exception e) {
-            Log.e(LOG_TAG, e.getStackTrace().toString());
+            Log.e(LOG_TAG, "sendMsgToServer failed", e);
         }
 
     }
