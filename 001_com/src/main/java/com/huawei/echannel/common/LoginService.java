@@ -384,6 +384,8 @@ public class LoginService {
 				} catch (Exception e) {
 					Log.e("LogService", e.toString());
 					handler.sendEmptyMessage(REQUESTFAILDEXCEPTION);
+				} finally {
+					client.getConnectionManager().shutdown();
 				}		
 			}
 		}.start();
@@ -416,6 +418,9 @@ public class LoginService {
 							if(certLevel==0)
 								isEnglish = true;
 							else{
+								if(dialog!=null){
+									dialog.dismiss();
+								}
 								Toast.makeText(context, context.getString(R.string.no_login), Toast.LENGTH_SHORT).show();
 								return true;
 							}
