@@ -48,7 +48,7 @@ public class DBHelper {
         @Override
         public void onUpgrade(MPDbManager db, int oldVersion, int newVersion,
                 DaoConfig dbInfo) {
-            super.onUpgrade(db, oldVersion, 3, dbInfo);
+            super.onUpgrade(db, oldVersion, newVersion, dbInfo);
         }
 
         @Override
