@@ -29,13 +29,17 @@ public class TrackingInfo extends BaseResponse implements Serializable {
         String s;
         if (eventDate != null && !"".equals(eventDate) && eventDate.length() != 0) {
             String[] strs = eventDate.split(" ");
-            // A non-empty value must contain a space, and after the first space a colon. Otherwise
-            // the indexing throws ArrayIndexOutOfBoundsException. Two spaces in a row also fail,
-            // because strs[1] is then empty and has no colon. Anything after the minutes, such as
-            // seconds, is dropped.
-            String[] stime = strs[1].split(":");
+            // The time is kept only if there is a space and, after the first space, a colon.
+            // Otherwise only the date part is returned. Two spaces in a row also give only the
+            // date, because strs[1] is then empty and has no colon. Anything after the minutes,
+            // such as seconds, is dropped.
+            String[] stime = strs.length > 1 ? strs[1].split(":") : new String[0];
             // Example: "D 14:05:33" becomes CommonUtil.getTime("D") + " 14:05".
-            s = CommonUtil.getTime(strs[0]) + " " + stime[0] + ":" + stime[1];
+            if (stime.length > 1) {
+                s = CommonUtil.getTime(strs[0]) + " " + stime[0] + ":" + stime[1];
+            } else {
+                s = CommonUtil.getTime(strs[0]);
+            }
         } else {
             s = eventDate;
         }

@@ -14,7 +14,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.huawei.echannel.R;
+import com.huawei.echannel.server.Json;
 import com.huawei.echannel.ui.activity.order.CargoBatchActivity;
 import com.huawei.echannel.ui.activity.order.FiltrateResultActivity;
 import com.huawei.echannel.ui.activity.order.FinanceDetailActivity;
@@ -110,6 +115,20 @@ public class OrderDetailTest extends OrderTestBase {
         LogisticTrackingActivity logistics = tracking(order("1Y01601001"));
         assertEquals("1Y01601001", ((TextView) logistics.findViewById(R.id.tv_hwContractNO)).getText().toString());
         assertTrue(((ViewGroup) logistics.findViewById(R.id.lay_follow_list)).getChildCount() > 0);
+    }
+
+    @Test
+    public void trackingShowsAnEventDatedWithoutATime() throws Exception {
+        JsonObject batch = Json.arr(Json.find(Json.arr(server.data("orders"), "orders"), "hwContractNO", "1Y01601001"), "batches").get(0).getAsJsonObject();
+        JsonArray event = Json.arr(Json.obj(batch, "logistics"), "tracking").get(0).getAsJsonArray();
+        JsonElement kept = event.get(0);
+        event.set(0, new JsonPrimitive("05/21/2016"));
+        try {
+            List<String> texts = SupplyTestSupport.texts(tracking(order("1Y01601001")).getWindow().getDecorView());
+            assertTrue(texts.toString(), texts.contains("2016/05/21"));
+        } finally {
+            event.set(0, kept);
+        }
     }
 
     /** Tracks the order's first batch by touch: its batch row, then its stages' tracking button. */
