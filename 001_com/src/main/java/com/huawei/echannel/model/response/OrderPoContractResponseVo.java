@@ -16,8 +16,9 @@ public class OrderPoContractResponseVo extends IsupplyBaseResponseVo{
 	private List<OrderPoInfoVo> resultlist;
 	/**
 	 * These two fields are separate from the inherited ones of the same names, which Gson fills
-	 * (a reply's fields are read once); getReturncode and getReturnmessage read only these, while
-	 * the inherited getReturnCode, getReturnMessage, isSuccess and hasData read the base fields.
+	 * (a reply's fields are read once); getReturncode and getReturnmessage read these when set and
+	 * otherwise fall back to the inherited getReturnCode and getReturnMessage, while isSuccess and
+	 * hasData read the base fields.
 	 */
 	private transient String returncode;
 	private transient String returnmessage;
@@ -50,13 +51,13 @@ public class OrderPoContractResponseVo extends IsupplyBaseResponseVo{
 		this.projectlist = projectlist;
 	}
 	public String getReturnmessage() {
-		return returnmessage;
+		return returnmessage != null ? returnmessage : getReturnMessage();
 	}
 	public void setReturnmessage(String returnmessage) {
 		this.returnmessage = returnmessage;
 	}
 	public String getReturncode() {
-		return returncode;
+		return returncode != null ? returncode : getReturnCode();
 	}
 	public void setReturncode(String returncode) {
 		this.returncode = returncode;
