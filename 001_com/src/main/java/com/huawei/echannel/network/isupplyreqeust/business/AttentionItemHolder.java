@@ -154,6 +154,9 @@ public class AttentionItemHolder extends BaseHolder<OrderInfo> {
                     tvException.setVisibility(View.VISIBLE);
                     tvExceptionName.setVisibility(View.VISIBLE);
                     tvException.setText(d.getExceptionDesc());
+                }else{
+                    tvException.setVisibility(View.GONE);
+                    tvExceptionName.setVisibility(View.GONE);
                 }
             }
             // General-level orders turn orange on "100" and the others on "60". Any other status
