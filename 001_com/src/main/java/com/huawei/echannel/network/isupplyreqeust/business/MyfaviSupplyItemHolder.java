@@ -84,6 +84,7 @@ public class MyfaviSupplyItemHolder extends BaseHolder<OrderMyfaviInfo> {
                     return;
                 }
                 final OrderMyfaviInfo currPoInfo = (OrderMyfaviInfo) tempObject;
+                final int clickedPosition = getCurrentPosition();
 
                 // 设置请求参数
                 Map<String, String> postParam = new HashMap<String, String>();
@@ -109,9 +110,9 @@ public class MyfaviSupplyItemHolder extends BaseHolder<OrderMyfaviInfo> {
                         // any other code shows the generic error and keeps the row.
                         if (BaseMsgData != null && "100".equalsIgnoreCase(BaseMsgData.getReturncode())) {
                             if (mOnDataChangeRemove != null) {
-                                // The position is read when the response arrives, so it is
-                                // whatever this holder shows then.
-                                mOnDataChangeRemove.onRemoveData(getCurrentPosition());
+                                // The position is read when the button is clicked, so it is
+                                // the row of the order that was unfollowed.
+                                mOnDataChangeRemove.onRemoveData(clickedPosition);
                             }
                             AppUtils.toast(mContext, com.huawei.echannel.R.string.order_detail_watch_n);
                         } else {
@@ -146,6 +147,7 @@ public class MyfaviSupplyItemHolder extends BaseHolder<OrderMyfaviInfo> {
 
         // A null or empty status hides the divider.
         if (StringUtils.isEmptyOrNull(currPoInfo.getStatus())) {
+            poStatus.setText("");
             middleLine.setVisibility(View.GONE);
         } else {
             poStatus.setText(currPoInfo.getStatus());
