@@ -23,8 +23,8 @@ public class OnPullRefreshHolderListenerImpl {
     public void onRefreshSuccess(JSONObject jsonObject, int pullMode) {
 
 
-        // Only a response whose text is empty gets a toast; otherwise this method does nothing.
-        if (TextUtils.isEmpty(jsonObject.toString())) {
+        // Only a response with no entries gets a toast; otherwise this method does nothing.
+        if (jsonObject.length() == 0) {
             AppUtils.toast(this.context, R.string.query_request_error);
             return;
         }
