@@ -1,6 +1,7 @@
 package com.huawei.echannel.network.isupplyreqeust.refresh.holder;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -38,7 +39,7 @@ public abstract class PullToRefreshListViewHolder<T> extends PullToRefreshBaseHo
      * 取消ListView默认的Divide
      */
     public void setNoDiviver() {
-        mPullToRefreshListView.getRefreshableView().setDivider(new ColorDrawable(android.R.color.transparent));
+        mPullToRefreshListView.getRefreshableView().setDivider(new ColorDrawable(Color.TRANSPARENT));
         // A height of 0 is what removes the gap between rows.
         mPullToRefreshListView.getRefreshableView().setDividerHeight(0);
     }
@@ -62,12 +63,12 @@ public abstract class PullToRefreshListViewHolder<T> extends PullToRefreshBaseHo
         // The index excludes header rows. With getCount() 12 and one header the upper bound is 10,
         // so -5 becomes 0 and 50 becomes 10. An empty list gives an upper bound of -1.
         number = Math.min(mListView.getCount() - 1 - mListView.getHeaderViewsCount(), number);
-        mListView.setSelection(number);
+        mListView.setSelection(number + mListView.getHeaderViewsCount());
     }
 
     public void goLastItem() {
         ListView mListView = mPullToRefreshListView.getRefreshableView();
-        int pos = mListView.getCount() - 1 - mListView.getHeaderViewsCount();
+        int pos = mListView.getCount() - 1 - mListView.getFooterViewsCount();
         mListView.setSelection(pos);
     }
 
