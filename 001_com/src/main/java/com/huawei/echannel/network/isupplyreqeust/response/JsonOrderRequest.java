@@ -131,10 +131,12 @@ public abstract class JsonOrderRequest extends BaseReqeust<JSONObject> {
             } else if (jsonResult.toString().contains("errorInfo")) { // 错误资源
                 handler.obtainMessage(REQUEST_FAIL, jsonResult.toString()).sendToTarget();
             } else {
-                // This is null when validation fails or throws. The handler then turns the success
-                // message into a failure.
+                // This is null when validation fails or throws. The failure has then already been
+                // posted to the handler.
                 JSONObject resultObject = parseRequestResult(jsonResult);
-                handler.obtainMessage(REQUEST_SUCCESS, resultObject).sendToTarget();
+                if (resultObject != null) {
+                    handler.obtainMessage(REQUEST_SUCCESS, resultObject).sendToTarget();
+                }
             }
             break;
         case JSON_FORMAT_ERROR: // 接口解析错误
@@ -192,9 +194,12 @@ public abstract class JsonOrderRequest extends BaseReqeust<JSONObject> {
                     }
                     msg.put("resultMsg", str);
                 }
+            } else {
+                handler.sendEmptyMessage(REQUEST_FAIL);
             }
         } catch (AppException e) {
             LogTools.e("接口请求出错：" + e.getMessage());
+            handler.obtainMessage(REQUEST_FAIL, e.getMessage()).sendToTarget();
         } catch (JSONException e) {
             LogTools.e("接口解析JSON出错：" + e.getMessage());
         }
