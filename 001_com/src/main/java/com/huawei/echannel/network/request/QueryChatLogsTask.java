@@ -1,6 +1,7 @@
 package com.huawei.echannel.network.request;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
 import com.huawei.echannel.R;
@@ -64,10 +65,10 @@ public class QueryChatLogsTask extends BaseAsyncTask<ChatLog> {
 
 		StringBuffer sb = new StringBuffer();
 		
-		// This is always page 1 of 30 with isAfter=false, filtered by fromName. logTime and
-		// fromName are appended as given, not URL-encoded.
+		// This is always page 1 of 30 with isAfter=false, filtered by fromName.
+		// logTime is appended as given, not URL-encoded; fromName is URL-encoded.
 		sb.append("logTime=").append(logTime)
-				.append("&fromName=").append(fromName)
+				.append("&fromName=").append(Uri.encode(fromName))
 				.append("&currPage=").append(1)
 				.append("&pageSize=").append(30)
 				.append("&isAfter=").append(false)
