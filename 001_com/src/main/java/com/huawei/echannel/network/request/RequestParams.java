@@ -21,6 +21,11 @@ import org.json.JSONObject;
 public abstract class RequestParams {
 
 
+    private static String quoteNested(String text) {
+        String inner = "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        return inner.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     private static String buildRequestParams(JSONObject headParams,JSONObject requestParams) throws JSONException {
 
         // Requires non-null arguments; the first log call reads requestParams.
@@ -122,9 +127,9 @@ public abstract class RequestParams {
                     index++;
                     String key = keyIterator.next();
                     String value = params.get(key);
-                    strAppend += "\\\"" + key +"\\\"" + ":" ;
+                    strAppend += quoteNested(key) + ":" ;
                     if(value != null){
-                        strAppend += "\\\"" + value +"\\\"";
+                        strAppend += quoteNested(value);
                     }
                     else{
                         // A null value is written as bare null, not as a quoted string.
