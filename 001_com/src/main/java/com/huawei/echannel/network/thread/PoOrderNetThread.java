@@ -88,8 +88,8 @@ public class PoOrderNetThread extends Thread {
             }
 
             JSONArray busJSArray = new JSONArray(result);
-            // Only a top-level array with exactly one element is handled. Any other length sends
-            // no message at all.
+            // Only a top-level array with exactly one element is handled. Any other length reports
+            // arg1 0 with a null obj, as a parse failure does.
             if (busJSArray != null && 1 == busJSArray.length()) {
                 JSONObject columnNameJSObject0 = busJSArray.getJSONObject(0);
                 JSONArray taskList = columnNameJSObject0.getJSONArray("BO");
@@ -106,8 +106,14 @@ public class PoOrderNetThread extends Thread {
                         msg.arg1 = 0;
                         msg.obj = obj;
                         handler.sendMessage(msg);
+                    } else {
+                        msg.arg1 = 0;
+                        handler.sendMessage(msg);
                     }
                 }
+            } else {
+                msg.arg1 = 0;
+                handler.sendMessage(msg);
             }
         } catch (JSONException e) {
             // A parse failure also reports arg1 0, but with a null obj, so the handler must check
