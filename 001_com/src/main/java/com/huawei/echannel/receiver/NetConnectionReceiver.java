@@ -46,9 +46,9 @@ public class NetConnectionReceiver extends BroadcastReceiver {
             }
 
             int inType = info.getType();
-            // onConnect fires only when the type changes. lastType is updated even when the new
-            // network is not yet connected, so a later connected broadcast of the same type does
-            // not fire onConnect.
+            // onConnect fires only when the type changes. lastType is reset to -1 while the new
+            // network is not yet connected, so a later connected broadcast of the same type fires
+            // onConnect.
             if (inType != lastType) {
                 if (info.isConnected()) {
                     LogTools.i("new connection was create...." + "type:"
@@ -61,7 +61,7 @@ public class NetConnectionReceiver extends BroadcastReceiver {
                             + info.getDetailedState());
                 }
 
-                lastType = inType;
+                lastType = info.isConnected() ? inType : -1;
             }
             LogTools.i("the connection was change..." + "type:"
                     + info.getTypeName() + " " + "status"
