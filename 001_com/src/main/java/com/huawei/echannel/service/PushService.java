@@ -155,8 +155,9 @@ public class PushService extends Service {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos;
         runningTaskInfos = am.getRunningTasks(1);
-        ComponentName cn = runningTaskInfos.get(0).topActivity;
-        String className = cn.getClassName();
+        ComponentName cn = (runningTaskInfos == null || runningTaskInfos.isEmpty()) ? null
+                : runningTaskInfos.get(0).topActivity;
+        String className = cn == null ? null : cn.getClassName();
 
         // 当前正在显示消息列表时直接清除通知，否则发送通知
         if (MessageListActivity.class.getName().equals(className)) {

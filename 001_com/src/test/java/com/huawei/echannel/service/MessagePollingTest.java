@@ -116,6 +116,16 @@ public class MessagePollingTest {
     }
 
     @Test
+    public void aPollWithNoLiveTaskStillNotifies() throws Exception {
+        // the app was swiped away: no task is running
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        ServiceController<PushService> service = Robolectric.buildService(PushService.class).create();
+        service.startCommand(0, 1);
+        SupplyTestSupport.waitFor(() -> shadowOf(notifications()).size() == 1);
+    }
+
+    @Test
     public void closingAllNoticesStopsPolling() throws Exception {
         AppUtils.handlePushService(app, false);
         AppPreferences.saveCloseAllNotifySetting(true);
