@@ -275,8 +275,6 @@ public class WelcomeActivity extends BasicActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Cleared on every resume; only the auto-login success callback fills it again.
-        loginInfomation = "";
     }
 
     private void checkAutoLogin() {
