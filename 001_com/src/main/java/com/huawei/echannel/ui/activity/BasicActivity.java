@@ -56,6 +56,8 @@ public class BasicActivity extends MPFragmentActivity
     // 消息接收器
     private ChatReceiver newChatReceiver = new ChatReceiver();
 
+    private boolean netReceiverRegistered;
+
     // 网络状态变化的监听器
     private NetConnectionReceiver networkChangeReceiver = new NetConnectionReceiver(
             new NetConnectionReceiver.OnNetworkChangeListener()
@@ -107,9 +109,13 @@ public class BasicActivity extends MPFragmentActivity
     @Override
     protected void onDestroy() {
     	super.onDestroy();
-    	// This undoes the registration made in onCreate. The network receiver is not unregistered
-    	// here.
+    	// This undoes the registration made in onCreate. The network receiver is unregistered
+    	// here if it was registered.
     	unregisterReceiver(newChatReceiver);
+    	if (netReceiverRegistered) {
+    		unregisterReceiver(networkChangeReceiver);
+    		netReceiverRegistered = false;
+    	}
     }
     
     @Override
@@ -290,6 +296,7 @@ public class BasicActivity extends MPFragmentActivity
         IntentFilter netFilter = new IntentFilter();
         netFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkChangeReceiver, netFilter);
+        netReceiverRegistered = true;
     }
     
     /**
