@@ -67,7 +67,7 @@ public class SetLanguagActivity extends BasicActivity{
 			@Override
 			public void onClick(View view) {
 				// The icons and the stored choice change at once, before the server confirms. A
-				// failed request leaves them showing the new language.
+				// failed request puts them back to the applied language.
 				switchLanage("zh");
 				chineseStatus.setImageResource(R.drawable.me_langue_on);
 				englishStatus.setImageResource(R.drawable.me_langue_off);
@@ -118,17 +118,26 @@ public class SetLanguagActivity extends BasicActivity{
 		public boolean handleMessage(Message msg) {
 			// 提交语言设置的返回结果
 			if (10027 == msg.what) {
-				// A null result shows the failure toast. Boolean false does nothing and shows no
-				// toast.
+				// A null or false result shows the failure toast and restores the icons and the
+				// stored choice to the applied language.
 				Boolean actionResult = null;
 				if (msg.obj != null) {
 					actionResult = (Boolean) msg.obj;
-					if (actionResult) {
-						setLanguage();
-					}
+				}
+				if (actionResult != null && actionResult) {
+					setLanguage();
 				} else {
 					AppUtils.toast(SetLanguagActivity.this, getResources().getString(
 							R.string.home_me_set_lanuage_failure));
+					String appliedLanguage = AppPreferences.getLanguage();
+					if ("zh".equalsIgnoreCase(appliedLanguage)) {
+						chineseStatus.setImageResource(R.drawable.me_langue_on);
+						englishStatus.setImageResource(R.drawable.me_langue_off);
+					} else {
+						chineseStatus.setImageResource(R.drawable.me_langue_off);
+						englishStatus.setImageResource(R.drawable.me_langue_on);
+					}
+					Preferences.put("meLanguageSet", appliedLanguage);
 				}
 			}
 			return false;
