@@ -354,6 +354,12 @@ public class DiscussOnLineActivity extends BasicActivity implements AdapterView.
         public boolean handleMessage(Message msg)
         {
             onLineDataVO = (ChattingRecordsInfo) msg.obj;
+            if (adapter == null || onLineDataVOs == null)
+            {
+                // 列表尚未创建：只保存到数据库，创建列表时由getDbData读出
+                CommonDBHelper.getInstance(DiscussOnLineActivity.this).saveOnLineHistory(onLineDataVO);
+                return false;
+            }
             onLineDataVOs.add(onLineDataVO);
             CommonDBHelper.getInstance(DiscussOnLineActivity.this).saveOnLineHistory(onLineDataVO); // 保存到数据库
             adapter.addData(onLineDataVO);
@@ -1144,7 +1150,7 @@ public class DiscussOnLineActivity extends BasicActivity implements AdapterView.
             if (selection > 0)
             {
                 String text2 = text.substring(selection - 1);
-                if ("]".equals(text2))
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0)
                 {
                     int start = text.lastIndexOf("[");
                     int end = selection;

@@ -246,6 +246,18 @@ public class DiscussOnLineTest {
     }
 
     @Test
+    public void theDeleteFaceRemovesALoneClosingBracket() throws Exception {
+        DiscussOnLineActivity screen = open();
+        EditText box = (EditText) screen.findViewById(R.id.edt_discuss_online_content);
+        type(box, "好]");
+        touch(screen.findViewById(R.id.img_discuss_online_face));
+        ViewGroup faces = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.vp_contains)).getChildAt(0);
+        // each page's last face is the delete key
+        touch(faces.getChildAt(faces.getChildCount() - 1));
+        assertEquals("好", box.getText().toString());
+    }
+
+    @Test
     public void aNewSearchAfterAPullUpListsItsOrdersFromTheFirstPage() throws Exception {
         addOrders(11);
         DiscussOnLineSearchActivity search = searchScreen();
