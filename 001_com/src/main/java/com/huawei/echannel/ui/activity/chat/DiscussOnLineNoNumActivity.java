@@ -670,12 +670,13 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements OnItemC
 			int selection = et_sendmessage.getSelectionStart();
 			String text = et_sendmessage.getText().toString();
 			// Deleting at the cursor. A whole "[...]" face code is removed only when the text
-			// after cursor-1 is exactly "]", meaning the cursor sits right after a closing bracket
-			// at the end. For example, "hi[smile]" with cursor 9 deletes 2..9 and leaves "hi".
+			// after cursor-1 is exactly "]" and an opening bracket precedes it, meaning the cursor
+			// sits right after a closing bracket at the end. For example, "hi[smile]" with cursor 9
+			// deletes 2..9 and leaves "hi".
 			// Anywhere else it removes one character.
 			if (selection > 0) {
 				String text2 = text.substring(selection - 1);
-				if ("]".equals(text2)) {
+				if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					et_sendmessage.getText().delete(start, end);
