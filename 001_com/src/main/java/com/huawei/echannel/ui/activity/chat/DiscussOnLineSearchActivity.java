@@ -83,6 +83,9 @@ public class DiscussOnLineSearchActivity extends BasicActivity{
 				super.handleErrorMessage(msg);
 				if(isRefresh){
 					isRefresh = false;
+					if(mTagPull == 2){
+						mPage = mPage - 1;
+					}
 				}
 			}
 		};
