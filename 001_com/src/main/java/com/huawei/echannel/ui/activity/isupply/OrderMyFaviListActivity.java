@@ -186,7 +186,11 @@ public class OrderMyFaviListActivity extends BasicActivity implements MyfaviSupp
 								listOrderPoInfoVo.addAll(orderPoList);
 								pullHolder.setData(listOrderPoInfoVo);
 								setRefreshMore(orderPoList.size() >= request.getPageSize());
+							} else {
+								setRefreshMore(false);
 							}
+						} else if (taskList != null) {
+							setRefreshMore(false);
 						}	
 					}
 				}
