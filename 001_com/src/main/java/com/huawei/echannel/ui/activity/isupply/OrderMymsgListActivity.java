@@ -99,9 +99,10 @@ public class OrderMymsgListActivity extends BasicActivity implements View.OnClic
 
 			@Override
 			public void onClick(View v) {
-				// With no rows loaded, the button only shows a toast and edit mode cannot be
-				// entered. Otherwise the select bar's visibility decides which way it switches.
-				if (listOrderMessageInfoVo != null && !listOrderMessageInfoVo.isEmpty()) {
+				// With no rows loaded, edit mode cannot be entered and the button shows a toast,
+				// unless edit mode is already on. Otherwise the select bar's visibility decides
+				// which way it switches.
+				if (select_layout.isShown() || (listOrderMessageInfoVo != null && !listOrderMessageInfoVo.isEmpty())) {
 					if (select_layout.isShown()) {
 						// N模式
 
@@ -250,6 +251,7 @@ public class OrderMymsgListActivity extends BasicActivity implements View.OnClic
 						}
 					}
 					listOrderMessageInfoVo.addAll(listTmp);
+					pullHolder.setData(listOrderMessageInfoVo);
 					setRefreshMore(listTmp.size() >= request.getPageSize());
 				}
 			}
