@@ -266,6 +266,9 @@ public class OrderTranSitDetailActivity extends BasicIsupplyActivity implements 
         } else {
             transitAddressRlt.setVisibility(View.VISIBLE);
             transitAddressImv.setVisibility(View.VISIBLE);
+            if (mPositon >= deliveryAdrList.size()) {
+                mPositon = 0;
+            }
             OrderTransitDeliveryAddrVo deliveryAddrVo = deliveryAdrList.get(mPositon);
             if (deliveryAddrVo != null) {
                 transitAddressTxv.setText(deliveryAddrVo.getDeliveryaddress());
@@ -295,7 +298,7 @@ public class OrderTranSitDetailActivity extends BasicIsupplyActivity implements 
         transportOwnerTxv.setText(transitResponseVO.getTransportowner());
         
         // 中国区订单隐藏 China Area 模块
-        if(transitResponseVO.getOrdersource().equals("CSC_CHN") || transitResponseVO.getOrdersource().contains("CHN")) {
+        if(transitResponseVO.getOrdersource() != null && (transitResponseVO.getOrdersource().equals("CSC_CHN") || transitResponseVO.getOrdersource().contains("CHN"))) {
         	chinaArea.setVisibility(View.INVISIBLE);
         }
     }
