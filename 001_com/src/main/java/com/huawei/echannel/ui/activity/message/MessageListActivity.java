@@ -187,6 +187,9 @@ public class MessageListActivity extends BasicActivity implements
 	 * 初始化数据
 	 */
 	private void initData() {
+		if (processDialog != null) {
+			processDialog.dismiss();
+		}
 		processDialog = AppUtils.getProgressDialog(this);
 		processDialog.show();
 		// Both the success and failure callbacks read the local database, so the list always comes
@@ -387,8 +390,8 @@ public class MessageListActivity extends BasicActivity implements
 			}
 			messagesAdapter.updateDataSource(result);
 			CommonUtil.sendBroadcastForMessage(MessageListActivity.this);
-			// The progress dialog is dismissed only here, so it stays up until the database query
-			// completes.
+			// The progress dialog is dismissed here, so it stays up until the database query
+			// completes. One left up by a cancelled task is dismissed by the next initData.
 			processDialog.dismiss();
 		}
 
