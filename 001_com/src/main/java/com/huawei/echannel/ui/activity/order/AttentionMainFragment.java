@@ -85,7 +85,7 @@ public class AttentionMainFragment extends BasicFragment {
 		// onPageSelected(1) instead.
 		rightFragment.isFindData = false;
 		
-		fragmentManager = getActivity().getSupportFragmentManager();
+		fragmentManager = getChildFragmentManager();
 		mViewPager = (ViewPager) view.findViewById(R.id.fm_order_query_vp);
 		
 		List<Fragment> list = new ArrayList<Fragment>();
