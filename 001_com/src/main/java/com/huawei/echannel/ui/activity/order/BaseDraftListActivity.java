@@ -81,6 +81,9 @@ public abstract class BaseDraftListActivity extends BasicActivity {
 				super.handleErrorMessage(msg);
 				if (isRefresh) {
 					isRefresh = false;
+					if (mode == MODE_APPEND && currentPage > 1) {
+						currentPage--;
+					}
 				}
 			}
 		};
