@@ -163,4 +163,14 @@ public class OrderSearchTest extends OrderTestBase {
         assertEquals(before, list.getAdapter());
         assertEquals(history, count(CommonDBHelper.getInstance(search).querySearchHistory("1")));
     }
+
+    /** An evaluation saved elsewhere reloads the screen's list; with nothing typed, no request goes out and the screen stays usable. */
+    @Test
+    public void evaluationSavedBeforeASearchLeavesTheSearchBoxUsable() throws Exception {
+        SearchResultActivity search = searchScreen();
+        search.sendBroadcast(new Intent("com.huawei.echannel.action.broadcastreceiver.evaluate"));
+        idle(500);
+
+        assertEquals("[1Y01601001]", typeAndSearch(search, "PO-SZ-2016-0101").toString());
+    }
 }

@@ -197,9 +197,16 @@ public abstract class BaseOrderListActivity extends BasicActivity
     protected void onResume()
     {
         super.onResume();
-        // The receiver is registered on every resume but removed only in finish, so the list also
-        // refreshes while it is in the background.
+        // The receiver is registered on every resume but removed only in finish or onDestroy, so
+        // the list also refreshes while it is in the background.
         registerEvaluateBroadcastReceiver();
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
+        unregisterEvaluateBroadcastReceiver();
+        super.onDestroy();
     }
     
     @Override
@@ -237,6 +244,12 @@ public abstract class BaseOrderListActivity extends BasicActivity
                 if (isRefresh)
                 {
                     isRefresh = false;
+                }
+                // A failed next-page request steps the page counter back so the same page is
+                // asked for again.
+                if (!isReset() && currentPage > 1)
+                {
+                    currentPage--;
                 }
             }
         };
@@ -512,7 +525,7 @@ public abstract class BaseOrderListActivity extends BasicActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        if (requestCode == CN_REQUESTCODE)
+        if (requestCode == CN_REQUESTCODE && itemIndex >= 0)
         {
             // Result code 1 marks the order as followed ("Y"). Code 0, which is RESULT_CANCELED
             // such as a back press, marks it "N". Any other code leaves the list as it is.
@@ -587,8 +600,10 @@ public abstract class BaseOrderListActivity extends BasicActivity
         // rows.
         modeReset();
         currentPage = 1;
-        findData(false);
+        // The clicked index no longer matches the reloaded rows.
+        itemIndex = -1;
         isRefresh = true;
+        findData(false);
     }
     
     private Handler    vhandler = new Handler(new Handler.Callback()
