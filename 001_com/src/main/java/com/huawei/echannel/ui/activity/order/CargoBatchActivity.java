@@ -155,9 +155,9 @@ public class CargoBatchActivity extends BasicActivity
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)//停
                 {
                     // For example, with firstVisibleItem 0 and 6 visible rows, count is 5 and
-                    // mList indexes 0 to 4 are checked. The indexes always start at 0.
-                    int count = visibleItemCount - firstVisibleItem -1;
-                    for(int i = 0; i < count ;i++)
+                    // mList indexes 0 to 4 are checked. The indexes start at firstVisibleItem.
+                    int count = firstVisibleItem + visibleItemCount -1;
+                    for(int i = firstVisibleItem; i < count ;i++)
                     {
                         // Visible rows can outnumber mList entries, so indexes past the end are
                         // skipped.
