@@ -145,8 +145,8 @@ public class CargoBatchHwenActivity extends BasicActivity{
                     return;
                 Map<String, PersonInfo> mapPerson = adapter.getPersonMap();
                 if (scrollState == 0) {
-                    int l = visibleItemCount - firstVisibleItem - 1;
-                    for (int i = 0; i < l; i++) {
+                    int l = firstVisibleItem + visibleItemCount;
+                    for (int i = firstVisibleItem; i < l; i++) {
                         if (i < mList.size()) {
                             String w3Account = ((PerformanceStatusInfo)mList.get(i)).getW3Account();
                             if (!mapPerson.containsKey(w3Account)
