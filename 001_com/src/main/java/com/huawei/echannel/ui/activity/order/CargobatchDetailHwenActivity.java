@@ -118,12 +118,15 @@ public class CargobatchDetailHwenActivity extends BasicActivity
                         		response.optJSONObject("resultMsg").optJSONArray("result").toString(),
                         		OrderCargoDetailInfoVo.class);
                         
+                        listOrderCargoDetailInfoVo.clear();
                         if (tmpList != null && !tmpList.isEmpty()) {
-                        	listOrderCargoDetailInfoVo.clear();
                         	listOrderCargoDetailInfoVo.addAll(tmpList);
                         	pullHolder.setData(listOrderCargoDetailInfoVo);
                             
                             setRefreshMore((tmpList.size()>=request.getPageSize()));
+                        } else {
+                        	pullHolder.setData(listOrderCargoDetailInfoVo);
+                            setRefreshMore(false);
                         }
                     }
                 } else if (2 == pullMode) {
@@ -136,6 +139,8 @@ public class CargobatchDetailHwenActivity extends BasicActivity
                         	pullHolder.setData(listOrderCargoDetailInfoVo);
                             
                             setRefreshMore((tmpList.size()>=request.getPageSize()));
+                        } else {
+                            setRefreshMore(false);
                         }
                     }
                 }
