@@ -39,7 +39,7 @@ public class FinanceDetailActivity extends BasicActivity
                 // finance status query result
                 case 10024:
                     Object obj = msg.obj;
-                    if (obj instanceof List<?>)
+                    if (obj instanceof List<?> && !((List<?>) obj).isEmpty())
                     {
                         List tempList = (List<?>) obj;
                         // Only the first element is used, so the list must be non-empty and start
