@@ -171,7 +171,7 @@ public class HWOrderDetailActivity extends BasicActivity {
 	 * unchanged or no data was loaded. moldInterest holds the flag as it was loaded in setData.
 	 */
 	private void backOrder() {
-		if (mdata != null && !moldInterest.equals(mdata.getInterest())) {
+		if (mdata != null && !TextUtils.equals(moldInterest, mdata.getInterest())) {
 			if ("Y".equals(mdata.getInterest())) {
 				setResult(ORDER_WATCH);
 			}else {
@@ -253,7 +253,7 @@ public class HWOrderDetailActivity extends BasicActivity {
 		super.onResume();
 		StatService.onPageStart(this, "OrderDetailPage", true);
 		// The null guard inside makes repeated resumes a no-op. The receiver stays registered
-		// while paused and is removed only in finish.
+		// while paused and is removed in finish or onDestroy.
 		registerEvaluateBroadcastReceiver();
 	}
 
@@ -267,6 +267,12 @@ public class HWOrderDetailActivity extends BasicActivity {
 	public void finish() {
 		unregisterEvaluateBroadcastReceiver();// 注销评价广播
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterEvaluateBroadcastReceiver();// 注销评价广播
+		super.onDestroy();
 	}
 
 	/**
@@ -782,10 +788,10 @@ public class HWOrderDetailActivity extends BasicActivity {
 					mdata.setResllerContactPhone(ps.getPerson_Mobile_Code());
 					if (TextUtils.isEmpty(ps.getPerson_Mobile_Code())) {
 						lay_popu_num.setEnabled(false);
-						img_popu_num.setImageResource(R.drawable.hw_order_detail_4);
+						img_popu_num.setImageResource(R.drawable.hw_order_detail_4_on);
 					} else {
 						lay_popu_num.setEnabled(true);
-						img_popu_num.setImageResource(R.drawable.hw_order_detail_4_on);
+						img_popu_num.setImageResource(R.drawable.hw_order_detail_4);
 					}
 				}else {
 					mdata.setResllerContactPhone("");
