@@ -188,7 +188,7 @@ public class OrderDetailActivity extends BasicActivity {
 		// Result code tells the caller how the watch state changed: RESULT_OK when nothing loaded
 		// or the state is unchanged, RESULT_FIRST_USER when the order is now watched,
 		// RESULT_CANCELED when it is no longer watched.
-		if (mdata == null || moldInterest.equals(mdata.getInterest())) {
+		if (mdata == null || TextUtils.equals(moldInterest, mdata.getInterest())) {
 			setResult(RESULT_OK);
 		} else {
 			if ("Y".equals(mdata.getInterest())) {
@@ -268,8 +268,8 @@ public class OrderDetailActivity extends BasicActivity {
 		super.onResume();
 		StatService.onPageStart(this, "OrderDetailPage", true);
 		// The receiver is registered only once, since registration is skipped while a receiver
-		// exists, and is released in finish rather than in onPause so an evaluation broadcast
-		// still arrives while another screen is on top.
+		// exists, and is released in finish or onDestroy rather than in onPause so an evaluation
+		// broadcast still arrives while another screen is on top.
 		registerEvaluateBroadcastReceiver();
 	}
 
@@ -277,6 +277,12 @@ public class OrderDetailActivity extends BasicActivity {
 	protected void onPause() {
 		super.onPause();
 		StatService.onPageEnd(this, "OrderDetailPage", true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterEvaluateBroadcastReceiver();
+		super.onDestroy();
 	}
 
 	@Override
