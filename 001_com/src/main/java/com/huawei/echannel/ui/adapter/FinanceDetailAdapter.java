@@ -13,9 +13,11 @@ import com.huawei.echannel.R;
 import com.huawei.echannel.model.FinanceInfo;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Two fixed groups: 0 is payment and 1 is invoicing. Each has four amount rows.
@@ -226,12 +228,12 @@ public class FinanceDetailAdapter extends BaseExpandableListAdapter{
 				start= amount.substring(0, amount.indexOf("."));
 			}
 
-			NumberFormat formater = new DecimalFormat("###,###");
+			NumberFormat formater = new DecimalFormat("###,###", new DecimalFormatSymbols(Locale.US));
 			// A non-numeric integer part, or an empty one as in ".5", throws
 			// NumberFormatException. Parsing through double can alter digits past about 15
 			// significant figures.
 			double totalAmount  = Double.parseDouble(start);
-			// DecimalFormat uses the default locale, so the grouping separator may not be a comma.
+			// DecimalFormat uses US symbols, so the grouping separator is always a comma.
 			amount = formater.format(totalAmount)+end;
 
 		}

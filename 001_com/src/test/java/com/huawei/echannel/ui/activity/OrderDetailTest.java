@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** An order's detail and the screens it opens: batches, logistics, owing materials, finance. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +176,22 @@ public class OrderDetailTest extends OrderTestBase {
         FinanceDetailActivity screen = open(next);
         ExpandableListView groups = (ExpandableListView) screen.findViewById(R.id.fd_listview_content);
         assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
+    }
+
+    /** On a device set to German the finance amounts keep their comma grouping before the dot fraction. */
+    @Test
+    public void financeAmountsKeepCommaGroupingOnAGermanDevice() throws Exception {
+        OrderDetailActivity detail = order("1Y01601001");
+        touchInvoiceRow(detail, "部分开票");
+        Locale given = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            FinanceDetailActivity screen = open(nextStarted(detail));
+            List<String> shown = SupplyTestSupport.texts(screen.getWindow().getDecorView());
+            assertTrue(shown.toString(), shown.contains("CNY 1,280,000.00"));
+        } finally {
+            Locale.setDefault(given);
+        }
     }
 
     @Test
