@@ -237,16 +237,25 @@ public class OrderListAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				// vhandler applies its result to mdata, which is the order clicked most recently.
-				mdata = (OrderInfo) v.getTag();
+				// Each request gets its own handler, which points mdata at the order clicked for that
+				// request before vhandler applies the result.
+				final OrderInfo clicked = (OrderInfo) v.getTag();
+				mdata = clicked;
+				IOrderService service = new OrderService(context, new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						mdata = clicked;
+						vhandler.dispatchMessage(msg);
+					}
+				});
 				
 				if ("Y".equals(mdata.getInterest())){
 					StatService.onEvent(context, "cancelAttention ", "cancelAttention", true);
-					iOrderService.updateOrderInterestStatus(mdata.getAgreementNumber(), false);
+					service.updateOrderInterestStatus(mdata.getAgreementNumber(), false);
 				}
 				else{
 					StatService.onEvent(context, "addAttention ", "addAttention", true);
-					iOrderService.updateOrderInterestStatus(mdata.getAgreementNumber(), true);
+					service.updateOrderInterestStatus(mdata.getAgreementNumber(), true);
 				}
 			}
 		});
