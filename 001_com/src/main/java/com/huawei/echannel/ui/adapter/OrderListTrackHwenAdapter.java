@@ -32,8 +32,8 @@ public class OrderListTrackHwenAdapter extends BaseAdapter{
 	private LayoutInflater layoutInflater;
 	private IOrderService iOrderService;
 	/**
-	 * The order tapped last. The result handler flips this order, so only the latest tap is
-	 * applied when replies arrive.
+	 * The order whose reply is being handled, or the order tapped last. The result handler flips
+	 * this order.
 	 */
 	private OrderInfo mdata;
 	// -1: no statistics, 0: last month, otherwise last three months
@@ -151,7 +151,17 @@ public class OrderListTrackHwenAdapter extends BaseAdapter{
 		viewHolder.imgInterest.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mdata = (OrderInfo) v.getTag();
+				// Each request gets its own handler, which points mdata at the order tapped for that
+				// request before vhandler applies the result.
+				final OrderInfo clicked = (OrderInfo) v.getTag();
+				mdata = clicked;
+				IOrderService service = new OrderService(context, new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						mdata = clicked;
+						vhandler.dispatchMessage(msg);
+					}
+				});
 				if ("Y".equals(mdata.getInterest())) {
 					// The event is chosen before the request is sent, so it is logged even when
 					// the request later fails.
@@ -161,7 +171,7 @@ public class OrderListTrackHwenAdapter extends BaseAdapter{
 							STAT_EVENT_CANCEL_ATTENTION = "EnterPrise Business_Last Month_cancelAttention";
 						StatService.onEvent(context, STAT_EVENT_CANCEL_ATTENTION, STAT_EVENT_CANCEL_ATTENTION, true);
 					}
-					iOrderService.updateOrderInterestStatus(mdata.getAgreementNumber(), false);
+					service.updateOrderInterestStatus(mdata.getAgreementNumber(), false);
 				} else {
 					if(monthType != -1){
 						String STAT_EVENT_ATTENTION = "EnterPrise Business_Last Three Month_Attention";
@@ -169,7 +179,7 @@ public class OrderListTrackHwenAdapter extends BaseAdapter{
 							STAT_EVENT_ATTENTION = "EnterPrise Business_Last Month_Attention ";
 						StatService.onEvent(context, STAT_EVENT_ATTENTION, STAT_EVENT_ATTENTION, true);
 					}
-					iOrderService.updateOrderInterestStatus(mdata.getAgreementNumber(), true);
+					service.updateOrderInterestStatus(mdata.getAgreementNumber(), true);
 				}
 			}
 		});
