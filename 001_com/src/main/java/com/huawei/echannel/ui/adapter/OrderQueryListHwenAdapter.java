@@ -152,6 +152,9 @@ public class OrderQueryListHwenAdapter extends BaseAdapter{
 					viewHolder.tvException.setVisibility(View.VISIBLE);
 					viewHolder.tvExceptionName.setVisibility(View.VISIBLE);
 					viewHolder.tvException.setText(d.getExceptionDesc());
+				} else {
+					viewHolder.tvException.setVisibility(View.GONE);
+					viewHolder.tvExceptionName.setVisibility(View.GONE);
 				}
 			}
 			// For general-level users status "100" is shown in orange. Other users see "60" in
