@@ -1,6 +1,7 @@
 package com.huawei.echannel.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,6 +86,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
             convertView = layoutInflater.inflate(R.layout.text_item, null);
             //获取text标签
             viewHolder.txt = (TextView) convertView.findViewById(R.id.tv_searchitem_txt);
+            viewHolder.defaultTextColors = viewHolder.txt.getTextColors();
             viewHolder.mCopyImg = (ImageView)convertView.findViewById(R.id.copy_img);
             //设置tag
             convertView.setTag(viewHolder);
@@ -96,6 +98,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
         // Resets to the selector first, because a recycled view may still carry the header's white
         // background.
         convertView.setBackgroundResource(R.drawable.guide_list_item_bg_selector);
+        viewHolder.txt.setTextColor(viewHolder.defaultTextColors);
         // Position 0 is the header title and the last position is the clear-history row. Both
         // positions depend on the two entries added to the list.
         if(0 == position) {
@@ -120,6 +123,7 @@ public class SearchHistoryAdapter extends BaseAdapter {
     class ViewHolder {
         private TextView txt;
         private ImageView mCopyImg;
+        private ColorStateList defaultTextColors;
     }
 
 }
