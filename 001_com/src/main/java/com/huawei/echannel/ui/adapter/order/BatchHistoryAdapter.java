@@ -156,6 +156,9 @@ public class BatchHistoryAdapter extends BaseAdapter {
         } else if(position == 0){
             holder.bottomline.setVisibility(View.VISIBLE);
             holder.topline.setVisibility(View.INVISIBLE);
+        } else {
+            holder.bottomline.setVisibility(View.VISIBLE);
+            holder.topline.setVisibility(View.VISIBLE);
         }
 
         return convertView;
