@@ -64,8 +64,9 @@ public class BoqProductAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Needs a non-null stage list. filterList leaves a null list as null.
-        return getGroup(groupPosition).getStagelist().size();
+        // filterList leaves a null list as null, which counts as no children.
+        List<OrderBoqStageVo> stageVos = getGroup(groupPosition).getStagelist();
+        return stageVos == null ? 0 : stageVos.size();
     }
 
     @Override
