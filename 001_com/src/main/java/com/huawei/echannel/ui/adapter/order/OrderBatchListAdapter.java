@@ -107,8 +107,8 @@ public class OrderBatchListAdapter extends BaseAdapter {
         }else{
             holder.isShortage.setVisibility(View.GONE);
         }
-        // The status must be non-null. Only these three values set the status text, so any other
-        // value keeps whatever text the recycled view had.
+        // The status must be non-null. Only these three values have a status text, so any other
+        // value clears the text.
         String status = currBatch.getBatchstatus();
         if (status.equals("Arrival")) {
             holder.batchStatus.setText(context.getResources().getString(
@@ -119,6 +119,8 @@ public class OrderBatchListAdapter extends BaseAdapter {
         }else if(status.equals("Shipment")){
             holder.batchStatus.setText(context.getResources().getString(
                 R.string.order_po_info_shipment));
+        }else{
+            holder.batchStatus.setText("");
         }
         holder.previousInfo.setText(currBatch.getPreviousstageinfo());
         holder.previousDate.setText(currBatch.getPreviousstagedate());
