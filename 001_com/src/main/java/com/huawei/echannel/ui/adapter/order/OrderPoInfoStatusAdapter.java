@@ -119,6 +119,9 @@ public class OrderPoInfoStatusAdapter extends BaseAdapter {
             holder.bottomLine.setVisibility(View.VISIBLE);
             holder.topLine.setVisibility(View.GONE);
 
+        } else {
+            holder.bottomLine.setVisibility(View.VISIBLE);
+            holder.topLine.setVisibility(View.VISIBLE);
         }
 
         return convertView;
@@ -151,8 +154,8 @@ public class OrderPoInfoStatusAdapter extends BaseAdapter {
 
                 Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_error);
                 // /这一步必须要做,否则不会显示.
-                drawable.setBounds(0, 0, drawable.getMinimumHeight(), drawable
-                        .getMinimumWidth());
+                drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable
+                        .getMinimumHeight());
 
                 // setCompoundDrawables uses the bounds set just above and does not measure the
                 // drawable itself.
