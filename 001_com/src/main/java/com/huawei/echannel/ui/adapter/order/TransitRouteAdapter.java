@@ -1,6 +1,7 @@
 package com.huawei.echannel.ui.adapter.order;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,6 +60,9 @@ public class TransitRouteAdapter extends BaseAdapter {
             holder.topLine = (TextView) convertView.findViewById(R.id.stage_states_topline);
             holder.bottomLine = (TextView) convertView.findViewById(R.id.stage_states_bottomline);
             holder.transitLine = (TextView) convertView.findViewById(R.id.transit_line);
+            holder.placeNameColors = holder.placeNameTxv.getTextColors();
+            holder.stageInfoColors = holder.stageInfoTxv.getTextColors();
+            holder.stageDateColors = holder.stageDateTxv.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -101,6 +105,9 @@ public class TransitRouteAdapter extends BaseAdapter {
 
             showDeliveryNow(holder, paddingSize);
         } else {
+            holder.transitLine.setVisibility(View.VISIBLE);
+            holder.bottomLine.setVisibility(View.VISIBLE);
+            holder.topLine.setVisibility(View.VISIBLE);
             //已收货样式
             showDeliveryDone(holder, paddingSize);
         }
@@ -130,6 +137,9 @@ public class TransitRouteAdapter extends BaseAdapter {
      * in-progress ones.
      */
     private void showDeliveryDone(ViewHolder holder, int paddingSize) {
+        holder.placeNameTxv.setTextColor(holder.placeNameColors);
+        holder.stageInfoTxv.setTextColor(holder.stageInfoColors);
+        holder.stageDateTxv.setTextColor(holder.stageDateColors);
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.transit_delivery_date_done);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         holder.stageDateTxv.setCompoundDrawablePadding(paddingSize);
@@ -148,6 +158,9 @@ public class TransitRouteAdapter extends BaseAdapter {
         TextView topLine;
         TextView bottomLine;
         TextView transitLine;
+        ColorStateList placeNameColors;
+        ColorStateList stageInfoColors;
+        ColorStateList stageDateColors;
 
     }
 }
