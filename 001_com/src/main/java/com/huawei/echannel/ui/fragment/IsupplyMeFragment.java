@@ -104,6 +104,15 @@ public class IsupplyMeFragment extends BasicFragment {
 		// The version is read here, before the view exists, because initView writes it into the
 		// version label.
 		getAppVersionName();
+		if (savedInstanceState != null) {
+			mLocalPhotoName = savedInstanceState.getString("local_photo_name");
+		}
+	}
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("local_photo_name", mLocalPhotoName);
 	}
 	
 	/**获取程序版本 */
@@ -122,7 +131,6 @@ public class IsupplyMeFragment extends BasicFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		View view = super.onCreateView(inflater, container, savedInstanceState);
 		setContentView(R.layout.fragment_isupplyme);
 		return view;
