@@ -343,16 +343,20 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
                         Boolean actionResult = (Boolean)msg.obj;
                         if (actionResult) {
                             // The whole switch snapshot is cached only after a single user toggle.
-                            // After a close-all request, eventType is still CLOSE_ALL, so this
-                            // only resets it to BY_USER.
+                            // After a close-all request, eventType is still CLOSE_ALL, so only the
+                            // close-all state is cached and eventType is reset to BY_USER.
                             if (eventType == EVENT_TYPE_BY_USER) {
                                 saveSettingCache(getActionResult());
+                            } else if (eventType == EVENT_TYPE_CLOSE_ALL) {
+                                AppPreferences.saveCloseAllNotifySetting(getActionResult().getClosesAllNotices());
                             }
                             eventType = EVENT_TYPE_BY_USER;
                         } else {
+                            revertCloseAllOnFailure();
                             AppUtils.toast(context, R.string.home_me_setting_error);
                         }
                     } else {
+                        revertCloseAllOnFailure();
                         AppUtils.toast(context, R.string.home_me_setting_error);
                     }
                     break;
@@ -636,6 +640,16 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
             btnOnlyFocus.setChecked(AppPreferences.isGetOnlyNotifyFocusSetting());
             btnNightModel.setChecked(AppPreferences.isGetNightModelSetting());
         }
+    }
+    
+    private void revertCloseAllOnFailure() {
+        if (eventType == EVENT_TYPE_CLOSE_ALL) {
+            eventType = EVENT_TYPE_NETWORK;
+            btnCloseAll.setChecked(!btnCloseAll.isChecked());
+            handleOtherButton(btnCloseAll.isChecked());
+            AppUtils.handlePushService(getActivity(), btnCloseAll.isChecked());
+        }
+        eventType = EVENT_TYPE_BY_USER;
     }
     
     private void enableOtherButton(boolean isChecked) {
