@@ -130,9 +130,16 @@ public class DiscussLatelyFragment extends Fragment {
 		if (olst == null || olst.isEmpty()) {
 			return;
 		}
+		if (lineListDataVOs == null) {
+			updata();
+			return;
+		}
 		for (int i = 0; i < olst.size(); i++) {
 			lineListDataVOs.add((RecentChatInfo) (olst.get(i)));
 		}
+		int first = mListView.getFirstVisiblePosition();
+		mListView.setAdapter(new DiscussLatelyAdapter(getActivity(),lineListDataVOs));
+		mListView.setSelection(first);
 		mPullRefreshListView.onRefreshComplete();
 	}
 
@@ -148,8 +155,15 @@ public class DiscussLatelyFragment extends Fragment {
 	});
 	public void updata(){
 		CommonDBHelper dbHelper = CommonDBHelper.getInstance(getActivity());
-		// Loads only page mPage into a new adapter, then scrolls back to the last tapped row.
-		lineListDataVOs = dbHelper.queryOnLineListHistory(mPage);
+		// Loads pages 1 to mPage into a new adapter, then scrolls back to the last tapped row.
+		lineListDataVOs = dbHelper.queryOnLineListHistory(1);
+		for (int p = 2; p <= mPage && lineListDataVOs != null; p++) {
+			List<RecentChatInfo> more = dbHelper.queryOnLineListHistory(p);
+			if (more == null || more.isEmpty()) {
+				break;
+			}
+			lineListDataVOs.addAll(more);
+		}
 		if(lineListDataVOs==null||lineListDataVOs.isEmpty()){
 			mPullRefreshListView.showEmptyView();
 		}

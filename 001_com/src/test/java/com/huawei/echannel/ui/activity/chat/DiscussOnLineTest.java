@@ -226,6 +226,21 @@ public class DiscussOnLineTest {
     }
 
     @Test
+    public void pullingUpTheRecentChatsShowsTheNextPage() throws Exception {
+        for (int i = 10; i < 22; i++) {
+            RecentChatInfo recent = new RecentChatInfo();
+            recent.setAgreementNumber("1Y016010" + i);
+            recent.setContractName("深圳地铁无线覆盖二期");
+            CommonDBHelper.getInstance(RuntimeEnvironment.getApplication()).saveOnLineListHistory(recent);
+        }
+        final DiscussListActivity screen = Robolectric.buildActivity(DiscussListActivity.class).setup().get();
+        ListView list = ((MultifunctionListView) screen.findViewById(R.id.lay_pulllistview)).getRefreshableView();
+        pullUp(list);
+        // the rows the list itself counts and scrolls through
+        SupplyTestSupport.waitFor(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 12);
+    }
+
+    @Test
     public void aMessageGoesToTheCoordinatorOverTheChatServer() throws Exception {
         // the order's own coordinator (its w3Account), not the reserve one
         final DiscussOnLineActivity screen = openFromAllOrders("1Y01601001");
