@@ -97,6 +97,11 @@ public class OrderPoBatchFragment extends Fragment implements View.OnClickListen
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.order_po_batch, container, false);
 		initView(view);
+		if (pendingLoad && !isLoaded) {
+			pendingLoad = false;
+			loadBatchData();
+			isLoaded = true;
+		}
 		return view;
 	}
 
@@ -255,6 +260,7 @@ public class OrderPoBatchFragment extends Fragment implements View.OnClickListen
 	 */
 	private void requestCategoty() {
 		// Clearing first makes the header read "(0)" until the new category's first page arrives.
+		mode = MODE_RESET;
 		batchList.clear();
 		adapter.setData(batchList);
 		changeStatusTv.setText(new StringBuilder(batchStrs[Integer.parseInt(currCategory)]).append("(").append(
@@ -357,6 +363,7 @@ public class OrderPoBatchFragment extends Fragment implements View.OnClickListen
 	}
 
 	private boolean isLoaded = false;
+	private boolean pendingLoad = false;
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -364,8 +371,12 @@ public class OrderPoBatchFragment extends Fragment implements View.OnClickListen
 		// category changes.
 		if (isVisibleToUser) {
 			if (!isLoaded) {
-				loadBatchData();
-				isLoaded = true;
+				if (batchListView == null) {
+					pendingLoad = true;
+				} else {
+					loadBatchData();
+					isLoaded = true;
+				}
 			}
 		}
 	}
