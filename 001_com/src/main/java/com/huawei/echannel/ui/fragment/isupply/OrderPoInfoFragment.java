@@ -318,6 +318,7 @@ public class OrderPoInfoFragment extends Fragment implements PullToRefreshBase.O
 	private boolean isLoaded = false;
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		
 		// Loads once, the first time the fragment becomes visible with its views made (before
 		// that, onCreateView loads). Later visibility changes do not reload.
