@@ -242,7 +242,7 @@ public class OrderPoSearchFragment extends Fragment implements OnClickListener, 
 					if (3 == searchTypeId) {
 						currListCount = poList.size();
 					} else if (4 == searchTypeId) {
-						currListCount = projectList.size();
+						currListCount = poList.size();
 					}
 					// More pages are assumed only while the shown count is a non-zero multiple of
 					// the page size 10. For example, 20 rows loads page 3, while 15 rows or 0 rows
@@ -360,9 +360,9 @@ public class OrderPoSearchFragment extends Fragment implements OnClickListener, 
 		// one element.
 		int totalCount = Integer.valueOf(oneList.get(0).getPoCount())
 				.intValue();
-		// Appends only while the first row's reported total exceeds (currPageNo - 1) * 20. For
-		// example, on page 3 the rows are added only when the total is above 40.
-		if (totalCount > (currPageNo - 1) * 20) {
+		// Appends only while the first row's reported total exceeds (currPageNo - 1) * 10. For
+		// example, on page 3 the rows are added only when the total is above 20.
+		if (totalCount > (currPageNo - 1) * 10) {
 			poList.addAll(oneList);
 			poAdapter.setData(poList, searchEdit.getText().toString());
 		} else {
@@ -487,11 +487,11 @@ public class OrderPoSearchFragment extends Fragment implements OnClickListener, 
 			isInit = false;
 			break;
 		case R.id.press_search:
-			// The list stays hidden until the next response reaches the handler.
-			poLv.setVisibility(View.INVISIBLE);
 			if (TextUtils.isEmpty(searchEdit.getText().toString())) {
 				AppUtils.toast(context, R.string.po_search_null);
 			} else {
+				// The list stays hidden until the next response reaches the handler.
+				poLv.setVisibility(View.INVISIBLE);
 				
 				if (searchTypeId == 3) {
 					StatService.onEvent(
@@ -693,7 +693,7 @@ public class OrderPoSearchFragment extends Fragment implements OnClickListener, 
 			JSONObject jsonObject = (JSONObject) msg.obj;
 			if (jsonObject == null) {
 				AppUtils.toast(context,
-						getResources().getString(
+						context.getResources().getString(
 								R.string.query_request_modification_error));
 				if(mDialog.isShowing()){
 					mDialog.dismiss();
@@ -707,21 +707,20 @@ public class OrderPoSearchFragment extends Fragment implements OnClickListener, 
 					// it was just added.
 					if (!"Y".equals(currPoInfo.getFollow_flag())) {
 						AppUtils.toast(context,
-								getResources().getString(
+								context.getResources().getString(
 										R.string.follow_add));
 					} else {
 						
 						AppUtils.toast(context,
-								getResources().getString(
+								context.getResources().getString(
 										R.string.follow_cancel));
 					}
-					// followsPosition indexes the adapter's items. The toggle reaches poList only
-					// while the adapter holds that same list.
-					poList.get(followsPosition).changeFollowStatus();
+					// The toggle is applied to the item the adapter returned for followsPosition.
+					currPoInfo.changeFollowStatus();
 					poAdapter.updateAdapter();
 				} else {
 					AppUtils.toast(context,
-							getResources().getString(
+							context.getResources().getString(
 									R.string.query_request_modification_error));
 				}
 				if (mDialog.isShowing()) {

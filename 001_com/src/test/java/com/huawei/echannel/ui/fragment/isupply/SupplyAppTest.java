@@ -1,6 +1,8 @@
 package com.huawei.echannel.ui.fragment.isupply;
 
+import static com.huawei.echannel.utils.Touch.pullUp;
 import static com.huawei.echannel.utils.Touch.touch;
+import static com.huawei.echannel.utils.Touch.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +15,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.model.OrderMyfaviInfo;
 import com.huawei.echannel.model.order.OrderPoInfoVo;
 import com.huawei.echannel.model.order.OrderProjectVo;
+import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.MainSupplyActivity;
 import com.huawei.echannel.ui.activity.OrderTestBase;
@@ -93,6 +98,27 @@ public class SupplyAppTest {
         assertEquals("", box.getText().toString());
         touch(search.getWindow().getDecorView(), search.getString(R.string.po_search_back));
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void pullingUpListsTheThirdPageOfASearch() throws Exception {
+        JsonArray pos = Json.arr(server.data("pos"), "pos");
+        for (int i = 1; i <= 22; i++) {
+            JsonObject copy = Json.find(pos, "po_number", "PO-SZ-2016-0101").deepCopy();
+            copy.addProperty("po_number", String.format("PO-SZ-2016-02%02d", i));
+            pos.add(copy);
+        }
+        OrderPoSearchActivity search = openSearchFromTheTile();
+        final PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.poLv);
+        SupplyTestSupport.waitFor(() -> rows(list).size() > 1);
+        type(search.findViewById(R.id.orderSearchEdt), "PO-SZ-2016");
+        touch(search.getWindow().getDecorView(), search.getString(R.string.po_search_btn));
+        // the list shows again once the search's first page is in
+        SupplyTestSupport.waitFor(() -> list.isShown() && rows(list).size() == 10);
+        pullUp(list.getRefreshableView());
+        SupplyTestSupport.waitFor(() -> rows(list).size() == 20);
+        pullUp(list.getRefreshableView());
+        SupplyTestSupport.waitFor(() -> rows(list).size() == 24);
     }
 
     @Test
