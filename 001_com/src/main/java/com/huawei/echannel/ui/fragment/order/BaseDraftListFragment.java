@@ -99,7 +99,11 @@ public abstract class BaseDraftListFragment extends Fragment
             {
                 super.handleErrorMessage(mg);
                 if (isRefresh)
+                {
                     isRefresh = false;
+                    if (mode == MODE_APPEND)
+                        currentPage--;
+                }
             }
         };
         // Created after initView because the error handler needs pullToRefreshListView; replies
