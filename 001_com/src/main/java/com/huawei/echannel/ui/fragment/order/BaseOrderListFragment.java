@@ -119,7 +119,12 @@ public abstract class BaseOrderListFragment extends Fragment
             {
                 super.handleErrorMessage(mg);
                 if (isRefresh)
+                {
                     isRefresh = false;
+                    // A failed pull-up gives back its page so the next pull-up asks for it again.
+                    if (!isReset() && currentPage > 1)
+                        currentPage--;
+                }
             }
         };
         // Needs pullToRefreshListView for its error handler, so it comes after initView.
