@@ -120,6 +120,7 @@ public class DraftListFragment extends BasicFragment {
 
 		List<Fragment> list = new ArrayList<Fragment>();
 		list.add(leftFragment);
+		list.add(rightFragment);
 
 		ViewPagerAdapter adapter = new ViewPagerAdapter(fragmentManager, list);
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -82,6 +83,15 @@ public class DraftTest {
         screen.findViewById(R.id.btn_screen_send).performClick();
         assertEquals(FiltrateResultActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrdersTabShowsTheOrders() throws Exception {
+        final DraftMainActivity screen = Robolectric.buildActivity(DraftMainActivity.class).setup().get();
+        touch(screen.findViewById(R.id.bt_order_query_right));
+        final ViewPager pages = (ViewPager) screen.findViewById(R.id.fm_order_query_vp);
+        assertEquals(1, pages.getCurrentItem());
+        SupplyTestSupport.waitFor(() -> SupplyTestSupport.texts(pages.getChildAt(1)).contains("1Y01601001"));
     }
 
     /** Types the term into the draft search's box and touches the head bar's search button: the drafts then listed. */
