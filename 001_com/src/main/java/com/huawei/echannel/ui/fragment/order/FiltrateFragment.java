@@ -249,6 +249,8 @@ public class FiltrateFragment extends Fragment {
                         // Choosing a region asks the service for that region's offices. The reply
                         // replaces OfficeList through vhandler, and only then can the office
                         // drop-down open.
+                        OfficeList=new ArrayList<OfficeBean>();
+                        mOfficeadater.notifyDataSetChanged();
                         mFlService.queryOfficeList(regionList.get(position-1).getKey());
                         mRegion.setBackgroundResource(R.drawable.bg_info_card);
                         mRegionKey=regionList.get(position-1).getKey();
