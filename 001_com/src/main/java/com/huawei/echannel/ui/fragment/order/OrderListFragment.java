@@ -256,6 +256,16 @@ public class OrderListFragment extends BasicFragment {
 			return fragmentList.get(position);
 		}
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			if (position == 0) {
+				leftFragment = (OrderListLeftFragment) fragment;
+			} else if (position == 1) {
+				rightFragment = (OrderListRightFragment) fragment;
+			}
+			return fragment;
+		}
+		@Override
 		public int getCount() {
 			return fragmentList.size();
 		}
