@@ -319,6 +319,18 @@ public class OrderListHwenFragment extends BasicFragment {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            if (position == 0) {
+                leftFragment = (OrderListLeftHwenFragment) fragment;
+            } else if (position == 1) {
+                rightFragment = (OrderListRightHwenFragment) fragment;
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return fragmentList.size();
         }
