@@ -40,6 +40,7 @@ public class SwitchGroupView extends LinearLayout {
 
 	public SwitchGroupView(final Context context) {
 		super(context);
+		this.items = new HashMap<String, MessageTypeInfo>();
 		init(context);
 	}
 
