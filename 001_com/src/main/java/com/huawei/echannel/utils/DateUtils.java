@@ -163,9 +163,9 @@ public final class DateUtils {
 			try {
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(sdf.parse(firstDate));
-				long time1 = cal.getTimeInMillis();
+				long time1 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
 				cal.setTime(sdf.parse(secondDate));
-				long time2 = cal.getTimeInMillis();
+				long time2 = cal.getTimeInMillis() + cal.get(Calendar.ZONE_OFFSET) + cal.get(Calendar.DST_OFFSET);
 				// 1000 * 3600 * 24 = 86,400,000 ms per day, which fits in an int. The division
 				// truncates toward zero.
 				between_days = (time2 - time1) / (1000 * 3600 * 24);
