@@ -25,9 +25,10 @@ public final class FaceFileUtils {
 	 */
 	public static List<String> getEmojiFile(Context ctx){
 		List<String> list = null;
+		InputStream in = null;
 		try {
 			list = new ArrayList<String>();
-			InputStream in = ctx.getResources().getAssets().open("emoji"); 
+			in = ctx.getResources().getAssets().open("emoji"); 
 			BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8")); 
 			String str = null;  
 			while((str = br.readLine()) != null) {  
@@ -37,7 +38,9 @@ public final class FaceFileUtils {
 			Log.i(TAG, e.getMessage());
 			// Null tells callers that reading failed, as distinct from an empty file.
 			list = null;
-		} 
+		} finally {
+			closeQuietly(in);
+		}
 		
 		return list;
 	}
@@ -48,9 +51,10 @@ public final class FaceFileUtils {
 	 */
 	public static List<String> getAlatoyFile(Context ctx){
 		List<String> list = null;
+		InputStream in = null;
 		try {
 			list = new ArrayList<String>();
-			InputStream in = ctx.getResources().getAssets().open("alatoy"); 
+			in = ctx.getResources().getAssets().open("alatoy"); 
 			BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8")); 
 			String str = null;  
 			while((str = br.readLine()) != null) {  
@@ -59,8 +63,20 @@ public final class FaceFileUtils {
 		} catch (IOException e) {
 			Log.i(TAG, e.getMessage());
 			list = null;
-		} 
+		} finally {
+			closeQuietly(in);
+		}
 		
 		return list;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException ignored) {
+				// nothing to do
+			}
+		}
 	}
 }
