@@ -66,6 +66,7 @@ public final class XmppConnection {
 			}
 			connection = conn;
 			conn.login(userName, password, config.getXmppResource());
+			isXmppLogin = true;
 			return true;
 		} catch (XMPPException e) {
 			Log.i(TAG, "login failed: " + e.getMessage());
