@@ -148,7 +148,9 @@ public class LocalAppBundle extends RemoteAppBundle {
                 super.connect(context.getApplicationContext(), callback);
             } else {
                 if (mService != null) {
-                    callback.callResult(0, null);
+                    if (callback != null) {
+                        callback.callResult(0, null);
+                    }
                 } else {
                     // mService is read right after this call. The new stub is only seen if
                     // executeOnUiThread has already run the callable by then.
@@ -196,7 +198,9 @@ public class LocalAppBundle extends RemoteAppBundle {
                         }
                     });
 
-                    if (mService != null) {
+                    if (callback == null) {
+                        return;
+                    } else if (mService != null) {
                         callback.callResult(0, null);
                     } else {
                         callback.callResult(-3, null);
