@@ -88,7 +88,12 @@ public class InputMethodManagerProxy {
 
             // Because method.invoke is used, exceptions from the real service arrive wrapped in
             // InvocationTargetException.
-            Object object = method.invoke(mDefaultInputMethodManager, args);
+            Object object;
+            try {
+                object = method.invoke(mDefaultInputMethodManager, args);
+            } catch (InvocationTargetException e) {
+                throw e.getTargetException();
+            }
 
             return object;
         }
