@@ -91,8 +91,8 @@ public abstract class ReflectUtils {
         	if (null != object && filedName != null) {
 	            Field filed = null;
 	            Class<?> clazz = object.getClass();
-	            //沿父类链查找字段，靠上的父类中的同名字段优先
-	            while (clazz != null && clazz != Object.class) {
+	            //沿父类链查找字段，子类中的同名字段优先
+	            while (filed == null && clazz != null && clazz != Object.class) {
 	                try {
 	                    filed = clazz.getDeclaredField(filedName);
 	                } catch (Exception e) {
