@@ -182,9 +182,10 @@ public final class SoLibUtils {
                 return folderName;
             }
 
-            // Any "arm" prefix accepts any other. For example, cpuName "arm64-v8a" with only
+            // Any "arm" prefix accepts a 32-bit "arm" folder. For example, cpuName "arm64-v8a" with only
             // "armeabi" present returns "armeabi".
-            if (currentCpuNamePrefix.startsWith("arm") && namePrefix.startsWith("arm")) {
+            if (currentCpuNamePrefix.startsWith("arm") && namePrefix.startsWith("arm")
+                    && !namePrefix.startsWith("arm64")) {
                 return folderName;
             }
         }
