@@ -77,6 +77,7 @@ public class SoapHelper {
             out.flush();
             out.close();
         } catch (IOException e) {
+            httpURLConnection.disconnect();
             throw new ApplicationException("A0004027", (httpURLConnection.getURL().getPath()), e);
         } finally {
             if (out != null) {
@@ -97,7 +98,6 @@ public class SoapHelper {
                 } catch (IOException ex) {
                 }
             }
-            httpURLConnection.disconnect();
         }
         
         // response
@@ -127,7 +127,7 @@ public class SoapHelper {
                 if(stream==null){
                     throw new ApplicationException("Sever Error,but no error messages!");
                 }
-                InputStreamReader bb = new InputStreamReader(stream);
+                InputStreamReader bb = new InputStreamReader(stream, "UTF-8");
                 BufferedReader inErr = new BufferedReader(bb);
                 errMsg = "";
                 String errMsgbuf="";
