@@ -126,8 +126,8 @@ public class ApplyScmPrivilegeForIsales  implements SQLInterceptor {
 						processingUserRole.put("processing_batch_number", processBatchNO);
 						processingUserRole.put("processing_error_code", processErrCode);
 						processingUserRole.put("processing_error_message", processErrorMsg);
-						// Status "4" is recorded for every handled row whether or not the
-						// permission calls succeeded. Call exceptions are only logged.
+						// Status "4" is recorded for a handled row unless a permission call
+						// fails, which records errstatus instead and logs the exception.
 						processingUserRole.put("processing_status", "4"); 
 						Map<String,Object> prmMap=new HashMap<String,Object>();	  
 						prmMap.put("a13_user_id", userId);
@@ -140,11 +140,12 @@ public class ApplyScmPrivilegeForIsales  implements SQLInterceptor {
 						// A single part goes through the same per-part call the loop makes, so
 						// both branches send identical requests.
 						if(ruleNamesplit.length==1){
-							prmMap.put("a13_rule_name", ruleName + "_COUNTRY");
+							prmMap.put("a13_rule_name", ruleNamesplit[0] + "_COUNTRY");
 							try {
 							   String resultXML = caller.call(appID, appName, token, subServiceID, env, module, methodName, prmMap);
 							   logger.info("===========resultXML: "+resultXML); 
 							}catch(ApplicationException e){
+								processingUserRole.put("processing_status", errstatus);
 								logger.info("======callservice=====exception= "+e);
 							}
 							
@@ -156,6 +157,7 @@ public class ApplyScmPrivilegeForIsales  implements SQLInterceptor {
 								   String resultXML = caller.call(appID, appName, token, subServiceID, env, module, methodName, prmMap);
 								   logger.info("===========resultXML: "+resultXML); 
 								}catch(ApplicationException e){
+									processingUserRole.put("processing_status", errstatus);
 									logger.info("======callservice=====exception= "+e);
 								}
 							}
@@ -203,12 +205,13 @@ public class ApplyScmPrivilegeForIsales  implements SQLInterceptor {
 					    // "PCM_ISDP_X" and rule "X_ENTITY_ID". The same prmMap is reused, so each
 					    // part overwrites the keys.
 					    if(ruleNamesplit.length==1){
-					    	prmMap.put("a13_role_name", "PCM_ISDP_" + ruleName);
-					    	prmMap.put("a13_rule_name", ruleName + "_ENTITY_ID");
+					    	prmMap.put("a13_role_name", "PCM_ISDP_" + ruleNamesplit[0]);
+					    	prmMap.put("a13_rule_name", ruleNamesplit[0] + "_ENTITY_ID");
 							try {
 								configList= ExecuteSaasHelper.executeTokenNoTransNoEncrypt("scmscmservicehanaservice","hana.orderVisibility.Common","getPermissionss",runtimeMap,prmMap);
 								logger.info("====ISDP==callservice=====configList= "+configList); 
 							}catch(ApplicationException e){
+								processingUserRole.put("processing_status", errstatus);
 								logger.info("====ISDP==callservice=====exception= "+e);
 							}
 							
@@ -220,6 +223,7 @@ public class ApplyScmPrivilegeForIsales  implements SQLInterceptor {
 								try {
 								   ExecuteSaasHelper.executeTokenNoTransNoEncrypt("scmscmservicehanaservice","hana.orderVisibility.Common","getPermissionss",runtimeMap,prmMap);
 								}catch(ApplicationException e){
+									processingUserRole.put("processing_status", errstatus);
 									logger.info("======callservice=====exception= "+e);
 								}
 							}
@@ -254,9 +258,11 @@ public class ApplyScmPrivilegeForIsales  implements SQLInterceptor {
 			sbStr.append("["+sbtem+"]}]}}");
 			// The grid and the procedure module and method names are stored on the first input row
 			// for the next step to read.
+			if(inputMap!=null){
 			inputMap.put("gridElement_Privilege", sbStr.toString());
 			inputMap.put("proc_module", "reatePrivilegeins");
 			inputMap.put("proc_method", "reatePrivilegeinfos");
+			}
 		}
 			
 	}

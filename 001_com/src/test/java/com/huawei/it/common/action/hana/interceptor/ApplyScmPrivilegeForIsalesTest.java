@@ -117,4 +117,24 @@ public class ApplyScmPrivilegeForIsalesTest {
         assertEquals("reatePrivilegeins", input.get("proc_module"));
         assertEquals("reatePrivilegeinfos", input.get("proc_method"));
     }
+
+    @Test
+    public void aFailedPermissionCallIsReportedWithTheErrorStatus() throws Exception {
+        ExecuteSaasHelper.unregisterAll();
+        Map<String, Object> input = new HashMap<String, Object>();
+        input.put("dictionaryKey", "scm.privilege");
+        List<Map<String, Object>> bo = new ArrayList<Map<String, Object>>();
+        bo.add(input);
+        Map<String, Object> runtimeMap = new HashMap<String, Object>();
+        runtimeMap.put("BO", bo);
+        List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
+        result.add(row("ISDP", "u200", "E7", "B2", null));
+        Map<String, Object> actionMap = new HashMap<String, Object>();
+        actionMap.put("input", "${BO}");
+
+        HanaHost.runSqlAction(new ApplyScmPrivilegeForIsales(), "call p", actionMap, runtimeMap, result);
+
+        String grid = (String) input.get("gridElement_Privilege");
+        assertTrue(grid, grid.contains("\"processing_table_type\":[[B2,5,null,null]]"));
+    }
 }
