@@ -69,10 +69,8 @@ public class ReplaceInputMapInterceptor implements SQLInterceptor {
 					boMap.put(keyList.get(i), "N/A");
 				}
 				
-				// The same row object is re-added at the end. With more than one row, the first
-				// row moves to the last position.
-				boList.remove(0);
-				boList.add(boMap);
+				// The same row object is put back in the first position, so the row order is kept.
+				boList.set(0, boMap);
 				runtimeMap.put("BO", boList);
 				logger.info("======ReplaceInputMapInterceptor========replaceInputMap===methodAfterBOList==== "+boList);
 				logger.info("======ReplaceInputMapInterceptor========replaceInputMap===methodAfterBOMap==== "+boMap);
