@@ -80,10 +80,9 @@ public class ReplaceNullInterceptor implements SQLInterceptor {
 					boMap.put(keyList.get(i), "");
 				}
 				
-				// The same row object is re-added at the end, so with several rows it moves from
-				// first to last.
+				// The same row object is re-added at the front, so the row order is kept.
 				boList.remove(0);
-				boList.add(boMap);
+				boList.add(0, boMap);
 				runtimeMap.put("BO", boList);
 				logger.info("======ReplaceInputMapInterceptor========replaceInputMap===methodAfterBOList==== "+boList);
 				logger.info("======ReplaceInputMapInterceptor========replaceInputMap===methodAfterBOMap==== "+boMap);

@@ -32,7 +32,7 @@ public class ReplaceInterceptorsTest {
     }
 
     @Test
-    public void nullInputsAreReplacedAndTheRowMovesLast() throws Exception {
+    public void nullInputsAreReplacedAndTheRowStaysFirst() throws Exception {
         Map<String, Object> first = row("site", null);
         Map<String, Object> second = row("site", null);
         Map runtimeMap = runtimeMap(first, second);
@@ -40,7 +40,7 @@ public class ReplaceInterceptorsTest {
         new ReplaceNullInterceptor().methodBefore(new HashMap(), runtimeMap);
 
         List<Map> bo = (List<Map>) runtimeMap.get("BO");
-        assertSame(first, bo.get(1));
+        assertSame(first, bo.get(0));
         assertEquals("", first.get("site"));
         assertEquals("4711", first.get("po"));
         assertEquals(null, second.get("site"));
