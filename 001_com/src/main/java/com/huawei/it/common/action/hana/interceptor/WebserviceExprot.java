@@ -191,6 +191,7 @@ public class WebserviceExprot implements SQLInterceptor{
 			list.add(iObject);
 		} catch (Exception e) {
 			logger.info("WebserviceExprot====="+"exception=="+e.getMessage());
+			throw new RuntimeException(e);
 		}
 	}
 	
@@ -277,6 +278,7 @@ public class WebserviceExprot implements SQLInterceptor{
         		
     		} catch (ApplicationException e) {
     			logger.info("TestExport----exceptions==="+e.getMessage());
+    			throw e;
     		}
         	
 		}

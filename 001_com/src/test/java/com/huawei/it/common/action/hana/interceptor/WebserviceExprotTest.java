@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.huawei.it.common.exception.ApplicationException;
 import com.huawei.it.common.framework.HanaHost;
 import com.huawei.it.common.framework.saas.ExecuteSaasHelper;
 
@@ -112,5 +113,24 @@ public class WebserviceExprotTest {
 
         Map broken = run(exportRequest("many"));
         assertEquals("SCM001", JSON.parseObject((String) broken.get("wpfWSERR")).getString("errorCode"));
+    }
+
+    @Test
+    public void aFailingPageGivesTheExportError() throws Exception {
+        ExecuteSaasHelper.register("scmscmservicehanaservice", "hana.order.Query", "listOrders", new ExecuteSaasHelper.Service() {
+            public List execute(Map runtimeMap, Map params) throws ApplicationException {
+                if (((String) params.get("gridElement_orderGrid")).contains("\"curPage\":2,")) {
+                    throw new ApplicationException("A0004025");
+                }
+                Map<String, Object> row = new HashMap<String, Object>();
+                row.put("gridElement_orders", "{\"result\":[{\"poNumber\":\"PO-1\"}]}");
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                rows.add(row);
+                return rows;
+            }
+        });
+        Map out = run(exportRequest("5"));
+        assertEquals("", out.get("wpfWSResult"));
+        assertEquals("SCM001", JSON.parseObject((String) out.get("wpfWSERR")).getString("errorCode"));
     }
 }
