@@ -64,7 +64,7 @@ public class SendMailToUser implements SQLInterceptor {
         	temMap = outputList.get(0);
         }
     	//Whether there is data, and if so, sending an email
-		if(!("10".equals(temMap.get("proc_return_status")))&&(!("0".equals(temMap.get("proc_return_status"))))){
+		if(temMap != null && !("10".equals(temMap.get("proc_return_status")))&&(!("0".equals(temMap.get("proc_return_status"))))){
 			List<Map<String,String>> APDList = new ArrayList<Map<String,String>>();
 			List<Map<String,String>> ASDList = new ArrayList<Map<String,String>>();
 			List<Map<String,String>> ATAList = new ArrayList<Map<String,String>>();

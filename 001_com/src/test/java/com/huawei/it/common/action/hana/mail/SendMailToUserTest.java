@@ -96,4 +96,11 @@ public class SendMailToUserTest {
         }
         assertEquals(0, mail.mails.size());
     }
+
+    @Test
+    public void anEmptyResultSendsNoMail() throws Exception {
+        MailSaasRecorder mail = new MailSaasRecorder(Collections.<String>emptySet());
+        run(new ArrayList<Map<String, Object>>());
+        assertEquals(0, mail.mails.size());
+    }
 }
