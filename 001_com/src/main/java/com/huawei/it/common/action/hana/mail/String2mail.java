@@ -47,10 +47,11 @@ public class String2mail {
 		for (int f = 0; f < contArr.length; f++) {
 			content.append("<td >"+contArr[f].split("=")[0]+"</td>");
 		}
-		content.append("</tr><tr>");
+		content.append("</tr>");
 		// Only odd indexes are rows: a length of 4 gives indexes 1 and 3, and a length of 5 gives
 		// the same, leaving index 4 unread.
 		for (int i = 0; i < temStr.length/2; i++) {
+			content.append("<tr>");
 			
 			int index = 1;
 			if (i>0) {
@@ -64,7 +65,7 @@ public class String2mail {
 				if ("Contract number".equals(temContract)) {
 					// Overwritten on every row, so after the loop it holds the last row's contract
 					// number, or "" if no row has this key.
-					contractNo = contArr[y].split("=")[1];
+					contractNo = contArr[y].split("=", -1)[1];
 					//如果是合同号需要加入连接。就需要特殊处理下。
 					String contractLink = new StringBuilder(emailPOLink.trim()).append("=").append(contractNo.trim()).toString();
 					logger.info("====MailDataParse====="+"emailPOLink=="+contractLink);
@@ -120,8 +121,9 @@ public class String2mail {
 		for (int f = 0; f < contArr.length; f++) {
 			content.append("<td >"+contArr[f].split("=")[0]+"</td>");
 		}
-		content.append("</tr><tr>");
+		content.append("</tr>");
 		for (int i = 0; i < arrTem.length/2; i++) {
+			content.append("<tr>");
 			int index = 1;
 			if (i>0) {
 				index += 2 * i;
@@ -132,7 +134,7 @@ public class String2mail {
 				String temContract = contArr[y].split("=")[0];
 				// Same exact-match rule as the English method, with the key "合同号".
 				if ("合同号".equals(temContract)) {
-					contractNo = contArr[y].split("=")[1];
+					contractNo = contArr[y].split("=", -1)[1];
 					//如果是合同号需要加入连接。就需要特殊处理下。传过来的默认是连接
 					String POLink = new StringBuilder(emailPOLink.trim()).append("=").append(contractNo.trim()).toString();
 					content.append("<td><a href="+POLink+">"+contractNo+"</a></td>");
