@@ -26,7 +26,7 @@ public class SavepasswordBean implements ActionBeanInterface {
 		
 		
 		logger.info("SOAsavepassword---------------"+actionMap);
-		logger.info("SOAsavepassword_run---------------"+runtimeMap);
+		logger.info("SOAsavepassword_run---------------"+(runtimeMap==null?null:runtimeMap.keySet()));
 		
 	     List<Map<String, String>>  result = new ArrayList<Map<String,String>>();
 		 Map <String,String> resultMap = new HashMap<String,String>();
