@@ -60,7 +60,6 @@ public class SCMHanaServiceInterceptor extends NewGridJsonConveInterceptor {
 		String smpURL = envMap.get("smpURL");
 		String env = envMap.get("env");
 		
-		log.info("The service env information is:"+envMap);
 		List bOList = (List) runtimeMap.get(BO);
 		Map bOMap = (Map)bOList.get(0);
 		Map prmMap = bOMap;
@@ -80,7 +79,7 @@ public class SCMHanaServiceInterceptor extends NewGridJsonConveInterceptor {
 		    	}
 		    }	    	   
 		    
-		    log.info("appID:" + appID + " appName:" + appName + " token:" + token + " env:" + env + " mainmodule:" + mainmodule + " mainmethodName:" + mainmethodName + " prmMap:" + prmMap );
+		    log.info("appID:" + appID + " appName:" + appName + " env:" + env + " mainmodule:" + mainmodule + " mainmethodName:" + mainmethodName + " prmMap:" + prmMap.keySet() );
 		    
 		    
 			String resultXML = caller.call(appID, appName, token, subServiceID, env, mainmodule, mainmethodName, prmMap);
@@ -88,7 +87,8 @@ public class SCMHanaServiceInterceptor extends NewGridJsonConveInterceptor {
 			Map<String, Object> firstMap = list.get(0);
 			List<Map<String,Object>> boList = (List<Map<String,Object>>)firstMap.get(BO);
 			Map<String,Object> gridMap = boList.get(0);
-			resultStr = ""+gridMap.get("gridElement_"+serviceModule);
+			Object gridObj = gridMap.get("gridElement_"+serviceModule);
+			resultStr = gridObj == null ? "" : ""+gridObj;
 						
 		} catch(ApplicationException e) {
 			log.error(e.getMessage());
