@@ -48,8 +48,12 @@ public class MyRoomSearch {
         con.sendPacket(search);
         // A reply of any other packet type makes this cast throw ClassCastException; only a
         // timeout gives null.
-        DiscoverItems response = (DiscoverItems) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
-        collector.cancel();
+        DiscoverItems response;
+        try {
+            response = (DiscoverItems) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+        } finally {
+            collector.cancel();
+        }
         if (response == null) {
             throw new XMPPException("No response from server on status set.");
         }
@@ -78,8 +82,12 @@ public class MyRoomSearch {
         PacketCollector collector = con.createPacketCollector(new PacketIDFilter(search.getPacketID()));
 
         con.sendPacket(search);
-        DiscoverItems response = (DiscoverItems) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
-        collector.cancel();
+        DiscoverItems response;
+        try {
+            response = (DiscoverItems) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+        } finally {
+            collector.cancel();
+        }
 
         if (response == null) {
             throw new XMPPException("No response from server on status set.");
@@ -118,8 +126,12 @@ public class MyRoomSearch {
         PacketCollector collector = con.createPacketCollector(new PacketIDFilter(search.getPacketID()));
 
         con.sendPacket(search);
-        DiscoverItems response = (DiscoverItems) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
-        collector.cancel();
+        DiscoverItems response;
+        try {
+            response = (DiscoverItems) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+        } finally {
+            collector.cancel();
+        }
 
         if (response == null) {
             throw new XMPPException("No response from server on status set.");
