@@ -5,6 +5,7 @@ import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smackx.packet.MUCUser;
 
@@ -40,9 +41,10 @@ public class QuitRoom {
             con.sendPacket(presence);
             // Blocks until a packet with this ID arrives or the reply timeout passes; a non-IQ
             // packet makes the cast throw, caught below.
-            IQ response = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+            Packet reply = collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
 
             collector.cancel();
+            IQ response = (IQ) reply;
 
         } catch (Exception e) {
             // Every failure ends here and is only printed; the caller is never told.
