@@ -54,6 +54,8 @@ public class RoomSearch extends UserSearch {
 
         if (response == null) {
             throw new XMPPException("No response from server on status set.");
+        } else if (response.getType() == IQ.Type.ERROR) {
+            throw new XMPPException(response.getError());
         } else {
             // The results are read from the jabber:x:data extension; a reply without one gives
             // null, and getFreeRoomResult then throws.
