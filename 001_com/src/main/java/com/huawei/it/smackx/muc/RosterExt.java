@@ -41,9 +41,13 @@ public class RosterExt {
             rosterPacket.addRosterItem(item);
         }
         PacketCollector collector = con.createPacketCollector(new PacketIDFilter(rosterPacket.getPacketID()));
-        con.sendPacket(rosterPacket);
-        IQ response = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
-        collector.cancel();
+        IQ response;
+        try {
+            con.sendPacket(rosterPacket);
+            response = (IQ) collector.nextResult(SmackConfiguration.getPacketReplyTimeout());
+        } finally {
+            collector.cancel();
+        }
         if (response == null) {
             throw new XMPPException("No response from the server.");
         }
