@@ -42,8 +42,10 @@ public class NodeEventManager {
 	}
 	
 	public void removeSubscribeEventListener(NodeSubscribeListener subscribeListener) {
-		PacketListener translator = nodeSubscribeListenerMap.remove(subscribeListener);
-		con.removePacketListener(translator);
+		PacketListener translator = subscribeListener == null ? null : nodeSubscribeListenerMap.remove(subscribeListener);
+		if (translator != null) {
+			con.removePacketListener(translator);
+		}
 	}
 
 	public void addUnsubscribeEventListener(NodeUnsubscribeListener unsubscribeListener) {
