@@ -43,6 +43,9 @@ public class PubsubGroupSearch extends UserSearch {
         if (response == null) {
             throw new XMPPException("No response from server on status set.");
         }
+        if (response.getError() != null) {
+            throw new XMPPException(response.getError());
+        }
 		return getResult((DataForm) response.getExtension("x", "jabber:x:data"));
 	}
 
