@@ -101,10 +101,13 @@ public class ImageFileCache {
         try {
             file.createNewFile();
             OutputStream outStream = new FileOutputStream(file);
-            // JPEG at quality 100 keeps no alpha channel, so transparent pixels are not preserved.
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-            outStream.flush();
-            outStream.close();
+            try {
+                // JPEG at quality 100 keeps no alpha channel, so transparent pixels are not preserved.
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+                outStream.flush();
+            } finally {
+                outStream.close();
+            }
         } catch (FileNotFoundException e) {
             Log.w("ImageFileCache", "FileNotFoundException");
         } catch (IOException e) {
