@@ -67,7 +67,7 @@ public class MPDatabase {
 				al.add(o);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}finally{
 			cursor.close();
 		}
@@ -115,7 +115,7 @@ public class MPDatabase {
 				al.add(o);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}finally{
 			cursor.close();
 		}
@@ -140,7 +140,7 @@ public class MPDatabase {
 		Object o = null;
 		try {
 			Field[] fs = c.getFields();
-			// Returns null both when no row matches and when reading fails.
+			// Returns null when no row matches; a failure while reading is thrown.
 			o = c.newInstance();
 			if(cursor.moveToNext()){
 				for(Field f:fs){
@@ -159,7 +159,7 @@ public class MPDatabase {
 				return o;
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw e;
 		}finally{
 			cursor.close();
 		}
@@ -211,8 +211,8 @@ public class MPDatabase {
 			if(f.getType().getSimpleName().equals("String")){
 				sql_name.append(f.getName().toLowerCase()+",");
 				sql_value.append("?,");
-				// A null String field is bound as the text "null", not SQL NULL.
-				bindArgs.add(String.valueOf(f.get(o)));
+				// A null String field is bound as SQL NULL.
+				bindArgs.add(f.get(o)==null?null:String.valueOf(f.get(o)));
 			}else{
 				sql_name.append(f.getName().toLowerCase()+",");
 				sql_value.append("?,");
