@@ -98,6 +98,8 @@ public class GeoLocation  {
 			@Override
 			public void run() {
 				int num = 0;
+				success = false;
+				result = null;
 				
 				// options must be non-null. Without "tryNum" the limit is 3: passes 1 to 3 sleep 3
 				// s each and pass 4 gives up, so about 9 s in all.
@@ -120,7 +122,7 @@ public class GeoLocation  {
 						
 						num ++;
 						//****失败退出定位
-						if (num > tryNum && !isChange) {
+						if (num > tryNum) {
 							locationManager.removeUpdates(locationListener);
 							break;
 						}
@@ -145,7 +147,7 @@ public class GeoLocation  {
 						// Asks for up to 2 addresses; each one overwrites "Address", so the last
 						// one is kept. An IOException leaves only the coordinates in result.
 						List<Address> list = geoCoder.getFromLocation(latitude, longitude, 2);
-						for (int i = 0; i < list.size(); i++) {
+						for (int i = 0; list != null && i < list.size(); i++) {
 							Address address = list.get(i);
 							String addressText = address.getCountryName()+address.getAdminArea()+address.getFeatureName();
 							result.put("Address", addressText);
