@@ -88,6 +88,10 @@ public class BaiduLocationManager implements ILocationManagerInterface {
 
 		bdLocationClient.start();
 		this.resultListener = resultListener;
+		if (listener != null) {
+			bdLocationClient.unRegisterLocationListener(listener);
+		}
+		handler.removeMessages(10004);
 		listener = new LocationListenerImp(loacteTimes);
 		bdLocationClient.registerLocationListener(listener);
 		bdLocationClient.setLocOption(getLocationClientOption(mContext, mode));
