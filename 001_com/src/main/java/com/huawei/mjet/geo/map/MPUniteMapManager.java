@@ -37,8 +37,8 @@ import com.huawei.mjet.utility.LogTools;
 public class MPUniteMapManager {
 
 	/**
-	 * Stays null when provide matches neither case or both providers fail to load; every
-	 * forwarding method then throws NullPointerException.
+	 * Stays null when provide matches neither case; every forwarding method then throws
+	 * NullPointerException.
 	 */
 	private MPMapManager mapManager;
 	/**
@@ -89,9 +89,10 @@ public class MPUniteMapManager {
 				mapManager.initMapManager(context, key);
 			} catch (Exception e) {
 
-				// A second failure is only logged and the constructor does not throw. If only
-				// initMapManager failed, mapManager still holds that instance.
+				// A second failure is logged and the constructor throws, so no half set up
+				// instance is left behind.
 				LogTools.e(e);
+				throw new IllegalStateException("No map provider could be loaded", e);
 			}
 
 		}
@@ -125,6 +126,7 @@ public class MPUniteMapManager {
 			} catch (Exception e) {
 				
 				LogTools.e(e);
+				throw new IllegalStateException("No map provider could be loaded", e);
 			}
 			
 		}
