@@ -215,7 +215,7 @@ public class AMapManager extends MPMapManager implements LocationSource,
 							boundBuilder.include(latLngTemp);
 						}
 					}
-					boundBuilder.build();
+					aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(boundBuilder.build(), 0));
 				}
 
 			}
@@ -575,7 +575,11 @@ public class AMapManager extends MPMapManager implements LocationSource,
 					if (markerInfoWindowList == null) {
 						markerInfoWindowList = new ArrayList<View>();// Problems may exist
 					}
-					markerInfoWindowList.add(infoWindow);
+					int index = markList.indexOf(mark);
+					while (markerInfoWindowList.size() <= index) {
+						markerInfoWindowList.add(null);
+					}
+					markerInfoWindowList.set(index, infoWindow);
 				}
 				marker.showInfoWindow();
 
@@ -722,7 +726,7 @@ public class AMapManager extends MPMapManager implements LocationSource,
 				poiSearch.setBound(new PoiSearch.SearchBound(new LatLonPoint(latLongPoint.getLatitude(), latLongPoint
 						.getLongitude()), searchMiles, true));// Search around the given point within the given
 																// radius
-			} else {
+			} else if (TextUtils.isEmpty(city) && poiSearchResultListener != null) {
 				poiSearchResultListener.receiveResult(null, 20003);
 
 			}
@@ -788,7 +792,7 @@ public class AMapManager extends MPMapManager implements LocationSource,
 					}
 
 					mPoiResult.setPageCount(poiResult.getPageCount());
-					mPoiResult.setPageIndex(0);
+					mPoiResult.setPageIndex(currentPageForPoiReasult);
 					mPoiResult.setQuery(poiResult.getQuery());
 					List<SuggestionCity> cities = result.getSearchSuggestionCitys();
 					// Suggested cities are copied only when the service returns any. Otherwise the
@@ -1462,16 +1466,16 @@ public class AMapManager extends MPMapManager implements LocationSource,
 						resultListener.suggestionResult(suggestionTips, 0);
 
 					} else {
-						if (poiSearchResultListener != null) {
+						if (resultListener != null) {
 							switch (rCode) {
 							case 22:
-								poiSearchResultListener.receiveResult(null, 20002);
+								resultListener.suggestionResult(null, 20002);
 								break;
 							case 23:
-								poiSearchResultListener.receiveResult(null, 20004);
+								resultListener.suggestionResult(null, 20004);
 								break;
 							default:
-								poiSearchResultListener.receiveResult(null, 20001);
+								resultListener.suggestionResult(null, 20001);
 								break;
 							}
 						}
