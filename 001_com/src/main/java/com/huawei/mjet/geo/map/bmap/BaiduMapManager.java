@@ -570,7 +570,7 @@ public class BaiduMapManager extends MPMapManager {
 	 */
 	@Override
 	public int getMarkerSize() {
-		return mapView.getOverlays().size();
+		return overlay == null ? 0 : overlay.size();
 	}
 
 	/**
@@ -581,6 +581,7 @@ public class BaiduMapManager extends MPMapManager {
 		if (mapView != null) {
 			// Removes every overlay, including the marker overlay and the location overlay.
 			mapView.getOverlays().clear();
+			overlay = null;
 			mapView.refresh();
 		}
 	}
