@@ -48,9 +48,11 @@ class MPOverlay extends ItemizedOverlay {
 			OverlayItem it = getItem(index);
 			it.setTitle(marker.getTitle());
 			it.setSnippet(marker.getSnippet());
-			// 在当前锚点上叠加标志的锚点偏移
-			float tempx = it.getAnchorX() + marker.getAnchorU();
-			float tempy = it.getAnchorY() + marker.getAnchorV();
+			// 在默认锚点上叠加标志的锚点偏移
+			OverlayItem base = new OverlayItem(it.getPoint(), it.getTitle(),
+					it.getSnippet());
+			float tempx = base.getAnchorX() + marker.getAnchorU();
+			float tempy = base.getAnchorY() + marker.getAnchorV();
 			it.setAnchor(tempx, tempy);
 			// An icon id of 0 selects the library's default marker drawable.
 			if (marker.getIconResourceId() != 0) {
