@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PlaceData;
 import com.amap.api.services.core.PoiItem;
+import com.baidu.mapapi.search.MKPoiInfo;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.huawei.mjet.geo.common.MapProvide;
 import com.huawei.mjet.geo.map.MPUniteMapManager;
 import com.huawei.mjet.geo.map.callback.poi.PoiSearchResultListener;
@@ -35,6 +37,7 @@ public class UniteMapManagerTest {
     @After
     public void clearPlaces() {
         PlaceData.clear();
+        com.baidu.mapapi.search.PlaceData.clear();
     }
 
     private static PoiItem place(String id, double lat, double lon, String title, String city) {
@@ -106,5 +109,29 @@ public class UniteMapManagerTest {
         // 0.1115 degrees of latitude apart: about 12.4 km
         float distance = routes.get(0).getPlan().getDistance();
         assertTrue(String.valueOf(distance), distance > 12000 && distance < 12800);
+    }
+
+    @Test
+    public void theNextBaiduPageOfACitySearchWithoutHitsThereIsRefused() throws Exception {
+        MKPoiInfo bantian = new MKPoiInfo();
+        bantian.name = "Huawei Bantian Campus";
+        bantian.city = "Shenzhen";
+        bantian.pt = new GeoPoint(22654600, 114058100);
+        com.baidu.mapapi.search.PlaceData.add(bantian);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MPUniteMapManager maps = new MPUniteMapManager(MapProvide.baidu, host, "stand-in-key");
+        maps.mapOnCreat(null, host);
+
+        final List<MPoiResult> found = new ArrayList<MPoiResult>();
+        maps.poiSearchManager.poiSearchCity("Nanjing", "Huawei", 10, false, new PoiSearchResultListener() {
+            @Override
+            public void receiveResult(MPoiResult result, int rCode) {
+                found.add(result);
+            }
+        });
+        await(found);
+        // no page in Nanjing, only Shenzhen offered as the city with hits
+        assertEquals(0, found.get(0).getPageCount());
+        assertEquals(-1, maps.poiSearchManager.getNextPoiReasult(null));
     }
 }

@@ -123,8 +123,8 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 		this.mapGeocodeSearchListener = listener;
 		initSearch();
 		// One listener serves every request kind, so this tag records which search was issued
-		// last. The route and address callbacks ignore replies whose tag does not match, which
-		// drops late replies from an earlier search of another kind. POI and suggestion replies do
+		// last. The route callbacks and forward address replies ignore replies whose tag does not
+		// match, which drops late replies from an earlier search of another kind. POI and suggestion replies do
 		// not check the tag.
 		searchListener.searchTag = SearchManager.GEOSEARCHTAG;
 		// A non-zero return means the request was not accepted, so the listener is told at once
@@ -169,6 +169,8 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 			return ;
 		}
 		this.busResultListener = busResultListener;
+		mkTranResult = null;
+		busPlanIndex = 0;
 		if (startPoint == null){
 			this.busResultListener.busRouteResult(null, 20006);//起点位置错误
 			return;
@@ -345,7 +347,7 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 		
 		// Returns -1 until a POI search has stored a listener and created the search object. A
 		// null argument keeps the current listener.
-		if (poiResultListener == null || mSearch== null) {
+		if (poiResultListener == null || mSearch== null || poiPageCount < 1) {
 			return -1;
 		}
 		
@@ -747,7 +749,7 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 
 		@Override
 		public void onGetAddrResult(MKAddrInfo addrInfo, int error) {
-			if (searchTag == REGEOSERCHTAG){
+			if (searchTag == REGEOSERCHTAG || (addrInfo != null && addrInfo.type == 1)){
 				if (addrInfo == null){
 					if (mapRegeocodeSearchListener != null){
 						mapRegeocodeSearchListener.onRegeocodeSearched(null,20001);
