@@ -123,14 +123,24 @@ public class Mark {
      */
     @Override
     public boolean equals(Object o) {
-        // Null goes to Object.equals, which returns false.
-        if (null == o) {
+        // Null or a non-Mark goes to Object.equals, which returns false.
+        if (!(o instanceof Mark)) {
             return super.equals(o);
         }
         Mark mark = (Mark) o;
         LatLongPoint latLongPo = mark.getPoint();
         return (mark.markTag == this.markTag && null != this.point && null != latLongPo && this.point.getLatitude() == latLongPo.getLatitude() && this.point
                 .getLongitude() == latLongPo.getLongitude());
+    }
+
+    @Override
+    public int hashCode() {
+        int result = markTag;
+        if (null != point) {
+            result = 31 * result + Double.valueOf(point.getLatitude() + 0.0).hashCode();
+            result = 31 * result + Double.valueOf(point.getLongitude() + 0.0).hashCode();
+        }
+        return result;
     }
 
     public int getMarkTag() {
