@@ -53,7 +53,7 @@ public class MPEDMUploadManager implements IUploadListener {
 
 	/**
 	 * Shared by all instances and replaced on every getInstance call, so callbacks are delivered
-	 * on the looper of the thread that called getInstance last.
+	 * on the looper of the thread that called getInstance last, or the main looper if it has none.
 	 */
 	private static Handler backHandler = null;
 	private Context context;
@@ -97,6 +97,14 @@ public class MPEDMUploadManager implements IUploadListener {
 	 */
 	@SuppressLint("HandlerLeak")
 	private class CallbackHandler extends Handler {
+		CallbackHandler() {
+			super();
+		}
+
+		CallbackHandler(Looper looper) {
+			super(looper);
+		}
+
 		@Override
 		public void handleMessage(Message msg) {
 			Object obj = msg.obj;
@@ -126,16 +134,11 @@ public class MPEDMUploadManager implements IUploadListener {
 	 * 解决主线程或者子线程调用handler的问题
 	 */
 	private void initHandler() {
-		boolean isSubThread = false;
-		// A Handler needs a looper on the thread that creates it; one is prepared here when the
-		// caller has none.
+		// A Handler needs a looper; the main looper is used when the caller has none.
 		if (Looper.myLooper() == null) {
-			isSubThread = true;
-			Looper.prepare();
-		}
-		backHandler = new CallbackHandler();
-		if (isSubThread) {
-			Looper.loop();
+			backHandler = new CallbackHandler(Looper.getMainLooper());
+		} else {
+			backHandler = new CallbackHandler();
 		}
 	}
 	
@@ -241,7 +244,7 @@ public class MPEDMUploadManager implements IUploadListener {
 		// Registered first, so the missing-file and empty-file failures reach it as well, and
 		// cancelUpload can reach the thread at once.
 		if (listener != null) {
-			addToObserverList(filePath, listener);
+			addToObserverList(docVO.getFilePath(), listener);
 		}
 		if (!sourceFile.exists()) {// 文件不存在
 			docVO.setErrorCode(MPErrorMsgEnum.FILE_NOT_EXITS.code);
@@ -261,7 +264,7 @@ public class MPEDMUploadManager implements IUploadListener {
 				setRequestTokenUrl(requestTokenUrl);
 			}
 			MPUploadBlockThread thread = new MPUploadBlockThread(getContext(), docVO, this, httpErrorHandler);
-			cacheUploader(filePath, thread);// 缓存线程
+			cacheUploader(docVO.getFilePath(), thread);// 缓存线程
 			if (threadPool != null) {
 				// Priorities outside 1 to 10, including the documented 0, are only logged; the
 				// thread keeps its default priority and is still submitted.
@@ -318,6 +321,7 @@ public class MPEDMUploadManager implements IUploadListener {
 	 *            文件路径
 	 */
 	public void cancelUpload(String filePath) {
+		filePath = new File(filePath).getAbsolutePath();
 		Object item = getUploaderFromCache(filePath);
 		if (item != null) {
 			if (item instanceof MPBaseThread) {
