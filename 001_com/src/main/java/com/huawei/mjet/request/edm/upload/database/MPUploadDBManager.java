@@ -42,7 +42,7 @@ public final class MPUploadDBManager {
 	 *            Android上下文，可以选择{@link Context#getApplicationContext()}.
 	 * @return 单例对象.
 	 */
-	public static MPUploadDBManager getInstance(Context context){
+	public static synchronized MPUploadDBManager getInstance(Context context){
 		if (dbManager == null) {
 			// Only the first context passed reaches DBHelper; contexts given to later calls are
 			// never used.
