@@ -213,7 +213,7 @@ public class MPUploadFilePostMethod extends MPUploadPostMethod {
 					// endIndex instead of filling a full buffer.
 					bufferOut = new byte[blockLength];
 				}
-				randomAccessFile.read(bufferOut);
+				randomAccessFile.readFully(bufferOut, 0, blockLength);
 				outputStream.write(bufferOut, 0, blockLength);
 			}
 
