@@ -47,6 +47,10 @@ public class MPUploadBlockThread extends AbsUploadThread {
      * 上传失败尝试次数
      */
     private int mRetryCount = 0;
+    /**
+     * uploadFailed调用次数
+     */
+    private int mFailureCount = 0;
     private MPEdmCalculateTools calculateTools = null;
     /**
      *  初始分块大小，128k
@@ -189,8 +193,8 @@ public class MPUploadBlockThread extends AbsUploadThread {
      * @param token 用户认证的Token值
      */
     protected void executeUpload(DocVO docVO, String token) {
-        // The resume point is the stored start offset plus the bytes already recorded as uploaded.
-        long startPosition = docVO.getStartPosition() + docVO.getHaveReadPoint();
+        // The resume point is the number of bytes already recorded as uploaded.
+        long startPosition = docVO.getHaveReadPoint();
         long fileSize = docVO.getDocSize();
 
         LogTools.p(LOG_TAG, "[Method:executeUpload] startPosition:" + startPosition + ",fileSize:" +
@@ -224,11 +228,14 @@ public class MPUploadBlockThread extends AbsUploadThread {
             LogTools.p(LOG_TAG, "[Method:executeUpload]  startPosition:" +
                     startPosition + ",endPosition:" + endPosition);
 
+            int failureCount = mFailureCount;
             docVO = requestSegementUpload(getContext(), docVO, token);
             // Only status 0 stops the loop. Any other value, including one the server left unset,
             // moves on to the next block.
             if (docVO.getUpload_status() == UPLOAD_BLOCK_FAILED) {
-                uploadFailed(docVO);
+                if (mFailureCount == failureCount) {
+                    uploadFailed(docVO);
+                }
                 break;
             } else {
                 // 记录本次上传所耗费的时间
@@ -442,6 +449,7 @@ public class MPUploadBlockThread extends AbsUploadThread {
      * @param docVO 文档创建时的对象
      */
     protected void uploadFailed(DocVO docVO) {
+        mFailureCount++;
         // A failure after cancel is neither persisted nor reported here, since cancel() persists
         // the state on its own.
         if (docVO != null && !isCanceled()) {
