@@ -50,7 +50,7 @@ public class MPGetEdmServiceDomain {
      * 
      * @return
      */
-    public String getServiceDomain(Context context) {
+    public synchronized String getServiceDomain(Context context) {
         if (TextUtils.isEmpty(mDomianInUse)) {
             // 当前正在使用的是空主用域名，则返回主用域名
             usePrimaryDomain(context);
