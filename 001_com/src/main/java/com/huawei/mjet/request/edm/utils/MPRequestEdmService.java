@@ -270,6 +270,9 @@ public class MPRequestEdmService {
         LogTools.p(LOG_TAG, "[Method:dealServiceResult]");
         if (object == null) {
             LogTools.e(LOG_TAG, "[Method:dealServiceResult]  jsonObject is null...");
+            if (listener != null) {
+                listener.successGetService(getDefaultServerModel(context));
+            }
         } else {
             try {
                 if (object.has("status") && object.get("status").equals("1")) {
@@ -309,6 +312,9 @@ public class MPRequestEdmService {
 
                     LogTools.e(LOG_TAG, "[Method:dealServiceResult]  Failed to get serviceList,code:" + errorCode
                             + ",message:" + message);
+                    if (listener != null) {
+                        listener.successGetService(getDefaultServerModel(context));
+                    }
                 }
             } catch (JSONException e) {
                 LogTools.e(LOG_TAG, e.getMessage(), e);
