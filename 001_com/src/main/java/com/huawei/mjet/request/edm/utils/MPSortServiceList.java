@@ -45,7 +45,8 @@ class MPSortServiceList {
         public int compare(DocSiteVO object1, DocSiteVO object2) {
             // Sorts by ascending consumed time, so the fastest site comes first and sites left at
             // the 6000 ms default go last.
-            return object1.getConsumedTime() - object2.getConsumedTime() > 0 ? 1 : -1;
+            return object1.getConsumedTime() - object2.getConsumedTime() > 0 ? 1
+                    : (object1.getConsumedTime() - object2.getConsumedTime() < 0 ? -1 : 0);
         }
     }
 
@@ -85,14 +86,16 @@ class MPSortServiceList {
 
             MPBaseThread thread = new PingHostThread(result);
 
-            if (threadPool != null) {
-                threadPool.submit(thread);
+            synchronized (this) {
+                if (threadPool != null) {
+                    threadPool.submit(thread);
+                }
             }
         }
     }
 
 
-    private void onCanceled() {
+    private synchronized void onCanceled() {
         if (threadPool != null) {
             threadPool.shutdown();
             threadPool = null;
