@@ -223,8 +223,8 @@ public class MPUpgradeBPDownload {
      *            下载地址
      */
     protected final void startDownloadWithDialog(final String url) {
-        startDownload(url);
         showProgressDialog(mainContext);
+        startDownload(url);
     }
 
     protected final void executeDownload(final String url) {
@@ -691,6 +691,7 @@ public class MPUpgradeBPDownload {
                         });
                 warnningDialog.setCancelable(false);
             }
+            warnningDialog.setBodyText(errMsg);
             warnningDialog.show();
         }
     }
