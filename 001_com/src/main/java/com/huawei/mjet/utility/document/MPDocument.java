@@ -61,6 +61,8 @@ public class MPDocument implements IDownloadListener {
      */
     public static int OPEN_FILE_TYPE = HTTP_FILE;
 
+    private int openFileType = HTTP_FILE;
+
     private static final int MSG_IDESK_LOGIN_SUCCESS = 100;
 
     private static final int MSG_IDESK_LOGIN_FAILED = 101;
@@ -194,7 +196,7 @@ public class MPDocument implements IDownloadListener {
     }
 
     private void doLoginSuccess() {
-        switch (OPEN_FILE_TYPE) {
+        switch (openFileType) {
             case HTTP_FILE:
                 openHttpDoc();
                 break;
@@ -341,6 +343,7 @@ public class MPDocument implements IDownloadListener {
             LogTools.d(LOG_TAG, "try open http file");
         }
 
+        openFileType = OPEN_FILE_TYPE;
         this.mDocumentInfo = info;
         if (mIDeskUtils == null) {
             mIDeskUtils = new IDeskUtils();
@@ -348,7 +351,7 @@ public class MPDocument implements IDownloadListener {
         idsekResult = mIDeskUtils.getLoginIDeskResult(mContext, encryptedPath, mDocumentInfo);
 
         if (checkLogin(false)) {
-            getDocPath(OPEN_FILE_TYPE);
+            getDocPath(openFileType);
             getDocSuffix();
         }
     }
@@ -391,7 +394,8 @@ public class MPDocument implements IDownloadListener {
     }
 
     private String getDocSuffix() {
-        docSuffix = docPath.substring(docPath.lastIndexOf("."), docPath.length());
+        int dotIndex = docPath.lastIndexOf(".");
+        docSuffix = dotIndex >= 0 ? docPath.substring(dotIndex, docPath.length()) : "";
         return docSuffix;
     }
 
@@ -492,6 +496,7 @@ public class MPDocument implements IDownloadListener {
             in.close();
             in = null;
         } catch (Exception e) {
+            newfile = null;
             LogTools.e(LOG_TAG, e);
         } finally {
             if (out != null) {
@@ -698,7 +703,8 @@ public class MPDocument implements IDownloadListener {
     private void showDialog() {
         if (mProgressDialog == null) {
             createProgressDialog();
-        } else {
+        }
+        if (mProgressDialog != null) {
             mProgressDialog.show();
         }
     }

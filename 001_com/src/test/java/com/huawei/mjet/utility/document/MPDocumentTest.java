@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.huawei.echannel.R;
 import com.huawei.echannel.server.StandInServer;
 
 import org.junit.AfterClass;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,5 +66,17 @@ public class MPDocumentTest {
         File saved = new File(view.getData().getPath());
         assertEquals("delivery-terms.pdf", saved.getName());
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").startsWith("%PDF-1.4"));
+    }
+
+    @Test
+    public void aLocalDocumentWithoutSuffixIsRefusedWithANotice() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MPDocumentInfo info = new MPDocumentInfo();
+        info.setFilePath("/sdcard/Download/delivery-terms");
+        info.setFileName("delivery-terms");
+        info.setUserName("chenwei");
+        new MPDocument(host).tryOpenDoc(info);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(host.getString(R.string.mjet_document_msginfo, ""), ShadowToast.getTextOfLatestToast());
     }
 }
