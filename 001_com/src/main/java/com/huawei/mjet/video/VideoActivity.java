@@ -257,6 +257,7 @@ public class VideoActivity extends Activity{
 			loadingLayout.setVisibility(View.VISIBLE);
 
 			fromErorr  = true;
+			VideoLoadDown();
 			mVideoView.pause();
 			btn_play.setImageResource(CR.getDrawableId(VideoActivity.this, "mjet_btn_paly"));
 			cancelDelayHide();
@@ -359,7 +360,9 @@ public class VideoActivity extends Activity{
 	@Override
 	protected void onResume() {
 		mVideoView.seekTo(playedTime);
-		mVideoView.start();
+		if (isPaused) {
+			mVideoView.start();
+		}
 		if (mVideoView.isPlaying()) {
 			btn_play.setImageResource(CR.getDrawableId(this, "mjet_btn_pause"));
 			hideControllerDelay();
