@@ -11,6 +11,9 @@ public class CallbackTimer {
     }
 
     public void start(final Callback callback, final int delay) {
+        if (timer == null) {
+            timer = new Timer();
+        }
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -20,7 +23,10 @@ public class CallbackTimer {
     }
 
     public void cancel() {
-        timer.cancel();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
 }
