@@ -82,6 +82,9 @@ public class VoiceUtil {
      */
     private static void installSpeechServiceApk(final Context context) {
         String speechServiceApkPath = copySpeechServiceApkFromAssets(context);
+        if (speechServiceApkPath == null) {
+            return;
+        }
         Log.i(TAG, "installing SpeechService apk...");
         if (speechServiceApkPath == null || "".equals(speechServiceApkPath)) {
             speechServiceApkPath = context.getFilesDir()
@@ -120,15 +123,25 @@ public class VoiceUtil {
                         Context.MODE_WORLD_READABLE);
             }
             Log.i(TAG, "copying SpeechService apk to file system...");
-            copyFileByIOStream(in, out);
+            if (!copyFileByIOStream(in, out)) {
+                return null;
+            }
             FileUtils.chmodFile(targetFilePath, "644");
         } catch (IOException e) {
             Log.e(TAG, e.toString());
+            targetFilePath = null;
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e1) {
+                    Log.e(TAG, e1.toString());
+                }
+            }
         }
         return targetFilePath;
     }
 
-    public static void copyFileByIOStream(InputStream in, OutputStream out) {
+    public static boolean copyFileByIOStream(InputStream in, OutputStream out) {
         try {
             byte[] buf = new byte[1024];
             int i = 0;
@@ -136,8 +149,10 @@ public class VoiceUtil {
                 out.write(buf, 0, i);
             }
             out.flush();
+            return true;
         } catch (IOException e) {
             Log.e(TAG, e.toString());
+            return false;
         } finally {
             if (in != null) {
                 try {
