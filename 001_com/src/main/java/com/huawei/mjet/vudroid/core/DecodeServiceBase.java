@@ -96,11 +96,22 @@ public class DecodeServiceBase implements DecodeService {
 
     @Override
     public void recycle() {
-        executor.shutdownNow();
-        if (document != null) {
-            document.recycle();
+        synchronized (this) {
+            for (Future<?> running : decoding.values()) {
+                running.cancel(true);
+            }
+            decoding.clear();
         }
-        codecContext.recycle();
-        LogTools.p(TAG, "recycled");
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (document != null) {
+                    document.recycle();
+                }
+                codecContext.recycle();
+                LogTools.p(TAG, "recycled");
+            }
+        });
+        executor.shutdown();
     }
 }
