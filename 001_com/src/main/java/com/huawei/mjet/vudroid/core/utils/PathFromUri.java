@@ -21,10 +21,14 @@ public class PathFromUri {
         } else {
             String[] proj = { MediaStore.Images.Media.DATA };
             Cursor cursor = cr.query(uri, proj, null, null, null);
-            if (cursor.moveToFirst()) {
-                fileSrc = cursor.getString(0);
-            } else {
-                throw new RuntimeException("Can't retrieve path from uri: " + uri.toString());
+            try {
+                if (cursor.moveToFirst()) {
+                    fileSrc = cursor.getString(0);
+                } else {
+                    throw new RuntimeException("Can't retrieve path from uri: " + uri.toString());
+                }
+            } finally {
+                cursor.close();
             }
         }
         return fileSrc;
