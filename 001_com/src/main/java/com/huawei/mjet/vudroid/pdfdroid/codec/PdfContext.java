@@ -35,8 +35,11 @@ public class PdfContext implements CodecContext {
     @Override
     public CodecDocument openDocument(String fileName) {
         File file = new File(fileName);
+        ParcelFileDescriptor descriptor = null;
         try {
-            PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+            descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            PdfRenderer renderer = new PdfRenderer(descriptor);
+            descriptor = null;
             if (renderer.getPageCount() > 0) {
                 return new RendererDocument(renderer);
             }
@@ -47,6 +50,14 @@ public class PdfContext implements CodecContext {
             LogTools.e(TAG, "no platform renderer for " + fileName, e);
         } catch (LinkageError e) {
             LogTools.e(TAG, "no platform renderer for " + fileName, e);
+        } finally {
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException e) {
+                    LogTools.e(TAG, "can't close " + fileName, e);
+                }
+            }
         }
         return ParsedDocument.read(file);
     }
