@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -76,12 +77,6 @@ public class MPWebImageView extends ImageView implements IDownloadListener {
         hashMap.put(key, value);
     }
 
-    /**
-     * Last bitmap loaded from the cache or a download; the handlers read this field, since their
-     * messages carry only the URL.
-     */
-    private Bitmap bitmap = null;
-
     @SuppressLint("HandlerLeak")
     private Handler refreshHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -89,6 +84,7 @@ public class MPWebImageView extends ImageView implements IDownloadListener {
             if (TextUtils.isEmpty(curUrl)) {
                 return;
             }
+            Bitmap bitmap = (Bitmap) msg.getData().getParcelable("bitmap");
             switch (msg.what) {
                 case LOAD_WEB:
                     // The download starts from this handler's thread, not from the cache lookup
@@ -324,7 +320,7 @@ public class MPWebImageView extends ImageView implements IDownloadListener {
         new Thread() {
             public void run() {
                 // get bitmap from cache
-                bitmap = getBitmapFromCache(url);
+                final Bitmap bitmap = getBitmapFromCache(url);
 
                 // A cached but recycled bitmap sends no message, so nothing is shown and nothing
                 // is downloaded.
@@ -334,15 +330,13 @@ public class MPWebImageView extends ImageView implements IDownloadListener {
                         if (checkBitmapNotRecycled(bitmap)) {
                             LogTools.d(TAG,
                                     "<Method : bitmapDisplayer> bitmap in cache. callback user.");
-                            refreshHandler.obtainMessage(LOAD_CACHE_CALLBACK, url)
-                                    .sendToTarget();
+                            sendCacheMessage(LOAD_CACHE_CALLBACK, url, bitmap);
                         }
                     } else {
                         if (checkBitmapNotRecycled(bitmap)) {
                             LogTools.d(TAG,
                                     "<Method : bitmapDisplayer> bitmap in cache. load in cache.");
-                            refreshHandler.obtainMessage(LOAD_CACHE, url)
-                                    .sendToTarget();
+                            sendCacheMessage(LOAD_CACHE, url, bitmap);
                         }
                     }
                 } else {// if bitmap not in cache ,go download
@@ -354,6 +348,14 @@ public class MPWebImageView extends ImageView implements IDownloadListener {
             }
         }.start();
 
+    }
+
+    private void sendCacheMessage(int what, String url, Bitmap bm) {
+        Message msg = refreshHandler.obtainMessage(what, url);
+        Bundle data = new Bundle();
+        data.putParcelable("bitmap", bm);
+        msg.setData(data);
+        msg.sendToTarget();
     }
 
     private boolean checkBitmapNotRecycled(Bitmap bitmap) {
@@ -474,7 +476,7 @@ public class MPWebImageView extends ImageView implements IDownloadListener {
 
     public void downloadSuccess(String url) {
         // get bitmap cache path
-        bitmap = BitmapUtils.decodeBitmap(mContext, new File(
+        Bitmap bitmap = BitmapUtils.decodeBitmap(mContext, new File(
                 getCacheFilePath(url)), 32);
         LogTools.d(TAG, "<Method : downloadSuccess> download bitmap success bitmap is "
                 + bitmap);
