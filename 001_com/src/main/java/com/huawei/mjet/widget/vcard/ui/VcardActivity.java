@@ -92,7 +92,7 @@ public class VcardActivity extends MPBaseActivity {
 	private int currentUserContact = 1;// 1.联系人主界面 2.副界面
 	private boolean canCallsec = false, CanCallmain = false;
 	private String callsecNums, callmainNums;
-	private UserContactDeta userData;
+	private UserContactDeta userData = new UserContactDeta();
 
 	/**
 	 * All screen events go through this handler. Parser results use the public VCARD_ codes and
@@ -493,14 +493,14 @@ public class VcardActivity extends MPBaseActivity {
 								this, "vcard_default"));
 				vcard_img_sex_main
 						.setBackgroundResource(CR.getDrawableId(
-								this, "mjet_mjet_vcard_man"));
+								this, "mjet_vcard_man"));
 			} else {
 				vcard_img_header_main
 						.setBackgroundResource(CR.getDrawableId(
 								this, "mjet_vcard_default"));
 				vcard_img_sex_main
 						.setBackgroundResource(CR.getDrawableId(
-								this, "mjet_mjet_vcard_woman"));
+								this, "mjet_vcard_woman"));
 			}
 		}
 
@@ -624,9 +624,8 @@ public class VcardActivity extends MPBaseActivity {
 					VcardActivity.this, vcardSerCacheMap));
 			if (vcardSerCacheMap.containsKey("person_photo_url")) {
 				String pohotoUrl = MPUtils.getProxy(this)
-						+ "/m/Service/PersonServlet?method=GETPHOTO&empNo="
-						+ userId + "&photoSize="
-						+ 120;
+						+ "/m/Service/PersonServlet?method=GETPHOTO&url="
+						+ vcardSerCacheMap.get("person_photo_url").toString();
 				if (!vcardSerCacheMap.get("person_photo_url").equals("")) {
 					int loading = CR.getDrawableId(this,"mjet_vcard_default");
 					ImageLoader.getInstance().displayImage(pohotoUrl,
@@ -878,6 +877,9 @@ public class VcardActivity extends MPBaseActivity {
 		// userInfoParse stays null when initData returned early for a missing userid.
 		if (userInfoParse != null) {
 			userInfoParse.canelTask();
+		}
+		if (serInfoParse != null) {
+			serInfoParse.canelTask();
 		}
 	}
 }
