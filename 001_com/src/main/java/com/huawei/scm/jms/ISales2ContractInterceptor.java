@@ -135,7 +135,9 @@ public class ISales2ContractInterceptor implements SQLInterceptor
         }
         catch (Exception e)
         {
+            doc = null;
             LOGGER.error("xml-->document error", e);
+            throw new IllegalArgumentException("xml-->document error", e);
         }
         LOGGER.info("resultMap:" + xmlStr);
         // The first BO map receives the call parameters; its other entries stay in place.
