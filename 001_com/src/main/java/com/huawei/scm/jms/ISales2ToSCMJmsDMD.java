@@ -57,6 +57,7 @@ public class ISales2ToSCMJmsDMD implements MessageConverterInterface {
 			LOGGER.error(
 					"********** ISales2ToSCMJmsDMD.execute Exception **********",
 					e);
+			result = "";
 		}
 
 		LOGGER.info("ISales2ToSCMJmsDMD.execute scm message-->" + result);
