@@ -108,6 +108,7 @@ public class IsalesContractInterceptor implements SQLInterceptor {
      */
     @SuppressWarnings("unchecked")
     private void parseXML(String xmlStr, List<Map<String, Object>> inputList, String mySql) {
+        synchronized (IsalesContractInterceptor.class) {
         try {
             SAXReader reader = new SAXReader();
             reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -116,12 +117,15 @@ public class IsalesContractInterceptor implements SQLInterceptor {
             doc = reader.read(new StringReader(xmlStr));
         } catch (Exception e) {
             LOGGER.error("xml-->document error", e);
+            doc = null;
+            return;
         }
 
         LOGGER.info("resultMap:" + xmlStr);
         // 组存待存储数据
         Map<String, Object> inputMap = inputList.get(0);
         setInputInfo4DMD(inputMap);
+        }
 
     }
 
