@@ -38,7 +38,7 @@ public class Isalses2SCM4DMD implements
 				BytesMessage byteMessage = (BytesMessage) message;
 				byte[] buf = new byte[(int) byteMessage.getBodyLength()];
 				byteMessage.readBytes(buf);
-				result = new String(buf);
+				result = new String(buf, "UTF-8");
 			}
 			LOGGER.info("dmd2SCMJms result:" + result);
 
