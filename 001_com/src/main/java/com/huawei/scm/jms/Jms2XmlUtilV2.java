@@ -72,6 +72,7 @@ public class Jms2XmlUtilV2 {
             realAddDoMData2Map(nodeElement, map);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalArgumentException("Message could not be parsed as XML", e);
         }
         return map;
     }

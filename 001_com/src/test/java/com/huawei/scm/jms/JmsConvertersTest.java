@@ -86,4 +86,9 @@ public class JmsConvertersTest {
         assertNull(new Isalses2SCM4DMD().execute(HanaHost.textMessage("")));
         assertEquals("  ", new ISales2ToSCMJmsDMD().execute(HanaHost.textMessage("  ")));
     }
+
+    @Test
+    public void aMessageThatIsNotWellFormedBecomesNoRequest() throws Exception {
+        assertNull(new Isales2SCMJms4PO().execute(HanaHost.textMessage("<SiebelMessage><Id>1-PO9</Id>")));
+    }
 }
