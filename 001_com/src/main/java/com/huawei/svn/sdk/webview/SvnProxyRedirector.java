@@ -36,7 +36,7 @@ public class SvnProxyRedirector extends Thread
     /**
      * The input stream from the server
      */
-     private InputStream in;
+     private volatile InputStream in;
 
     /**
      * The output stream to return data
@@ -95,7 +95,11 @@ public class SvnProxyRedirector extends Thread
     {
         try
         {
-            in.close();
+            InputStream stream = in;
+            if (stream != null)
+            {
+                stream.close();
+            }
         }
         catch (IOException ioe)
         {
