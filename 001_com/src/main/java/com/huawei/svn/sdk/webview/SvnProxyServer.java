@@ -41,7 +41,7 @@ public class SvnProxyServer implements Runnable
     /**
      * Server flags
      */
-    private boolean serverRunning = false;
+    private volatile boolean serverRunning = false;
     private boolean isDebug = false;
     private boolean isInitError;
     private String errorMessage;
@@ -149,8 +149,8 @@ public class SvnProxyServer implements Runnable
             Socket connectionSocket;            
             while (serverRunning)
             {
-                // accept blocks. serverRunning is tested only after a connection arrives, so
-                // shutdownServer takes effect only once accept returns.
+                // accept blocks until a connection arrives or shutdownServer closes the socket,
+                // which ends the loop through the exception handler below.
                 connectionSocket = serverSocket.accept();
                 if (connectionSocket != null)
                 {
@@ -173,6 +173,17 @@ public class SvnProxyServer implements Runnable
     public void shutdownServer()
     {
         serverRunning = false;
+        if (serverSocket != null)
+        {
+            try
+            {
+                serverSocket.close();
+            }
+            catch (IOException e)
+            {
+                writeLog("Exception closing server socket: " + e.toString());
+            }
+        }
         this.closeLog();
     }
 
