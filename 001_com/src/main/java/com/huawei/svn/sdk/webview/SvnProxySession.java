@@ -312,7 +312,7 @@ public class SvnProxySession extends Thread {
      */
     private String processHeaderLine(String line) {
         if (line.toUpperCase(Locale.US).startsWith("CONTENT-LENGTH")) {
-            String sLen = line.substring("CONTENT-LENGTH: ".length());
+            String sLen = line.substring(line.indexOf(':') + 1).trim();
 
             if (sLen.indexOf("\r") != -1) {
                 sLen = sLen.substring(0, sLen.indexOf("\r"));
@@ -350,6 +350,7 @@ public class SvnProxySession extends Thread {
         int methodIndex = getHttpMethod(line);
         if (HTTP_METHOD_INDEX_OTHER == methodIndex) {
             statusCode = SESSION_NOT_SUPPORTED;
+            sendResponse(HttpURLConnection.HTTP_NOT_IMPLEMENTED);
             return null;
         }
         
@@ -359,6 +360,8 @@ public class SvnProxySession extends Thread {
         
         InetAddress hostAddress = parseRequest(line, methodIndex);
         if (statusCode != SESSION_OK) {
+            sendResponse(statusCode == SESSION_HOST_NOT_FOUND
+                    ? HttpURLConnection.HTTP_NOT_FOUND : HttpURLConnection.HTTP_INTERNAL_ERROR);
             return null;
         }
 
@@ -366,7 +369,8 @@ public class SvnProxySession extends Thread {
             firstLine = httpMethod + " " + httpURL + " " + server.getHttpVersion() + "\r\n";
         }
 
-        if (notConnected() || (hostAddress.equals(remoteHostAddress) == false)) {
+        if (notConnected() || (hostAddress.equals(remoteHostAddress) == false)
+                || (remoteSocket.getPort() != remotePort)) {
             server.writeLog("connect: " + remoteHostAddress + " -> " + hostAddress);
 
             remoteHostAddress = hostAddress;
@@ -526,6 +530,9 @@ public class SvnProxySession extends Thread {
             isStartline = false;
             if (statusCode != SESSION_OK) {
                 /* Error */
+                if (statusCode == SESSION_CLIENT_ERROR) {
+                    sendResponse(HttpURLConnection.HTTP_BAD_REQUEST);
+                }
                 return;
             }
 
@@ -568,7 +575,7 @@ public class SvnProxySession extends Thread {
      * @throws IOException Might be thrown by the given OutputStream
      */
     private void write(OutputStream os, String string) throws IOException {
-        os.write(string.getBytes(), 0, string.length());
+        os.write(string.getBytes("ISO-8859-1"), 0, string.length());
     }
 
     @Override

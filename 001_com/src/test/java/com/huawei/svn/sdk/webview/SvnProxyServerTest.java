@@ -1,5 +1,6 @@
 package com.huawei.svn.sdk.webview;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -12,10 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 
 /**
@@ -54,6 +59,27 @@ public class SvnProxyServerTest {
             body.write(chunk, 0, n);
         }
         assertEquals("ok", body.toString("UTF-8").trim());
+        relay.shutdownServer();
+    }
+
+    @Test
+    public void aHeaderWithAccentedTextReachesTheSiteByteForByte() throws Exception {
+        SvnProxyServer relay = new SvnProxyServer(true);
+        new Thread(relay).start();
+        ServerSocket site = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        site.setSoTimeout(5000);
+        Socket webView = new Socket("127.0.0.1", relay.getPort());
+        String header = "Referer: http://127.0.0.1/caf\u00e9\r\n\r\n";
+
+        webView.getOutputStream().write(("GET http://127.0.0.1:" + site.getLocalPort() + "/ HTTP/1.1\r\n" + header).getBytes("UTF-8"));
+
+        byte[] expected = ("GET / HTTP/1.1\r\n" + header).getBytes("UTF-8");
+        byte[] sent = new byte[expected.length];
+        Socket remote = site.accept();
+        remote.setSoTimeout(5000);
+        new DataInputStream(remote.getInputStream()).readFully(sent);
+        assertArrayEquals(expected, sent);
+        webView.close();
         relay.shutdownServer();
     }
 }
