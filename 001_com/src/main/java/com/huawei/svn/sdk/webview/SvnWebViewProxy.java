@@ -174,6 +174,7 @@ public final class SvnWebViewProxy
             Field receiversField = Class.forName("android.app.LoadedApk").getDeclaredField("mReceivers");
             receiversField.setAccessible(true);
             Map<?, ?> receivers = (Map<?, ?>)receiversField.get(loadedApk);
+            boolean found = false;
             for (Object receiverMap : receivers.values())
             {
                 for (Object receiver : ((Map<?, ?>)receiverMap).keySet())
@@ -191,10 +192,11 @@ public final class SvnWebViewProxy
                         Object proxyProperties = constructor.newInstance(host, port, null);
                         intent.putExtra("proxy", (Parcelable)proxyProperties);
                         onReceiveMethod.invoke(receiver, thiz, intent);
+                        found = true;
                     }
                 }
             }
-            return true;
+            return found;
         }
         catch (Exception ex)
         {
@@ -353,9 +355,8 @@ public final class SvnWebViewProxy
                 Thread proxyThread = new Thread(proxy);
                 proxyThread.start();
                 localPort = proxy.getPort();
+                isRunning = true;
             }
-
-            isRunning = true;
         }
 
     }
