@@ -198,7 +198,9 @@ public class MonitoredLibBundle extends LocalLibBundle {
         public void callResult(boolean success, Object result) {
             // The result must be a HashMap or null.
             HashMap map = (HashMap)result;
-            lifecycleMonitor.onHttpResponse(httpType, traceId, url, map);
+            if (AnimeMonitor.getSettings().isEnabled()) {
+                lifecycleMonitor.onHttpResponse(httpType, traceId, url, map);
+            }
             callback.callResult(success, result);
         }
     }
