@@ -123,6 +123,8 @@ public class MainActivity extends BasicActivity {
 						Toast.LENGTH_SHORT).show();
 				isPullUp = false;
 				return;
+			} else if (null == projectList) {
+				projectList = list;
 			} else {
 				projectList.addAll(list);
 			}
@@ -193,7 +195,7 @@ public class MainActivity extends BasicActivity {
 
 			@Override
 			public void onDualFail(String msg) {
-				mPLv.onRefreshComplete();
+				onRequestFailed();
 			}
 		});
 		requst.initHttpMode(547)
@@ -225,14 +227,25 @@ public class MainActivity extends BasicActivity {
 				reFreshUI(per_projectList);
 			}
 		} catch (JsonSyntaxException e) {
+			onRequestFailed();
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.request_failed), Toast.LENGTH_SHORT)
 					.show();
 		} catch (JSONException e1) {
+			onRequestFailed();
 			Toast.makeText(getApplicationContext(),
 					getString(R.string.request_failed), Toast.LENGTH_SHORT)
 					.show();
 		}
+	}
+
+	private void onRequestFailed() {
+		mPLv.onRefreshComplete();
+		if (isPullUp) {
+			currentPager -= 1;
+			isPullUp = false;
+		}
+		isReafesh = false;
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -110,6 +110,23 @@ public class ProjectListTest extends Screens {
     }
 
     @Test
+    public void aPullUpAfterAFailedFirstLoadShowsRows() {
+        StandInServer gone = StandInServer.start(0);
+        gone.stop();
+        System.setProperty("echannel.host", gone.getBaseUrl());
+        MainActivity activity;
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+        } finally {
+            System.setProperty("echannel.host", server.getBaseUrl());
+        }
+        final PullToRefreshListView plv = (PullToRefreshListView) activity.findViewById(R.id.lv_activity_item_visialbe);
+        pull(plv, true);
+        waitFor(() -> rows(plv.getRefreshableView()) > 0 && !plv.isRefreshing());
+    }
+
+    @Test
     public void aChannelAccountSeesItsOwnProjectsAndARefusedOneNone() {
         server.signIn("carrier_hz");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
