@@ -75,7 +75,9 @@ public abstract class BaseOrderAdapter<T> extends BaseAdapter {
         // 解析数据
         holder_ord.setData(mDatas.get(position));
 
-        mItemHolders.add(holder_ord);
+        if (!mItemHolders.contains(holder_ord)) {
+            mItemHolders.add(holder_ord);
+        }
 
         return contentView;
     }
