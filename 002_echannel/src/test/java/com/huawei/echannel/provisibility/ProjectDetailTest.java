@@ -62,6 +62,10 @@ public class ProjectDetailTest extends Screens {
         public void startPoDetailForCountryActivity(Context context, Intent intent) {
             opened.add(intent);
         }
+
+        public void startEvaluateActivity(Context context, Intent intent) {
+            opened.add(intent);
+        }
     }
 
     private static ItemDetailActivity open(String project, String country) {
@@ -116,6 +120,32 @@ public class ProjectDetailTest extends Screens {
         assertEquals(1, poBundle.opened.size());
         assertEquals("PO-SZ-2016-0145", poBundle.opened.get(0).getStringExtra("pono"));
         assertEquals("1Y01601003", poBundle.opened.get(0).getStringExtra("contractno"));
+    }
+
+    @Test
+    public void aPoRowsEvaluationOpensItsOwnContract() {
+        JsonArray pos = server.data("pos").getAsJsonArray("pos");
+        for (int i = 1; i <= 2; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("po_number", "EV-PO-" + i);
+            p.addProperty("contract_number", "EV-C-" + i);
+            p.addProperty("project_number", "P-EV-001");
+            p.addProperty("khm", "C10001");
+            p.addProperty("status_code", "5");
+            p.addProperty("sign_date", java.time.LocalDate.now().minusDays(i).toString());
+            p.addProperty("country_number", "CN");
+            pos.add(p);
+        }
+        PoBundle poBundle = new PoBundle();
+        MBusAccessProviderService.setServiceProvider("EchannelPoVisibilityBundle", poBundle);
+        View po = fragmentView(open("P-EV-001", "CN"), SiteOrderPoSearchFragment.class);
+        final ListView list = ((PullToRefreshListView) po.findViewById(R.id.poLv)).getRefreshableView();
+        waitFor(() -> rows(list) == 2);
+        settle();
+        // the first row's evaluation, once the second row is bound too
+        row(list, "EV-PO-1").findViewById(R.id.evaluteBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("EV-C-1", poBundle.opened.get(0).getStringExtra("hwContractNO"));
     }
 
     @Test

@@ -165,8 +165,7 @@ import java.util.List;
                 mHolder.poNO.setText(tmpSpan);
             }
         }
-        // Also stores the contract number that the evaluation click listener sends as
-        // "hwContractNO".
+        // Also stores the contract number of the row being bound.
         containContact = currPoInfo.getContractno();
         mHolder.contactNo.setText(containContact);
         if (!TextUtils.isEmpty(containContact)) {
@@ -242,12 +241,12 @@ import java.util.List;
                 // the evaluation query list, and anything else does nothing.
                 if ("Y".equals(currPoInfo.getEvaluate_flag())) {
                     Intent intent = new Intent();
-                    intent.putExtra("hwContractNO", containContact);
+                    intent.putExtra("hwContractNO", currPoInfo.getContractno());
                     PoVisibilityBundleService.Proxy.asInterface()
                         .startEvaluateActivityAsync(null, context, intent);
                 } else if ("Q".equals(currPoInfo.getEvaluate_flag())) {
                     Intent intent = new Intent();
-                    intent.putExtra("hwContractNO", containContact);
+                    intent.putExtra("hwContractNO", currPoInfo.getContractno());
                     PoVisibilityBundleService.Proxy.asInterface()
                         .startQueryEvaluateISListActivityAsync(null, context, intent);
                 }
