@@ -35,7 +35,7 @@ public abstract class PullToRefreshListViewHolder<T> extends PullToRefreshBaseHo
     }
 
     public void setNoDiviver() {
-        mProPullToRefreshListView.getRefreshableView().setDivider(new ColorDrawable(android.R.color.transparent));
+        mProPullToRefreshListView.getRefreshableView().setDivider(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         mProPullToRefreshListView.getRefreshableView().setDividerHeight(0);
     }
 
