@@ -21,7 +21,7 @@ public class OrderDuBrazilInfoVo implements Serializable
 
     public List<Result> result;
 
-    public static class Result
+    public static class Result implements Serializable
     {
         /**
          * The field is upper-case BO while its type is Bo; anything addressing the field by name
@@ -39,7 +39,7 @@ public class OrderDuBrazilInfoVo implements Serializable
             return super.toString();
         }
 
-        public static class Bo
+        public static class Bo implements Serializable
         {
 
             public String returnmessage;
@@ -54,7 +54,7 @@ public class OrderDuBrazilInfoVo implements Serializable
                 return super.toString();
             }
 
-            public static class SiteStatusInfo
+            public static class SiteStatusInfo implements Serializable
             {
 
                 public String contractNumber;
@@ -100,7 +100,7 @@ public class OrderDuBrazilInfoVo implements Serializable
                 }
             }
 
-            public static class SiteInfo
+            public static class SiteInfo implements Serializable
             {
 
                 public OrderMRDnListResponseVo info;
