@@ -145,6 +145,7 @@ public class DuTaitaoListActivity extends BasicActivity {
         bodyParams.put("pagesize", PAGERSIZE + "");
         bodyParams.put("pageno", currentPage + "");
         Map<String, Object> reqParams = ReqeustParamUtils.buildHanaParamMap(bodyParams, "getdutransitdetailinfo");
+        final int requestedPage = currentPage;
         JsonRequestTask reqTask = new JsonRequestTask.Builder(this, "services/customer/getDuDetailInfo", DuInstanceBean.class){
             @Override
             public String extractCoreJson(String originalStr) throws Exception {
@@ -152,9 +153,12 @@ public class DuTaitaoListActivity extends BasicActivity {
             }
         }.setReqParams(reqParams).setIsListResult(true)
                 .setTaskListener(new SimpleTaskListener<List<DuInstanceBean>>(this) {
+                    private boolean succeeded;
+
                     @Override
                     public boolean onTaskSuccess(List<DuInstanceBean> resultEntity) {
                         refreshTaitaoUi(resultEntity);
+                        succeeded = true;
                         return true;
                     }
 
@@ -163,6 +167,9 @@ public class DuTaitaoListActivity extends BasicActivity {
                         // The pull indicator is closed here rather than in onTaskSuccess, so
                         // closing it does not depend on a successful result.
                         mTaitaoExpandableLv.onRefreshComplete();
+                        if (!succeeded && requestedPage > 1 && currentPage == requestedPage) {
+                            currentPage = requestedPage - 1;
+                        }
                         super.onTaskFinish();
                     }
                 }).build();
@@ -201,6 +208,7 @@ public class DuTaitaoListActivity extends BasicActivity {
         bodyParams.put("P_SHIPMENT_BATCH", mShipmentBatch);
         bodyParams.put("P_PROJECT_CODE", mProjectCode);
         Map<String, Object> reqParams = ReqeustParamUtils.buildHanaParamMap(bodyParams, "getDuAppBatchFulfill");
+        final int requestedBatchPage = instanceBean.getCurpageOfBatchs();
         JsonRequestTask reqTask = new JsonRequestTask.Builder(this, "services/customer/getDuTransitInfo", DuInstanceBatchBean.class){
             @Override
             public String extractCoreJson(String originalStr) throws Exception {
@@ -208,10 +216,21 @@ public class DuTaitaoListActivity extends BasicActivity {
             }
         }.setReqParams(reqParams).setIsListResult(true)
                 .setTaskListener(new SimpleTaskListener<List<DuInstanceBatchBean>>(this) {
+                    private boolean succeeded;
+
                     @Override
                     public boolean onTaskSuccess(List<DuInstanceBatchBean> resultEntity) {
                         refreshBatchListUi(instanceBean, resultEntity);
+                        succeeded = true;
                         return true;
+                    }
+
+                    @Override
+                    public void onTaskFinish() {
+                        if (!succeeded && instanceBean.getCurpageOfBatchs() == requestedBatchPage) {
+                            instanceBean.setCurpageOfBatchs(requestedBatchPage - 1);
+                        }
+                        super.onTaskFinish();
                     }
                 }).build();
         reqTask.asyncStart();
