@@ -217,12 +217,13 @@ public class SearchProjectActivity extends BasicActivity {
       @Override
       public void onDualSuccess(String s) {
 
-        // A response that is not valid JSON is only logged, and the list is left as it was.
+        // A response that is not valid JSON is logged and ends the refresh; the list stays.
         try {
           JSONObject jo = new JSONObject(s);
           ParseJson(jo);
         } catch (JSONException e) {
           e.printStackTrace();
+          endRefresh();
         }
 
 
@@ -230,7 +231,7 @@ public class SearchProjectActivity extends BasicActivity {
 
       @Override
       public void onDualFail(String status) {
-
+        endRefresh();
 
       }
 
@@ -282,13 +283,27 @@ public class SearchProjectActivity extends BasicActivity {
         }
 
       }
+      else {
+        endRefresh();
+      }
 
     } catch (JsonSyntaxException e) {
       e.printStackTrace();
+      endRefresh();
     } catch (JSONException e) {
       e.printStackTrace();
+      endRefresh();
     }
 
+  }
+
+  private void endRefresh() {
+    mPlv.onRefreshComplete();
+    if (isPullUp) {
+      currentPager--;
+    }
+    isPullUp = false;
+    isPullDown = false;
   }
 
 
@@ -304,6 +319,9 @@ public class SearchProjectActivity extends BasicActivity {
         isPullUp = false;
 
         return;
+      }
+      if (projectList == null) {
+        projectList = new ArrayList<ItemBean>();
       }
       projectList.addAll(per_projectList);
       isPullUp = false;
