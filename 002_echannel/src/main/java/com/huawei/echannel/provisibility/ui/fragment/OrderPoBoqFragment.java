@@ -264,6 +264,8 @@ public class OrderPoBoqFragment extends BasicFragment {
      */
     private void loadBoq(String ProductName) {
         final Map<String, String> pm = new HashMap<String, String>();
+        final boolean isAppendRequest = mode == MODE_APPEND;
+        final int requestPageNo = currPageNo;
         pm.put("equipment", ProductName);
         pm.put("pagecur", currPageNo + "");
         // Page size must stay equal to the 10 used by the pull-up check and by getProductBeen.
@@ -302,6 +304,9 @@ public class OrderPoBoqFragment extends BasicFragment {
                 // Failure records false under reqeustDataPro. Only the NetworkUnAvailable error
                 // shows a message, and the refresh indicator is always stopped.
                 MainPreferences.put("reqeustDataPro", false);
+                if (isAppendRequest && currPageNo == requestPageNo) {
+                    currPageNo = requestPageNo - 1;
+                }
                 if ("NetworkUnAvailable".equals(error)) {
                     LogUtils.toast(getActivity(), R.string.query_net_error);
                 }
