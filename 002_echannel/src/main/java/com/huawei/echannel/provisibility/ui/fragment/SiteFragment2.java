@@ -552,6 +552,10 @@ public class SiteFragment2 extends BasicFragment {
             }
             @Override
             public void onDualFail(String reason) {
+                mSiteList.onRefreshComplete();
+                if (!isClearOld) {
+                    currPageNo--;
+                }
                 if ("NetworkUnAvailable".equals(reason)) {
                     LogUtils.toast(getActivity(), R.string.query_net_error);
                 } else {
@@ -1193,6 +1197,14 @@ public class SiteFragment2 extends BasicFragment {
 			            // chart still gets data, and the legend keeps its labels and colours with
 			            // no bars.
 			            if (tempflag1 || tempflag2 || tempflag3) {
+                            if (mPartialList_all == null) {
+                                set_buqitao = new BarDataSet(new ArrayList<BarEntry>(), getString(R.string.site_uncompleted));
+                                set_buqitao.setColor(Color.parseColor("#ffd33b"));
+                            }
+                            if (mUndoneList_all == null) {
+                                set_weiwancheng = new BarDataSet(new ArrayList<BarEntry>(), getString(R.string.undone));
+                                set_weiwancheng.setColor(Color.parseColor("#c3c3c3"));
+                            }
                             barDataSets.add(set_qitao);//全部交付
                             barDataSets.add(set_buqitao);//部分交付
                             barDataSets.add(set_weiwancheng);//未完成
