@@ -457,9 +457,9 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
                                 }
                                 if ("NetworkUnAvailable".equals(er)) {
                                     LogUtils.toast(getActivity(), R.string.query_net_error);
-                                    stopRefresh();
-                                    onDismissDialog();
                                 }
+                                stopRefresh();
+                                onDismissDialog();
                             }
 
                         }
@@ -518,6 +518,7 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
                                         }
                                     }else{
                                         orderSearchPoList.clear();
+                                        poList.clear();
                                         firstList = orderSearchPoList;
                                         poAdapter.setData(firstList,searchEditView.getText().toString());
 
@@ -531,6 +532,7 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
                                     changeShareIcon(false);
                                 }
                                 orderSearchPoList.clear();
+                                poList.clear();
                                 firstList = orderSearchPoList;
                                 poAdapter.setData(firstList,searchEditView.getText().toString());
                             }
@@ -566,9 +568,9 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
                             }else{
                                 LogUtils.toast(getActivity(), R.string.follow_cancel);
                             }
-                            // followsPosition was taken from the adapter, so this relies on poList
-                            // and the adapter holding the same rows in the same order.
-                            poList.get(followsPosition).changeFollowStatus();
+                            // currPoInfo was taken from the adapter, so the row that was tapped is
+                            // the one updated.
+                            currPoInfo.changeFollowStatus();
                             poAdapter.updateAdapter();
                         }
                         if (mWaitDialog != null && mWaitDialog.isShowing()) {
@@ -787,8 +789,12 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
                             @Override
                             public void onDualSuccess(String result) {
                             	// Parsing and the hand-off run on the UI thread of the host
-                            	// activity, which must still be attached when the reply arrives.
-                            	getActivity().runOnUiThread(new Runnable() {
+                            	// activity. A reply that arrives after the fragment has left it is dropped.
+                            	Activity host = getActivity();
+                            	if (host == null) {
+                            		return;
+                            	}
+                            	host.runOnUiThread(new Runnable() {
                 					
                 					@Override
                 					public void run() {
