@@ -68,7 +68,7 @@ public abstract class AppPreferences {
 	public static void saveLoginName(String v) {
 		if (v != null) {
 			Preferences.put(LOGIN_NAME, v.toLowerCase());
-			userName = v;
+			userName = v.toLowerCase();
 		}
 	}
 
