@@ -203,7 +203,7 @@ public class PopupWindowUtils
             else
             {
                 // The statistics event is recorded only if sending did not throw; any exception is
-                // printed and swallowed.
+                // printed and msg is shown to the user.
                 try
                 {
                     sendWeiXinContent(shareTitle, describle, shareURL, coverUrl, drawableResoure, isFriends);
@@ -219,6 +219,7 @@ public class PopupWindowUtils
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    LogUtils.toast(activity, msg);
                 }
             }
         }
