@@ -280,8 +280,8 @@ public class MainActivity extends BasicActivity implements ViewPager.OnPageChang
 				registerReceiver(receiver, filter);
 			}
 	     // This runs on every resume while share_flag is true. The flag is cleared by the
-	     // project-detail callback, by a failed permission check, or by an exception in
-	     // dualSharePoInfo.
+	     // project-detail callback, by the order plug-in when it opens the shared PO, by a failed
+	     // permission check, or when the share data cannot be parsed.
 	     boolean isShare = MainPreferences.getBoolean("share_flag");
 	     String shareType = MainPreferences.getValue("share_type","");
 			if(isShare){
@@ -334,6 +334,7 @@ public class MainActivity extends BasicActivity implements ViewPager.OnPageChang
         } catch (Exception e) {
             LogUtils.logTest(MainActivity.class.getSimpleName(), Log.getStackTraceString(e));
             LogUtils.toast(this, "参数解析异常");
+            MainPreferences.put("share_flag", false);
         }
     }
 	
@@ -442,6 +443,9 @@ public class MainActivity extends BasicActivity implements ViewPager.OnPageChang
 			if (NOTIFY_BROADCASTRECEIVER.equals(action)) {
 				notify_layout.setVisibility(View.VISIBLE);
 				String pushcontent = intent.getStringExtra("content");
+				if (pushcontent == null) {
+					pushcontent = "";
+				}
 				// Both sides are trimmed and compared case-insensitively. The two known phrases
 				// are replaced by localised text and use a 30dp banner. Any other content is shown
 				// as sent, in a 75dp banner.
