@@ -56,8 +56,8 @@ public class AboutActivity extends BasicActivity {
         tvUpdateContent = (TextView) view_isu.findViewById(R.id.tv_update_content);
         tvUpdatePersent = (TextView) view_isu.findViewById(R.id.tv_update_persent);
 
-        // setFlags replaces the paint's whole flag set, leaving only underline.
-        tvUpdata.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        // Adds underline to the paint's existing flag set.
+        tvUpdata.getPaint().setFlags(tvUpdata.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         setTitle(R.string.about_title);
         return view_isu;
     }
