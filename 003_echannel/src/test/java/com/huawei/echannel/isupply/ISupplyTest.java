@@ -475,6 +475,28 @@ public class ISupplyTest
         assertEquals("Malaysia", AppPreferences.getDefaultCountryEn());
     }
 
+    /** Job 6: a country the server never confirmed is not kept. */
+    @Test
+    public void anUnconfirmedCountryIsNotKept() throws Exception
+    {
+        IntererLanguageUtil.setAppLanguage("en");
+        AppPreferences.setDefaultCountry("CN");
+        final SettingCountryActivity screen = open(SettingCountryActivity.class);
+        final ListView list = (ListView)screen.findViewById(R.id.country_list_lv);
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return list.getAdapter().getCount() == 4;
+            }
+        });
+        server.stop();
+        touch(screen.getWindow().getDecorView(), "Malaysia");
+        waitForToast("Setting failed");
+        assertEquals("CN", AppPreferences.getDefaultCountry());
+    }
+
     /** Job 6: when the list can't be had, the loading dialog goes away. */
     @Test
     public void countryListFailureClosesTheLoadingDialog() throws Exception

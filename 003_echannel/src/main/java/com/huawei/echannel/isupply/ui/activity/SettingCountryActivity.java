@@ -194,7 +194,7 @@ public class SettingCountryActivity extends BasicActivity implements AdapterView
                     JSONObject responseJson = new JSONObject(response);
                     // Expects result[0].BO[0] to hold a JSON string that is parsed a second time.
                     // If any level is missing, opt* returns null and the next call throws. The
-                    // catch below then logs it, and no preference or handler update happens.
+                    // catch below then logs it and lets the handler restore the confirmed country.
                     String codeResult = responseJson.optJSONArray("result").optJSONObject(0).optJSONArray("BO").optString(0);
                     JSONObject jsonObject = new JSONObject(codeResult);
                     String msg = jsonObject.optString("X_RETURN_MSG");
@@ -215,12 +215,14 @@ public class SettingCountryActivity extends BasicActivity implements AdapterView
                     vhandler.sendMessage(message);
                 } catch (Exception e) {
                     LogUtils.logDebug(TAG, e);
+                    vhandler.sendEmptyMessage(COUNTRY_INT_SELECTED);
                 }
             }
 
             @Override
             public void onDualFail(String errorMsg) {
                 LogUtils.logDebug(TAG, errorMsg);
+                vhandler.sendEmptyMessage(COUNTRY_INT_SELECTED);
             }
         });
         networkStringRequest.initHttpMode(547);
