@@ -57,6 +57,9 @@ public class MucChatSearch {
         if (response == null) {
             throw new XMPPException("No response from server on status set.");
         }
+        if (response.getType() == IQ.Type.ERROR) {
+            throw new XMPPException(response.getError());
+        }
         return getResult(response);
     }
 
