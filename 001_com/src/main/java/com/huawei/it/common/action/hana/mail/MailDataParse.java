@@ -53,7 +53,7 @@ public class MailDataParse {
 			String temContract = arrTem[y].split("=")[0];
 			
 			if("Contract number".equals(temContract)){
-				contractNo = arrTem[y].split("=")[1];
+				contractNo = arrTem[y].split("=", -1)[1];
 				
 				String contractLink = emailPOLink.trim()+"="+contractNo.trim();
 				logger.info("====MailDataParse====="+"emailPOLink=="+contractLink);
@@ -105,7 +105,7 @@ public class MailDataParse {
 			String temContract = arrTem[y].split("=")[0];
 			
 			if("合同号".equals(temContract)){
-				contractNo = arrTem[y].split("=")[1];
+				contractNo = arrTem[y].split("=", -1)[1];
 				String POLink = emailPOLink.trim()+"="+contractNo.trim();
 				content.append( "<td>"+"<a href="+POLink+">" +contractNo+ "</a>"+"</td>");
 			}else{
