@@ -62,11 +62,11 @@ public class TrackingInfo extends BaseResponse implements Serializable
             // "日期 时:分:秒" -> "格式化日期 时:分"
             String[] values = eventDate.split(" ");
             
-            // The value needs a space followed by a time containing a colon, otherwise indexing
-            // throws ArrayIndexOutOfBoundsException. For example, "D 13:45:10" becomes
-            // CommonUtil.getTime("D") + " 13:45", dropping the seconds.
-            String[] time = values[1].split(":");
-            ss = CommonUtil.getTime(values[0]) + " " + time[0] + ":" + time[1];
+            // The time is kept only after a space and with a colon, else only the date is returned.
+            // For example, "D 13:45:10" becomes CommonUtil.getTime("D") + " 13:45", dropping the
+            // seconds.
+            String[] time = values.length > 1 ? values[1].split(":") : new String[0];
+            ss = CommonUtil.getTime(values[0]) + (time.length > 1 ? " " + time[0] + ":" + time[1] : "");
         }
 
         return ss;
