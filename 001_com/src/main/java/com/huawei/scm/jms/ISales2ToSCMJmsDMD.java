@@ -40,7 +40,7 @@ public class ISales2ToSCMJmsDMD implements MessageConverterInterface {
 				byte[] buf = new byte[(int) byteMessage.getBodyLength()];
 				byteMessage.readBytes(buf);
 
-				result = new String(buf);
+				result = new String(buf, "UTF-8");
 			}
 
 			LOGGER.info("ISales2ToSCMJmsDMD.execute jms message-->" + result);
