@@ -39,7 +39,7 @@ public class Isales2SCMJms4PrePO implements MessageConverterInterface {
 				byte[] buf = new byte[(int) byteMessage.getBodyLength()];
 				byteMessage.readBytes(buf);
 
-				result = new String(buf);
+				result = new String(buf, "UTF-8");
 			}
 
 			LOGGER.info("PrePO2SCMJms result:" + result);
