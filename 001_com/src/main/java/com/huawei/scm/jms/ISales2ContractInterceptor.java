@@ -122,6 +122,8 @@ public class ISales2ContractInterceptor implements SQLInterceptor
     
     private void parseXML(String xmlStr, List<Map<String, Object>> inputList, String mySql)
     {
+        synchronized (ISales2ContractInterceptor.class)
+        {
         try
         {
             // 禁止解析外部实体
@@ -143,6 +145,7 @@ public class ISales2ContractInterceptor implements SQLInterceptor
         // The first BO map receives the call parameters; its other entries stay in place.
         Map<String, Object> inputMap = inputList.get(0);
         setInputInfo4DMD(inputMap);
+        }
 
     }
     
