@@ -76,9 +76,9 @@ public abstract class BaseOrderAdapter<T> extends BaseAdapter {
 		holder.setCurrentPosition(position);
 		holder.setData(mDatas.get(position));
 
-		// Every call adds the holder, reused ones included, so the same holder can appear many
-		// times.
-		mItemHolders.add(holder);
+		if (!mItemHolders.contains(holder)) {
+			mItemHolders.add(holder);
+		}
 
 		return itemView;
 	}
