@@ -68,7 +68,7 @@ public class AboutActivity extends BasicActivity {
     private void initViews() {
         // 添加下划线
         tvUpdata = (TextView) findViewById(R.id.tv_set_about_updata);
-        tvUpdata.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tvUpdata.getPaint().setFlags(tvUpdata.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         mVersiName = (TextView) findViewById(R.id.icon_num);
         mVersionNum = (TextView) findViewById(R.id.tv_version);
