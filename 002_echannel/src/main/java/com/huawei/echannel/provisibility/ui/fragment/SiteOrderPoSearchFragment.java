@@ -458,6 +458,9 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
                                 if ("NetworkUnAvailable".equals(er)) {
                                     LogUtils.toast(getActivity(), R.string.query_net_error);
                                 }
+                                if (isPullUp) {
+                                    currPageNo--;
+                                }
                                 stopRefresh();
                                 onDismissDialog();
                             }
