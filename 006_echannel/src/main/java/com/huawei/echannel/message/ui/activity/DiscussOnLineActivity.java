@@ -756,7 +756,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
         // isAfter=false asks for messages older than logTime, 30 per request, always from page 1.
         // The paging point is logTime, not currPage.
         method.append("logTime=").append(getLastCreationDate())
-            .append("&fromName=").append(contractCoordinator)
+            .append("&fromName=").append(Uri.encode(contractCoordinator))
             .append("&currPage=1").append("&pageSize=30&isAfter=false")
             .append("&needProperty=1");
         Map<String, String> params = new HashMap<String, String>();

@@ -597,7 +597,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 		// The logTime is the oldest shown server time, or a date one year back when nothing has
 		// loaded yet. Each request asks for the first page of 30 entries.
 		method.append("logTime=").append(getLastCreationDate())
-		.append("&fromName=").append(contractCoordinator)
+		.append("&fromName=").append(Uri.encode(contractCoordinator))
 		.append("&currPage=1").append("&pageSize=30")
 		.append("&isAfter=false&needProperty=1");
         NetworkReqeustHelper.onMethodGetRequest(context, new HashMap<>(), method.toString(), 0, new NetworkCallBack() {
