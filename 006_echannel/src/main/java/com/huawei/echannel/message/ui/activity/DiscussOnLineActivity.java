@@ -1285,7 +1285,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
             if (selection > 0)
             {
                 String text2 = text.substring(selection - 1, selection);
-                if ("]".equals(text2))
+                if ("]".equals(text2) && text.lastIndexOf("[", selection - 1) >= 0)
                 {
                     int start = text.lastIndexOf("[", selection - 1);
                     int end = selection;

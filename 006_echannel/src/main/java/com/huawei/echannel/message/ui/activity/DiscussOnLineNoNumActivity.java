@@ -793,7 +793,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
                 // substring takes everything from the cursor minus one to the end. It equals "]"
                 // only when the cursor is at the end and the text ends with "]".
                 String text2 = text.substring(selection - 1);
-                if ("]".equals(text2)) {
+                if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
                     // The whole bracketed token is removed back to the last "[". For "hi[x]" with
                     // the cursor at 5, indices 2 to 5 are deleted, leaving "hi".
                     int start = text.lastIndexOf("[");
