@@ -76,7 +76,7 @@ public class PoOrderNetThread extends Thread {
                 busJSArray = new JSONArray(result);
 
                 // Only a one-element outer array is used. With any other length, or for "order" a
-                // BO that is not one element, no message is sent.
+                // BO that is not one element, arg1 0 is sent without obj.
                 if (null != busJSArray && 1 == busJSArray.length()) {
                     JSONObject busJSO = busJSArray.getJSONObject(0);
                     JSONArray taskListJSArray = busJSO.getJSONArray("BO");
@@ -88,8 +88,11 @@ public class PoOrderNetThread extends Thread {
                         JSONObject taskListJSO = taskListJSArray.getJSONObject(0);
                         msg.obj = taskListJSO;
                         handler.sendMessage(msg);
+                    } else {
+                        handler.sendMessage(msg);
                     }
-
+                } else {
+                    handler.sendMessage(msg);
                 }
             }
         } catch (Exception e) {
