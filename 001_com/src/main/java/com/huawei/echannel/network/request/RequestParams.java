@@ -53,9 +53,8 @@ public abstract class RequestParams {
     }
 
     /**
-     * Each item is wrapped in quotes but not escaped, so items must not contain quotes or
-     * backslashes. Otherwise new JSONObject throws JSONException. For example, ["a","b"] gives
-     * {"params":["a","b"]}, and an empty list gives {"params":[]}.
+     * Each item is quoted and escaped, so items may contain quotes or backslashes. For example,
+     * ["a","b"] gives {"params":["a","b"]}, and an empty list gives {"params":[]}.
      */
     public static JSONObject buildBodyParams(List<String> params) throws JSONException {
         if (params != null){
@@ -64,7 +63,7 @@ public abstract class RequestParams {
             int index = 0;
             for(String param :params){
                 index++;
-                strAppend += "\""+param+"\"";
+                strAppend += JSONObject.quote(param);
                 // Stops before the last item's comma so the array has no trailing comma.
                 if(index == params.size()){
                     break;

@@ -1,6 +1,7 @@
 package com.huawei.echannel.ui.activity.app;
 
 import static com.huawei.echannel.utils.Touch.touch;
+import static com.huawei.echannel.utils.Touch.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,6 +59,16 @@ public class FeedbackTest extends OrderTestBase {
         SupplyTestSupport.waitFor(() -> screen.getString(R.string.feed_back_send_succeed)
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(mailed(server, "订单页面加载慢----------From star_partner"));
+    }
+
+    @Test
+    public void feedbackWithQuotesIsMailed() throws Exception {
+        final FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        type(screen.findViewById(R.id.et_comment_text), "订单\"1Y01601001\"加载慢");
+        touch(screen.findViewById(R.id.btn_right_right));
+        SupplyTestSupport.waitFor(() -> screen.getString(R.string.feed_back_send_succeed)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(mailed(server, "订单\"1Y01601001\"加载慢"));
     }
 
     @Test
