@@ -59,6 +59,7 @@ public class BasicIsupplyActivity extends FragmentActivity implements IDialogCon
      * all read it.
      */
     public Context context;
+    private boolean netReceiverRegistered;
     // 网络状态变化的监听器
     private NetConnectionReceiver networkChangeReceiver = new NetConnectionReceiver(
             new NetConnectionReceiver.OnNetworkChangeListener()
@@ -129,6 +130,10 @@ public class BasicIsupplyActivity extends FragmentActivity implements IDialogCon
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	if (netReceiverRegistered) {
+    		unregisterReceiver(networkChangeReceiver);
+    		netReceiverRegistered = false;
+    	}
     }
     
     /**
@@ -301,11 +306,12 @@ public class BasicIsupplyActivity extends FragmentActivity implements IDialogCon
      */
     public void registerBroadcastReceiver()
     {
-        // This is not called from onCreate, so subclasses opt in. The receiver is not unregistered
-        // in onDestroy.
+        // This is not called from onCreate, so subclasses opt in. The receiver is unregistered in
+        // onDestroy.
         IntentFilter netFilter = new IntentFilter();
         netFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkChangeReceiver, netFilter);
+        netReceiverRegistered = true;
     }
 
 	@Override
