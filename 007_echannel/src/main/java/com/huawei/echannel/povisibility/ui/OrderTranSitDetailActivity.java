@@ -495,7 +495,10 @@ public class OrderTranSitDetailActivity extends BasicActivity implements View.On
 		}
         
         if (deliveryAdrList != null && !deliveryAdrList.isEmpty()) {
-            // mPositon must be a valid index into the new list.
+            // A position past the end of the new list falls back to the first address.
+            if (mPositon >= deliveryAdrList.size()) {
+                mPositon = 0;
+            }
             transitAddressTxv.setText(deliveryAdrList.get(mPositon).getDeliveryaddress());
 
             // With a single address there is nothing to choose, so the row's click listener and
@@ -671,9 +674,9 @@ public class OrderTranSitDetailActivity extends BasicActivity implements View.On
         
 
         // contains("CHN") already covers "CSC_CHN"; any source containing CHN takes the China
-        // layout. getOrdersource() must not be null here.
-        if (transitResponseVO.getOrdersource()
-            .equals("CSC_CHN") || transitResponseVO.getOrdersource().contains("CHN")) {
+        // layout. A missing source takes the international layout.
+        if (transitResponseVO.getOrdersource() != null && (transitResponseVO.getOrdersource()
+            .equals("CSC_CHN") || transitResponseVO.getOrdersource().contains("CHN"))) {
             // 订单来源为CSC_CHN或包含CHN，显示中国运单
             china.setVisibility(View.VISIBLE);
             chinaArea.setVisibility(View.GONE);
