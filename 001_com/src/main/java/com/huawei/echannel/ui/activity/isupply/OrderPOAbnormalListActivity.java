@@ -210,6 +210,8 @@ public class OrderPOAbnormalListActivity extends BasicActivity
                         {
                         }.getType();
 
+                        // An empty page ends load-more; a page with rows sets it below.
+                        setRefreshMore(false);
                         if (!result.contains("X_RETURN_TOTAL\":0"))
                         {
                             if (taskList != null)
