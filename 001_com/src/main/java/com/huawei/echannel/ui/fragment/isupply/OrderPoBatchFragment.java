@@ -367,6 +367,7 @@ public class OrderPoBatchFragment extends Fragment implements View.OnClickListen
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		// Loads only the first time the page becomes visible. Later data comes from pulls or
 		// category changes.
 		if (isVisibleToUser) {
