@@ -281,6 +281,7 @@ public class OrderPoBoqFragment extends Fragment {
 	private boolean isLoaded = false;
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		
 		// isLoaded limits listener binding and the first load to the first time the fragment
 		// becomes visible. A tab tapped before its page is built has no view yet; the page
