@@ -124,11 +124,19 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
     
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            localPhotoName = savedInstanceState.getString("local_photo_name");
+        }
         bundle = savedInstanceState;
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setContentView(R.layout.fragment_me_hwen);
         return view;
+    }
+    
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("local_photo_name", localPhotoName);
     }
     
     @Override
