@@ -138,11 +138,19 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            localPhotoName = savedInstanceState.getString("local_photo_name");
+        }
         bundle = savedInstanceState;
         View view = super.onCreateView(inflater, container, savedInstanceState);
         setContentView(R.layout.fragment_me);
         return view;
+    }
+    
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("local_photo_name", localPhotoName);
     }
 
     @Override
