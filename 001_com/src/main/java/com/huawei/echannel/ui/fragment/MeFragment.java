@@ -291,9 +291,8 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
                         LogTools.e("未查询到网络上的个人设置数据");
                     }
                     break;
-                // Result of updateSettingStatus as a Boolean. A false or null result only shows a
-                // toast, because flipping the switch back is left to the error handler in
-                // updateSetting.
+                // Result of updateSettingStatus as a Boolean. A false or null result shows a toast
+                // and flips a close-all switch back, as the error handler in updateSetting does.
                 case 10016:
                     if (msg.obj != null) {
                         Boolean actionResult = (Boolean) msg.obj;
@@ -304,15 +303,19 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
                                 // stay as they were, which lets handleOtherButton(false) read them
                                 // back when close-all is turned off again.
                                 saveSettingCache(getActionResult());
+                            } else if (eventType == EVENT_TYPE_CLOSE_ALL) {
+                                AppPreferences.saveCloseAllNotifySetting(getActionResult().getClosesAllNotices());
                             }
                             // Ends the EVENT_TYPE_CLOSE_ALL or EVENT_TYPE_NETWORK phase so the
                             // next switch change counts as a user action.
                             eventType = EVENT_TYPE_BY_USER;
                             break;
                         } else {
+                            revertCloseAllOnFailure();
                             AppUtils.toast(context, R.string.home_me_setting_error);
                         }
                     } else {
+                        revertCloseAllOnFailure();
                         AppUtils.toast(context, R.string.home_me_setting_error);
                     }
 
@@ -764,6 +767,16 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
             btnOnlyFocus.setChecked(AppPreferences.isGetOnlyNotifyFocusSetting());
             btnNightModel.setChecked(AppPreferences.isGetNightModelSetting());
         }
+    }
+
+    private void revertCloseAllOnFailure() {
+        if (eventType == EVENT_TYPE_CLOSE_ALL) {
+            eventType = EVENT_TYPE_NETWORK;
+            btnCloseAll.setChecked(!btnCloseAll.isChecked());
+            handleOtherButton(btnCloseAll.isChecked());
+            AppUtils.handlePushService(getActivity(), btnCloseAll.isChecked());
+        }
+        eventType = EVENT_TYPE_BY_USER;
     }
 
     /**
