@@ -222,7 +222,7 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 						currListCount = poList.size();
 					}
 					else if(4 == searchTypeId){
-						currListCount = projectList.size();
+						currListCount = poList.size();
 					}
 					// The next page is requested only when the row count is a nonzero multiple of
 					// 10, the page size initData sends. For example, 20 rows requests page 3,
@@ -344,15 +344,15 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
             if (followResult != null && "100".equals(followResult.getReturnCode())) {
             	// The message is chosen from the flag before it is flipped below.
             	if(!"Y".equals(currPoInfo.getFollow_flag())){
-            		AppUtils.toast(context, getResources().getString(R.string.follow_add));
+            		AppUtils.toast(context, context.getResources().getString(R.string.follow_add));
             	}else{
-                    AppUtils.toast(context, getResources().getString(R.string.follow_cancel));
+                    AppUtils.toast(context, context.getResources().getString(R.string.follow_cancel));
             	};
-            	// The row's status is flipped locally instead of reloading the page.
-            	poList.get(followsPosition).changeFollowStatus();
+            	// The status of the row the adapter returned is flipped locally instead of reloading the page.
+            	currPoInfo.changeFollowStatus();
             	poAdapter.updateAdapter();
             } else {
-                AppUtils.toast(context, getResources().getString(R.string.query_request_modification_error));
+                AppUtils.toast(context, context.getResources().getString(R.string.query_request_modification_error));
             }
             if (mDialog.isShowing()) {
       	      onDismissDialog();
@@ -476,13 +476,13 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 				isInit = false;
 				break;
 			case R.id.press_search:
-				// The list stays hidden until the next response reaches handler, which makes it
-				// visible again.
-				poLv.setVisibility(View.INVISIBLE);
 				if (TextUtils.isEmpty(searchEdit.getText().toString())){
 					AppUtils.toast(context, R.string.po_search_null);
 					break;
                 }
+				// The list stays hidden until the next response reaches handler, which makes it
+				// visible again.
+				poLv.setVisibility(View.INVISIBLE);
 				if(searchTypeId != 3){
 					
 				}
