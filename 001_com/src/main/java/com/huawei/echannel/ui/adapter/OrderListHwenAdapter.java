@@ -33,8 +33,8 @@ public class OrderListHwenAdapter extends BaseAdapter{
 	private LayoutInflater layoutInflater;
 	private IOrderService iOrderService;
 	/**
-	 * The order whose star was tapped last. The handler flips this order when a result arrives, so
-	 * only the most recent tap is applied.
+	 * The order whose reply is being handled, or the order whose star was tapped last. The handler
+	 * flips this order when a result arrives.
 	 */
 	private OrderInfo mdata;
 	private boolean isStat;
@@ -170,17 +170,27 @@ public class OrderListHwenAdapter extends BaseAdapter{
 		viewHolder.imgInterest.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mdata = (OrderInfo) v.getTag();
+				// Each request gets its own handler, which points mdata at the order tapped for that
+				// request before vhandler applies the result.
+				final OrderInfo clicked = (OrderInfo) v.getTag();
+				mdata = clicked;
+				IOrderService service = new OrderService(context, new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						mdata = clicked;
+						vhandler.dispatchMessage(msg);
+					}
+				});
 				// "Y" means watched, so the tap sends false to unwatch. Any other value, including
 				// null, sends true.
 				if ("Y".equals(mdata.getInterest())) {
 					if(isStat)
 						StatService.onEvent(context, "EnterPrise Business_cancelAttention", "EnterPrise Business_cancelAttention", true);
-					iOrderService.updateOrderInterestStatus(mdata.getAgreementNumber(), false);
+					service.updateOrderInterestStatus(mdata.getAgreementNumber(), false);
 				} else {
 					if(isStat)
 						StatService.onEvent(context, "EnterPrise Business_Attention", "EnterPrise Business_Attention", true);
-					iOrderService.updateOrderInterestStatus(mdata.getAgreementNumber(), true);
+					service.updateOrderInterestStatus(mdata.getAgreementNumber(), true);
 				}
 			}
 		});
