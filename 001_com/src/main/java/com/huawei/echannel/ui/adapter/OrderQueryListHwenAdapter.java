@@ -33,8 +33,8 @@ public class OrderQueryListHwenAdapter extends BaseAdapter{
 	private LayoutInflater layoutInflater;
 	private IOrderService iOrderService;
 	/**
-	 * The order tapped last. The handler changes this order when the result arrives, so only the
-	 * latest tap takes effect.
+	 * The order whose reply is being handled, or the order tapped last. The handler changes this
+	 * order when the result arrives.
 	 */
 	private OrderInfo mdata;
 
@@ -197,17 +197,27 @@ public class OrderQueryListHwenAdapter extends BaseAdapter{
 		viewHolder.imgInterest.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mdata = (OrderInfo) v.getTag();
+				// Each request gets its own handler, which points mdata at the order tapped for that
+				// request before vhandler applies the result.
+				final OrderInfo clicked = (OrderInfo) v.getTag();
+				mdata = clicked;
+				IOrderService service = new OrderService(context, new Handler() {
+					@Override
+					public void handleMessage(Message msg) {
+						mdata = clicked;
+						vhandler.dispatchMessage(msg);
+					}
+				});
 				// "Y" means watched, so the tap unwatches. Any other value, including null,
 				// watches.
 				if ("Y".equals(mdata.getInterest())) {
 					// Statistics are logged on every tap here, whatever the outcome of the
 					// request.
 					StatService.onEvent(context, "cancelAttention ", "cancelAttention", true);
-					iOrderService.updateOrderInterestStatus(mdata.getAgreementNumber(), false);
+					service.updateOrderInterestStatus(mdata.getAgreementNumber(), false);
 				} else {
 					StatService.onEvent(context, "addAttention ", "addAttention", true);
-					iOrderService.updateOrderInterestStatus(mdata.getAgreementNumber(), true);
+					service.updateOrderInterestStatus(mdata.getAgreementNumber(), true);
 				}
 			}
 		});
