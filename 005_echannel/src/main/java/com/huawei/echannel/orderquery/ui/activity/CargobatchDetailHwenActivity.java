@@ -106,10 +106,9 @@ public class CargobatchDetailHwenActivity extends BasicActivity {
                         if (resultObj != null) {
                             tmpList = JsonUtils.parseJson2List(resultObj.optJSONArray("result")
                                     .toString(), OrderCargoDetailInfoVo.class);
-                            // An empty page changes neither the shown rows nor the load-more
-                            // setting.
+                            // An empty page empties the shown rows and turns load-more off.
+                            listOrderCargoDetailInfoVo.clear();
                             if (tmpList != null && !tmpList.isEmpty()) {
-                                listOrderCargoDetailInfoVo.clear();
                                 listOrderCargoDetailInfoVo.addAll(tmpList);
                                 pullHolder.setData(listOrderCargoDetailInfoVo);
                                 // A full page means more rows may exist. A short page turns off
@@ -120,6 +119,9 @@ public class CargobatchDetailHwenActivity extends BasicActivity {
                                 } else {
                                     setRefreshMore(false);
                                 }
+                            } else {
+                                pullHolder.setData(listOrderCargoDetailInfoVo);
+                                setRefreshMore(false);
                             }
                         }
                     }
@@ -141,6 +143,8 @@ public class CargobatchDetailHwenActivity extends BasicActivity {
                                 } else {
                                     setRefreshMore(false);
                                 }
+                            } else {
+                                setRefreshMore(false);
                             }
                         }
                     }
