@@ -145,7 +145,7 @@ public class OrderDetailActivity extends BasicActivity {
         super.onResume();
         StatService.onPageStart(this, "OrderDetailPage",true);
         // The registration is guarded by a null check, so repeated resumes register only once. The
-        // receiver stays registered across pauses and is removed only in finish.
+        // receiver stays registered across pauses and is removed in finish or onDestroy.
         registerEvaluateBroadcastReceiver();
     }
 
@@ -155,6 +155,12 @@ public class OrderDetailActivity extends BasicActivity {
         // another screen can still update this one before the user returns.
         unregisterEvaluateBroadcastReceiver();
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEvaluateBroadcastReceiver();
+        super.onDestroy();
     }
 
     @Override
