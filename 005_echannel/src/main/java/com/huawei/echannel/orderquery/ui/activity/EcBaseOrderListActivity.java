@@ -503,10 +503,16 @@ public abstract class EcBaseOrderListActivity extends BasicActivity {
 
     @Override
     public void finish() {
-        // The receiver is released on finish, not in onPause. It stays registered while the
-        // activity is in the background.
+        // The receiver is released on finish or onDestroy, not in onPause. It stays registered
+        // while the activity is in the background.
         unregisterEvaluateBroadcastReceiver();
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterEvaluateBroadcastReceiver();
+        super.onDestroy();
     }
 
     /**
