@@ -2,6 +2,7 @@ package com.huawei.echannel.povisibility.ui.adpater;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,6 +52,9 @@ public class TransitRouteAdapter extends BaseAdapter {
 		TextView transitLine;
 		TextView purpose;
 		ImageView imgPlMap;
+		ColorStateList placeNameColors;
+		ColorStateList stageInfoColors;
+		ColorStateList stageDateColors;
 	}
 
 	/**
@@ -135,6 +139,9 @@ public class TransitRouteAdapter extends BaseAdapter {
 			viewHolder.transitLine = (TextView) convertView.findViewById(R.id.transit_line);
 			viewHolder.purpose = (TextView) convertView.findViewById(R.id.transit_purpose);
 			viewHolder.imgPlMap = (ImageView) convertView.findViewById(R.id.img_open_map);
+			viewHolder.placeNameColors = viewHolder.placeNameTxv.getTextColors();
+			viewHolder.stageInfoColors = viewHolder.stageInfoTxv.getTextColors();
+			viewHolder.stageDateColors = viewHolder.stageDateTxv.getTextColors();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -230,6 +237,9 @@ public class TransitRouteAdapter extends BaseAdapter {
 			viewHolder.stageDateTxv.setTextColor(mContext.getResources().getColor(R.color.delivery_route_now));
 			showDeliveryNow(viewHolder, paddingSize);
 		} else {
+			viewHolder.transitLine.setVisibility(View.VISIBLE);
+			viewHolder.bottomLine.setVisibility(View.VISIBLE);
+			viewHolder.topLine.setVisibility(View.VISIBLE);
 			showDeliveryDone(viewHolder, paddingSize);
 
 		}
@@ -336,6 +346,9 @@ public class TransitRouteAdapter extends BaseAdapter {
 	 * Completed-stage counterparts of the icons in showDeliveryNow.
 	 */
 	private void showDeliveryDone(ViewHolder holder, int paddingSize) {
+		holder.placeNameTxv.setTextColor(holder.placeNameColors);
+		holder.stageInfoTxv.setTextColor(holder.stageInfoColors);
+		holder.stageDateTxv.setTextColor(holder.stageDateColors);
 		Drawable drawable = mContext.getResources().getDrawable(R.drawable.transit_delivery_date_done);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
