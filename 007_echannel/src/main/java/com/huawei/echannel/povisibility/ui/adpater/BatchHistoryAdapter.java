@@ -138,14 +138,16 @@ public class BatchHistoryAdapter extends BaseAdapter {
             }
         }
         // The last row hides its bottom connector and the first row hides its top one. A single
-        // row counts as last. Middle rows keep whatever visibility the layout or the recycled view
-        // already had.
+        // row counts as last. Middle rows show both.
         if(position == getCount() - 1){
             holder.bottomline.setVisibility(View.INVISIBLE);
             holder.topline.setVisibility(View.VISIBLE);
         }else if(position == 0){
             holder.bottomline.setVisibility(View.VISIBLE);
             holder.topline.setVisibility(View.INVISIBLE);
+        }else{
+            holder.bottomline.setVisibility(View.VISIBLE);
+            holder.topline.setVisibility(View.VISIBLE);
         }
         return convertView;
     }
