@@ -38,7 +38,6 @@ public class OrderListAdapter extends BaseAdapter {
 	 */
 	private List<OrderInfo> list;
 	private LayoutInflater layoutInflater;
-	private IOrderService iOrderService ;
 	private OrderInfo mdata;
 	private Context context;
 
@@ -46,9 +45,6 @@ public class OrderListAdapter extends BaseAdapter {
 		this.context = context;
 		this.list = list;
 		layoutInflater = LayoutInflater.from(context);
-		// vhandler is a field initializer, which runs before the constructor body, so it is
-		// already set here.
-		iOrderService = new OrderService(context, vhandler);
 	}
 	/**
 	 * add data

@@ -31,7 +31,6 @@ public class OrderListHwenAdapter extends BaseAdapter{
 	private Context context;
 	private List<OrderInfo> list;
 	private LayoutInflater layoutInflater;
-	private IOrderService iOrderService;
 	/**
 	 * The order whose reply is being handled, or the order whose star was tapped last. The handler
 	 * flips this order when a result arrives.
@@ -88,10 +87,6 @@ public class OrderListHwenAdapter extends BaseAdapter{
 		this.context = context;
 		this.list = list;
 		layoutInflater = LayoutInflater.from(context);
-		
-		// The service reports back through vhandler. That handler is bound to the constructing
-		// thread's Looper, so this constructor must run on such a thread.
-		iOrderService = new OrderService(context, vhandler);
 	}
 	
 	/**

@@ -30,7 +30,6 @@ public class OrderListTrackHwenAdapter extends BaseAdapter{
 	private Context context;
 	private List<OrderInfo> list;
 	private LayoutInflater layoutInflater;
-	private IOrderService iOrderService;
 	/**
 	 * The order whose reply is being handled, or the order tapped last. The result handler flips
 	 * this order.
@@ -85,8 +84,6 @@ public class OrderListTrackHwenAdapter extends BaseAdapter{
 		this.context = context;
 		this.list = list;
 		layoutInflater = LayoutInflater.from(context);
-		// Results come back through vhandler, which is bound to the constructing thread's Looper.
-		iOrderService = new OrderService(context, vhandler);
 	}
 	
 	/**

@@ -31,7 +31,6 @@ public class OrderQueryListHwenAdapter extends BaseAdapter{
 	private Context context;
 	private List<OrderInfo> list;
 	private LayoutInflater layoutInflater;
-	private IOrderService iOrderService;
 	/**
 	 * The order whose reply is being handled, or the order tapped last. The handler changes this
 	 * order when the result arrives.
@@ -84,9 +83,6 @@ public class OrderQueryListHwenAdapter extends BaseAdapter{
 		this.context = context;
 		this.list = list;
 		layoutInflater = LayoutInflater.from(context);
-		// vhandler receives the service results on the Looper of the thread that built this
-		// adapter.
-		iOrderService = new OrderService(context, vhandler);
 	}
 
 	@Override
