@@ -1,6 +1,7 @@
 package com.huawei.echannel.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.huawei.echannel.ui.widget.LoadingDialog;
 import com.huawei.echannel.utils.ReqeustParamUtils;
@@ -9,8 +10,6 @@ import com.huawei.echannel.utils.log.LogUtils;
 import com.huawei.echannel.utils.login.NetworkCallBack;
 import com.huawei.echannel.utils.login.NetworkStringRequest;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -175,15 +174,6 @@ public class NetworkReqeustHelper {
         return ReqeustParamUtils.getDefObjectRequestParams(mapHead,mapBody,isBuild);
     }
 
-    private static String encodeQueryValue(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            LogUtils.logError(TAG, e);
-            return String.valueOf(value);
-        }
-    }
-
     /**
      * Returns result.resultMsg from a JSON response. It returns "" when result is null or not
      * JSON, or lacks "result" or "resultMsg". A missing "result" makes optJSONObject return null,
@@ -235,7 +225,7 @@ public class NetworkReqeustHelper {
                         key = (String) it.next();
                         value = param.get(key);
                         method.append(key)
-                                .append("=").append(encodeQueryValue(value)).append("&");
+                                .append("=").append(Uri.encode(value)).append("&");
                     }
                     // Drops the trailing "&" left by the loop. With a null or empty param the URL
                     // keeps its trailing "?".

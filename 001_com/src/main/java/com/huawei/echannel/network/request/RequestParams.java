@@ -21,9 +21,10 @@ import org.json.JSONObject;
 public abstract class RequestParams {
 
 
+    // The text quoted as a JSON string, then escaped again to sit inside the outer quoted string.
     private static String quoteNested(String text) {
-        String inner = "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
-        return inner.replace("\\", "\\\\").replace("\"", "\\\"");
+        String twice = JSONObject.quote(JSONObject.quote(text));
+        return twice.substring(1, twice.length() - 1);
     }
 
     private static String buildRequestParams(JSONObject headParams,JSONObject requestParams) throws JSONException {
