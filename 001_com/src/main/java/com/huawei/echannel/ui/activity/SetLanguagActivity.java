@@ -53,14 +53,7 @@ public class SetLanguagActivity extends BasicActivity{
 	private void initDatas(){
 		englishStatus = (ImageView) findViewById(R.id.english_status);
 		chineseStatus = (ImageView) findViewById(R.id.chinese_status);
-		// Any stored value other than "zh" shows English as the selected language.
-		if ("zh".equalsIgnoreCase(AppPreferences.getLanguage())) {
-			chineseStatus.setImageResource(R.drawable.me_langue_on);
-			englishStatus.setImageResource(R.drawable.me_langue_off);
-		} else {
-			chineseStatus.setImageResource(R.drawable.me_langue_off);
-			englishStatus.setImageResource(R.drawable.me_langue_on);
-		}
+		showAppliedLanguage();
 		
 		LinearLayout chineseLayout =  (LinearLayout) findViewById(R.id.chinese_ly);
 		chineseLayout.setOnClickListener(new View.OnClickListener() {
@@ -89,6 +82,17 @@ public class SetLanguagActivity extends BasicActivity{
 		});
 	}
 	
+	private void showAppliedLanguage() {
+		// Any stored value other than "zh" shows English as the selected language.
+		if ("zh".equalsIgnoreCase(AppPreferences.getLanguage())) {
+			chineseStatus.setImageResource(R.drawable.me_langue_on);
+			englishStatus.setImageResource(R.drawable.me_langue_off);
+		} else {
+			chineseStatus.setImageResource(R.drawable.me_langue_off);
+			englishStatus.setImageResource(R.drawable.me_langue_on);
+		}
+	}
+
 	private void switchLanage(String language) {
 		// 获取当前设置的语言
 		String localeLanguage = AppPreferences.getLanguage();
@@ -129,15 +133,8 @@ public class SetLanguagActivity extends BasicActivity{
 				} else {
 					AppUtils.toast(SetLanguagActivity.this, getResources().getString(
 							R.string.home_me_set_lanuage_failure));
-					String appliedLanguage = AppPreferences.getLanguage();
-					if ("zh".equalsIgnoreCase(appliedLanguage)) {
-						chineseStatus.setImageResource(R.drawable.me_langue_on);
-						englishStatus.setImageResource(R.drawable.me_langue_off);
-					} else {
-						chineseStatus.setImageResource(R.drawable.me_langue_off);
-						englishStatus.setImageResource(R.drawable.me_langue_on);
-					}
-					Preferences.put("meLanguageSet", appliedLanguage);
+					showAppliedLanguage();
+					Preferences.put("meLanguageSet", AppPreferences.getLanguage());
 				}
 			}
 			return false;
