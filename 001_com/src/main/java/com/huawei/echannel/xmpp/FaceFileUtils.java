@@ -3,6 +3,8 @@ package com.huawei.echannel.xmpp;
 import android.content.Context;
 import android.util.Log;
 
+import com.huawei.echannel.utils.IOUtils;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +41,7 @@ public final class FaceFileUtils {
 			// Null tells callers that reading failed, as distinct from an empty file.
 			list = null;
 		} finally {
-			closeQuietly(in);
+			IOUtils.closeQuietly(in);
 		}
 		
 		return list;
@@ -64,19 +66,9 @@ public final class FaceFileUtils {
 			Log.i(TAG, e.getMessage());
 			list = null;
 		} finally {
-			closeQuietly(in);
+			IOUtils.closeQuietly(in);
 		}
 		
 		return list;
-	}
-
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException ignored) {
-				// nothing to do
-			}
-		}
 	}
 }
