@@ -80,9 +80,8 @@ public class ReplaceNullInterceptor implements SQLInterceptor {
 					boMap.put(keyList.get(i), "");
 				}
 				
-				// The same row object is re-added at the front, so the row order is kept.
-				boList.remove(0);
-				boList.add(0, boMap);
+				// The same row object is put back in the first position, so the row order is kept.
+				boList.set(0, boMap);
 				runtimeMap.put("BO", boList);
 				logger.info("======ReplaceInputMapInterceptor========replaceInputMap===methodAfterBOList==== "+boList);
 				logger.info("======ReplaceInputMapInterceptor========replaceInputMap===methodAfterBOMap==== "+boMap);
