@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.huawei.mjet.utility.CR;
+import com.huawei.mjet.utility.Commons;
 import com.huawei.mjet.utility.FileUtils;
 import com.huawei.mjet.utility.PackageUtils;
 import com.huawei.mjet.widget.dialog.MPDialog;
@@ -130,13 +131,7 @@ public class VoiceUtil {
         } catch (IOException e) {
             Log.e(TAG, e.toString());
             targetFilePath = null;
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e1) {
-                    Log.e(TAG, e1.toString());
-                }
-            }
+            Commons.closeInputStream(in);
         }
         return targetFilePath;
     }
