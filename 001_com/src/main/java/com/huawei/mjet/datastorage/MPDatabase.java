@@ -66,8 +66,6 @@ public class MPDatabase {
 				}
 				al.add(o);
 			}
-		} catch (Exception e) {
-			throw e;
 		}finally{
 			cursor.close();
 		}
@@ -114,8 +112,6 @@ public class MPDatabase {
 				}
 				al.add(o);
 			}
-		} catch (Exception e) {
-			throw e;
 		}finally{
 			cursor.close();
 		}
@@ -158,8 +154,6 @@ public class MPDatabase {
 				}
 				return o;
 			}
-		} catch (Exception e) {
-			throw e;
 		}finally{
 			cursor.close();
 		}
