@@ -45,8 +45,7 @@ class MPSortServiceList {
         public int compare(DocSiteVO object1, DocSiteVO object2) {
             // Sorts by ascending consumed time, so the fastest site comes first and sites left at
             // the 6000 ms default go last.
-            return object1.getConsumedTime() - object2.getConsumedTime() > 0 ? 1
-                    : (object1.getConsumedTime() - object2.getConsumedTime() < 0 ? -1 : 0);
+            return Long.compare(object1.getConsumedTime(), object2.getConsumedTime());
         }
     }
 
