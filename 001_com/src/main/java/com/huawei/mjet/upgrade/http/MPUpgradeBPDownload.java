@@ -663,7 +663,6 @@ public class MPUpgradeBPDownload {
                 warnningDialog = ((IDialogContext) mainContext).getDialogFactory().createMJetDialog(mainContext);
                 warnningDialog.setTitleText(mainContext.getString(CR.getStringsId(mainContext,
                         "mjet_client_download_failed")));
-                warnningDialog.setBodyText(errMsg);
                 warnningDialog.getBodyTextView().setMovementMethod(LinkMovementMethod.getInstance());
                 warnningDialog.setLeftButton(
                         mainContext.getString(CR.getStringsId(mainContext, "mjet_alert_dialog_cancel")),
