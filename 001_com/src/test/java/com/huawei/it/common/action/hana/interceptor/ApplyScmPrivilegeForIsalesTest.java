@@ -81,23 +81,30 @@ public class ApplyScmPrivilegeForIsalesTest {
         return row;
     }
 
-    @Test
-    public void eachSourceGetsItsPermissionsAndEveryBatchIsReported() throws Exception {
+    /** Runs the interceptor on these result rows for one input row, which it returns. */
+    private static Map<String, Object> runWith(List<Map<String, Object>> result) throws Exception {
         Map<String, Object> input = new HashMap<String, Object>();
         input.put("dictionaryKey", "scm.privilege");
         List<Map<String, Object>> bo = new ArrayList<Map<String, Object>>();
         bo.add(input);
         Map<String, Object> runtimeMap = new HashMap<String, Object>();
         runtimeMap.put("BO", bo);
+        Map<String, Object> actionMap = new HashMap<String, Object>();
+        actionMap.put("input", "${BO}");
+
+        HanaHost.runSqlAction(new ApplyScmPrivilegeForIsales(), "call p", actionMap, runtimeMap, result);
+        return input;
+    }
+
+    @Test
+    public void eachSourceGetsItsPermissionsAndEveryBatchIsReported() throws Exception {
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         result.add(row("ISALES", "u100", "CL,PE", "B1", null));
         result.add(row("ISDP", "u200", "E7", "B2", "E-42"));
         result.add(row("ISALES", "u300", "AR", "B3", null));
         result.add(row(null, "u400", "XX", "B4", null));
-        Map<String, Object> actionMap = new HashMap<String, Object>();
-        actionMap.put("input", "${BO}");
 
-        HanaHost.runSqlAction(new ApplyScmPrivilegeForIsales(), "call p", actionMap, runtimeMap, result);
+        Map<String, Object> input = runWith(result);
 
         assertEquals(3, soap.received.size());
         Map first = (Map) soap.received.get(0).get("BO");
@@ -121,18 +128,10 @@ public class ApplyScmPrivilegeForIsalesTest {
     @Test
     public void aFailedPermissionCallIsReportedWithTheErrorStatus() throws Exception {
         ExecuteSaasHelper.unregisterAll();
-        Map<String, Object> input = new HashMap<String, Object>();
-        input.put("dictionaryKey", "scm.privilege");
-        List<Map<String, Object>> bo = new ArrayList<Map<String, Object>>();
-        bo.add(input);
-        Map<String, Object> runtimeMap = new HashMap<String, Object>();
-        runtimeMap.put("BO", bo);
         List<Map<String, Object>> result = new ArrayList<Map<String, Object>>();
         result.add(row("ISDP", "u200", "E7", "B2", null));
-        Map<String, Object> actionMap = new HashMap<String, Object>();
-        actionMap.put("input", "${BO}");
 
-        HanaHost.runSqlAction(new ApplyScmPrivilegeForIsales(), "call p", actionMap, runtimeMap, result);
+        Map<String, Object> input = runWith(result);
 
         String grid = (String) input.get("gridElement_Privilege");
         assertTrue(grid, grid.contains("\"processing_table_type\":[[B2,5,null,null]]"));
