@@ -436,14 +436,13 @@ public class ISupplyTest
         assertEquals("carrier_hz", AppPreferences.getLoginName());
     }
 
-    /** Job 6: countries come sorted by name; a tap saves locally and on the server; a refusal restores. */
-    @Test
-    public void defaultCountryListSortsAndSaves() throws Exception
+    /** Opens the country list with China chosen, once its 4 countries are in. */
+    private SettingCountryActivity openCountryList() throws Exception
     {
         // the English names, which the list orders by their text
         IntererLanguageUtil.setAppLanguage("en");
         AppPreferences.setDefaultCountry("CN");
-        final SettingCountryActivity screen = open(SettingCountryActivity.class);
+        SettingCountryActivity screen = open(SettingCountryActivity.class);
         final ListView list = (ListView)screen.findViewById(R.id.country_list_lv);
         waitFor(new Callable<Boolean>()
         {
@@ -453,6 +452,14 @@ public class ISupplyTest
                 return list.getAdapter().getCount() == 4;
             }
         });
+        return screen;
+    }
+
+    /** Job 6: countries come sorted by name; a tap saves locally and on the server; a refusal restores. */
+    @Test
+    public void defaultCountryListSortsAndSaves() throws Exception
+    {
+        ListView list = (ListView)openCountryList().findViewById(R.id.country_list_lv);
         shadowOf(list).populateItems();
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++)
@@ -479,18 +486,7 @@ public class ISupplyTest
     @Test
     public void anUnconfirmedCountryIsNotKept() throws Exception
     {
-        IntererLanguageUtil.setAppLanguage("en");
-        AppPreferences.setDefaultCountry("CN");
-        final SettingCountryActivity screen = open(SettingCountryActivity.class);
-        final ListView list = (ListView)screen.findViewById(R.id.country_list_lv);
-        waitFor(new Callable<Boolean>()
-        {
-            @Override
-            public Boolean call()
-            {
-                return list.getAdapter().getCount() == 4;
-            }
-        });
+        SettingCountryActivity screen = openCountryList();
         server.stop();
         touch(screen.getWindow().getDecorView(), "Malaysia");
         waitForToast("Setting failed");
