@@ -122,19 +122,24 @@ public class ProjectDetailTest extends Screens {
         assertEquals("1Y01601003", poBundle.opened.get(0).getStringExtra("contractno"));
     }
 
+    /** Adds a Chinese PO of customer C10001, signed the given number of days ago, to the server's POs. */
+    private static void addPo(JsonArray pos, String po, String contract, String project, String status, int daysAgo) {
+        JsonObject p = new JsonObject();
+        p.addProperty("po_number", po);
+        p.addProperty("contract_number", contract);
+        p.addProperty("project_number", project);
+        p.addProperty("khm", "C10001");
+        p.addProperty("status_code", status);
+        p.addProperty("sign_date", java.time.LocalDate.now().minusDays(daysAgo).toString());
+        p.addProperty("country_number", "CN");
+        pos.add(p);
+    }
+
     @Test
     public void aPoRowsEvaluationOpensItsOwnContract() {
         JsonArray pos = server.data("pos").getAsJsonArray("pos");
         for (int i = 1; i <= 2; i++) {
-            JsonObject p = new JsonObject();
-            p.addProperty("po_number", "EV-PO-" + i);
-            p.addProperty("contract_number", "EV-C-" + i);
-            p.addProperty("project_number", "P-EV-001");
-            p.addProperty("khm", "C10001");
-            p.addProperty("status_code", "5");
-            p.addProperty("sign_date", java.time.LocalDate.now().minusDays(i).toString());
-            p.addProperty("country_number", "CN");
-            pos.add(p);
+            addPo(pos, "EV-PO-" + i, "EV-C-" + i, "P-EV-001", "5", i);
         }
         PoBundle poBundle = new PoBundle();
         MBusAccessProviderService.setServiceProvider("EchannelPoVisibilityBundle", poBundle);
@@ -153,15 +158,7 @@ public class ProjectDetailTest extends Screens {
         // this test's own 30 POs, in a project of their own (the class's server is shared by its tests)
         JsonArray pos = server.data("pos").getAsJsonArray("pos");
         for (int i = 1; i <= 30; i++) {
-            JsonObject p = new JsonObject();
-            p.addProperty("po_number", "TST-PO-" + (100 + i));
-            p.addProperty("contract_number", "TST-C-" + (100 + i));
-            p.addProperty("project_number", "P-TST-001");
-            p.addProperty("khm", "C10001");
-            p.addProperty("status_code", "1");
-            p.addProperty("sign_date", java.time.LocalDate.now().minusDays(i).toString());
-            p.addProperty("country_number", "CN");
-            pos.add(p);
+            addPo(pos, "TST-PO-" + (100 + i), "TST-C-" + (100 + i), "P-TST-001", "1", i);
         }
         ItemDetailActivity activity = open("P-TST-001", "CN");
         View po = fragmentView(activity, SiteOrderPoSearchFragment.class);
