@@ -378,7 +378,11 @@ public class StatusSettingActivity extends BasicActivity implements View.OnClick
                     JSONArray busJSArray = new JSONArray(result1);
                     JSONObject busJSObject = busJSArray.optJSONObject(0);
 
-                    JSONArray jsonArrayBO = busJSObject.optJSONArray("BO");
+                    JSONArray jsonArrayBO = busJSObject == null ? null : busJSObject.optJSONArray("BO");
+                    if(jsonArrayBO == null)
+                    {
+                        throw new JSONException("Missing BO array");
+                    }
                     // infos is reused for the BO text, so a reply that parses but does not report
                     // success is toasted as that text rather than setting_fail.
                     infos = jsonArrayBO.optString(0);
