@@ -164,6 +164,10 @@ public class SignedForDeliveryAdapter extends BaseAdapter {
                     StatService.onEvent(mContext, "P0256", "PO_POD 下载", true);
                 }
             });
+        } else {
+            btn_pod.setEnabled(false);
+            btn_pod.setBackgroundResource(R.drawable.shape_logfilt_query_hui);
+            btn_pod.setOnClickListener(null);
         }
     }
 
