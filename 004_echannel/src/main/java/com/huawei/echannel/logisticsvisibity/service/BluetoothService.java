@@ -40,10 +40,16 @@ public class BluetoothService extends Service
             switch (msg.what)
             {
                 case 200:
-                    mClients.add(msg.replyTo);
+                    synchronized (mClients)
+                    {
+                        mClients.add(msg.replyTo);
+                    }
                     break;
                 case 201:
-                    mClients.remove(msg.replyTo);
+                    synchronized (mClients)
+                    {
+                        mClients.remove(msg.replyTo);
+                    }
                     break;
                 case 202:
                     connect((String)msg.obj);
@@ -62,7 +68,12 @@ public class BluetoothService extends Service
     
     private void reply(int what, Object obj)
     {
-        for (Messenger client : new ArrayList<Messenger>(mClients))
+        List<Messenger> clients;
+        synchronized (mClients)
+        {
+            clients = new ArrayList<Messenger>(mClients);
+        }
+        for (Messenger client : clients)
         {
             try
             {
@@ -70,7 +81,10 @@ public class BluetoothService extends Service
             }
             catch (RemoteException e)
             {
-                mClients.remove(client);
+                synchronized (mClients)
+                {
+                    mClients.remove(client);
+                }
             }
         }
     }
@@ -87,14 +101,20 @@ public class BluetoothService extends Service
             @Override
             public void run()
             {
+                BluetoothSocket socket = null;
                 try
                 {
-                    closeSocket();
-                    BluetoothDevice device = adapter.getRemoteDevice(address);
-                    mSocket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-                    mSocket.connect();
+                    BluetoothDevice device;
+                    synchronized (BluetoothService.this)
+                    {
+                        closeSocket();
+                        device = adapter.getRemoteDevice(address);
+                        socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+                        mSocket = socket;
+                    }
+                    socket.connect();
                     reply(100, device.getName());
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(mSocket.getInputStream()));
+                    BufferedReader reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
                     String line;
                     while ((line = reader.readLine()) != null)
                     {
@@ -107,13 +127,20 @@ public class BluetoothService extends Service
                 catch (Exception e)
                 {
                     LogUtils.logError("BluetoothService", e);
+                    synchronized (BluetoothService.this)
+                    {
+                        if (socket != null && mSocket != socket)
+                        {
+                            return;
+                        }
+                    }
                     reply(101, null);
                 }
             }
         }.start();
     }
     
-    private void closeSocket()
+    private synchronized void closeSocket()
     {
         if (mSocket != null)
         {
