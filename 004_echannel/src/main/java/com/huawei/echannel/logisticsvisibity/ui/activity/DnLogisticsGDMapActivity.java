@@ -3,6 +3,7 @@ package com.huawei.echannel.logisticsvisibity.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
@@ -167,7 +168,7 @@ public class DnLogisticsGDMapActivity extends BasicActivity {
                 for (DnLogisticsGpsInfo gpsLocation : resultEntity) {
                     if (gpsLocation != null) {
                         String lat = gpsLocation.getLatitude();
-                        if (!EtextUtils.isEmpty(lat) && gpsLocation.getTransEquipID().equals(transEquipIDs.get(i))) {
+                        if (!EtextUtils.isEmpty(lat) && TextUtils.equals(gpsLocation.getTransEquipID(), transEquipIDs.get(i))) {
                             gpsSb.append(gpsLocation.getLongitude() + "&");
                             gpsSb.append(gpsLocation.getLatitude() + ",");
                         }
@@ -184,7 +185,7 @@ public class DnLogisticsGDMapActivity extends BasicActivity {
             driverName = lastGpsInfo.getDriverName() == null ? "" : lastGpsInfo.getDriverName();
             driverPhoneNo = lastGpsInfo.getDriverPhoneNO() == null ? "" : lastGpsInfo.getDriverPhoneNO();
 
-            mTransEquipType = lastGpsInfo.getTransEquipType();
+            mTransEquipType = lastGpsInfo.getTransEquipType() == null ? "" : lastGpsInfo.getTransEquipType();
 
             // 时间处理
             String lastFormatDate = "Last updated time:"
