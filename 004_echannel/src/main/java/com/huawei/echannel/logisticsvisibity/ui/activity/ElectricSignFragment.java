@@ -265,7 +265,8 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
             public void loadMore() {
                 isPull2Refresh = false;
                 isLoadmore = true;
-                // pageIndex is not changed here; it moves when the request body is built.
+                // The next page is asked for; finishRefreshOrLoadmore(false) steps back if it fails.
+                pageIndex++;
                 isRequesting2 = true;
                 //没有加载框
                 mRequest.setLoadingDialog(null);
@@ -371,6 +372,7 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 clearFilter();
+                finishRefreshOrLoadmore(false);
 
                 if (isRequesting1) isRequesting1 = false;
                 if (isRequesting2) isRequesting2 = false;
@@ -384,12 +386,6 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
             @Override
             protected Map<String, Object> getBodyRequestParams() {
                 Map<String, Object> paramsMap = super.getBodyRequestParams();
-                if (isLoadmore) {
-                    // Runs each time the body is built, so a load-more asks for the next page
-                    // (page 1 shown, request 2); finishRefreshOrLoadmore(false) steps it back so a
-                    // failed page is asked for again.
-                    pageIndex++;
-                }
                 Map<String, String> params = new HashMap<>();
                 params.put("P_QUERY_TYPE", "2");
                 // "1" only when the isuniportal setting is exactly "true"; null or any other value
@@ -490,16 +486,16 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
                 //非加载更多的情况
                 poInfos = electricSignItem.result.get(0).BO;
             }
-            // This counts every row gathered so far, not just this page: with PAGE_NUM 5, a first
-            // page of 3 rows turns load-more off, while 5 then 2 rows (7) keeps it on.
-            if (poInfos.size() < PAGE_NUM) { //不足一页,不再加载更多
+            // This counts only the rows of this page: with PAGE_NUM 5, any page of fewer than 5
+            // rows turns load-more off.
+            if (electricSignItem.result.get(0).BO.size() < PAGE_NUM) { //不足一页,不再加载更多
                 lv_search_result.setFreshOrLoadmoreEnable(true, false); // 设置标签上啦和下拉的状态
             } else {
                 lv_search_result.setFreshOrLoadmoreEnable(true, true); // 设置标签上啦和下拉的状态
             }
             finishRefreshOrLoadmore(true);
 
-            refreshUIEurp(electricSignItem.result.get(0).sumData, poInfos); // 更新UI
+            refreshUIEurp(electricSignItem.result.get(0).sumData, electricSignItem.result.get(0).BO); // 更新UI
         } else {
             LogUtils.toast(mContext, R.string.no_search_data);
             finishRefreshOrLoadmore(false);
