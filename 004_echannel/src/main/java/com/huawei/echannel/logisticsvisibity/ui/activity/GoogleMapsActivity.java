@@ -364,6 +364,9 @@ public class GoogleMapsActivity extends BasicActivity implements OnMapReadyCallb
     }
 
     private void addPopview() {
+        if (mStartMarker != null) {
+            mStartMarker.setTitle(getString(R.string.driver) + driverName);
+        }
         mMap.setInfoWindowAdapter(this);
         mMap.setOnInfoWindowClickListener(this);
     }

@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * The camera starts at (0, 0), zoom 2. An info window comes from the adapter's getInfoWindow,
- * else its getInfoContents, else the marker's title (none without a title); clicking it calls the
- * info window click listener.
+ * else its getInfoContents, else the marker's title; a marker without a title opens none, adapter or
+ * not, as on the device. Clicking it calls the info window click listener.
  */
 public class GoogleMap {
 
@@ -95,6 +95,9 @@ public class GoogleMap {
     }
 
     void showInfoWindow(final Marker marker) {
+        if (marker.getTitle() == null) {
+            return;
+        }
         View window = null;
         if (infoWindowAdapter != null) {
             window = infoWindowAdapter.getInfoWindow(marker);

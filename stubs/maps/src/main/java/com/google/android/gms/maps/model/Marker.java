@@ -4,7 +4,7 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 
     private final LatLng position;
-    private final String title;
+    private String title;
     private final BitmapDescriptor icon;
     private final Runnable showInfoWindow;
 
@@ -22,6 +22,10 @@ public final class Marker {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void showInfoWindow() {
