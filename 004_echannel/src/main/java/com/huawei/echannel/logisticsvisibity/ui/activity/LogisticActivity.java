@@ -445,6 +445,8 @@ public class LogisticActivity extends BasicActivity
                 isPull2Refresh = false;
                 isLoadmore = true;
                 isRequesting2 = true;
+                // The next page is asked for; finishRefreshOrLoadmore(false) steps back if it fails.
+                pageIndex++;
                 // 重新发请求
                 mRequest.setLoadingDialog(null);
                 mRequest.requestData();
@@ -502,6 +504,10 @@ public class LogisticActivity extends BasicActivity
             }
             // Changing the week range reruns the query with the current text. With empty text and
             // no filter, that is the seven-day query.
+            isPull2Refresh = false;
+            isLoadmore = false;
+            pageIndex = 1;
+            poInfos.clear();
             searchFromNet(edit_search.getText().toString());
             
         }
@@ -613,10 +619,14 @@ public class LogisticActivity extends BasicActivity
     
     /**
      * Builds a new request that replaces mRequest. The body is built from field values at send
-     * time, not when this method is called.
+     * time, except the filter values, which are taken when this method is called.
      */
     private void searchFromNet(String userInput)
     {
+        final boolean isFilterData = mIsFilterData;
+        final String contactInput = mContact_input;
+        final String plInput = mPl_input;
+        final String sdInput = mSd_input;
         mRequest = new NetworkStringRequest(getApplication(), new NetworkCallBack() {
             
             @Override
@@ -648,6 +658,7 @@ public class LogisticActivity extends BasicActivity
                     LogUtils.toast(LogisticActivity.this, error);
                 }
                 
+                finishRefreshOrLoadmore(false);
                 clearFilter();
                 if (isRequesting1)
                 {
@@ -672,21 +683,13 @@ public class LogisticActivity extends BasicActivity
                 
                 Map<String, Object> params = super.getBodyRequestParams();
                 
-                if (isLoadmore)
-                {
-                    // The page number advances each time the body is built for a load-more
-                    // request. finishRefreshOrLoadmore(false) steps it back, so a failed page 2
-                    // leaves pageIndex at 1 and the next load-more asks for page 2 again.
-                    pageIndex++;
-                }
-                
                 Map<String, String> mParams = new HashMap<String, String>();
                 
                 // With empty text and no filter from LogisticfiltActivity, this sends the
                 // seven-day query: type 1 for the next week and type 4 for the last week. Typed
                 // text or an active filter sends a search (type 2), with P_SEARCH_TYPE carrying
                 // the week choice.
-                if ("".equals(userInput) && !mIsFilterData)
+                if ("".equals(userInput) && !isFilterData)
                 {
                     mParams.put("P_QUERY_TYPE", (NEXT_WEEK_FLAG == sevenDayType) ? "1" : "4");
                 }
@@ -725,9 +728,9 @@ public class LogisticActivity extends BasicActivity
                     default:
                         break;
                 }
-                mParams.put("P_CONTRACT_NUMBER", mContact_input);
-                mParams.put("P_PL_NUMBER", mPl_input);
-                mParams.put("P_SHIPMENT_ID", mSd_input);
+                mParams.put("P_CONTRACT_NUMBER", contactInput);
+                mParams.put("P_PL_NUMBER", plInput);
+                mParams.put("P_SHIPMENT_ID", sdInput);
                 mParams.put("P_W3_ACCOUNT", "true".equals(userIsUnip) ? "" : loginName);
                 // isFirst is shared with the PO tab handler. For a non-UniPortal user with a
                 // default country, only the first request uses that country, and every later one
@@ -870,7 +873,7 @@ public class LogisticActivity extends BasicActivity
             }
             else
             {
-                // This undoes the increment made while building the load-more body.
+                // This undoes the increment made when the load-more began.
                 pageIndex--;
                 lv_search_result.finishLoadMore(true, getString(R.string.load_more_fail));
             }
