@@ -141,7 +141,11 @@ public class POActivity extends BasicActivity implements BaseFragment.FragmentCo
     {
         if (!isFinishing())
         {
-            show(new DeliveryDetailFragment(this, po, shipmentID, String.valueOf(isFTL), null, null, this));
+            getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_po_content,
+                    new DeliveryDetailFragment(this, po, shipmentID, String.valueOf(isFTL), null, null, this))
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
         }
     }
 }
