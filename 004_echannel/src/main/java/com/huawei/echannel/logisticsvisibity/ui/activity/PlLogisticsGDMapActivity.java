@@ -274,6 +274,8 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
             else{
                 LogUtils.toast(context, R.string.dn_logistics_map_no_gps_info);
                 mMapView.loadUrl("javascript:loadDefaultMap()");
+                dismissLoadingDialog();
+                return;
             }
 
             if (destinationLaLgBean != null && destinationLaLgBean.getDestinationLongitude() != null) {
@@ -306,6 +308,8 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
             else{
                 LogUtils.toast(context, R.string.dn_logistics_map_no_gps_info);
                 mMapView.loadUrl("javascript:loadDefaultMap()");
+                dismissLoadingDialog();
+                return;
             }
 
             if (destinationLaLgBean != null && destinationLaLgBean.getDestinationLongitude() != null) {
@@ -383,9 +387,8 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
 
                     @Override
                     public boolean onTaskFailure(Throwable e, int errCode) {
-                        if (!EtextUtils.isEmpty(loation)) {
-                            mMapView.loadUrl("javascript:loadDefaultMap()");
-                        }
+                        dismissLoadingDialog();
+                        mMapView.loadUrl("javascript:loadDefaultMap()");
                         return super.onTaskFailure(e, errCode);
                     }
                 }).build();
