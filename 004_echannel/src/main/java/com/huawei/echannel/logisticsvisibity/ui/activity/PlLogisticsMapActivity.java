@@ -254,7 +254,7 @@ public class PlLogisticsMapActivity extends BasicActivity {
                     }
                 }
                 // Drops the trailing comma, so two points give "113.9&22.5,114.0&22.6".
-                String coordStr = gpsSb.toString().substring(0, gpsSb.length() - 1);
+                String coordStr = gpsSb.length() == 0 ? "" : gpsSb.toString().substring(0, gpsSb.length() - 1);
                 coordStrs.add(coordStr);
             }
 
