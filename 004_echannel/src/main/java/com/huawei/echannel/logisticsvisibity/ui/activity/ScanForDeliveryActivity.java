@@ -264,6 +264,8 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
                     if (loadingDialog != null && loadingDialog.isShowing() && isLoadfromNetFinish && isSaveDataFinish) {
                         loadingDialog.dismiss();
                     }
+                    asnInfos2.clear();
+                    asnInfos2.addAll((List<AsnInfo>) msg.obj);
                     refreshUI(asnInfos2);
                     break;
                 case SAVE_DATA_FINISH:
@@ -439,9 +441,10 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
      */
     private void getDataFromLocal() {
 
-        // The list is cleared on the calling thread and refilled on a worker thread.
-        // GET_DATA_LOCAL_FINISH hands the result to the UI.
-        asnInfos2.clear();
+        // The list is read into a new list on a worker thread. GET_DATA_LOCAL_FINISH replaces the
+        // shown list with the result on the UI thread.
+        final List<AsnInfo> asns = new ArrayList<AsnInfo>(currentAsnInfos);
+        final List<AsnInfo> results = new ArrayList<AsnInfo>();
 
         // 读取数据库中的物流扫描，不是在主线程
         new Thread() {
@@ -450,25 +453,25 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
 
                 // Each ASN is re-read from the database so the list shows local status and counts,
                 // not the values from the intent.
-                for (AsnInfo info : currentAsnInfos) {
+                for (AsnInfo info : asns) {
 
                     List<AsnInfo> infoList = dbHelper.queryAsnInfo(info.asn_no);
                     if (infoList != null && infoList.size() > 0) {
 
-                        asnInfos2.add(infoList.get(0));
+                        results.add(infoList.get(0));
                     }
                 }
                 // 排序
-                Collections.sort(asnInfos2, new Comparator<AsnInfo>() {
+                Collections.sort(results, new Comparator<AsnInfo>() {
                     @Override
                     public int compare(AsnInfo lhs, AsnInfo rhs) {
                         if (Integer.parseInt(lhs.asn_status) == Integer.parseInt(rhs.asn_status)) {
-                            return (int) (rhs.local_time - lhs.local_time);
+                            return lhs.local_time > rhs.local_time ? -1 : (lhs.local_time < rhs.local_time ? 1 : 0);
                         }
                         return Integer.parseInt(lhs.asn_status) - Integer.parseInt(rhs.asn_status);
                     }
                 });
-                handler.sendEmptyMessage(GET_DATA_LOCAL_FINISH);
+                handler.obtainMessage(GET_DATA_LOCAL_FINISH, results).sendToTarget();
             }
         }.start();
 
@@ -564,7 +567,13 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
                 if (isLoadmore) {
 
                     lv_scan.finishLoadMore(false, getString(R.string.load_more_fail));
+                    // Offline the body was never built, so the batch did not advance.
+                    if (!"NetworkUnAvailable".equals(error)) {
+                        isLoadSuccess = false;
+                    }
                 }
+                isLoadfromNetFinish = true;
+                isSaveDataFinish = true;
 
             }
         }) {
@@ -1151,7 +1160,7 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
             // The count comes from the database copy, not from the passed object, then increases
             // by one. For example, a stored 2 becomes 3.
             info.local_rcv_box_qty = String.valueOf(Integer.parseInt(asnInfo1.local_rcv_box_qty) + 1);
-            info.asn_status = "0";
+            info.asn_status = info.local_rcv_box_qty.equals(info.local_unsign_box_qty) ? "1" : "0";
             info.local_time = System.currentTimeMillis();
             dbHelper.saveAsnInfo(info);
             //如果已完成
@@ -1344,13 +1353,20 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
                             if ("SUCCESS".equals(resulStatus.value)) {
                                 isSubmitSuccessful = true;
                                 LogUtils.toast(ScanForDeliveryActivity.this, R.string.logistics_submit_success);
-                                clearBoxsHasDoneFromLocal();
+                                for (AsnInfo done : infos) {
+                                    for (BoxInfo box : dbHelper.queryBoxInfo(done.asn_no)) {
+                                        if ("2".equals(box.box_status)) {
+                                            dbHelper.deletBoxInfo(box.box_name);
+                                        }
+                                    }
+                                }
 
                                 for (AsnInfo info : infos) {
                                     // An ASN is dropped from the list and the database only when
                                     // every unsigned box was scanned in this session.
                                     if (info.local_rcv_box_qty.equals(info.local_unsign_box_qty)) {
                                         asnInfos.remove(info);
+                                        currentAsnInfos.remove(info);
                                         // Same reason as in the delete dialog: asnInfos shrank by
                                         // one, so the batch offset moves back by one.
                                         asnCount--;
@@ -1384,6 +1400,9 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
 
                         info.asn_status = "2";
                         info.local_time = System.currentTimeMillis();
+                    } else if (info.local_rcv_box_qty.equals(info.local_unsign_box_qty)) {
+                        // 已从本地删除，不再保存
+                        continue;
                     }
                     dbHelper.saveAsnInfo(info);
                 }
