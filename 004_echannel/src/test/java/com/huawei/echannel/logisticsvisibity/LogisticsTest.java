@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
@@ -345,7 +346,7 @@ public class LogisticsTest
         waitFor(() -> "2 个ASN待收货".equals(text(activity, R.id.tv_sign_shipment)));
     }
     
-    /** A PDA scan arrives as a broadcast and is searched code by code, the last one included. */
+    /** A PDA scan arrives as a broadcast and is searched code by code; the hits of every code are listed. */
     @Test
     public void pdaScanSearchesEveryCode() throws Exception
     {
@@ -356,8 +357,9 @@ public class LogisticsTest
         activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "ASN7000001 ASN7000003"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("ASN7000001 ASN7000003", text(activity, R.id.edit_search));
-        assertEquals("1 个ASN待收货", text(activity, R.id.tv_sign_shipment));
+        assertEquals("2 个ASN待收货", text(activity, R.id.tv_sign_shipment));
         assertEquals("ASN7000003", text(row((ListView)activity.findViewById(R.id.lv_logistics), 1), R.id.tv_asn_no));
+        assertEquals("ASN7000001", text(row((ListView)activity.findViewById(R.id.lv_logistics), 2), R.id.tv_asn_no));
     }
     
     /** Without the host's account rights the receipt screen refuses and closes. */
@@ -375,7 +377,8 @@ public class LogisticsTest
     {
         server.signIn("carrier_hz");
         carrier();
-        final ScanMainActivity main = open(ScanMainActivity.class, new Intent());
+        ActivityController<ScanMainActivity> mainScreen = Robolectric.buildActivity(ScanMainActivity.class, new Intent()).setup();
+        final ScanMainActivity main = mainScreen.get();
         waitFor(() -> DBHelper.getInstance(main).queryAllAsnInfo().size() == 4);
         ListView list = (ListView)main.findViewById(R.id.lv_logistics);
         View asn = row(list, 1);
@@ -383,6 +386,8 @@ public class LogisticsTest
         asn.findViewById(R.id.btn_scan_receive).performClick();
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(ScanForDeliveryActivity.class.getName(), scan.getComponent().getClassName());
+        // the receipt screen covers the list, which stops taking the scanner's codes
+        mainScreen.pause().stop();
         
         LocationManager lm = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -55,6 +55,7 @@ import com.huawei.echannel.logisticsvisibity.utils.DateUtils;
 import com.huawei.echannel.logisticsvisibity.utils.FileUtils;
 import com.huawei.echannel.utils.ConfigUtils;
 import com.huawei.echannel.utils.JsonUtils;
+import com.huawei.echannel.utils.NetworkUtils;
 import com.huawei.echannel.utils.ReqeustParamUtils;
 import com.huawei.echannel.utils.log.LogUtils;
 import com.huawei.echannel.utils.login.NetworkCallBack;
@@ -204,12 +205,12 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
                 break;
             case UPDATE_UI:
                 // When the result came from a scan, the new network rows are merged with the rows
-                // already on screen. scanSignedInfos is modified in place: appended, reversed,
-                // then de-duplicated. Example: new [A,B] and earlier [C] give [A,B,C], then
-                // [C,B,A]. The de-duplicated list becomes the running set for the next scan.
+                // already on screen. scanSignedInfos is modified in place: reversed, appended,
+                // then de-duplicated. Example: new [A,B] and earlier [C] give [B,A], then
+                // [B,A,C]. The de-duplicated list becomes the running set for the next scan.
                 if (isScan) {
-                    scanSignedInfos.addAll(lastResultAsn);
                     Collections.reverse(scanSignedInfos);
+                    scanSignedInfos.addAll(lastResultAsn);
                     lastResultAsn = FileUtils.removeDulipcateWithOrder(scanSignedInfos);
                 } else {
                     lastResultAsn = new ArrayList<AsnInfo>();
@@ -294,6 +295,7 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
                         } else {
                             LogUtils.toast(ScanMainActivity.this, error);
                         }
+                        getDataFromNet();
                     }
                 }) {
 
@@ -342,9 +344,8 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
                 for(LocationInfo.Result.Bo loact : info.result.get(0).BO) {
                     // An address is kept only if the user matches loginName ignoring case, the
                     // customer name holds one of the configured codes, and the address is not
-                    // already in the buffer. The last check is a substring test, so "A1" after
-                    // "A12" is also dropped.
-                    if (loact != null && loact.user_name != null && loact.user_name.equalsIgnoreCase(loginName) && isContainsCustomCode(loact.csutom_name) && !TextUtils.isEmpty(loact.address) &&!sb.toString().contains(loact.address)) {
+                    // already in the buffer as a whole entry.
+                    if (loact != null && loact.user_name != null && loact.user_name.equalsIgnoreCase(loginName) && isContainsCustomCode(loact.csutom_name) && !TextUtils.isEmpty(loact.address) &&!("," + sb.toString()).contains("," + loact.address + ",")) {
                         sb.append(loact.address).append(",");
                     }
                 }
@@ -405,10 +406,12 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
         mRequest.requestData();
     }
     private void getDataFromNet() {
-        // The local ASN table is emptied before every full download. saveNetData refills it on a
-        // background thread, so a local search can see only part of the rows until that thread
-        // ends.
-        dbHelper.deletAsn();
+        // The local ASN table is emptied before every full download that can go out, so offline
+        // the stored rows stay for local searches. saveNetData refills it on a background thread,
+        // so a local search can see only part of the rows until that thread ends.
+        if (NetworkUtils.isNetworkAvailable(this)) {
+            dbHelper.deletAsn();
+        }
         isCorrectGetData = false;
         mRequest = new NetworkStringRequest(getApplication(), new NetworkCallBack() {
             @Override
@@ -557,8 +560,8 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
             // Only info and info.result are null-checked. The nested levels down to result are
             // taken as present in every reply.
             List<AsnInfo> results = info.result.message.map.item.value.message.map.item.value.result;
-            // An empty result list sends no message at all, so the screen keeps its old rows and a
-            // running pull-to-refresh is not finished.
+            // An empty result list keeps the old rows on screen, shows the "nothing found" toast
+            // for a shipment-number search and finishes a running pull-to-refresh.
             if (results != null && results.size() > 0) {                
                 Message msg = new Message();
                 saveNetData(results);
@@ -580,6 +583,12 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
                 }
                 msg.obj = scanSignedInfos;
                 handler.sendEmptyMessage(UPDATE_UI);
+                isRefrsh = true;
+                handler.sendEmptyMessage(UPDATE_REFRESH);
+            } else {
+                if (isSearchFromNet) {
+                    handler.sendEmptyMessage(UPDATE_NULL);
+                }
                 isRefrsh = true;
                 handler.sendEmptyMessage(UPDATE_REFRESH);
             }
@@ -964,12 +973,18 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
         if(mString.contains(" ")) {            
             // Several spaces in a row give empty pieces, which the check below skips.
             String[] strings = mString.split(" ");
+            boolean wasScan = isScan;
+            if (!wasScan) {
+                lastResultAsn = new ArrayList<AsnInfo>();
+            }
+            isScan = true;
             for(int i = 0 ; i < strings.length;i++) {
                 if(!TextUtils.isEmpty(strings[i])) {
                     //从本地查询
                     searchDatas(strings[i]);
                 }
             }
+            isScan = wasScan;
         }else {
                 searchDatas(mString);
         }
