@@ -309,8 +309,8 @@ public class SearchActivity extends BasicActivity {
         });
 
         // Refresh and load-more reuse the request built by the last searchFromNet call, so they
-        // repeat that call's search text. The tab and filter fields are read again each time the
-        // body is built.
+        // repeat that call's search text and filter values. The tab field is read again each time
+        // the body is built.
         lv_search_result.setOnRefreshAndLoadMoreListener(new PullToRefreshListView.OnRefreshAndLoadMoreListener() {
 
             @Override
@@ -336,6 +336,8 @@ public class SearchActivity extends BasicActivity {
                     isPull2Refresh = false;
                     isLoadmore = true;
                     isRequesting2 = true;
+                    // finishRefreshOrLoadmore(false) steps back if the page fails.
+                    pageIndex++;
 
                     mRequest.setLoadingDialog(null);
                     mRequest.requestData();
@@ -432,11 +434,14 @@ public class SearchActivity extends BasicActivity {
      * 执行搜索
      */
     private void searchFromNet(final String userInput) {
+        final String contactInput = mContact_input;
+        final String plInput = mPl_input;
+        final String sdInput = mSd_input;
         mRequest = new NetworkStringRequest(getApplication(), new NetworkCallBack() {
             @Override
             public void onDualSuccess(String results) {
                 // Filters are cleared after every answer, success or failure. Later refresh and
-                // load-more requests therefore send empty contract, PL and shipment values.
+                // load-more requests keep the values captured when searchFromNet was called.
                 clearFilter();
                 dealResultIsEurope(results);
                 // Lifting these busy flags is what lets toSearch run again. Both callbacks must do
@@ -457,6 +462,7 @@ public class SearchActivity extends BasicActivity {
                     LogUtils.toast(SearchActivity.this, failState);
                 }
                 clearFilter();
+                finishRefreshOrLoadmore(false);
                 if (isRequesting1) {
                     isRequesting1 = false;
                 }
@@ -473,12 +479,6 @@ public class SearchActivity extends BasicActivity {
             @Override
             protected Map<String, Object> getBodyRequestParams() {
                 Map<String, Object> params = super.getBodyRequestParams();
-                // The page number moves forward here, when the request body is built, not in
-                // loadMore(); finishRefreshOrLoadmore(false) steps it back if the page brings no
-                // data.
-                if (isLoadmore) {
-                    pageIndex++;
-                }
                 Map<String, String> mParams = new HashMap<String, String>();
                 mParams.put("P_QUERY_TYPE", "2");// 查询类型
                 // Any isuniportal value other than "true", including the null default, sends
@@ -505,11 +505,11 @@ public class SearchActivity extends BasicActivity {
                         break;
                 }
 
-                mParams.put("P_CONTRACT_NUMBER", mContact_input);// 基本合同号
+                mParams.put("P_CONTRACT_NUMBER", contactInput);// 基本合同号
 
-                mParams.put("P_PL_NUMBER", mPl_input);
+                mParams.put("P_PL_NUMBER", plInput);
 
-                mParams.put("P_SHIPMENT_ID", mSd_input);
+                mParams.put("P_SHIPMENT_ID", sdInput);
 
                 mParams.put("P_COUNTRY_CODE", userCountry);// 区域代码
 
@@ -615,7 +615,8 @@ public class SearchActivity extends BasicActivity {
                 lv_search_result.setFreshOrLoadmoreEnable(true, true);
             }
             finishRefreshOrLoadmore(true);
-            refreshUIEurp(searchPOinfo.result.get(0).sumData, poInfos);
+            refreshUIEurp(searchPOinfo.result.get(0).sumData,
+                    isLoadmore ? searchPOinfo.result.get(0).BO : poInfos);
 
         } else {
             LogUtils.toast(this,
@@ -671,7 +672,7 @@ public class SearchActivity extends BasicActivity {
             if (result) {
                 lv_search_result.finishLoadMore(true, getString(R.string.load_more_success));
             } else {
-                // Undoes the increment made in getBodyRequestParams, so the next load-more asks
+                // Undoes the increment made in loadMore(), so the next load-more asks
                 // for the same page again.
                 pageIndex--;//重置页码（重置为上一页的页码）
                 lv_search_result.finishLoadMore(true, getString(R.string.load_more_fail));
