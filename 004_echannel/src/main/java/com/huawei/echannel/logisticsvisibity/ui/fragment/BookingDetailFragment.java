@@ -218,12 +218,12 @@ public class BookingDetailFragment extends BaseFragment {
         showView(llt_volume, tv_volume,
         		info.TOTALVOLUME == 0 ? "" : getString(R.string.volume_value, ""+((double)Math.round(info.TOTALVOLUME * 1000) / 1000)));
         showView(llt_deliAddr, tv_deliAddr, info.DELIVERYADDRESS);
-        showView(llt_lsp, tv_lsp, info.LSP.replace("HTM.", ""));
-        showView(llt_shipId, tv_shipId, info.SHIPMENTID.replace("HTM.", ""));
+        showView(llt_lsp, tv_lsp, info.LSP == null ? null : info.LSP.replace("HTM.", ""));
+        showView(llt_shipId, tv_shipId, info.SHIPMENTID == null ? null : info.SHIPMENTID.replace("HTM.", ""));
         // An express mode shows its own name with the "HTM." prefix removed. Any other mode shows
         // the trans_mode label followed by the mode in brackets, for example "HTM.BY SEA" becomes
         // label + "(BY SEA)".
-        showView(llt_trans, tv_trans, info.TRANSPORTMODE.contains("HTM.BY EXPRESS")?
+        showView(llt_trans, tv_trans, info.TRANSPORTMODE == null ? null : info.TRANSPORTMODE.contains("HTM.BY EXPRESS")?
         		info.TRANSPORTMODE.replace("HTM.", ""):getString(R.string.trans_mode)+"("+info.TRANSPORTMODE.replace("HTM.", "")+")");
         // A weight of zero shows as empty. Otherwise it is rounded to two decimals with a " KG"
         // suffix, for example 12.346 becomes 1235 / 100 = "12.35 KG".
@@ -350,6 +350,7 @@ public class BookingDetailFragment extends BaseFragment {
 					@Override
 					public void onDualFail(String result) {
 						LogUtils.printToFile(TAG, "getPLFromNet>>onDualFail"+result);
+						mMap.put(pl, 0);
 						if ("NetworkUnAvailable".equals(result)) {
 							LogUtils.toast(mContext, R.string.no_net);
 						} else {
@@ -422,10 +423,12 @@ public class BookingDetailFragment extends BaseFragment {
 		PLInfo info = JsonUtils.parseJson2Object2(result, PLInfo.class);
 	
 		// A missing body or missing list gives the generic no-data toast. An empty list gives the
-		// no-PL toast. In both cases no file is written and the PL state is left unchanged.
+		// no-PL toast. In both cases no file is written and the PL state goes back to 0.
 		if(info == null || info.result == null) {
+        	mMap.put(pl, 0);
         	LogUtils.toast(mContext, R.string.logistics_search_nodata);
         } else if (info.result.isEmpty()) {
+        	mMap.put(pl, 0);
         	LogUtils.toast(mContext, R.string.logistics_eur_no_pl_info);
         } else if (info != null) {
         	// The Excel file is written on a worker thread. The result comes back through
