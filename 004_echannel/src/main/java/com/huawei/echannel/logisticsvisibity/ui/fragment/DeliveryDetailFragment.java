@@ -107,6 +107,7 @@ public class DeliveryDetailFragment extends BaseFragment {
 
             @Override
             public void onDualFail(String error) {
+                DeliveryDetailFragment.this.finishRefresh(false);
                 if ("NetworkUnAvailable".equals(error))
                     LogUtils.toast(mContext, R.string.no_net);
                 else
