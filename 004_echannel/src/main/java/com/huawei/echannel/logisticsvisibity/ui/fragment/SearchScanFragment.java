@@ -172,7 +172,10 @@ public class SearchScanFragment extends BasicFragment {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         // also search when the Enter key is pressed
                         || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                    onSearchBarcode();
+                    // Enter comes as key down and key up; only the down searches
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        onSearchBarcode();
+                    }
                     handled = true;
                 }
                 return handled;
