@@ -45,7 +45,16 @@ public class AppUtils
                 {
                     continue; // 子目录
                 }
-                OutputStream os = new FileOutputStream(out);
+                OutputStream os;
+                try
+                {
+                    os = new FileOutputStream(out);
+                }
+                catch (IOException e)
+                {
+                    in.close();
+                    throw e;
+                }
                 try
                 {
                     byte[] buffer = new byte[4096];
