@@ -38,13 +38,18 @@ public class ExcelUtils {
         {
             // This path is also used by findPLFromExcel and getFilePath, so the three must stay
             // the same.
-            File file = new File(getCacheDir(context, "download").getAbsolutePath() + "/" + excelName);
+            File dir = getCacheDir(context, "download");
+            if (dir == null)
+            {
+                return false;
+            }
+            File file = new File(dir.getAbsolutePath() + "/" + excelName);
             LogUtils.logDebug(TAG, "write2Excel>>path:" + file.getAbsolutePath());
             String[] lables = { "CASE NO.", "MATERIAL", "CTN NO.", "PART NUMBER", "MODEL", "DESCRIPTION", "QTY", "UOM",
                     "SERIAL NO.", "SIZE(MM)", "NOTE", "BOX NAME" };
+            WritableWorkbook wwb = null;
             try 
             {
-                WritableWorkbook wwb;
                 if (file.exists() == false)
                 {
                     wwb = Workbook.createWorkbook(file);
@@ -62,6 +67,17 @@ public class ExcelUtils {
             catch (Exception e)
             {
                 e.printStackTrace();
+                if (wwb != null)
+                {
+                    try
+                    {
+                        wwb.close();
+                    }
+                    catch (Exception ce)
+                    {
+                        LogUtils.logTest(TAG, Log.getStackTraceString(ce));
+                    }
+                }
                 // Any failure deletes the whole file, including sheets written by earlier calls.
                 file.delete();
             }
