@@ -44,8 +44,8 @@ public class ImageHelper {
     }
 
     public void display(ImageView iv, String imageUrl) {
-        // iv and url belong to the helper, not to the call. A later display call replaces the view
-        // and key that a pending download callback will use.
+        // iv and url belong to the helper, not to the call. A pending download callback keeps its
+        // own view, key and file, so a later display call does not change them.
         this.iv = iv;
         // The cache key and local file name are the id plus ".png", while the network request uses
         // the bare id.
@@ -90,7 +90,8 @@ public class ImageHelper {
             // then decodes it.
             mEDMCaheFile = new File(getCacheDir(), url);
             try {
-                ImageUtils.loadImages(mContext, entity, getCacheDir() + File.separator, new EdmDownloadCallback());
+                ImageUtils.loadImages(mContext, entity, getCacheDir() + File.separator,
+                        new EdmDownloadCallback(iv, url, mEDMCaheFile));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -132,6 +133,18 @@ public class ImageHelper {
 
     private class EdmDownloadCallback extends IMBusAccessCallback.Stub {
 
+        private final ImageView mTargetView;
+
+        private final String mTargetKey;
+
+        private final File mTargetFile;
+
+        EdmDownloadCallback(ImageView targetView, String targetKey, File targetFile) {
+            mTargetView = targetView;
+            mTargetKey = targetKey;
+            mTargetFile = targetFile;
+        }
+
         @Override
         public void onResult(CallbackResults callbackResults) throws RemoteException {
             if (callbackResults != null) {
@@ -149,20 +162,20 @@ public class ImageHelper {
                         String fileName = (String) params.get("docName");
                         File fileTmp = new File(getCacheDir(), fileName);
 
-                        fileTmp.renameTo(mEDMCaheFile);
+                        fileTmp.renameTo(mTargetFile);
 
                         // 显示主线程
                         LogisticsVisibityApp.mainHander.post(new Runnable() {
 
                             @Override
                             public void run() {
-                                if (iv == null || mEDMCaheFile == null) {
+                                if (mTargetView == null || mTargetFile == null) {
                                     return;
                                 }
-                                Bitmap bitmap = BitmapFactory.decodeFile(mEDMCaheFile.getPath());
+                                Bitmap bitmap = BitmapFactory.decodeFile(mTargetFile.getPath());
                                 if (bitmap != null) {
-                                    iv.setImageBitmap(bitmap);
-                                    mCache.put(url, bitmap);
+                                    mTargetView.setImageBitmap(bitmap);
+                                    mCache.put(mTargetKey, bitmap);
                                 }
 
                             }
