@@ -73,7 +73,7 @@ public class MapUtils {
     public static void getLocation(Activity mActivity, final GetLocationListener listener) {
         final double[] gps = new double[2];
         AMapLocationClientOption mLocationOption = null;
-        AMapLocationClient mLocationClient = new AMapLocationClient(mActivity);
+        final AMapLocationClient mLocationClient = new AMapLocationClient(mActivity);
         mLocationOption = new AMapLocationClientOption();
         // 设置定位模式为高精度模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
@@ -85,6 +85,8 @@ public class MapUtils {
             public void onLocationChanged(AMapLocation aMapLocation) {
                 gps[0] = aMapLocation.getLatitude();// 获取纬度
                 gps[1] = aMapLocation.getLongitude();// 获取经度
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
                 // gps[0] is latitude and gps[1] is longitude. The error text joins code and
                 // message with no separator, so 0 and "success" give "0success".
                 listener.getLocation(gps, aMapLocation.getErrorCode() + aMapLocation.getErrorInfo());
