@@ -105,8 +105,8 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
 	
 	/**
 	 * Row data for one batch group. strTimes and bTimes always hold four stages with matching
-	 * indices. The trailing title entry keeps the default empty arrays, so getChildrenCount is 4
-	 * for it too.
+	 * indices. The trailing title entry keeps the default empty arrays, but getChildrenCount
+	 * reports no children for it.
 	 */
 	static class CargoBatchData {
 		private String hwContractNO;
@@ -384,7 +384,8 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
 						}
 						
 						if (isShowShipment) {
-							if (!EtextUtils.isEmpty(glst.get(groupPosition)
+							if (glst.get(groupPosition).getShipmentTime() != null
+									&& !EtextUtils.isEmpty(glst.get(groupPosition)
 									.getShipmentTime().trim())
 									&& !""
 											.equals(glst.get(groupPosition)
@@ -543,7 +544,7 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
 		if(groupPosition==glst.size()-1){
 			if(isGeneral){
 				GeneralTitleViewHolder holder = null;
-				if (convertView == null || convertView.getTag() instanceof GroupViewHolder) {
+				if (convertView == null || !(convertView.getTag() instanceof GeneralTitleViewHolder)) {
 					holder = new GeneralTitleViewHolder();
 					convertView = layoutInflater.inflate(R.layout.cargobath_listview_title_general_item_en, null);
 					convertView.setBackgroundColor(Color.WHITE);
@@ -600,7 +601,7 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
 				
 			}else{
 				BibasicTitleViewHolder holder = null;
-				if (convertView == null || convertView.getTag() instanceof GroupViewHolder) {
+				if (convertView == null || !(convertView.getTag() instanceof BibasicTitleViewHolder)) {
 					holder = new BibasicTitleViewHolder();
 					convertView = layoutInflater.inflate(R.layout.cargobath_listview_title_item, null);
 					holder.tvpublishtime = (TextView) convertView.findViewById(R.id.ofcb_txt_publishtime);
@@ -725,7 +726,10 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Always 4 for every group, including the trailing title group.
+		// Always 4 for every batch group, and 0 for the trailing title group.
+		if(groupPosition==glst.size()-1){
+			return 0;
+		}
 		return glst.get(groupPosition).getStrTimes().length;
 	}
 
