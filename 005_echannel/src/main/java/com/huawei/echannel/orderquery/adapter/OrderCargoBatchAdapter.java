@@ -218,7 +218,7 @@ public class OrderCargoBatchAdapter extends BaseExpandableListAdapter {
                             isShowShipment = true;
                         }
                         if (isShowShipment) {
-                            if (TextUtils.isEmpty(mGlst.get(groupPosition).getShipmentTime().trim()) || "".equals(mGlst.get(groupPosition).getShipmentTime().trim())) {
+                            if (TextUtils.isEmpty(mGlst.get(groupPosition).getShipmentTime()) || "".equals(mGlst.get(groupPosition).getShipmentTime().trim())) {
                                 viewHolder.shipmentTimecontent.setText("");
                             } else {
                                 viewHolder.shipmentTimecontent.setText("(" + mContext.getResources().getString(R.string.cargo_batch_i) + mGlst.get(groupPosition).getShipmentTime() + ")");
@@ -511,6 +511,8 @@ public class OrderCargoBatchAdapter extends BaseExpandableListAdapter {
                     .getShipmentBatchGather());
             if (!TextUtils.isEmpty(type)) {
                 viewHolder.type.setText("(" + type + ")");
+            } else {
+                viewHolder.type.setText("");
             }
             viewHolder.content.setText(mGlst.get(groupPosition).getShipToAddress());
             if (isExpanded) {
@@ -535,8 +537,11 @@ public class OrderCargoBatchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Always 4, because every strTimes array in this adapter has length 4. This includes the
-        // header group, whose array keeps its default size.
+        // 4 for every batch group, because every batch strTimes array has length 4. The header
+        // group has no children.
+        if (groupPosition == mGlst.size() - 1) {
+            return 0;
+        }
         return mGlst.get(groupPosition).getStrTimes().length;
     }
 
