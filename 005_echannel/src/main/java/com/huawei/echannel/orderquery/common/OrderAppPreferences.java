@@ -129,7 +129,7 @@ public abstract class OrderAppPreferences
         if (loginName != null)
         {
             OrderPreferences.put(LOGIN_NAME, loginName.toLowerCase());
-            userName = loginName;
+            userName = loginName.toLowerCase();
         }
     }
     
