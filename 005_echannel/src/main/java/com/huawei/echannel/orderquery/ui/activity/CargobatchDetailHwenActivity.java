@@ -102,8 +102,9 @@ public class CargobatchDetailHwenActivity extends BasicActivity {
                     //刷新
                     //具体的解析，通过response 去做
                     if (!TextUtils.isEmpty(response.toString())) {
-                        JSONObject resultObj = response.optJSONObject("result").optJSONObject("resultMsg");
-                        if (resultObj != null) {
+                        JSONObject resultObj = response.optJSONObject("result");
+                        resultObj = resultObj == null ? null : resultObj.optJSONObject("resultMsg");
+                        if (resultObj != null && resultObj.optJSONArray("result") != null) {
                             tmpList = JsonUtils.parseJson2List(resultObj.optJSONArray("result")
                                     .toString(), OrderCargoDetailInfoVo.class);
                             // An empty page empties the shown rows and turns load-more off.
@@ -128,8 +129,9 @@ public class CargobatchDetailHwenActivity extends BasicActivity {
                 } else if (2 == pullMode) {
                     //加载更多
                     if (!TextUtils.isEmpty(response.toString())) {
-                        JSONObject resultObj = response.optJSONObject("result").optJSONObject("resultMsg");
-                        if (resultObj != null) {
+                        JSONObject resultObj = response.optJSONObject("result");
+                        resultObj = resultObj == null ? null : resultObj.optJSONObject("resultMsg");
+                        if (resultObj != null && resultObj.optJSONArray("result") != null) {
                             tmpList = JsonUtils.parseJson2List(resultObj.optJSONArray("result")
                                     .toString(), OrderCargoDetailInfoVo.class);
                             if (tmpList != null && !tmpList.isEmpty()) {
