@@ -123,6 +123,7 @@ public class HWOrderDetailActivity extends BasicActivity {
 
         // Marks the pushed message as read on the copy carried by the intent only.
         handlePushMessage();
+        registerEvaluateBroadcastReceiver();
         View rootView = View.inflate(context, R.layout.hw_activity_order_detail, null);
         mViews = new ArrayList<>();
         mLeftLayout = (LinearLayout) rootView.findViewById(R.id.lay_left);
