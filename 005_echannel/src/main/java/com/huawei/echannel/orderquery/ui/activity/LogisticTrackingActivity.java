@@ -206,7 +206,7 @@ public class LogisticTrackingActivity extends BasicActivity {
             }
             // Translation applies only when the display language is zh. Any text not listed keeps
             // its English or raw value.
-            if ("zh".equalsIgnoreCase(IntererLanguageUtil.getCurrentDisplayLang())) {
+            if ("zh".equalsIgnoreCase(IntererLanguageUtil.getCurrentDisplayLang()) && null != description) {
                 if (description.equals("Shipped from Huawei") || description.equals("HW Shipped")) {
                     description = "华为发货";
                 } else if (description.equals("POD Uploaded") || description.equals("POD Upload")) {
@@ -221,15 +221,15 @@ public class LogisticTrackingActivity extends BasicActivity {
                     description = "到港";
                 } else if (description.equals("Departed Original Port")) {
                     description = "离开";
-                } else if (description.equals("Out Gate")) {
+                } else if (description.equals("Out Gate") || description.equals("Out-Gate")) {
                     description = "重柜离场";
-                } else if (description.equals("Vessel Arrived")) {
+                } else if (description.equals("Vessel Arrived") || description.equals("Vessel Arrival")) {
                     description = "大船到达";
                 } else if (description.equals("Loaded on Vessel")) {
                     description = "装船";
                 } else if (description.equals("Unloaded from Vessel")) {
                     description = "卸柜";
-                } else if (description.equals("In Gate")) {
+                } else if (description.equals("In Gate") || description.equals("In-Gate")) {
                     description = "还柜";
                 } else if (description.equals("Empty Equipment Dispatched")) {
                     description = "空箱提取";
@@ -267,13 +267,21 @@ public class LogisticTrackingActivity extends BasicActivity {
                 }
             }
             txteventDescRiption.setText(description);
-            // Times containing "00:00" are shown as a date alone in yyyy/MM/dd form. This relies
-            // on the event date being in a format that the Date(String) constructor can parse. All
-            // other values are shown exactly as received.
+            // Times containing "00:00" that parse as midnight are shown as a date alone in
+            // yyyy/MM/dd form. Values the Date(String) constructor cannot parse, and all other
+            // values, are shown exactly as received.
             if (d.getEventDate().contains("00:00")) {
                 SimpleDateFormat smDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-                Date date = new Date(d.getEventDate());
-                txteventDate.setText(smDateFormat.format(date));
+                try {
+                    Date date = new Date(d.getEventDate());
+                    if (date.getHours() == 0 && date.getMinutes() == 0) {
+                        txteventDate.setText(smDateFormat.format(date));
+                    } else {
+                        txteventDate.setText(d.getEventDate());
+                    }
+                } catch (IllegalArgumentException e) {
+                    txteventDate.setText(d.getEventDate());
+                }
             } else {
                 txteventDate.setText(d.getEventDate());
             }
