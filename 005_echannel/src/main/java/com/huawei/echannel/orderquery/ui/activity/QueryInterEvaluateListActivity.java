@@ -272,6 +272,10 @@ public class QueryInterEvaluateListActivity extends BasicActivity {
 
             @Override
             public void onDualFail(String errorString) {
+                pullToRefreshExpandableListView.onRefreshComplete();
+                if (mode == APPENT_MODE && currentPage > 1) {
+                    currentPage--;
+                }
                 // Only an unavailable network is reported. Other failures leave the list
                 // unchanged.
                 if ("NetworkUnAvailable".equals(errorString)) {
