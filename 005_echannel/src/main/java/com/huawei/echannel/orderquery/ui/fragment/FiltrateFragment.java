@@ -316,7 +316,7 @@ public class FiltrateFragment extends BasicFragment {
                 case COUNTRY:
                     // Position 0 is the header row added to mListView in initView, so list items
                     // start at position 1 and are read at position - 1. Picking the header clears
-                    // the country text but leaves mCountryKey as it was.
+                    // the country text and mCountryKey.
                     if (position != 0) {
                         mCountry.setText(mOrqCountryList.get(position - 1).getCountry());
                         mCountry.setBackgroundResource(R.drawable.bg_info_card);
@@ -324,6 +324,7 @@ public class FiltrateFragment extends BasicFragment {
                     } else {
                         mCountry.setText(getResources().getString(R.string.fragment_filtrate_option_select));
                         mCountry.setBackgroundResource(R.drawable.bg_info_card_no);
+                        mCountryKey = null;
                     }
                     mPw.dismiss();
                     break;
@@ -356,6 +357,7 @@ public class FiltrateFragment extends BasicFragment {
                     } else {
                         mOrqOffice.setText(getResources().getString(R.string.fragment_filtrate_option));
                         mOrqOffice.setBackgroundResource(R.drawable.bg_info_card_no);
+                        mOfficeKey = null;
                     }
                     mPw.dismiss();
                     break;
