@@ -290,6 +290,7 @@ public class FiltrateHwenFragment extends BasicFragment {
 					} else {
 						mCountry.setText(getResources().getString(R.string.fragment_filtrate_option_select));
 						mCountry.setBackgroundResource(R.drawable.bg_filter_solid_corner_uncheck);
+						mCountryKey = null;
 					}
 					
 					mPw.dismiss();
@@ -325,6 +326,7 @@ public class FiltrateHwenFragment extends BasicFragment {
 					} else {
 						mOffice.setText(getResources().getString(R.string.fragment_filtrate_option));
 						mOffice.setBackgroundResource(R.drawable.bg_filter_solid_corner_uncheck);
+						mOfficeKey = null;
 					}
 					mPw.dismiss();
 					break;
@@ -348,7 +350,7 @@ public class FiltrateHwenFragment extends BasicFragment {
 				mOffice.setBackgroundResource(R.drawable.bg_filter_solid_corner_uncheck);
 				mOffice.setText(R.string.fragment_filtrate_option);
 				//设置对应适配器，并弹出
-				mLv.setAdapter(new RegionAdapter());
+				mLv.setAdapter(mRegionAdapter);
 				int[] location = new int[2];
 				mRegion.getLocationInWindow(location);
 				mPw.showAtLocation(mRegion, Gravity.TOP | Gravity.LEFT,
@@ -368,7 +370,7 @@ public class FiltrateHwenFragment extends BasicFragment {
 								getActivity(),
 								R.string.select_office);
 					}else{
-						mLv.setAdapter(new CountryAdapter());
+						mLv.setAdapter(mCountryadater);
 						int[] location = new int[2];
 						mCountry.getLocationInWindow(location);
 						mPw.showAtLocation(mCountry, Gravity.TOP | Gravity.LEFT,
@@ -382,6 +384,7 @@ public class FiltrateHwenFragment extends BasicFragment {
 			@SuppressLint("RtlHardcoded")
 			@Override
 			public void onClick(View v) {
+				mCountryKey = null;
 				mCountry.setBackgroundResource(R.drawable.bg_filter_solid_corner_uncheck);
 				mCountry.setText(R.string.fragment_filtrate_option);
 				// Once regions are loaded, the office list opens only after a region is picked and
