@@ -29,7 +29,7 @@ public class ClearEditText extends EditText implements TextWatcher {
         super(context, attrs, defStyle);
         clearDrawable = getResources().getDrawable(R.drawable.icon_edit_delete);
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
-        setClearIconVisible(false);
+        setClearIconVisible(getText().length() > 0);
         addTextChangedListener(this);
     }
 
