@@ -65,7 +65,7 @@ public abstract class AppPreferences {
     public static void saveLoginName(String loginName) {
         if (loginName != null) {
             Preferences.put(LOGIN_NAME, loginName.toLowerCase());
-            userName = loginName;
+            userName = loginName.toLowerCase();
         }
     }
 
