@@ -52,7 +52,7 @@ public class AppUtils {
     }
 
     public static void isChinaLogin() {
-        isChinaLogin = (Boolean) ConfigBundle.Proxy.asInterface().getCommonValue("is_China", false);
+        isChinaLogin = (Boolean) ConfigBundle.Proxy.asInterface().getCommonValue("is_China", true);
     }
 
     public static void getLanguage() {
