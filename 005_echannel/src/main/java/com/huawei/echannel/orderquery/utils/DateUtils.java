@@ -75,7 +75,7 @@ public final class DateUtils {
      * @return the now date
      */
     public static String getNowDateTime() {
-    	return getCurrentTimeToTargetPattern("yyyy-MM-dd hh:mm:ss");
+    	return getCurrentTimeToTargetPattern("yyyy-MM-dd HH:mm:ss");
     }
     
     /**
@@ -131,7 +131,7 @@ public final class DateUtils {
         int days = -1;
         try {
             // The two strings must match this pattern, or -1 is returned.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(sdf.parse(smdate));
             long time1 = calendar.getTimeInMillis();
