@@ -1,6 +1,7 @@
 package com.huawei.echannel.message.network.response;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.huawei.echannel.message.network.RequestService;
 import com.huawei.echannel.message.ui.widget.LoadingDialog;
@@ -114,7 +115,7 @@ public final class NetworkReqeustHelper {
         StringBuilder method = new StringBuilder("services/userInfo/getUserInfoServer");
         char sep = '?';
         for (Map.Entry<String, String> e : param.entrySet()) {
-            method.append(sep).append(e.getKey()).append('=').append(e.getValue());
+            method.append(sep).append(Uri.encode(e.getKey())).append('=').append(Uri.encode(e.getValue()));
             sep = '&';
         }
         onMethodGetRequest(context, new HashMap<String, String>(), method.toString(), rawId, callBack, isLoading);
