@@ -66,6 +66,18 @@ public class PullToRefreshDataRequest extends BaseNetworkRequest<String> {
         pageNum = 1;
     }
 
+    protected void prevPage() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+    }
+
+    private void rollbackPage() {
+        if (currentDataType == DATATYPE_PULLUP) {
+            prevPage();
+        }
+    }
+
     public int getPageNum() {
         return pageNum;
     }
@@ -94,6 +106,7 @@ public class PullToRefreshDataRequest extends BaseNetworkRequest<String> {
             return response;
         }
         if (status != HTTP_SUCCESS) {
+            rollbackPage();
             listener.onRefreshFail(response);
             return response;
         }
@@ -111,6 +124,7 @@ public class PullToRefreshDataRequest extends BaseNetworkRequest<String> {
             listener.onRefreshSuccess(wrapped, currentDataType);
         } catch (JSONException e) {
             LogUtils.logDebug(TAG, e);
+            rollbackPage();
             listener.onRefreshFail(response);
             return response;
         }

@@ -258,6 +258,11 @@ public class OrderMymsgListActivity extends BasicActivity implements OnClickList
             }
 
             @Override
+            protected void prevPage() {
+                mCurPage--;
+            }
+
+            @Override
             protected boolean isLoadingDialog() {
                 // Shows the loading dialog only while getRequestData() returns null.
                 return getRequestData() == null;

@@ -105,6 +105,11 @@ public class OrderPOAbnormalListActivity extends BasicActivity implements
             protected void nextPage() {
                 curPage++;
             }
+
+			@Override
+            protected void prevPage() {
+                curPage--;
+            }
 			
 			@Override
             protected boolean isLoadingDialog() {

@@ -155,6 +155,11 @@ public class DiscussAllOrderFragment extends BasicFragment implements OrderDicus
                     protected void nextPage() {
                         curPage++;
                     }
+
+                    @Override
+                    protected void prevPage() {
+                        curPage--;
+                    }
                 };
                 request.setPullRefreshListener(new OnPullRefreshHolderListenerImpl(getActivity()) {
                     @Override

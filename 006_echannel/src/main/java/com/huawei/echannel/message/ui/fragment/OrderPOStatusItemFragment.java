@@ -153,6 +153,11 @@ public class OrderPOStatusItemFragment extends Fragment {
             }
 
             @Override
+            protected void prevPage() {
+                curPage--;
+            }
+
+            @Override
             protected void initPage() {
                 curPage = 1;
             }
