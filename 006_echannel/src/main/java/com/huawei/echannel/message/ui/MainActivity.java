@@ -45,7 +45,11 @@ public class MainActivity extends BasicActivity {
     protected void initDatas() {
 
         // 通过路径+数据库名字获取数据库对象
-        String pathCache = context.getExternalCacheDir().getAbsolutePath() + File.separator
+        File cacheDir = context.getExternalCacheDir();
+        if (cacheDir == null) {
+            cacheDir = context.getCacheDir();
+        }
+        String pathCache = cacheDir.getAbsolutePath() + File.separator
                 + "databases";
         DbManager daoConfig = DBUtils.getCreatDB(this, pathCache, "test1_echannel.db");
 
