@@ -410,6 +410,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 		if (onLineDatas == null){
 			onLineDatas = new ArrayList<ChattingRecordsInfo>();
 		}
+		onLineDatas.clear();
 		// The placeholder is added before any rows, so real rows start at index 1.
 		onLineDatas.add(new ChattingRecordsInfo());
 		if (lst != null)
@@ -917,6 +918,13 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 		StatService.onPageStart(this, "Pg045", "运营商_在线沟通页", true);
 		XmppConnection.getInstance().setmActivityTag(1);
 		StatService.onPageStart(this, "ChatPage", true);
+	}
+
+	@Override
+	protected void onDestroy() {
+		XmppConnection.getInstance().SetOnLineHanlder(null);
+		vhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	protected void onPause() {
