@@ -283,7 +283,8 @@ public class OrderMymsgListActivity extends BasicActivity implements OnClickList
                     // If resultMsg is not a JSON array, taskList stays null. The list is still
                     // rebuilt from local data below, so stored messages remain visible.
                     try {
-                        taskList = new JSONArray(result).optJSONObject(0).optJSONArray("BO");
+                        JSONObject first = new JSONArray(result).optJSONObject(0);
+                        taskList = first == null ? null : first.optJSONArray("BO");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
