@@ -146,19 +146,19 @@ public class OrderPOAbnormalListActivity extends BasicActivity implements
 												OrderPOAbnormalVo.class);
 								List<OrderMymsgPoAbnormalInfo> orderPoList = abnormal
 										.getResultlist();
-								// An empty or missing page leaves the previous rows on screen and
-								// does not change the load-more state.
-								if (orderPoList != null
-										&& !orderPoList.isEmpty()) {
-									// The list is cleared before it is refilled, so a refresh
-									// never keeps stale rows from earlier pages.
-									listOrderPoInfoVo.clear();
+								// An empty or missing page clears the previous rows and turns
+								// load-more off.
+								// The list is cleared before it is refilled, so a refresh
+								// never keeps stale rows from earlier pages.
+								listOrderPoInfoVo.clear();
+								if (orderPoList != null) {
 									listOrderPoInfoVo.addAll(orderPoList);
-									pullHolder.setData(listOrderPoInfoVo);
-									// Load-more stays enabled only for a full page. For example, 7
-									// rows against a page size of 10 turns it off.
-									setRefreshMore(orderPoList.size() >= request.getPageSize());
 								}
+								pullHolder.setData(listOrderPoInfoVo);
+								// Load-more stays enabled only for a full page. For example, 7
+								// rows against a page size of 10 turns it off.
+								setRefreshMore(orderPoList != null
+										&& orderPoList.size() >= request.getPageSize());
 							}
 						}
 					}
