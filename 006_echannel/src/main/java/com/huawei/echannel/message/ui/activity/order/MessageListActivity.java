@@ -430,6 +430,7 @@ public class MessageListActivity extends BasicActivity
                     boolean isNewMessage = intent.getBooleanExtra("isNewMessage", false);
                     // A count broadcast without the new-message flag does not trigger a refresh.
                     if (isNewMessage) {
+                        curPage = 1;
                         Message message = mLocalHandler.obtainMessage();
                         message.what = 1;// 有新的消息进来
                         message.sendToTarget();
@@ -639,6 +640,15 @@ public class MessageListActivity extends BasicActivity
                         ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
             // Sent after every load so unread counts elsewhere follow the read states shown here.
             sendQueryMessageListBroadcase();
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            if (curPage > 1) {
+                curPage--;
+            }
+            ((PullToRefreshListView) pullHolder.getPullTorefreshListView()).onRefreshComplete();
         }
     }
 }
