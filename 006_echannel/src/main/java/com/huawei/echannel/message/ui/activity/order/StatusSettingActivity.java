@@ -34,8 +34,8 @@ public class StatusSettingActivity extends BasicActivity implements SwitchGroupV
     private SwitchGroupView groupMsgView;
     /**
      * Gates onChange: while false, switch changes are treated as programmatic and no update is
-     * posted. It starts false, so toggles do nothing until a non-empty saved list has been
-     * applied.
+     * posted. It starts false, so toggles do nothing until the saved-state request has
+     * succeeded.
      */
     private boolean isManualTrigger = false;
 
@@ -56,13 +56,14 @@ public class StatusSettingActivity extends BasicActivity implements SwitchGroupV
                     LogUtils.toast(StatusSettingActivity.this, R.string.home_me_setting_error);
                 }
                 List<MessageTypeInfo> messageTypes = JsonUtils.parseJson2List(messageInfo, MessageTypeInfo.class);
-                // A null or empty list leaves every switch off and the flag still false.
+                // A null or empty list leaves every switch off.
                 if (messageTypes != null && !messageTypes.isEmpty()) {
                     //按钮状态变化造成的查询没有回调
                     isManualTrigger = false;
                     groupMsgView.setCheckedItems(messageTypes);
                     isManualTrigger = true;
                 }
+                isManualTrigger = true;
             }
 
             @Override
@@ -146,6 +147,11 @@ public class StatusSettingActivity extends BasicActivity implements SwitchGroupV
                         public void run() {
                             if (!isSuccess || EtextUtils.isEmpty(deviceId)) {
                                 LogUtils.toast(StatusSettingActivity.this, R.string.get_device_fail);
+                                if (null != button) {
+                                    isManualTrigger = false;
+                                    button.setChecked(!button.isChecked());
+                                    isManualTrigger = true;
+                                }
                                 return;
                             }
                             Map<String, String> mapBody = new HashMap<>();
