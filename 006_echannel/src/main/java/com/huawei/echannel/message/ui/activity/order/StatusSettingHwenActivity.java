@@ -30,8 +30,8 @@ import org.json.JSONObject;
  */
 public class StatusSettingHwenActivity extends BasicActivity implements SwitchGroupView.OnStatusChangeListener {
     /**
-     * While false, onChange posts nothing. It starts false and becomes true only after a non-empty
-     * saved list is applied.
+     * While false, onChange posts nothing. It starts false and becomes true once the saved-settings
+     * query returns successfully.
      */
     private boolean isMsgManualTrigger = false;
     private LinearLayout container;
@@ -100,14 +100,14 @@ public class StatusSettingHwenActivity extends BasicActivity implements SwitchGr
                     e.printStackTrace();
                 }
                 List<MessageTypeInfo> messageTypeInfos = JsonUtils.parseJson2List(infoStr, MessageTypeInfo.class);
-                // A null or empty list applies nothing and keeps the flag false.
-                if (messageTypeInfos != null && !messageTypeInfos.isEmpty()) {
+                // A null or empty list, or a missing switch group, applies nothing.
+                if (groupView != null && messageTypeInfos != null && !messageTypeInfos.isEmpty()) {
                     // Cleared while applying saved state so the switch changes it causes are not
                     // sent back.
                     isMsgManualTrigger = false;
                     groupView.setCheckedItems(messageTypeInfos);
-                    isMsgManualTrigger = true;
                 }
+                isMsgManualTrigger = true;
             }
 
             @Override
