@@ -183,9 +183,16 @@ public class DiscussLatelyFragment extends BasicFragment {
      * 刷新UI动作
      */
     public void refreshData() {
-        // This queries only the page held in curPage and replaces the list with it. Rows appended
-        // by pull-up are dropped here.
-        lineListDataVOs = MessageDBHelper.getInstance(getActivity()).queryOnLineListHistory(curPage);
+        // This queries every page from 1 up to curPage and replaces the list with them, so rows
+        // appended by pull-up are kept.
+        List<RecentChatInfo> allRows = new ArrayList<RecentChatInfo>();
+        for (int page = 1; page <= curPage; page++) {
+            List<RecentChatInfo> rows = MessageDBHelper.getInstance(getActivity()).queryOnLineListHistory(page);
+            if (rows != null) {
+                allRows.addAll(rows);
+            }
+        }
+        lineListDataVOs = allRows;
         if (lineListDataVOs != null && !lineListDataVOs.isEmpty()) {
             pullHolder.setData(lineListDataVOs);
             pullHolder.gotoIndex(mTagPosition + 1);
@@ -214,6 +221,13 @@ public class DiscussLatelyFragment extends BasicFragment {
         if (requestCode == CN_REQUESTCODE && resultCode == CN_RESULTCODE) {
             refreshData();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        XmppConnection.getInstance().SetOnLineListHanlder(null);
+        vHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
 }
