@@ -53,6 +53,8 @@ public final class XmppConnection {
     /** 前台讨论页（标记 3、4）的合同号，没有合同号时为协调人 */
     private String onLineChat;
 
+    private final Object tagLock = new Object();
+
     private XmppConnection() {
     }
 
@@ -76,16 +78,22 @@ public final class XmppConnection {
     }
 
     public void setmActivityTag(int tag) {
-        this.mActivityTag = tag;
+        synchronized (tagLock) {
+            this.mActivityTag = tag;
+        }
     }
 
     public void setmActivityTag(int tag, String chat) {
-        this.mActivityTag = tag;
-        this.onLineChat = chat;
+        synchronized (tagLock) {
+            this.mActivityTag = tag;
+            this.onLineChat = chat;
+        }
     }
 
     public int getmActivityTag() {
-        return mActivityTag;
+        synchronized (tagLock) {
+            return mActivityTag;
+        }
     }
 
     /** 连接服务器并以 name / password 登录；失败返回 false */
@@ -99,7 +107,15 @@ public final class XmppConnection {
             config.setSendPresence(true);
             XMPPConnection conn = new XMPPConnection(config);
             conn.connect();
-            conn.login(name, password, RESOURCE);
+            boolean loggedIn = false;
+            try {
+                conn.login(name, password, RESOURCE);
+                loggedIn = true;
+            } finally {
+                if (!loggedIn) {
+                    conn.disconnect();
+                }
+            }
             connection = conn;
             return true;
         } catch (XMPPException e) {
@@ -195,8 +211,14 @@ public final class XmppConnection {
         record.setSendStart("1");
         record.setIdTag("0");
         record.setRead(false);
-        if ((mActivityTag == 3 || mActivityTag == 4) && onLineHandler != null
-                && record.getAgreementNumber().equals(onLineChat)) {
+        int tag;
+        String chat;
+        synchronized (tagLock) {
+            tag = mActivityTag;
+            chat = onLineChat;
+        }
+        if ((tag == 3 || tag == 4) && onLineHandler != null
+                && record.getAgreementNumber().equals(chat)) {
             onLineHandler.obtainMessage(0, record).sendToTarget();
             return;
         }
