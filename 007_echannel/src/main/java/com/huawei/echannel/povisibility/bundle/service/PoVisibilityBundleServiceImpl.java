@@ -192,9 +192,8 @@ public class PoVisibilityBundleServiceImpl extends BaseServiceProvider implement
             if (country == null) {
                 country = "";
             }
-            // Substring match: any country containing "br" in any case, such as "BR" or "Brasil",
-            // selects the Brazil page.
-            if (country.toLowerCase().contains("br")) {
+            // Only an exact "BR", in any case, selects the Brazil page.
+            if ("BR".equalsIgnoreCase(country)) {
                 intent.setClassName("com.huawei.echannel.povisibility",
                         "com.huawei.echannel.povisibility.ui.OrderPoDetailBrazilActivity");
             } else {
