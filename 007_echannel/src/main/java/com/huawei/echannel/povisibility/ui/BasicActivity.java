@@ -35,8 +35,8 @@ public abstract class BasicActivity extends FragmentActivity {
 		// The outer layout is set through super. The override below would fail here, because
 		// inflater and bodyView are still null.
 		super.setContentView(R.layout.layout_base);
-		// The static context points at the activity created most recently. showProgress builds its
-		// dialog from it.
+		// The static context points at the activity created most recently. initHeadView reads it
+		// for the button padding.
 		context = this;
 		inflater = LayoutInflater.from(this);
 		// 初始化控件
@@ -51,7 +51,7 @@ public abstract class BasicActivity extends FragmentActivity {
 	 */
 	public void showProgress() {
 		if (progressDialog == null) {
-			progressDialog = new ProgressDialog(context);
+			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage(getResources().getString(
 					R.string.loading_data));
 			progressDialog.show();
