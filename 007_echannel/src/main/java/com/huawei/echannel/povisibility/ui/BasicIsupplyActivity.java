@@ -36,7 +36,7 @@ public class BasicIsupplyActivity extends FragmentActivity {
 		// The base layout goes through super, because the override below needs bodyView and
 		// inflater, which are set only after this.
 		super.setContentView(R.layout.layout_base);
-		// Static and overwritten by every new activity. showProgress uses it to build its dialog.
+		// Static and overwritten by every new activity. initHeadView reads it for the padding.
 		context = this;
 		inflater = LayoutInflater.from(this);
 		// 初始化控件
@@ -51,7 +51,7 @@ public class BasicIsupplyActivity extends FragmentActivity {
 	 */
 	public void showProgress() {
 		if (progressDialog == null) {
-			progressDialog = new ProgressDialog(context);
+			progressDialog = new ProgressDialog(this);
 			progressDialog.setMessage(getResources().getString(
 					R.string.loading_data));
 			progressDialog.show();
@@ -69,6 +69,10 @@ public class BasicIsupplyActivity extends FragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		hideProgress();
+		if (context == this) {
+			context = null;
+		}
 		super.onDestroy();
 	}
 
