@@ -272,6 +272,9 @@ public class DiagramDetailActivity extends BasicActivity {
 
             @Override
             public void onMethodEnd(Object... args) {
+                if (mSavedFile == null) {
+                    return;
+                }
                 StatService.onEvent(DiagramDetailActivity.this, "P0357", "报表明细_下载到本地 运营商", true);
                 LogUtils.toast(
                         DiagramDetailActivity.this,
@@ -300,8 +303,8 @@ public class DiagramDetailActivity extends BasicActivity {
 
                         dismissLoadingDialog();
                         if (callback != null) {
-                            // This runs even when writing failed, because fillGroupedBatchsExcel
-                            // only logs its exceptions.
+                            // This runs even when writing failed, as the mail needs no local
+                            // file; fillGroupedBatchsExcel then clears mSavedFile.
                             callback.onMethodEnd();
                         }
                     }
@@ -368,8 +371,10 @@ public class DiagramDetailActivity extends BasicActivity {
             addSheetContentData(projectEntries, wwb, sheet);
         } catch (IOException e) {
             LogUtils.logWarn(TAG, e);
+            mSavedFile = null;
         } catch (WriteException e) {
             LogUtils.logWarn(TAG, e);
+            mSavedFile = null;
         } finally {
             // close() runs even after a write error so the file handle is released.
             if (wwb != null)
@@ -377,8 +382,10 @@ public class DiagramDetailActivity extends BasicActivity {
                     wwb.close();
                 } catch (IOException e) {
                     LogUtils.logWarn(TAG, e);
+                    mSavedFile = null;
                 } catch (WriteException e) {
                     e.printStackTrace();
+                    mSavedFile = null;
                 }
         }
     }
