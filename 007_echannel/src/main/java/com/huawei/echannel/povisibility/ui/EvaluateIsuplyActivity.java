@@ -282,10 +282,15 @@ public class EvaluateIsuplyActivity extends BasicActivity implements
             @Override
             public void onDualFail(String e)
             {
-                // Only the no-network failure shows a message. Other failures show nothing.
+                mSubmit.setEnabled(true);
+                // The no-network failure shows its own message. Other failures show the failure message.
                 if ("NetworkUnAvailable".equals(e))
                 {
                     LogUtils.toast(context, R.string.no_network);
+                }
+                else
+                {
+                    LogUtils.toast(context, R.string.envalate_fail);
                 }
             }
         })
@@ -362,6 +367,7 @@ public class EvaluateIsuplyActivity extends BasicActivity implements
      */
     private void dealData(String result)
     {
+        mSubmit.setEnabled(true);
         // Expected response: status "0", then result holds a JSON array string whose first
         // element's BO array starts with X_RETURN_STATUS. Any missing field lands in the catch and
         // shows the failure toast.
