@@ -3,6 +3,7 @@ package com.huawei.echannel.povisibility.ui;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 
 import com.huawei.echannel.povisibility.ui.fragment.OrderPoBatchFragment;
 import com.huawei.echannel.povisibility.ui.fragment.OrderPoBoqFragment;
@@ -34,7 +35,7 @@ public class OPVisibilityApp extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			// What 0 needs the batch constructor and 1 the BOQ one. Any exception is swallowed.
+			// What 0 needs the batch constructor and 1 the BOQ one. Any exception is logged.
 			switch (msg.what) {
 			case 0:
 				ui1.loadBatchData();
@@ -47,6 +48,7 @@ public class OPVisibilityApp extends Handler {
 				break;
 			}
 		} catch (Exception e) {
+			Log.e(TAG, "handleMessage failed for what=" + msg.what, e);
 		}
 	}
 }
