@@ -287,11 +287,14 @@ public class OrderBatchDetailActivity extends BasicActivity implements
 
                     @Override
                     public void onDualFail(String error) {
-                        // Only the NetworkUnAvailable error shows a toast and dismisses the
-                        // dialog. Other errors leave the dialog as it is.
+                        // Only the NetworkUnAvailable error shows a toast. Every error dismisses
+                        // the dialog and closes the refresh indicator.
                         if ("NetworkUnAvailable".equals(error)) {
                             LogUtils.toast(context, R.string.no_network);
-                            waitDialog.dismiss(context);
+                        }
+                        waitDialog.dismiss(context);
+                        if (refreshScrollView.isRefreshing()) {
+                            refreshScrollView.onRefreshComplete();
                         }
                     }
                 }) {
@@ -326,7 +329,7 @@ public class OrderBatchDetailActivity extends BasicActivity implements
             // Any exception while parsing or updating is logged and swallowed, so the dialog
             // dismissal after the try block always runs.
             try {
-                if (msg.arg1 == 0) {
+                if (msg.arg1 == 0 && msg.obj != null) {
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     String result = jsonObject.toString();
                     IsupplyListResponseVo poBasicInfoResponseVo = JsonUtils
@@ -340,14 +343,14 @@ public class OrderBatchDetailActivity extends BasicActivity implements
                                 .getResultlist().get(0);
                         updateView(batchDetail);
                     }
-                    // The pull-to-refresh indicator is closed only when it is open; a load started
-                    // from onCreate leaves it alone.
-                    if (refreshScrollView.isRefreshing()) {
-                        refreshScrollView.onRefreshComplete();
-                    }
                 }
             } catch (Exception e) {
                 LogUtils.logError(TAG, e);
+            }
+            // The pull-to-refresh indicator is closed only when it is open; a load started
+            // from onCreate leaves it alone.
+            if (refreshScrollView.isRefreshing()) {
+                refreshScrollView.onRefreshComplete();
             }
             waitDialog.dismiss(context);
         }
