@@ -221,7 +221,8 @@ public class OrderBatchDetailChinaActivity extends BasicActivity implements View
 
 		// The last-batch label shows when the batch count equals the top sequence, compared as
 		// strings.
-		if (batchDetail.getBatchcount().equals(batchDetail.getTopseq())) {
+		if (batchDetail.getBatchcount() != null
+				&& batchDetail.getBatchcount().equals(batchDetail.getTopseq())) {
 			this.txLastBatch.setVisibility(View.VISIBLE);
 		} else {
 			this.txLastBatch.setVisibility(View.GONE);
@@ -339,11 +340,16 @@ public class OrderBatchDetailChinaActivity extends BasicActivity implements View
 
 					@Override
 					public void onDualFail(String er) {
-						// Only the network-unavailable failure shows a toast and hides the dialog.
+						// Only the network-unavailable failure shows a toast. Every failure hides
+						// the dialog and the refresh indicator.
 						if ("NetworkUnAvailable".equals(er)) {
 							LogUtils.toast(OrderBatchDetailChinaActivity.this,
 									R.string.no_network);
-							onDismissDialog();
+						}
+						onDismissDialog();
+						pullToRefreshExpandableListView.onRefreshComplete();
+						if (mode == MODE_APPEND) {
+							currentPage--;
 						}
 					}
 				}) {
@@ -417,7 +423,9 @@ public class OrderBatchDetailChinaActivity extends BasicActivity implements View
 
 				// The header is filled before the product string is parsed, so it still shows if
 				// that parsing throws.
-				setView();// 先显示头部参数
+				if (batchDetail != null) {
+					setView();// 先显示头部参数
+				}
 
 				List<OrderBatchDetailProductVo> itemList = null;
 				oneList = new ArrayList<OrderPoInfoVo2>();
@@ -471,14 +479,13 @@ public class OrderBatchDetailChinaActivity extends BasicActivity implements View
 
 											productLis.add(itemList);
 										} else {
+											itemList = new ArrayList<OrderBatchDetailProductVo>();
 											if (pro.contains("^CE^")) {
 
 												String[] details = pro
 														.split("\\^CE\\^");
 
 												OrderBatchDetailProductVo productVo = new OrderBatchDetailProductVo();
-
-												itemList = new ArrayList<OrderBatchDetailProductVo>();
 
 												if (2 == details.length) {
 													productVo
@@ -494,10 +501,11 @@ public class OrderBatchDetailChinaActivity extends BasicActivity implements View
 
 									}
 								} else {
-									// An entry with no $CE$ is an address alone and adds no child
-									// list.
+									// An entry with no $CE$ is an address alone and adds an empty
+									// child list.
 									orderPo.setAddress(productItem);
 									oneList.add(orderPo);
+									productLis.add(new ArrayList<OrderBatchDetailProductVo>());
 								}
 							}
 
@@ -506,7 +514,7 @@ public class OrderBatchDetailChinaActivity extends BasicActivity implements View
 							// With no "@CE@" the whole string is one address, parsed the same way.
 							if (intanceInfo.contains("$CE$")) {
 
-								String[] addrss = intanceInfo.split("\\$CE\\$");
+								String[] addrss = intanceInfo.split("\\$CE\\$", -1);
 								if (addrss != null) {
 									OrderPoInfoVo2 orderPo = new OrderPoInfoVo2();
 									orderPo.setAddress(addrss[0]);
@@ -538,9 +546,9 @@ public class OrderBatchDetailChinaActivity extends BasicActivity implements View
 
 										productLis.add(itemList1);
 									} else {
+										itemList = new ArrayList<OrderBatchDetailProductVo>();
 										if (pro.contains("^CE^")) {
 
-											itemList = new ArrayList<OrderBatchDetailProductVo>();
 
 											String[] details = pro
 													.split("\\^CE\\^");
@@ -564,6 +572,7 @@ public class OrderBatchDetailChinaActivity extends BasicActivity implements View
 								OrderPoInfoVo2 orderPo = new OrderPoInfoVo2();
 								orderPo.setAddress(intanceInfo);
 								oneList.add(orderPo);
+								productLis.add(new ArrayList<OrderBatchDetailProductVo>());
 							}
 
 						}
@@ -586,6 +595,8 @@ public class OrderBatchDetailChinaActivity extends BasicActivity implements View
 				if (isReset()) {
 					oneList.clear();
 					productLis.clear();
+					totalList.clear();
+					totalProList.clear();
 					adpter.setData(oneList, productLis);
 				} else
 					LogUtils.toast(OrderBatchDetailChinaActivity.this,
