@@ -191,8 +191,12 @@ public class OrderBatchErrorActivity extends BasicActivity implements
 					public void onDualFail(String er) {
 						if ("NetworkUnAvailable".equals(er)) {
 							LogUtils.toast(context, R.string.no_network);
-							onDismissDialog();
 						}
+						if (errorElv.isRefreshing()) {
+							errorElv.onRefreshComplete();
+							isRefresh = false;
+						}
+						onDismissDialog();
 
 					}
 					
