@@ -311,6 +311,7 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
                     if (batchList == 0) {
                         poBatchFragment.setMode(MODE_RESET);
                         currPageBatch = 1;
+                        poBatchFragment.setCurrPageNo(currPageBatch);
                     } else {
                         poBatchFragment.setMode(MODE_APPEND);
                         poBatchFragment.setCurrPageNo(++currPageBatch);
@@ -326,6 +327,7 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
                     if (proList == 0) {
                         currentPageBoq = 1;
                         orderPoBoqFragment.setMode(MODE_RESET);
+                        orderPoBoqFragment.setCurrPageNo(currentPageBoq);
                     } else {
                         orderPoBoqFragment.setMode(MODE_APPEND);
                         orderPoBoqFragment.setCurrPageNo(++currentPageBoq);
@@ -611,6 +613,9 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
                 JSONArray taskList = busJSObject.getJSONArray("BO");
                 String result2 = taskList.getJSONObject(0).toString();
                 poBasicInfoResponseVo = JsonUtils.parseJson2Object2(result2, OrderPoBasicInfoResponseVo.class);
+                if (poBasicInfoResponseVo == null) {
+                    poBasicInfoResponseVo = new OrderPoBasicInfoResponseVo();
+                }
 
                 // The layout stays hidden unless the parsed object reports data.
                 if (poBasicInfoResponseVo != null && poBasicInfoResponseVo.hasData()) {
