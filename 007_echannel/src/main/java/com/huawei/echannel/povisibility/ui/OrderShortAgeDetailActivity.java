@@ -122,8 +122,9 @@ public class OrderShortAgeDetailActivity extends BasicActivity implements IRefre
             
             @Override
             public void onDualSuccess(String json) {
-                // Every early return below leaves before stopRefresh and the dialog dismissal at
-                // the end; reaching the end, including through either catch, always runs both.
+                // stopRefresh and the dialog dismissal run in the finally block, so every path,
+                // including the early returns and either catch, runs both.
+                boolean loaded = false;
                 try {
                     JSONObject orderEmailJs = new JSONObject(json);
                     String status = orderEmailJs.optString("status", "");
@@ -146,6 +147,9 @@ public class OrderShortAgeDetailActivity extends BasicActivity implements IRefre
                         JSONObject jsonobj = busJSArray.getJSONObject(0);
                         JSONArray taskList = jsonobj.getJSONArray("BO");
                         resPonseList = JsonUtils.parseJson2List2(taskList.toString(), OrderBatchShortAgeVO.class);
+                        if (isPullUp && (resPonseList == null || resPonseList.isEmpty())) {
+                            pullUpView(resPonseList);
+                        }
                         if (resPonseList != null && !resPonseList.isEmpty()) {
                             // Only the first record is checked: if its item code or shortage
                             // quantity is empty, the whole page is dropped and nothing on screen
@@ -161,6 +165,7 @@ public class OrderShortAgeDetailActivity extends BasicActivity implements IRefre
                                 else {
                                     updataViews(resPonseList);
                                 }
+                                loaded = true;
                             }
                         }
                     }
@@ -171,21 +176,29 @@ public class OrderShortAgeDetailActivity extends BasicActivity implements IRefre
                 catch (Exception e) {
                     LogUtils.logTest("getshortageinfo", e.toString());
                 }
-                // 停止刷新并关闭等待弹框
-                stopRefresh();
-                waitDialog.dismiss(context);
+                finally {
+                    if (isPullUp && !loaded) {
+                        pageNo--;
+                    }
+                    // 停止刷新并关闭等待弹框
+                    stopRefresh();
+                    waitDialog.dismiss(context);
+                }
             }
             
             @Override
             public void onDualFail(String errorCode) {
-                // Only the no-network code is handled; any other failure leaves the dialog open
-                // and the pull indicator running.
+                // Only the no-network code shows a message; every failure closes the dialog and
+                // stops the pull indicator.
                 if ("NetworkUnAvailable".equals(errorCode)) {
                     // 无网络
                     LogUtils.toast(context, R.string.no_network);
-                    stopRefresh();
-                    waitDialog.dismiss(context);
                 }
+                if (isPullUp) {
+                    pageNo--;
+                }
+                stopRefresh();
+                waitDialog.dismiss(context);
             }
             
         }) {
@@ -334,8 +347,8 @@ public class OrderShortAgeDetailActivity extends BasicActivity implements IRefre
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         isPullUp = true;
-        // The page number is raised before the request and never lowered, so after an empty or
-        // failed pull-up the next one asks for the page after it.
+        // The page number is raised before the request and lowered again when the page is not
+        // loaded, so the next pull-up asks for the same page.
         pageNo++;
         getData();
     }
