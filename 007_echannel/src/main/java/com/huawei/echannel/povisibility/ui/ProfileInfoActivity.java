@@ -112,13 +112,15 @@ public class ProfileInfoActivity extends BasicActivity implements View.OnClickLi
                 try {
                     JSONObject orderEmailJs = new JSONObject(json);
                     String status = orderEmailJs.optString("status", "");
-                    // The early returns skip the dismiss at the end, so the wait dialog stays up
-                    // on a non-zero status or an empty result.
+                    // The early returns dismiss the wait dialog themselves, since they skip the
+                    // dismiss at the end.
                     if (!"0".equals(status)) {
+                        waitDialog.dismiss(context);
                         return;
                     }
                     String result = orderEmailJs.optString("result", "");
                     if (TextUtils.isEmpty(result)) {
+                        waitDialog.dismiss(context);
                         return;
                     }
                     JSONArray busJSArray = new JSONArray(result);
@@ -144,12 +146,12 @@ public class ProfileInfoActivity extends BasicActivity implements View.OnClickLi
             
             @Override
             public void onDualFail(final String errorCode) {
-                // Only the no-network code is handled; other failures leave the dialog showing.
+                // Only the no-network code shows a message; every failure dismisses the dialog.
                 if ("NetworkUnAvailable".equals(errorCode)) {
                     // 无网络
                     LogUtils.toast(context, R.string.no_network);
-                    waitDialog.dismiss(context);
                 }
+                waitDialog.dismiss(context);
             }
             
         }) {
