@@ -272,13 +272,18 @@ public class QueryEvaluateISListActivity extends BasicActivity implements View.O
                 @Override
                 public void onDualFail(String result)
                 {
-                    // Only the "NetworkUnAvailable" result stops the pull indicator and the dialog
-                    // and shows a toast. Other failure strings leave both as they are.
+                    // Every failure stops the pull indicator and the dialog. "NetworkUnAvailable"
+                    // shows the no-network toast and other results show query_request_error.
+                    restorePage();
+                    pullToRefreshExpandableListView.onRefreshComplete();
+                    onDismissDialog();
                     if ("NetworkUnAvailable".equals(result))
                     {
                         LogUtils.toast(context, R.string.no_network);
-                        pullToRefreshExpandableListView.onRefreshComplete();
-                        onDismissDialog();
+                    }
+                    else
+                    {
+                        LogUtils.toast(context, R.string.query_request_error);
                     }
                     
                 }
@@ -407,6 +412,8 @@ public class QueryEvaluateISListActivity extends BasicActivity implements View.O
                     }
                     else
                     {
+                        currentPage = 1;
+                        mode = RESET_MODE;
                         initData(getTextStr(mHwPo, mHwContractNO));
                     }
                 }
@@ -596,12 +603,12 @@ public class QueryEvaluateISListActivity extends BasicActivity implements View.O
                         poEvaluates.add(poEvaluate);
                     }
                     
-                    if (mode == APPENT_MODE && poEvaluates == null)
+                    if (mode == APPENT_MODE && poEvaluates.isEmpty())
                     {
                         LogUtils.toast(getApplicationContext(), R.string.no_more_data);
                         
                     }
-                    else if (poEvaluates == null)
+                    else if (poEvaluates.isEmpty())
                     {
                         requestList.clear();
                         eval_layout.setVisibility(View.GONE);
@@ -627,20 +634,31 @@ public class QueryEvaluateISListActivity extends BasicActivity implements View.O
                 }
                 else
                 {
+                    restorePage();
                     LogUtils.toast(getApplicationContext(), R.string.query_request_error);
                     
                 }
             }
             catch (JSONException e)
             {
+                restorePage();
                 LogUtils.toast(getApplicationContext(), R.string.query_request_error);
             }
         }
         catch (Exception e)
         {
+            restorePage();
             LogUtils.toast(getApplicationContext(), R.string.query_request_error);
         }
         
+    }
+    
+    private void restorePage()
+    {
+        if (mode == APPENT_MODE && currentPage > 1)
+        {
+            currentPage--;
+        }
     }
     
     private void handleData(List<PoEvaluate> poEvaluates, String eval_good, String eval_bad)
