@@ -184,7 +184,7 @@ public class CustomerInfoAdapter extends BaseAdapter {
         NetworkStringRequest request = new NetworkStringRequest(mContext,  new NetworkCallBack() {
             @Override
             public void onDualSuccess(String result) {
-                refreshView(result);
+                refreshView(result, operaType, followKey);
             }
 
             @Override
@@ -230,7 +230,7 @@ public class CustomerInfoAdapter extends BaseAdapter {
     }
 
 
-    private void refreshView(String result)
+    private void refreshView(String result, String operaType, String followKey)
     {
         try {
             // A status of "0" means success. "result" is then a JSON array string whose first
@@ -239,6 +239,7 @@ public class CustomerInfoAdapter extends BaseAdapter {
             String status=json.optString("status","");
             if (!"0".equals(status)) {
                 Toast.makeText(mContext, mContext.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
+                revertStar(operaType, followKey);
             }else {
                 String result1 = json.optString("result", "");
                 if (TextUtils.isEmpty(result1))
@@ -254,16 +255,25 @@ public class CustomerInfoAdapter extends BaseAdapter {
 
                     starReturnBean =JsonUtils.parseJson2Object(busJSObject1.toString(),StarReturnBean.class);
 
-                    if (starReturnBean != null&&starReturnBean.getX_RETURN_STATUS().equals("SUCCESS")) {
+                    if (starReturnBean != null&&"SUCCESS".equals(starReturnBean.getX_RETURN_STATUS())) {
                         CustomerInfoAdapter.this.notifyDataSetChanged();
                     }
                 else
-                    CustomerInfoAdapter.this.notifyDataSetChanged();
+                    revertStar(operaType, followKey);
             }
         }catch (Exception ex)
         {
             LogUtils.logError("CustomerInfoAdapter", ex);
         }
+    }
+
+    private void revertStar(String operaType, String followKey) {
+        for (OverviewKHMBean info : mCustomerInfos) {
+            if (followKey != null && followKey.equals(info.getKhm())) {
+                info.setStar_falg("1".equals(operaType) ? "1" : "2");
+            }
+        }
+        CustomerInfoAdapter.this.notifyDataSetChanged();
     }
 
     /**
@@ -312,13 +322,12 @@ public class CustomerInfoAdapter extends BaseAdapter {
             mCustomerInfos = new ArrayList<>();
         }
 
-        // A null or empty input leaves the list empty, and a refresh is only triggered when items
-        // were added.
+        // A null or empty input leaves the list empty, and a refresh is always triggered.
         mCustomerInfos.clear();
         if (overviewCustInfoList != null && overviewCustInfoList.size() > 0) {
             mCustomerInfos.addAll(overviewCustInfoList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public void setAllChecked(List<OverviewKHMBean> overviewCustInfoList) {
