@@ -195,11 +195,6 @@ public class OrderBatchListAdapter extends BaseAdapter {
                         null);
                 holder.du_ids = (LinearLayout) convertView.findViewById(R.id.du_ids);
                 holder.selfTag = (TextView) convertView.findViewById(R.id.self_tag);
-                if ("Y".equals(currBatch.getIs_self_pickup())) {
-                    holder.selfTag.setVisibility(View.VISIBLE);
-                } else {
-                    holder.selfTag.setVisibility(View.GONE);
-                }
 
                 holder.du_id_layout = (RelativeLayout) convertView.findViewById(R.id.du_id_layout);
                 holder.img_arrows = (ImageView) convertView.findViewById(R.id.img_arrows);
@@ -212,14 +207,6 @@ public class OrderBatchListAdapter extends BaseAdapter {
                 holder.completeSeq = (TextView) convertView.findViewById(R.id.comp_no);
                 holder.preInfo = (TextView) convertView.findViewById(R.id.previousInfo);
                 holder.preDate = (TextView) convertView.findViewById(R.id.previousDate);
-                holder.preDate.setText(currBatch.getDate1());
-
-                if ("E1".equals(currBatch.getGrade())) {
-                    holder.replacementBatch.setVisibility(View.VISIBLE);
-                } else {
-                    holder.replacementBatch.setVisibility(View.GONE);
-                }
-                holder.completeSeq.setText(currBatch.getComplete_seq());
             }
             holder.batchNo = (TextView) convertView.findViewById(R.id.batchNo);
             holder.productLay = (LinearLayout) convertView.findViewById(R.id.productLay);
@@ -261,6 +248,23 @@ public class OrderBatchListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+        // Bound on every call, so a recycled row shows this batch's values.
+        if (null != holder.selfTag) {
+            if ("Y".equals(currBatch.getIs_self_pickup())) {
+                holder.selfTag.setVisibility(View.VISIBLE);
+            } else {
+                holder.selfTag.setVisibility(View.GONE);
+            }
+        }
+        if (null != holder.preDate) {
+            holder.preDate.setText(currBatch.getDate1());
+            if ("E1".equals(currBatch.getGrade())) {
+                holder.replacementBatch.setVisibility(View.VISIBLE);
+            } else {
+                holder.replacementBatch.setVisibility(View.GONE);
+            }
+            holder.completeSeq.setText(currBatch.getComplete_seq());
         }
 
         // 收藏不收藏
@@ -354,7 +358,9 @@ public class OrderBatchListAdapter extends BaseAdapter {
         }
         // The expand control appears only with more than two products, since two fit in the fixed
         // rows. Click then selects the down or up arrow.
-        if (strs.size() > 2) {
+        if (size > 2) {
+            holder.txMore1.setVisibility(View.VISIBLE);
+            holder.moreReLayout.setVisibility(View.VISIBLE);
             // 如果Click标识为0，则显示的为More...图片为向下
             if (currBatch.getClick() == 0) {
                 holder.txMore1.setText(context.getResources().getString(R.string.product_more));
@@ -376,7 +382,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
         }
         // With two or more products the first two are shown in the fixed rows. The rest can only
         // appear through the expanded area.
-        if (strs.size() >= 2) {
+        if (size >= 2) {
             String productName1 = strs.get(0).getProductname();
             String productName2 = strs.get(1).getProductname();
 
@@ -410,7 +416,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
             holder.linePro.setVisibility(View.VISIBLE);
             holder.productLay.setVisibility(View.VISIBLE);
             holder.productLay2.setVisibility(View.VISIBLE);
-        } else if (1 == strs.size()) {
+        } else if (1 == size) {
             holder.productLay.setVisibility(View.VISIBLE);
             holder.txPro.setVisibility(View.VISIBLE);
 
@@ -466,6 +472,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
         }
 
         // 跳转到批次异常详情
+        final String batchFullStatus = fullStatus;
         holder.errSign.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -478,7 +485,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
                 intent.putExtra("contractno", contractno);
                 intent.putExtra("batchno", currBatchno);
                 intent.putExtra("batchStatus", currBatch.getFufillment());
-                intent.putExtra("fullStatus", fullStatus);
+                intent.putExtra("fullStatus", batchFullStatus);
                 context.startActivity(intent);
             }
         });
@@ -629,6 +636,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
                 // With a single DU ID the arrow is hidden. With more, the extra IDs are rebuilt
                 // from scratch each bind, but only while showDuList is set.
                 if (1 < currBatch.getDuinfo().size()) {
+                    holder.img_arrows.setVisibility(View.VISIBLE);
                     if (currBatch.isShowDuList()) {
                         holder.img_arrows.setImageResource(R.drawable.arrow_up);
                         holder.du_ids.setVisibility(View.VISIBLE);
@@ -666,18 +674,19 @@ public class OrderBatchListAdapter extends BaseAdapter {
             // Flips the arrow image and list visibility directly and stores the new state on the
             // batch, so the next bind redraws it the same way. Message what 1 then goes to the
             // handler given to the constructor.
+            final ViewHolder rowHolder = holder;
             holder.img_arrows.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     Message msgMessage = new Message();
                     if (currBatch.isShowDuList()) {
-                        holder.img_arrows.setImageResource(R.drawable.order_arrow_down);
-                        holder.du_ids.setVisibility(View.GONE);
+                        rowHolder.img_arrows.setImageResource(R.drawable.order_arrow_down);
+                        rowHolder.du_ids.setVisibility(View.GONE);
                         currBatch.setShowDuList(false);
                     } else {
-                        holder.img_arrows.setImageResource(R.drawable.arrow_up);
-                        holder.du_ids.setVisibility(View.VISIBLE);
+                        rowHolder.img_arrows.setImageResource(R.drawable.arrow_up);
+                        rowHolder.du_ids.setVisibility(View.VISIBLE);
                         currBatch.setShowDuList(true);
                     }
                     msgMessage.what = 1;
@@ -698,9 +707,9 @@ public class OrderBatchListAdapter extends BaseAdapter {
      * fullStr, not from the lowercased copy.
      */
     private Spanned formatGaoLiangStr(String fullStr, int startInx, int middleIdx) {
-        String tmpHtmlSB = fullStr.substring(0, startInx) + "<font color=#ef5350>"
-                + fullStr.substring(startInx, startInx + middleIdx) + "</font>"
-                + fullStr.substring(startInx + middleIdx, fullStr.length());
+        String tmpHtmlSB = TextUtils.htmlEncode(fullStr.substring(0, startInx)) + "<font color=#ef5350>"
+                + TextUtils.htmlEncode(fullStr.substring(startInx, startInx + middleIdx)) + "</font>"
+                + TextUtils.htmlEncode(fullStr.substring(startInx + middleIdx, fullStr.length()));
 
         Spanned tmpSpan = Html.fromHtml(tmpHtmlSB);
         return tmpSpan;
