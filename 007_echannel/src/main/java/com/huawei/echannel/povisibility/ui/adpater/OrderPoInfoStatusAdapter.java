@@ -345,6 +345,9 @@ public class OrderPoInfoStatusAdapter extends BaseAdapter
             if(!isBrazil){
                 holder.bottomLine.setVisibility(View.GONE);
             }
+        }else if (ARRIVAL_BRAZIL.equals(orderStageVo.getStagecode()))
+        {
+            stageNameTxv.setText(R.string.order_po_info_arrival);
         }else if (INSTALLATION_BRAZIL.equals(orderStageVo.getStagecode()))
         {
             stageNameTxv.setText(R.string.brazil_po_info_installation);
