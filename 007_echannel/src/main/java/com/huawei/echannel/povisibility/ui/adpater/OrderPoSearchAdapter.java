@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,12 +211,12 @@ public class OrderPoSearchAdapter extends BaseAdapter {
     // result as HTML. This needs 0 <= startInx and startInx + middleIdx <= fullStr.length(), or
     // substring throws. The indices are taken from the lowercased text.
     private Spanned formatGaoLiangStr(String fullStr, int startInx, int middleIdx) {
-        Spanned tmpSpan = Html.fromHtml(fullStr.substring(0, startInx)
+        Spanned tmpSpan = Html.fromHtml(TextUtils.htmlEncode(fullStr.substring(0, startInx))
                 + "<font color=#ef5350>"
-                + fullStr.substring(startInx, startInx + middleIdx)
+                + TextUtils.htmlEncode(fullStr.substring(startInx, startInx + middleIdx))
                 + "</font>"
-                + fullStr.substring(
-                        startInx + middleIdx, fullStr.length()));
+                + TextUtils.htmlEncode(fullStr.substring(
+                        startInx + middleIdx, fullStr.length())));
         
         return tmpSpan;
     }
