@@ -130,15 +130,15 @@ public class ProductInfoListAdapter extends BaseAdapter {
 
 	/**
 	 * This wraps the range [startInx, startInx + middleIdx) in a font tag and parses the whole
-	 * name as HTML. Other characters in the name, such as < or &, are read as markup. Example:
-	 * "Router AR", 7, 2 becomes "Router <font color=#ef5350>AR</font>".
+	 * name as HTML. Other characters in the name, such as < or &, are escaped and shown as text.
+	 * Example: "Router AR", 7, 2 becomes "Router <font color=#ef5350>AR</font>".
 	 */
 	private Spanned formatGaoLiangStr(String fullStr, int startInx, int middleIdx) {
-		Spanned tmpSpan = Html.fromHtml(fullStr.substring(0, startInx) //
+		Spanned tmpSpan = Html.fromHtml(TextUtils.htmlEncode(fullStr.substring(0, startInx)) //
 				+ "<font color=#ef5350>"// 字体颜色
-				+ fullStr.substring(startInx, startInx + middleIdx)//
+				+ TextUtils.htmlEncode(fullStr.substring(startInx, startInx + middleIdx))//
 				+ "</font>"//
-				+ fullStr.substring(startInx + middleIdx, fullStr.length()));
+				+ TextUtils.htmlEncode(fullStr.substring(startInx + middleIdx, fullStr.length())));
 		return tmpSpan;
 	}
 
