@@ -257,11 +257,13 @@ public class FiltrateIsupplyFragment extends BasicFragment {
 
             @Override
             public void onDualFail(String errorMsg) {
-                // Only the no-network error shows a toast and closes the loading dialog here.
+                // The no-network error gets its own toast; any other failure shows "no data".
                 if ("NetworkUnAvailable".equals(errorMsg)) {
                     LogUtils.toast(getActivity(), R.string.no_network);
-                    dismissLoadingDialog();
+                } else {
+                    LogUtils.toast(getActivity(), R.string.order_no_data);
                 }
+                dismissLoadingDialog();
             }
         }) {
 
@@ -311,8 +313,10 @@ public class FiltrateIsupplyFragment extends BasicFragment {
             public void onDualFail(String errorMsg) {
                 if ("NetworkUnAvailable".equals(errorMsg)) {
                     LogUtils.toast(getActivity(), R.string.no_network);
-                    dismissLoadingDialog();
+                } else {
+                    LogUtils.toast(getActivity(), R.string.order_no_data);
                 }
+                dismissLoadingDialog();
             }
         }) {
 
@@ -771,6 +775,7 @@ public class FiltrateIsupplyFragment extends BasicFragment {
                 }
                 //由于条件有改变，国家清除
                 mCountryList.clear();
+                mCountryKey = "";
                 // A country list depends on the region and office chosen, so changing either
                 // empties it and resets the country button.
                 btnCountry.setText(getResources().getString(R.string.fragment_filtrate_option));
@@ -786,6 +791,7 @@ public class FiltrateIsupplyFragment extends BasicFragment {
             public void onClick(View v) {
                 //由于条件有改变，国家清除
                 mCountryList.clear();
+                mCountryKey = "";
                 btnCountry.setText(getResources().getString(R.string.fragment_filtrate_option));
                 btnCountry.setBackgroundResource(R.drawable.bg_info_card_no);
                 if (isBrazil){
