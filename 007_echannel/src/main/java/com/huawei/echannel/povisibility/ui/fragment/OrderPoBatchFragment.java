@@ -271,7 +271,7 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // 隐藏软键盘
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
     }
 
     @Override
@@ -520,12 +520,13 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
 
             @Override
             public void onDualFail(String error) {
-                // Only "NetworkUnAvailable" is handled. For any other error string, the dialog and
-                // the refresh state are left as they are.
+                // "NetworkUnAvailable" shows the network message; any other error a general one.
+                stopRefresh();
+                onDismissDialog();
                 if ("NetworkUnAvailable".equals(error)) {
-                    stopRefresh();
-                    onDismissDialog();
                     showNetworkError();
+                } else if (getActivity() != null) {
+                    LogUtils.toast(getActivity(), R.string.query_request_error);
                 }
             }
         }) {
@@ -701,7 +702,7 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
         int totalHeight = measureTotalHeight(listView, listAdapter);
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
         return params.height;
     }
@@ -931,10 +932,12 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
             getApplicationContext(), new NetworkCallBack() {
             @Override
             public void onDualFail(String error) {
+                stopRefresh();
+                onDismissDialog();
                 if ("NetworkUnAvailable".equals(error)) {
                     LogUtils.toast(context, R.string.no_network);
-                    stopRefresh();
-                    onDismissDialog();
+                } else {
+                    LogUtils.toast(context, R.string.query_request_modification_error);
                 }
             }
 
@@ -1032,7 +1035,8 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser && !isLoaded) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && !isLoaded && getView() != null) {
             loadBatchData();
             isLoaded = true;
         }
