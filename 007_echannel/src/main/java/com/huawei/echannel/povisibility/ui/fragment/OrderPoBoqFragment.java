@@ -92,7 +92,7 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
 
     private SearchEditWatcher searchEditWatcher;
 
-    private static Dialog mDialog;
+    private Dialog mDialog;
 
     private String contractno;
 
@@ -201,22 +201,26 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
         imgSeachIcon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 StatService.onEvent(context, "P0176", "产品信息_查找产品", true);
+                currPageNo = 1;
+                mode = MODE_RESET;
+                setSearchKey(editText.getText().toString());
                 loadBoq(editText.getText().toString());
             }
         });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Accepts the Done action or a key event carrying Enter. Empty input only shows a
-                // toast and returns false, so the event is not consumed.
-                if (actionId == EditorInfo.IME_ACTION_DONE
+                // Accepts the Done or Search action or a key event carrying Enter. Empty input only
+                // shows a toast and returns false, so the event is not consumed.
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH
                         || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
                 {
                     if (editText.length() > 0) {
                         StatService.onEvent(context, "P0176", "产品信息_查找产品", true);
 
-                        // A new search restarts at page 1 and stores the key, which the adapter
-                        // receives with every data update.
+                        // A new search restarts at page 1 in reset mode and stores the key, which
+                        // the adapter receives with every data update.
                         currPageNo = 1;
+                        mode = MODE_RESET;
                         setSearchKey(editText.getText().toString());
                         onShowDialog();
                         loadBoq(editText.getText().toString());
@@ -276,7 +280,7 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
             if (boqList != null && !boqList.isEmpty()) {
                 if (boqList.get(i).getEquipment() != null) {
                     if (boqList.get(i).getEquipment().length() > 38) {
-                        int times = boqList.get(i).getEquipment().length() % 38;
+                        int times = boqList.get(i).getEquipment().length() / 38;
                         for (int k = 0; k < times; k++) {
                             totalHeight += 20;
                         }
@@ -309,9 +313,9 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
                 // Only the "NetworkUnAvailable" failure is reported to the user.
                 if ("NetworkUnAvailable".equals(result)) {
                     LogUtils.toast(context, R.string.no_network);
-                    if (mDialog.isShowing()) {
-                        mDialog.dismiss();
-                    }
+                }
+                if (mDialog.isShowing()) {
+                    mDialog.dismiss();
                 }
             }
         };
