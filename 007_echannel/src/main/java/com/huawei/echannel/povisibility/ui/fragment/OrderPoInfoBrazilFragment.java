@@ -346,7 +346,7 @@ public class OrderPoInfoBrazilFragment extends BasicFragment {
         if ("ALL".equalsIgnoreCase(status)) {
             status = getActivity().getResources().getString(R.string.all);
         } else if ("Under review".equalsIgnoreCase(status)) {
-            status = getActivity().getResources().getString(R.string.partial_delivery);
+            status = getActivity().getResources().getString(R.string.under_review);
         } else if ("In transit".equalsIgnoreCase(status)) {
             status = getActivity().getResources().getString(R.string.in_transit);
         } else if ("Partial arrival".equalsIgnoreCase(status)) {
