@@ -149,7 +149,7 @@ public class OrderPoInfoFragment extends Fragment implements PullToRefreshBase.O
             try {
                 if (msg.arg1 == 0) {
                     JSONObject obj = (JSONObject) msg.obj;
-                    String result = DisplayUtils.getJsonString(mContext, R.raw.i_3230001610880);
+                    String result = obj.toString();
                     poBasicInfoResponseVo = gson.fromJson(result, OrderPoBasicInfoResponseVo.class);
                     // The view updates only on return code "100"; any other code leaves the
                     // current screen unchanged.
@@ -401,7 +401,7 @@ public class OrderPoInfoFragment extends Fragment implements PullToRefreshBase.O
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Loads at most once, the first time the fragment becomes visible; isLoaded is never reset
         // afterward.
-        if (isVisibleToUser && !isLoaded) {
+        if (isVisibleToUser && !isLoaded && poInfoSlv != null) {
             initData();
             isLoaded = true;
         }
