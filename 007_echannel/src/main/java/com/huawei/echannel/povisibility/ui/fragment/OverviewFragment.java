@@ -100,19 +100,20 @@ public class OverviewFragment extends BasicFragment {
                                 } else {
                                     intent = new Intent(view.getContext(), DiagramDetailActivity.class);
                                     String checkAll = AppPreferences.getCheckAll();
-                                    // getCheckAll must not return null here. Clearing mCustomCode
-                                    // also affects every later query, since the field itself is
-                                    // overwritten.
+                                    // getCheckAll must not return null here. Clearing the customer
+                                    // code applies only to this intent; mCustomCode is kept for
+                                    // later queries.
+                                    String customCode = mCustomCode;
                                     if (checkAll.equals("1")) {
                                         // 全部权限时不按客户过滤
-                                        mCustomCode = "";
+                                        customCode = "";
                                     }
                                     // A null customer code, which doSearchAction can set, ends the
                                     // click without opening the detail screen.
-                                    if (mCustomCode == null) {
+                                    if (customCode == null) {
                                         break;
                                     }
-                                    intent.putExtra("custom_code", mCustomCode);
+                                    intent.putExtra("custom_code", customCode);
                                     intent.putExtra("country_code", mCountryCode);
                                     intent.putExtra("region_code", mRegionCode);
                                     intent.putExtra("office_code", mOfficeCode);
