@@ -185,6 +185,9 @@ public class PoListFragment extends BasicFragment implements
     /** The m once search. */
     private boolean mOnceSearch;
     
+    /** Sequence number of the latest list request; replies from earlier requests are ignored. */
+    private int mRequestSeq;
+    
     /* (non-Javadoc)
      * @see com.huawei.echannel.utils.ui.BasicFragment#onCreateView(android.view.LayoutInflater, android.view.ViewGroup, android.os.Bundle)
      */
@@ -442,6 +445,7 @@ public class PoListFragment extends BasicFragment implements
     private void loadPoList(Object xmlParams, String methodName) {
         // xmlParams is either a PoItemRequest or a Map; both go to buildHanaParamMap unchanged.
         final Context ctx = getActivity();
+        final int requestSeq = ++mRequestSeq;
         
         final Map<String, Object> param = ReqeustParamUtils
                 .buildHanaParamMap(xmlParams, methodName);
@@ -456,6 +460,9 @@ public class PoListFragment extends BasicFragment implements
                             @Override
                             public boolean onTaskSuccess(
                                     List<OrderPoInfoVo> resultEntity) {
+                                if (requestSeq != mRequestSeq) {
+                                    return true;
+                                }
                                 boolean result;
                                 
                                 // An empty list, or a single row without a contract number, counts
