@@ -226,9 +226,8 @@ public class SettingOverviewFragment extends BasicFragment {
         btnOffice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A repeat tap does nothing while the office list is the current selector. Without
-                // a region, only a toast is shown.
-                if (local_status != OFFICE_INT && !TextUtils.isEmpty(mRegionKey)) {
+                // Without a region, only a toast is shown.
+                if (!TextUtils.isEmpty(mRegionKey)) {
                     if (mOfficeList.isEmpty()) {
                         getData(OFFICE_TYPE, mRegionKey, "", "", "");
                     } else {
@@ -475,7 +474,7 @@ public class SettingOverviewFragment extends BasicFragment {
 
     /**
      * Also clears the cached lookup lists, so every selector fetches again after a reset.
-     * local_status 0 lets the office button open again.
+     * local_status 0 means no selector list is current.
      */
     public void resetView() {
         local_status = 0;
@@ -613,11 +612,13 @@ public class SettingOverviewFragment extends BasicFragment {
 
             @Override
             public void onDualFail(String error) {
-                // Only the NetworkUnAvailable error shows a toast and dismisses the loading dialog
-                // here.
+                // The NetworkUnAvailable error shows the no-network toast and any other error shows
+                // the no-data toast. The loading dialog is dismissed in both cases.
+                dismissLoadingDialog();
                 if ("NetworkUnAvailable".equals(error)) {
                     LogUtils.toast(getActivity(), R.string.no_network);
-                    dismissLoadingDialog();
+                } else {
+                    Toast.makeText(PoVisibilityApp.getInstance(), PoVisibilityApp.getInstance().getString(R.string.order_no_data), Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -670,9 +671,11 @@ public class SettingOverviewFragment extends BasicFragment {
 
             @Override
             public void onDualFail(String error) {
+                dismissLoadingDialog();
                 if ("NetworkUnAvailable".equals(error)) {
                     LogUtils.toast(getActivity(), R.string.no_network);
-                    dismissLoadingDialog();
+                } else {
+                    Toast.makeText(PoVisibilityApp.getInstance(), PoVisibilityApp.getInstance().getString(R.string.order_no_data), Toast.LENGTH_SHORT).show();
                 }
             }
         }) {
@@ -692,7 +695,7 @@ public class SettingOverviewFragment extends BasicFragment {
                 map.put("P_REGION", p_region);
                 map.put("P_COUNTRY", p_country);
                 map.put("P_BSCMC", p_bscmc);
-                map.put("P_PAGE_CUR", mCustomerCurPage + "");
+                map.put("P_PAGE_CUR", "1");
                 // Region, office and country lookups ask for up to P_PAGE_NUM rows in a single
                 // page.
                 map.put("P_PAGE_NUM", P_PAGE_NUM + "");
