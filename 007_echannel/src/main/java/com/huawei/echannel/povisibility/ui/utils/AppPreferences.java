@@ -52,7 +52,7 @@ public class AppPreferences {
     public static void saveLoginName(String loginName) {
         if (null != loginName) {
             Preferences.put(LOGIN_NAME, loginName.toLowerCase());
-            userName = loginName;
+            userName = loginName.toLowerCase();
         }
     }
     
