@@ -427,7 +427,8 @@ public class AsyncImageLoader {
 
 		File file;
 	
-		// Without isSaveIcon or a mounted SD card no image is read at all and the result is null.
+		// Without isSaveIcon the image is decoded from the stream and not saved; with isSaveIcon but
+		// no mounted SD card no image is read at all and the result is null.
 		if (isSaveIcon && (isExistSdcard())) {
 		
 			file = null;
@@ -459,6 +460,15 @@ public class AsyncImageLoader {
 				} else {
 					return null;
 				}
+			}
+		}
+		
+		if (!isSaveIcon) {
+			InputStream is = http.getInputStream();
+			try {
+				return Drawable.createFromStream(is, "src");
+			} finally {
+				is.close();
 			}
 		}
 		
@@ -632,8 +642,6 @@ public class AsyncImageLoader {
 		if (imageCache.size() > 0) {
 		    imageCache.evictAll();
 	    }
-		
-		imageCache = null;
 
 	}
 	
