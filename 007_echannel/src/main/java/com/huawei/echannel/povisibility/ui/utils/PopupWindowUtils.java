@@ -172,6 +172,7 @@ public class PopupWindowUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                LogUtils.toast(activity, R.string.ichannel_share_failed);
             }
         }
     }
@@ -226,11 +227,11 @@ public class PopupWindowUtils {
         // resource is used.
         if(newsCoverUrl!=null&&!newsCoverUrl.equals("")){
             BitmapDrawable bitmapDrawable = getWeixinBitmapDrawable(newsCoverUrl);
-            Bitmap thumb = createBitmapThumbnail(bitmapDrawable.getBitmap());
+            Bitmap thumb = createBitmapThumbnail(bitmapDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, false));
             msg.thumbData = WeiXinUtil.bmpToByteArray(thumb, true);
         }else{
             BitmapDrawable bitmapDrawable = ((BitmapDrawable) ctx.getResources().getDrawable(drawableResoure));
-            Bitmap thumb = createBitmapThumbnail(bitmapDrawable.getBitmap());
+            Bitmap thumb = createBitmapThumbnail(bitmapDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, false));
             msg.thumbData = WeiXinUtil.bmpToByteArray(thumb, true);
         }
 
