@@ -97,11 +97,11 @@ public class AnnularChartView extends ChartView {
      * @param pieData objects：项标签、数值、颜色、偏移百分比
      */
     public void setPieData(List<PieData> pieData){
+        // A null or empty list is ignored: the stored list and the chart keep their previous
+        // data source and the chart is not redrawn.
+        if(null == pieData||pieData.isEmpty()) return;
         //数据的覆盖
         pieDataList = pieData;
-        // A null or empty list still replaces the stored list, but the chart keeps its previous
-        // data source and is not redrawn.
-        if(null == pieDataList||pieDataList.isEmpty()) return;
         // 设置数据源,count/sum 就是各自的百分比
         chart.setDataSource(pieDataList);
         invalidate();
