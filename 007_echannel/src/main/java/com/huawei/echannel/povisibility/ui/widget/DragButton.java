@@ -133,7 +133,7 @@ public class DragButton extends FrameLayout
                     int upX = (int) event.getRawX();
 
                     int[] iconPos = new int[2];
-                    mActionBtn.getLocationInWindow(iconPos);
+                    mActionBtn.getLocationOnScreen(iconPos);
                     Rect rect = new Rect(iconPos[0], iconPos[1], iconPos[0] + mActionBtn.getWidth(), iconPos[1]
                             + mActionBtn.getHeight());
 
@@ -141,7 +141,7 @@ public class DragButton extends FrameLayout
                     if (Math.abs(upX - startX_fix) < 3 && Math.abs(upY - startY_fix) < 3) // 点击事件范围限定
                     {
                         // A click needs under 3 px of travel on both axes since DOWN and a release
-                        // point inside the button's window rectangle.
+                        // point inside the button's screen rectangle.
                         if (rect.contains(upX, upY)) // 此次点击事件发生在控件内部
                         {
                             if (mOnButtonClickListener != null)
