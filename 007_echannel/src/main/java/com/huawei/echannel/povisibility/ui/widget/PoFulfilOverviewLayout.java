@@ -124,7 +124,9 @@ public class PoFulfilOverviewLayout extends LinearLayout implements AnnularChart
         }
 
         // give the rounding remainder to the largest slice
-        percentArr[maxIndex] += num;
+        if (totalCount > 0) {
+            percentArr[maxIndex] += num;
+        }
 
         List<PieData> lPieData = new LinkedList<PieData>();
         for (int i = 0; i < percentArr.length; i++) {
