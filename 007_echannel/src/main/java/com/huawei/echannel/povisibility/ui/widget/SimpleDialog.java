@@ -124,8 +124,21 @@ public class SimpleDialog extends BaseDialog {
 
 	@Override
 	public void dismiss() {
-		super.dismiss();
 		mRootView.clearAnimation();
+		mAnimation.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				SimpleDialog.super.dismiss();
+			}
+		});
 		mRootView.startAnimation(mAnimation);
 	}
 
