@@ -41,7 +41,28 @@ public class PullToRefreshExpandableListView extends PullToRefreshBase<Expandabl
 		PullToRefreshAdapterViews.setEmptyView(this, refreshableView, emptyView);
 	}
 
-	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+	public void setOnItemClickListener(final AdapterView.OnItemClickListener listener) {
 		refreshableView.setOnItemClickListener(listener);
+		if (listener == null) {
+			refreshableView.setOnGroupClickListener(null);
+			refreshableView.setOnChildClickListener(null);
+			return;
+		}
+		refreshableView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
+			@Override
+			public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
+				listener.onItemClick(parent, v, parent.getFlatListPosition(
+						ExpandableListView.getPackedPositionForGroup(groupPosition)), id);
+				return false;
+			}
+		});
+		refreshableView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
+			@Override
+			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+				listener.onItemClick(parent, v, parent.getFlatListPosition(
+						ExpandableListView.getPackedPositionForChild(groupPosition, childPosition)), id);
+				return true;
+			}
+		});
 	}
 }
