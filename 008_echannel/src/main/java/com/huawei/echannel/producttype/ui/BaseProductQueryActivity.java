@@ -97,6 +97,7 @@ public abstract class BaseProductQueryActivity extends BasicActivity
                 }
                 else
                 {
+                    currentPage--;
                     Toast.makeText(context, R.string.no_more_data, Toast.LENGTH_SHORT).show();
                 }
             }
