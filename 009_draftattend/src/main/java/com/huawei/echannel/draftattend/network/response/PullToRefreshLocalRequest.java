@@ -193,7 +193,10 @@ public class PullToRefreshLocalRequest extends BaseNetworkRequest<String>
      */
     public void onDualSuccess(String data)
     {
-        holder.getPullTorefreshListView().onRefreshComplete();
+        if (holder != null)
+        {
+            holder.getPullTorefreshListView().onRefreshComplete();
+        }
         if (listener != null)
         {
             try
@@ -209,11 +212,11 @@ public class PullToRefreshLocalRequest extends BaseNetworkRequest<String>
             
             // When the listener reports no more data, only pull-down stays enabled. Otherwise both
             // directions are allowed.
-            if (!listener.isRefreshMore())
+            if (holder != null && !listener.isRefreshMore())
             {
                 holder.getPullTorefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            else
+            else if (holder != null)
             {
                 holder.getPullTorefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
             }
@@ -230,7 +233,14 @@ public class PullToRefreshLocalRequest extends BaseNetworkRequest<String>
      */
     public void onDualFail(String errorInfo)
     {
-        holder.getPullTorefreshListView().onRefreshComplete();
+        if (currentDataType == DATATYPE_PULLUP && pageNum > 1)
+        {
+            pageNum--;
+        }
+        if (holder != null)
+        {
+            holder.getPullTorefreshListView().onRefreshComplete();
+        }
         if (listener != null)
         {
             listener.onRefreshFail(errorInfo);
