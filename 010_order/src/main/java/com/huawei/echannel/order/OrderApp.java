@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -53,6 +54,14 @@ public class OrderApp extends Application
     
     public void addActivity(Activity activity)
     {
+        for (Iterator<Activity> it = mList.iterator(); it.hasNext();)
+        {
+            Activity old = it.next();
+            if (old.isFinishing() || old.isChangingConfigurations())
+            {
+                it.remove();
+            }
+        }
         mList.add(activity);
     }
 }
