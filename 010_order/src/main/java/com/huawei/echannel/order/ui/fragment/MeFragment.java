@@ -223,9 +223,11 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                     eventType1 = EVENT_TYPE_BY_USER;
                     LogUtils.toast(getActivity(),R.string.home_me_setting_succeed);
                 } else {
+                    eventType1 = EVENT_TYPE_BY_USER;
                     LogUtils.toast(getActivity(),R.string.home_me_setting_error);
                 }
             } else {
+                eventType1 = EVENT_TYPE_BY_USER;
                 LogUtils.toast(getActivity(),R.string.home_me_setting_error);
             }
         }
@@ -249,11 +251,12 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                 }
                 eventType1 = EVENT_TYPE_BY_USER;
             } else {
+                eventType1 = EVENT_TYPE_NETWORK;
                 btnOnlyFocus_ord.setChecked(false);
-                eventType1 = EVENT_TYPE_BY_USER;
                 btnCloseAll_ord.setChecked(false);
                 btnNightModel_ord.setChecked(false);
                 btnAutoCancel_ord.setChecked(false);
+                eventType1 = EVENT_TYPE_BY_USER;
 
             }
         }
@@ -300,9 +303,12 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
         account = ConfigUtils.getCommentValue("login_name", "");
         initView(v);
         setListner();
-        // Runs after the listeners are set, while eventType1 is still EVENT_TYPE_NETWORK, so
+        // Runs after the listeners are set, with eventType1 held at EVENT_TYPE_NETWORK, so
         // applying the cached values sends no request.
+        int previousEventType = eventType1;
+        eventType1 = EVENT_TYPE_NETWORK;
         readLocalSetting();
+        eventType1 = previousEventType;
         setListeners(v);
 
     }
@@ -683,6 +689,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                 postFormBuilder.addHeader("Content-Type", "multipart/form-data").url(url).build().execute();
         // Any status other than 200 throws, with the code in the message.
         if (200 != execute.code()) {
+            execute.close();
             throw new Exception("http exception code:" + execute.code());
         }
         String jsonStrWithCode = execute.body().string();
@@ -867,8 +874,8 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton btnView, boolean isChecked) {
         boolean isConnectivityAvailable = NetworkUtils.isNetworkAvailable(getActivity());
         final UISwitchButton button = (UISwitchButton)btnView;
-        if (!isConnectivityAvailable) {
-            // Offline, the toggle is undone at once and no request is made.
+        if (!isConnectivityAvailable && eventType1 != EVENT_TYPE_NETWORK) {
+            // Offline, a user toggle is undone at once and no request is made.
             button.setChecked(!isChecked);
             LogUtils.toast(getActivity(),R.string.no_network_txt);
         } else {
@@ -946,7 +953,11 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                     @Override
                     public void onDualSuccess(final String result) {
                         // The reply is handled on the UI thread before it reaches processHandler.
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override public void run() {
                                 Log.i("更新海外>>>>>>>>>>>>>>>>>", result);
                                 Message msg = new Message();
