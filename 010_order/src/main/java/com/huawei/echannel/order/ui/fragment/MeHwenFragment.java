@@ -348,7 +348,7 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
                         }
                         Message msg = new Message();
                         msg.what = 10017;
-                        // Parse errors are swallowed without a message, so the switches keep the
+                        // Parse errors only re-enable user toggles, so the switches keep the
                         // states read from the local cache.
                         try {
                             JSONObject json = new JSONObject(result);
@@ -380,6 +380,12 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
                             }
 
                         } catch (Exception jsonE) {
+                            mProcessHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    eventType = EVENT_TYPE_BY_USER;
+                                }
+                            });
                         }
                     }
                 }) {
@@ -459,10 +465,16 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
                 }
             }
 
-            // A failed request sends no message, so there is no toast and the switch keeps its new
-            // position.
+            // A failed request shows no toast and the switch keeps its new position; user toggles
+            // are re-enabled.
             @Override
             public void onDualFail(String errors) {
+                mProcessHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        eventType = EVENT_TYPE_BY_USER;
+                    }
+                });
             }
         }) {
             @Override
@@ -692,25 +704,30 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
     }
 
     /**
-     * The upload runs on the calling thread, because execute() blocks until the response arrives.
+     * The upload runs on a background thread, because execute() blocks until the response arrives.
      * Any exception, including a non-200 status, is reported as false.
      */
     private void startW3ImgUpdate(String path) {
         final Message msg = new Message();
         hpBitmap = ImageUtils.compressImageFromFile(path);
-        List<String> filepaths = new ArrayList<String>();
+        final List<String> filepaths = new ArrayList<String>();
         filepaths.add(path);
-        String result = "";
-        try {
-            result = invokeServerPostPhoto(account, filepaths);
-            msg.what = 10019;
-            msg.obj = AppUtils.getJsonPhoto(result);
-            mProcessHandler.sendMessage(msg);
-        } catch (Exception e) {
-            msg.what = 10019;
-            msg.obj = false;
-            mProcessHandler.sendMessage(msg);
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String result = "";
+                try {
+                    result = invokeServerPostPhoto(account, filepaths);
+                    msg.what = 10019;
+                    msg.obj = AppUtils.getJsonPhoto(result);
+                    mProcessHandler.sendMessage(msg);
+                } catch (Exception e) {
+                    msg.what = 10019;
+                    msg.obj = false;
+                    mProcessHandler.sendMessage(msg);
+                }
+            }
+        }).start();
     }
 
     private String invokeServerPostPhoto(String account, List<String> filepaths) throws Exception {
@@ -727,6 +744,7 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
         Response response = postFormBuilder.addHeader("Content-Type", "multipart/form-data").url(url).build().execute();
         // A non-200 status is thrown so that startW3ImgUpdate reports false.
         if (response.code() != 200) {
+            response.body().close();
             throw new Exception("http exception code:" + response.code());
         }
         return response.body().string();
@@ -847,6 +865,7 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
             } else {
                 LogUtils.toast(getActivity(), R.string.home_me_setting_error);
             }
+            eventType = EVENT_TYPE_BY_USER;
         }
     });
 
@@ -1013,7 +1032,7 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
                             // Set before handleOtherViewButton so that its setChecked calls on the
                             // other three switches send no requests of their own. One update then
                             // carries all four switches. The value stays EVENT_TYPE_CLOSE_ALL
-                            // until a successful update response resets it in updateUserSet.
+                            // until the update response or failure resets it.
                             eventType = EVENT_TYPE_CLOSE_ALL;
                             StatService.onEvent(getActivity(), "EnterPrise Business_close all notifications",
                                     "EnterPrise Business_close all notifications", true);
