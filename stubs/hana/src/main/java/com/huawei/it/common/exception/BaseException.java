@@ -152,7 +152,7 @@ public abstract class BaseException extends Exception {
             super.printStackTrace(ps);
         }
         Throwable ne = this.getNestedException(this);
-        if (ne != null) {
+        if (ne != null && this.stackTrace != null) {
             ps.print("Caused by: ");
             ne.printStackTrace(ps);
         }
