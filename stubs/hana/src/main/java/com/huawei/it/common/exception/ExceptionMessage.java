@@ -48,7 +48,7 @@ public class ExceptionMessage {
 		// Params are appended only to the not-found text, never to a found description.
 		if (strErrorMessage == null) {
 			strErrorMessage = strErrorCode + " is not found.";
-			if(withParamReturn){
+			if(withParamReturn && sParams != null){
 				for (String str : sParams) {
 					strErrorMessage += ("[" + str + "]");
 				}
