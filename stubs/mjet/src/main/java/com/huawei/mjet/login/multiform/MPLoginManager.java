@@ -307,6 +307,7 @@ public abstract class MPLoginManager {
             } else {
                 deaLogin.bindDeviceSuccess(binDeviceInfo);
             }
+            return LOGIN_RESULT_SUCCESS;
         } else {
             deaLogin.bindDeviceFailed(binDeviceInfo);
         }
