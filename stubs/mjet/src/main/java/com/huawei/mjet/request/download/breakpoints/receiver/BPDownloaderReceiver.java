@@ -171,6 +171,11 @@ public class BPDownloaderReceiver  extends AbsBPDownloadReceiver {
 				if (isStreamOutOfRange()) {
 					return;
 				}
+				long remain = info.getEndPos() - info.getStartPos()
+						+ info.getCompleteSize() - mCompleteSize;
+				if (len > remain) {
+					len = (int) remain;
+				}
 				raf.write(buffer, 0, len);
 				countProgress(len);
 			}
