@@ -52,7 +52,7 @@ public class AsyncImageLoader {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                 Bitmap bitMap = bitmapDrawable.getBitmap();
                 if (bitMap != null && !bitMap.isRecycled()) {
-                    return (bitMap.getRowBytes() * bitMap.getHeight());
+                    return (bitMap.getRowBytes() * bitMap.getHeight()) / 1024;
                 } else {
                     return 0;
                 }
@@ -230,6 +230,7 @@ public class AsyncImageLoader {
             httpcon.setConnectTimeout(timeoutConnection);
             httpcon.connect();
             drawable = saveGifBitmap(savePhotoName, context, isSaveIcon, httpcon, maxNumOfPixels);
+            httpcon.disconnect();
         } catch (Exception e) {
             isOnError();
             File file = new File(cacheDirPath + savePhotoName);
@@ -482,14 +483,13 @@ public class AsyncImageLoader {
     }
 
     public void clearCache() {
-        // The cache is dropped only when it held entries; an empty cache stays in place.
+        // The cache is emptied only when it holds entries; the cache itself stays in place.
         if (null == imageCache || imageCache.size() == 0) {
             return;
         }
         if (imageCache.size() > 0) {
             imageCache.evictAll();
         }
-        imageCache = null;
     }
 
     /**
