@@ -9,6 +9,8 @@ import com.huawei.hae.mcloud.rt.mbus.access.Callback;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -45,9 +47,8 @@ public class ConfigUtils {
         try {
             in = context.getResources().getAssets().open("mycontainer.properties");
             prop.load(in);
-            // A key absent from the file gives null, not defaultValue; defaultValue is only
-            // returned when the asset cannot be read.
-            values = prop.getProperty(key);
+            // A key absent from the file gives defaultValue, as does an asset that cannot be read.
+            values = prop.getProperty(key, defaultValue);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -140,6 +141,9 @@ public class ConfigUtils {
         } else {
             // Unlike getAppSystemDir, this falls back to the external cache folder.
             file = ContainerBundleUtils.getPluginApplication().getExternalCacheDir();
+            if (file == null) {
+                file = ContainerBundleUtils.getPluginApplication().getCacheDir();
+            }
             path = file.getAbsolutePath();
             LogUtils.logTest("test", "---------------------->>>Cache data dir:" + path);
         }
@@ -190,14 +194,23 @@ public class ConfigUtils {
             Set<Map.Entry<String, String>> entries = params.entrySet();
             shareBuf.append("?");
             for (Map.Entry<String, String> entry : entries) {
-                // Keys and values are added without URL encoding, in the map's iteration order.
-                shareBuf.append(entry.getKey() + "=" + entry.getValue() + "&");
+                // Keys and values are added URL encoded, in the map's iteration order.
+                shareBuf.append(encodeParam(entry.getKey()) + "=" + encodeParam(entry.getValue()) + "&");
             }
             // Removes the trailing '&', e.g. {a=1, b=2} gives "?a=1&b=2".
             shareBuf.delete(shareBuf.length() - 1, shareBuf.length());
         }
 
         return shareBuf.toString();
+    }
+
+    private static String encodeParam(String s) {
+        String text = String.valueOf(s);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
+        }
     }
 
 }
