@@ -39,6 +39,7 @@ public final class IOUtils {
         try {
             writer = new OutputStreamWriter(new FileOutputStream(new File(folder, fileName), append), "UTF-8");
             writer.write(text);
+            writer.close();
             return true;
         } catch (IOException e) {
             LogUtils.logWarn("IOUtils", e);
