@@ -67,9 +67,9 @@ public final class InputMethodUtils {
                 InputMethodManager imm = (InputMethodManager) edit.getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
                 if (isFocus) {
-                    // Gaining focus toggles rather than shows, so a keyboard already on screen is
-                    // hidden.
-                    imm.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+                    // Gaining focus shows the keyboard, and a keyboard already on screen stays
+                    // shown.
+                    imm.showSoftInput(edit, InputMethodManager.SHOW_FORCED);
                 } else {
                     imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
                 }
@@ -90,10 +90,10 @@ public final class InputMethodUtils {
     public static void hideInput(Context context) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // HIDE_NOT_ALWAYS does not hide a keyboard opened with SHOW_FORCED, which is what show,
+        // Flags 0 also hides a keyboard opened with SHOW_FORCED, which is what show,
         // toggle and onFocusChange use. context must be an Activity.
         imm.hideSoftInputFromWindow(((Activity) context).getWindow().getDecorView().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+                0);
     }
 
 }
