@@ -168,8 +168,8 @@ public class JsonUtils {
         }
 
         try {
-            // Only ClassNotFoundException is caught here, so a parse error from fastjson reaches
-            // the caller, unlike the other parse methods.
+            // A parse error from fastjson is logged and null is returned, as in the other parse
+            // methods.
             Class<T> mClass = (Class<T>) Class.forName(className);
             if (mClass != null) {
                 objString = JSON.parseObject(json, mClass);
@@ -180,6 +180,8 @@ public class JsonUtils {
 
         } catch (ClassNotFoundException e) {
             LogUtils.logError(LOG_TAG, (className + " can't found!"));
+        } catch (Exception e) {
+            LogUtils.logError(LOG_TAG, "mClass parseArray error!");
         }
         return objString;
 
