@@ -120,7 +120,11 @@ public class LogUtils {
         StringBuilder logContent = new StringBuilder();
         // Line format is "MM-dd HH:mm:ss.SSS flag|tag:msg" plus a newline, appended to the daily
         // file.
-        logContent.append(LOG_DATE_FORMAT.format(new Date())).append(" ").append(logFlag).append("|").append(tag)
+        String logTime;
+        synchronized (LOG_DATE_FORMAT) {
+            logTime = LOG_DATE_FORMAT.format(new Date());
+        }
+        logContent.append(logTime).append(" ").append(logFlag).append("|").append(tag)
                 .append(":").append(logMsg).append("\n");
 
         IOUtils.outputFiles(OUTPUT_TO_FILE_DIR, OUTPUT_TO_FILE_NAME, logContent.toString(), true);
