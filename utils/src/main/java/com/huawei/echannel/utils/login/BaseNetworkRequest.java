@@ -343,16 +343,16 @@ public abstract class BaseNetworkRequest<T> {
 
             if (null != resultStream) {
                 try {
-                    // getInputStream logs read failures itself and returns partial text. The
-                    // IOException caught here comes from the reader setup, such as an unsupported
-                    // charset name.
+                    // getInputStream logs and rethrows read failures. The IOException caught here
+                    // comes from reading or from the reader setup, such as an unsupported charset
+                    // name.
                     returnMsg = getInputStream(resultStream, "utf-8");
                     debugLog(returnMsg);
                     resultRes.put("result", returnMsg);
                 } catch (IOException e) {
-                    // These messages are stored under "result", so parseRequestData receives them
-                    // with HTTP_SUCCESS.
-                    resultRes.put("result", "数据流异常");
+                    // A stream failure is stored under "error". The parse message below is stored
+                    // under "result", so parseRequestData receives it with HTTP_SUCCESS.
+                    resultRes.put("error", "数据流异常");
                     LogUtils.logError(this.getClass().getSimpleName(), "数据流异常", e);
                 } catch (Exception e) {
                     resultRes.put("result", "解析数据异常");
@@ -420,6 +420,7 @@ public abstract class BaseNetworkRequest<T> {
                 }
             } catch (IOException e) {
                 LogUtils.logDebug(getClass().getSimpleName(), "IOException", e);
+                throw e;
             } finally {
                 // Both the reader and the stream are closed here, so callers cannot reuse the
                 // stream.
