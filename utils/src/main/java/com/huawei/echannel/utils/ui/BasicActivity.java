@@ -190,6 +190,9 @@ public abstract class BasicActivity extends FragmentActivity implements
 
     @Override
     protected void onDestroy() {
+        if (null != mLoadingDialog && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
         ActivityMgr.getInstance().removeActivity(this);
         super.onDestroy();
         LogUtils.logTest("ACTIVITY_MANAGER", getClass().getName() + ".onDestroy");
