@@ -303,6 +303,10 @@ public class CheckVersionHelper {
 		if (!AppPackUtils.canDoDialog(context)) {
 			return;
 		}
+		if (mUpdateVersionDialog != null) {
+			mUpdateVersionDialog.dismiss();
+			mUpdateVersionDialog = null;
+		}
 		if (mUpdateVersionDialog == null) {
 			mUpdateVersionDialog = new UpdateVersionDialog(context);
 			mUpdateVersionDialog.setConfirmClick(new View.OnClickListener() {
