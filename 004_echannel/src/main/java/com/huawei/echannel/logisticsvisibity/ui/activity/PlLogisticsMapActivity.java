@@ -3,6 +3,7 @@ package com.huawei.echannel.logisticsvisibity.ui.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
@@ -247,7 +248,7 @@ public class PlLogisticsMapActivity extends BasicActivity {
                 StringBuilder gpsSb = new StringBuilder();
                 for (DnLogisticsGpsInfo gpsLocation : resultEntity) {
                     if (gpsLocation != null && !EtextUtils.isEmpty(gpsLocation.getLatitude())) {
-                        if (gpsLocation.getTransEquipID().equals(transEquipIDs.get(i))) {
+                        if (TextUtils.equals(gpsLocation.getTransEquipID(), transEquipIDs.get(i))) {
                             gpsSb.append(gpsLocation.getLongitude() + "&");
                             gpsSb.append(gpsLocation.getLatitude() + ",");
                         }
@@ -263,7 +264,7 @@ public class PlLogisticsMapActivity extends BasicActivity {
             driverName = lastGpsInfo.getDriverName() == null ? "" : lastGpsInfo.getDriverName();
             driverPhoneNo =
                 lastGpsInfo.getDriverPhoneNO() == null ? "" : lastGpsInfo.getDriverPhoneNO();
-            mTransEquipType = lastGpsInfo.getTransEquipType();
+            mTransEquipType = lastGpsInfo.getTransEquipType() == null ? "" : lastGpsInfo.getTransEquipType();
 
             //加载GPS点坐标图层到地图
             for (int i = 0; i < transEquipIDs.size(); i++) {
