@@ -169,7 +169,7 @@ public class DnLogisticsMapActivity extends BasicActivity {
             driverName = lastGpsInfo.getDriverName() == null ? "" : lastGpsInfo.getDriverName();
             driverPhoneNo = lastGpsInfo.getDriverPhoneNO() == null ? "" : lastGpsInfo.getDriverPhoneNO();
 
-            mTransEquipType = lastGpsInfo.getTransEquipType();
+            mTransEquipType = lastGpsInfo.getTransEquipType() == null ? "" : lastGpsInfo.getTransEquipType();
 
             // 时间处理
             String lastFormatDate = "Last updated time:"
