@@ -95,8 +95,8 @@ public class ExcelUtils {
      */
     public static boolean findPLFromExcel(Context context, String excelName)
     {
-        File file = new File(getCacheDir(context, "download").getAbsolutePath() + "/" + excelName);
-        return file.exists();
+        File dir = getCacheDir(context, "download");
+        return dir != null && new File(dir.getAbsolutePath() + "/" + excelName).exists();
     }
 
     private static void createSheet(Context context, WritableWorkbook wwb, String[] lables, PLInfo info)
@@ -233,7 +233,8 @@ public class ExcelUtils {
      */
     public static String getFilePath(Context context, String fileName)
     {
-        return getCacheDir(context, "download").getAbsolutePath() + "/" + fileName;
+        File dir = getCacheDir(context, "download");
+        return (dir == null ? "" : dir.getAbsolutePath()) + "/" + fileName;
     }
 
     private static File getCacheDir(Context context, String dirName)
