@@ -54,6 +54,7 @@ import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.ConfigUtils;
+import com.huawei.echannel.utils.Touch;
 import com.huawei.echannel.utils.language.IntererLanguageUtil;
 
 import org.junit.After;
@@ -279,6 +280,21 @@ public class LogisticsTest
         assertEquals("Signed", text(row, R.id.tv_perform));
         list.performItemClick(row, 2, 2);
         assertEquals("PO4500010004", shadowOf(activity).getNextStartedActivity().getStringExtra("po"));
+    }
+    
+    /** Pulling up the PO view's list adds the next page under the first, each PO once. */
+    @Test
+    public void poViewLoadsTheNextPageOnce() throws Exception
+    {
+        server.signIn("star_partner");
+        config("star_partner", "C10001");
+        SearchActivity activity = open(SearchActivity.class, new Intent().putExtra("po", "PO45000100"));
+        final ListView list = (ListView)activity.findViewById(R.id.lv_search_result);
+        waitFor(() -> list.getAdapter() != null && rows(list) == 6);
+        Touch.pullUp(list);
+        waitFor(() -> rows(list) == 11);
+        assertEquals("PO4500010006", text(row(list, 7), R.id.tv_po_number));
+        assertEquals("PO4500010010", text(row(list, 11), R.id.tv_po_number));
     }
     
     /** The e-signature list shows the server's POs for the box's text; a row opens its signed deliveries. */
