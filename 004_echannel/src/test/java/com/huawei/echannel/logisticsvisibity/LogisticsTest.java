@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -341,6 +342,25 @@ public class LogisticsTest
         ((EditText)activity.findViewById(R.id.edit_search)).setText("ASN999");
         activity.findViewById(R.id.img_search).performClick();
         assertEquals("没有待收货的ASN", text(activity, R.id.tv_sign_shipment));
+    }
+    
+    /** Opened offline, the receipt screen still finds the stored ASNs and says it is offline for others. */
+    @Test
+    public void offlineReceiptSearchesTheStoredAsns() throws Exception
+    {
+        server.signIn("carrier_hz");
+        carrier();
+        final ScanMainActivity online = open(ScanMainActivity.class, new Intent());
+        waitFor(() -> DBHelper.getInstance(online).queryAllAsnInfo().size() == 4);
+        ConnectivityManager network = (ConnectivityManager)RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        ScanMainActivity activity = open(ScanMainActivity.class, new Intent());
+        Touch.type(activity.findViewById(R.id.edit_search), "7000002");
+        Touch.touch(activity.findViewById(R.id.img_search));
+        assertEquals("1 个ASN待收货", text(activity, R.id.tv_sign_shipment));
+        Touch.type(activity.findViewById(R.id.edit_search), "ASN999");
+        Touch.touch(activity.findViewById(R.id.img_search));
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
     }
     
     /** The header's sort dialog asks the server for the ASNs due within the chosen days. */
