@@ -451,6 +451,60 @@ public class LogisticsTest
         assertEquals("22.5431&114.0579", Json.str(stored, "receivedAt"));
     }
     
+    /** Confirming one finished ASN keeps the boxes already scanned of another, which reach the server with its receipt. */
+    @Test
+    public void confirmingOneAsnKeepsTheScansOfAnother() throws Exception
+    {
+        server.signIn("carrier_hz");
+        carrier();
+        ActivityController<ScanMainActivity> mainScreen = Robolectric.buildActivity(ScanMainActivity.class, new Intent()).setup();
+        final ScanMainActivity main = mainScreen.get();
+        waitFor(() -> DBHelper.getInstance(main).queryAllAsnInfo().size() == 4);
+        ListView list = (ListView)main.findViewById(R.id.lv_logistics);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("ASN7000001", text(list.getChildAt(1), R.id.tv_asn_no));
+        assertEquals("ASN7000002", text(list.getChildAt(2), R.id.tv_asn_no));
+        Touch.touch(list.getChildAt(2).findViewById(R.id.cbx_asn));
+        Touch.touch(list.getChildAt(1).findViewById(R.id.cbx_asn));
+        Touch.touch(main.findViewById(R.id.btn_scan_delivery));
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        mainScreen.pause().stop();
+        
+        LocationManager lm = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.5431);
+        here.setLongitude(114.0579);
+        shadowOf(lm).simulateLocation(here);
+        
+        final ScanForDeliveryActivity activity = open(ScanForDeliveryActivity.class, scan);
+        waitFor(() -> DBHelper.getInstance(activity).queryBoxInfo("ASN7000001").size() == 3
+            && DBHelper.getInstance(activity).queryBoxInfo("ASN7000002").size() == 2);
+        for (String box : new String[] {"BX7000001-1", "BX7000002-2"})
+        {
+            activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", box));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog done = ShadowDialog.getLatestDialog();
+        assertEquals("ASN ASN7000002 的箱子已全部扫描，确认收货吗？",
+            ((TextView)done.findViewById(R.id.tv_content)).getText().toString());
+        Touch.touch(done.findViewById(R.id.tv_delete_sure));
+        waitForToast("收货已确认");
+        ShadowToast.reset();
+        for (String box : new String[] {"BX7000001-2", "BX7000001-3"})
+        {
+            activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", box));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("ASN ASN7000001 的箱子已全部扫描，确认收货吗？",
+            ((TextView)confirm.findViewById(R.id.tv_content)).getText().toString());
+        Touch.touch(confirm.findViewById(R.id.tv_delete_sure));
+        waitForToast("收货已确认");
+        JsonObject stored = Json.find(Json.arr(server.data("logistics"), "asns"), "asn_no", "ASN7000001");
+        assertEquals(3, Json.arr(stored, "received").size());
+    }
+    
     // ---- jobs 6-9: track maps ----
     
     /** The DN's GPS points go to the page (copied from the assets) with the truck icon. */
