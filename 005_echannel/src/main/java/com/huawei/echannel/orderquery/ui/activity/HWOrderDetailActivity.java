@@ -487,6 +487,12 @@ public class HWOrderDetailActivity extends BasicActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterEvaluateBroadcastReceiver();
+        super.onDestroy();
+    }
+
     /**
      * Switches the pager page and highlights the matching tab. Only 0 (left, delivery) and 1
      * (right, finance) restyle the tabs; any other index only moves the pager.
