@@ -376,7 +376,7 @@ public class OrderCargoBatchAdapter extends BaseExpandableListAdapter {
                 GeneralTitleViewHolder viewHolders = null;
                 // A recycled batch row has the wrong layout, so a new header view is inflated
                 // instead of reusing it.
-                if (convertView == null || convertView.getTag() instanceof GroupViewHolder) {
+                if (convertView == null || !(convertView.getTag() instanceof GeneralTitleViewHolder)) {
 
                     viewHolders = new GeneralTitleViewHolder();
                     convertView = layoutInflater.inflate(R.layout.cargobath_listview_title_general_item, null);
@@ -439,7 +439,7 @@ public class OrderCargoBatchAdapter extends BaseExpandableListAdapter {
 
             } else {
                 BibasicTitleViewHolder viewHolders = null;
-                if (convertView == null || convertView.getTag() instanceof GroupViewHolder) {
+                if (convertView == null || !(convertView.getTag() instanceof BibasicTitleViewHolder)) {
                     viewHolders = new BibasicTitleViewHolder();
 
                     convertView = layoutInflater.inflate(R.layout.cargobath_listview_title_item, null);
