@@ -314,9 +314,9 @@ public class FiltrateHwenFragment extends Fragment {
 		mRegion.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				// A new adapter each time still reads the current regionList field, so lists
+				// The adapter vhandler notifies reads the current regionList field, so lists
 				// replaced by vhandler show up.
-				mListView.setAdapter(new RegionAdapter());
+				mListView.setAdapter(mRegionAdapter);
 				int[] location = new int[2];
 				mRegion.getLocationInWindow(location); 
 				mPw.showAtLocation(mRegion, Gravity.TOP | Gravity.LEFT,
@@ -328,7 +328,7 @@ public class FiltrateHwenFragment extends Fragment {
 		mCountry.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				mListView.setAdapter(new CountryAdapter());
+				mListView.setAdapter(mCountryadater);
 				int[] location = new int[2];
 				mCountry.getLocationInWindow(location); // 获取在当前窗口内的绝对坐标
 				mPw.showAtLocation(mCountry, Gravity.TOP | Gravity.LEFT,
