@@ -289,9 +289,9 @@ public class FiltrateFragment extends Fragment {
             
             @Override
             public void onClick(View v) {
-                // A fresh adapter on each open reads the current regionList field, so a list
-                // delivered after start-up is shown.
-                mListView.setAdapter(new RegionAdapter());
+                // The adapter created in initDatas reads the current regionList field and is the
+                // one vhandler notifies, so a list delivered after start-up is shown.
+                mListView.setAdapter(mRegionAdapter);
                 int[] location=new int[2]; 
                 mRegion.getLocationInWindow(location);              
                // The popup is placed at the button's window position, shifted down by a button
@@ -308,7 +308,7 @@ public class FiltrateFragment extends Fragment {
             
             @Override
             public void onClick(View v) {
-                mListView.setAdapter(new CountryAdapter());
+                mListView.setAdapter(mCountryadater);
                 int[] location=new int[2];
                 mCountry.getLocationInWindow(location);
                 mPw.showAtLocation(mCountry, Gravity.LEFT|Gravity.TOP,location[0], location[1]+mRegion.getMeasuredHeight());
@@ -325,7 +325,7 @@ public class FiltrateFragment extends Fragment {
                 // The office drop-down opens only when a region is chosen and its office list has
                 // arrived and is non-empty. Otherwise the user gets a toast.
                 if(mRegionKey!=null&&OfficeList!=null&&!OfficeList.isEmpty()){
-                    // Unlike region and country, the adapter created in initDatas is reused here.
+                    // As for region and country, the adapter created in initDatas is reused here.
                     // It still sees a new OfficeList because it reads the field on each call.
                     mListView.setAdapter(mOfficeadater);
                     int[] location=new int[2];
