@@ -113,7 +113,8 @@ public class CargobatchDetailHwenActivity extends BasicActivity
                 super.onRefreshSuccess(response, pullMode);
                 // 1: pull down (refresh), 2: pull up (load more)
                 if (1 == pullMode) {
-                    if (!StringUtils.isEmptyOrNull(response.toString())) {
+                    if (!StringUtils.isEmptyOrNull(response.toString()) && response.optJSONObject("resultMsg") != null
+                            && response.optJSONObject("resultMsg").optJSONArray("result") != null) {
                     	List<OrderCargoDetailInfoVo> tmpList = JsonUtils.parseJson2List(
                         		response.optJSONObject("resultMsg").optJSONArray("result").toString(),
                         		OrderCargoDetailInfoVo.class);
@@ -130,7 +131,8 @@ public class CargobatchDetailHwenActivity extends BasicActivity
                         }
                     }
                 } else if (2 == pullMode) {
-                    if (!StringUtils.isEmptyOrNull(response.toString())) {
+                    if (!StringUtils.isEmptyOrNull(response.toString()) && response.optJSONObject("resultMsg") != null
+                            && response.optJSONObject("resultMsg").optJSONArray("result") != null) {
                     	List<OrderCargoDetailInfoVo> tmpList = JsonUtils.parseJson2List(
                         		response.optJSONObject("resultMsg").optJSONArray("result").toString(),
                         		OrderCargoDetailInfoVo.class);
