@@ -176,9 +176,10 @@ public class LogisticTrackingActivity extends BasicActivity {
         lay_follow_list.removeAllViews();
         boolean isfind = false;
         for (int i = 0; i < data.size(); i++) {
-            // If any description contains the follow_data_shou text, an extra row is added. Every
-            // description must be non-null up to the first match.
-            if (data.get(i).getEventDescRiption().indexOf(this.getString(R.string.follow_data_shou)) >= 0) {
+            // If any description contains the follow_data_shou text, an extra row is added. Events
+            // without a description are passed over.
+            if (data.get(i).getEventDescRiption() != null
+                    && data.get(i).getEventDescRiption().indexOf(this.getString(R.string.follow_data_shou)) >= 0) {
                 isfind = true;
                 break;
             }
