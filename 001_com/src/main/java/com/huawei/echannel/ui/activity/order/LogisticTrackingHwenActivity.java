@@ -169,9 +169,10 @@ public class LogisticTrackingHwenActivity extends BasicActivity {
         lay_follow_list.removeAllViews();
         boolean isfind = false;
         for (int i = 0; i < data.size(); i++) {
-            // Every description must be non-null up to the first one containing the
+            // Events without a description are passed over in the search for the
             // follow_data_shou text.
-            if (data.get(i).getEventDescRiption().indexOf(this.getString(R.string.follow_data_shou)) >= 0) {
+            if (data.get(i).getEventDescRiption() != null
+                    && data.get(i).getEventDescRiption().indexOf(this.getString(R.string.follow_data_shou)) >= 0) {
                 isfind = true;
                 break;
             }
