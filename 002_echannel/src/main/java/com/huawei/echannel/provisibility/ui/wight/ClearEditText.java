@@ -33,7 +33,7 @@ public class ClearEditText extends EditText {
                 showClearIcon(s.length() > 0);
             }
         });
-        showClearIcon(false);
+        showClearIcon(getText().length() > 0);
     }
 
     private void showClearIcon(boolean show) {
