@@ -30,7 +30,7 @@ public class ClearEditText extends EditText implements TextWatcher {
             clearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
         }
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
-        setClearIconVisible(false);
+        setClearIconVisible(getText().length() > 0);
         addTextChangedListener(this);
     }
 
