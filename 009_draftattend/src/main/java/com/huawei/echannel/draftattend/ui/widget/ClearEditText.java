@@ -20,7 +20,7 @@ public class ClearEditText extends EditText
         super(context, attrs);
         clearDrawable = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
         clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
-        showClear(false);
+        showClear(getText().length() > 0);
         addTextChangedListener(new TextWatcher()
         {
             @Override
