@@ -387,6 +387,23 @@ public class OrderQueryTest {
         assertEquals(Arrays.asList("1Y01601002"), orderNumbers(list));
     }
 
+    /** A country picked and then cleared with the list's 请选择 row is not sent as a filter. */
+    @Test
+    public void filterDrawerClearsPickedCountry() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openDrawer();
+        shadowOf(Looper.getMainLooper()).idle();
+        pick(main, R.id.bt_fragment_filtrate_option_region, "中国区");
+        pick(main, R.id.bt_fragment_filtrate_option_office, "杭州代表处");
+        pick(main, R.id.bt_fragment_filtrate_option_country, "中国");
+        main.findViewById(R.id.bt_fragment_filtrate_option_country).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        main.findViewById(R.id.btn_screen_send).performClick();
+        Intent sent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Arrays.asList("R01", "O02", null), Arrays.asList(sent.getStringExtra("regionKey"),
+                sent.getStringExtra("officeKey"), sent.getStringExtra("countryKey")));
+    }
+
     /** A user the server refuses: the home list shows its empty view instead of rows. */
     @Test
     public void orderHomeShowsEmptyViewWhenServerRefuses() throws Exception {
