@@ -1,6 +1,7 @@
 package com.huawei.echannel.orderquery;
 
 import static com.huawei.echannel.utils.Touch.assertShownWhole;
+import static com.huawei.echannel.utils.Touch.drag;
 import static com.huawei.echannel.utils.Touch.touch;
 import static com.huawei.echannel.utils.Touch.type;
 import static org.junit.Assert.assertEquals;
@@ -25,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.huawei.echannel.midl.OrderQueryBundleService;
 import com.huawei.echannel.orderquery.db.dao.SearchHistoryDaoImp;
 import com.huawei.echannel.orderquery.modle.SearchHistoryInfo;
+import com.huawei.echannel.orderquery.ui.activity.CargoBatchActivity;
 import com.huawei.echannel.orderquery.ui.activity.CargoBatchHwenActivity;
 import com.huawei.echannel.orderquery.ui.activity.CargobatchDetailHwenActivity;
 import com.huawei.echannel.orderquery.ui.activity.EvaluateActivity;
@@ -560,6 +562,26 @@ public class OrderQueryTest {
         Intent batch = shadowOf(activity).getNextStartedActivity();
         assertEquals(CargoBatchHwenActivity.class.getName(), batch.getComponent().getClassName());
         assertEquals("1Y03601004-1", batch.getStringExtra("shipmentBatch"));
+    }
+
+    /** China batch: a touch on the order's status row at the end of the list leaves the list as it is. */
+    @Test
+    public void chinaCargoBatchKeepsRowsWhenStatusRowIsTouched() throws Exception {
+        CargoBatchActivity activity = open(CargoBatchActivity.class, new Intent()
+                .putExtra("hwContractNo", "1Y01601001").putExtra("shipmentBatch", "1Y01601001-1").putExtra("batchNo", "1"));
+        final ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.ofcb_listview_content);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getExpandableListAdapter() != null;
+            }
+        });
+        int rows = list.getCount();
+        while (list.canScrollVertically(1)) {
+            drag(list, -200);
+        }
+        touch(list.getChildAt(list.getChildCount() - 1));
+        assertEquals(rows, list.getCount());
     }
 
     /** Overseas batch: the batch's performance row with its owner's name and phone looked up. */
