@@ -2,6 +2,7 @@ package com.huawei.echannel.orderquery;
 
 import static com.huawei.echannel.utils.Touch.assertShownWhole;
 import static com.huawei.echannel.utils.Touch.drag;
+import static com.huawei.echannel.utils.Touch.pullUp;
 import static com.huawei.echannel.utils.Touch.touch;
 import static com.huawei.echannel.utils.Touch.type;
 import static org.junit.Assert.assertEquals;
@@ -721,6 +722,53 @@ public class OrderQueryTest {
         final QueryInterEvaluateListActivity activity = open(QueryInterEvaluateListActivity.class, new Intent()
                 .putExtra("hwContractNO", "1Y04601005").putExtra("country", "CN").putExtra("name", "Bangkok"));
         waitForText(activity, "Delivered on time.");
+    }
+
+    /** A pull-up that finds no network ends, and the next pull-up loads the page it missed. */
+    @Test
+    public void evaluationListLoadsAgainThePageOfAFailedPullUp() throws Exception {
+        JsonArray appraisals = Json.arr(server.data("system"), "appraisals");
+        JsonObject first = Json.find(appraisals, "hwContractNO", "1Y04601005");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject copy = first.deepCopy();
+            copy.addProperty("appraise", "Appraisal " + i);
+            appraisals.add(copy);
+        }
+        final QueryInterEvaluateListActivity activity = open(QueryInterEvaluateListActivity.class, new Intent()
+                .putExtra("hwContractNO", "1Y04601005").putExtra("country", "CN").putExtra("name", "Bangkok"));
+        final com.huawei.echannel.orderquery.ui.widget.library.PullToRefreshExpandableListView pull =
+                (com.huawei.echannel.orderquery.ui.widget.library.PullToRefreshExpandableListView) activity.findViewById(R.id.lv_evalatet_list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return appraisalRows(pull.getRefreshableView()) == 10;
+            }
+        });
+        System.setProperty("echannel.host", "http://127.0.0.1:1");
+        pullUp(pull.getRefreshableView());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !pull.isRefreshing();
+            }
+        });
+        System.setProperty("echannel.host", server.getBaseUrl());
+        pullUp(pull.getRefreshableView());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return appraisalRows(pull.getRefreshableView()) == 11;
+            }
+        });
+    }
+
+    /** Appraisals the list holds, over all its groups. */
+    private static int appraisalRows(ExpandableListView list) {
+        int rows = 0;
+        for (int g = 0; list.getExpandableListAdapter() != null && g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            rows += list.getExpandableListAdapter().getChildrenCount(g);
+        }
+        return rows;
     }
 
     /** Every screen of the manifest opens with the extras its callers give and keeps running. */
