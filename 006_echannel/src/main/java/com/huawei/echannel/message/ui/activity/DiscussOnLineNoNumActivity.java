@@ -744,6 +744,13 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
     }
 
     @Override
+    protected void onDestroy() {
+        XmppConnection.getInstance().SetOnLineHanlder(null);
+        vhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         XmppConnection.getInstance().setmActivityTag(0);
