@@ -1237,6 +1237,14 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
     }
     
     @Override
+    protected void onDestroy()
+    {
+        XmppConnection.getInstance().SetOnLineHanlder(null);
+        vhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+    
+    @Override
     protected void onPause()
     {
         super.onPause();
