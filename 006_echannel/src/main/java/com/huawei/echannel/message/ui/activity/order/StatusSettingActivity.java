@@ -57,7 +57,7 @@ public class StatusSettingActivity extends BasicActivity implements SwitchGroupV
                 }
                 List<MessageTypeInfo> messageTypes = JsonUtils.parseJson2List(messageInfo, MessageTypeInfo.class);
                 // A null or empty list leaves every switch off.
-                if (messageTypes != null && !messageTypes.isEmpty()) {
+                if (groupMsgView != null && messageTypes != null && !messageTypes.isEmpty()) {
                     //按钮状态变化造成的查询没有回调
                     isManualTrigger = false;
                     groupMsgView.setCheckedItems(messageTypes);
