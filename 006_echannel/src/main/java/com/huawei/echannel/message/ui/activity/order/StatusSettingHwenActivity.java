@@ -145,8 +145,7 @@ public class StatusSettingHwenActivity extends BasicActivity implements SwitchGr
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Without a device id nothing is posted, and the switch stays in its new
-                        // position.
+                        // Without a device id nothing is posted, and the switch goes back.
                         if (isSuccess&&!EtextUtils.isEmpty(deviceId)) {
                             Map<String, String> mapBody = new HashMap<>();
                             mapBody.put("type", itemCodesBuffer.toString());
@@ -200,6 +199,11 @@ public class StatusSettingHwenActivity extends BasicActivity implements SwitchGr
                             }, true);
                         }else {
                             LogUtils.toast(StatusSettingHwenActivity.this, R.string.get_device_fail);
+                            if (null != button) {
+                                isMsgManualTrigger = false;
+                                button.setChecked(!button.isChecked());
+                                isMsgManualTrigger = true;
+                            }
                         }
                     }
                 });
