@@ -187,7 +187,8 @@ public class OrderMymsgListActivity extends BasicActivity implements View.OnClic
 					try {
 						// resultMsg is JSON array text whose first object holds the rows under
 						// "BO". A parse failure leaves taskList null.
-						taskList = new JSONArray(result).optJSONObject(0).optJSONArray("BO");
+						JSONObject first = new JSONArray(result).optJSONObject(0);
+						taskList = first == null ? null : first.optJSONArray("BO");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -227,7 +228,8 @@ public class OrderMymsgListActivity extends BasicActivity implements View.OnClic
 					String result = response.optString("resultMsg");
 					JSONArray taskList = null;
 					try {
-						taskList = new JSONArray(result).optJSONObject(0).optJSONArray("BO");
+						JSONObject first = new JSONArray(result).optJSONObject(0);
+						taskList = first == null ? null : first.optJSONArray("BO");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
