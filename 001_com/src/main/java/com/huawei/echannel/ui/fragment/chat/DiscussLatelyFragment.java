@@ -179,4 +179,11 @@ public class DiscussLatelyFragment extends Fragment {
 			updata();
 		}
 	}
+
+	@Override
+	public void onDestroyView() {
+		XmppConnection.getInstance().SetOnLineListHanlder(null);
+		vHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
 }
