@@ -167,8 +167,15 @@ public class OrderPOAbnormalListActivity extends BasicActivity
                         {
                         }.getType();
 
-                        // A plain text match on the raw message: a zero total skips the update and
-                        // keeps the rows already shown.
+                        // A readable reply replaces the rows shown, so a zero total or an empty
+                        // page leaves the list empty with load-more off.
+                        if (taskList != null)
+                        {
+                            listOrderPoInfoVo.clear();
+                            pullHolder.setData(listOrderPoInfoVo);
+                            setRefreshMore(false);
+                        }
+                        // A plain text match on the raw message: a zero total adds no rows.
                         if (!result.contains("X_RETURN_TOTAL\":0"))
                         {
                             if (taskList != null)
