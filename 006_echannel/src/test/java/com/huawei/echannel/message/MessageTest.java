@@ -37,6 +37,8 @@ import com.huawei.echannel.message.ui.widget.pulltorefresh.library.PullToRefresh
 import com.huawei.echannel.message.ui.widget.UISwitchButton;
 import com.huawei.echannel.midl.MessageBundleService;
 import com.huawei.echannel.server.Json;
+import com.huawei.echannel.server.Reply;
+import com.huawei.echannel.server.Request;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.language.IntererLanguageUtil;
@@ -442,6 +444,30 @@ public class MessageTest
         activity.getHeaderView().findViewById(R.id.layout_right).performClick();
         assertEquals("No data", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.select_layout).getVisibility());
+    }
+
+    /** Job 4: opened again while the server's reply holds no entry, the screen still shows the stored messages. */
+    @Test
+    public void poMessagesReplyWithoutEntryKeepsStoredRows() throws Exception
+    {
+        ActivityController<OrderMymsgListActivity> first = Robolectric.buildActivity(OrderMymsgListActivity.class).setup();
+        waitForRows(list(first.get()), 3);
+        first.pause().stop().destroy();
+        server.route("getCustomerScmServer", new StandInServer.Handler()
+        {
+            @Override
+            public Reply handle(Request request)
+            {
+                if (!"msgLoad".equals(request.param("methodName")))
+                {
+                    return server.scmReply(request);
+                }
+                return request.viaGateway() ? Reply.gateway(new JsonArray()) : Reply.json(new JsonArray());
+            }
+        });
+        OrderMymsgListActivity again = Robolectric.buildActivity(OrderMymsgListActivity.class).setup().get();
+        waitForRows(list(again), 3);
+        assertEquals("PO status update", rowText(list(again), 0, R.id.tv_po_account));
     }
 
     /** Job 5: the abnormal POs of the message; follow toggles on the server; a tap opens the PO for its country. */
