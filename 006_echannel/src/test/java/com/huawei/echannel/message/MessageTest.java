@@ -43,6 +43,7 @@ import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.DBUtils;
+import com.huawei.echannel.utils.Touch;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 
@@ -498,6 +499,42 @@ public class MessageTest
         assertEquals("[startPoDetailForCountryActivity]", calls.toString());
         assertEquals("CN", lastIntent.getStringExtra("country"));
         assertEquals("PO-SZ-2016-0101", lastIntent.getStringExtra("pono"));
+    }
+
+    /** Job 5: after a next page fails to load, the next pull-up brings that page, none is skipped. */
+    @Test
+    public void abnormalPosPullUpAfterFailureLoadsTheNextPage() throws Exception
+    {
+        JsonArray pos = Json.arr(server.data("pos"), "pos");
+        JsonArray errored = Json.arr(Json.obj(server.data("messages"), "erroredPos"), "E-SZ-01");
+        for (int i = 10; i < 23; i++)
+        {
+            JsonObject po = Json.objects(pos).get(0).deepCopy();
+            po.addProperty("po_number", "PO-SZ-2016-02" + i);
+            pos.add(po);
+            errored.add("PO-SZ-2016-02" + i);
+        }
+        final boolean[] down = new boolean[1];
+        server.route("getCustomerIsupplyServer", new StandInServer.Handler()
+        {
+            @Override
+            public Reply handle(Request request)
+            {
+                return down[0] ? Reply.error(500, "down") : server.scmReply(request);
+            }
+        });
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OrderPOAbnormalListActivity.class);
+        start.putExtra("msg_time", "E-SZ-01");
+        OrderPOAbnormalListActivity activity = Robolectric.buildActivity(OrderPOAbnormalListActivity.class, start).setup().get();
+        ListView list = list(activity);
+        waitForRows(list, 10);
+        down[0] = true;
+        Touch.pullUp(list);
+        waitForToast("Request failed, please try again");
+        down[0] = false;
+        Touch.pullUp(list);
+        waitForRows(list, 15);
+        assertEquals("PO-SZ-2016-0222", rowText(list, 14, R.id.poNO));
     }
 
     /** Job 6: the tab of the node opens; the tab lists the status rows, a row expands its batches. */
