@@ -294,6 +294,34 @@ public class MessageTest
         waitForRows(list, 2);
     }
 
+    /** Job 2: new messages reaching a list paged past its first page reload it from the top, each row once. */
+    @Test
+    public void messageListPagedUpReloadsOnNewMessagesFromTheTop() throws Exception
+    {
+        List<MessageInfo> stored = new ArrayList<MessageInfo>();
+        for (int i = 10; i < 24; i++)
+        {
+            MessageInfo m = new MessageInfo();
+            m.setUserName("chenwei");
+            m.setHwcontractNo("1Y00" + i);
+            m.setHwcontractName("Stored contract " + i);
+            m.setLastTimes("01/" + i + "/2026");
+            stored.add(m);
+        }
+        MessageDBHelper.getInstance(RuntimeEnvironment.getApplication()).saveMessages(stored);
+        MessageListActivity activity = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        ListView list = list(activity);
+        waitForRows(list, 10);
+        Touch.pullUp(list);
+        waitForRows(list, 15);
+        JsonObject pushed = Json.objects(Json.arr(server.data("system"), "messages")).get(3).deepCopy();
+        pushed.addProperty("batchNo", "2");
+        Json.arr(server.data("system"), "messages").add(pushed);
+        MessageBundleService.Proxy.asInterface().queryMessageList(activity.getApplication(), null);
+        waitForRows(list, 10);
+        assertEquals("杭州园区交换网络扩容", rowText(list, 1, R.id.tv_hwcontractName));
+    }
+
     /** Job 2: edit mode selects all rows and deletes them together; with nothing selected it asks to select. */
     @Test
     public void messageListEditModeDeletesSelected() throws Exception
