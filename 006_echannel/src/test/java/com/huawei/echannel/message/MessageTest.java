@@ -396,6 +396,26 @@ public class MessageTest
         server = StandInServer.start(0);
     }
 
+    /** Job 3: a user with no saved types yet switches one on, and it is saved on the server. */
+    @Test
+    public void statusSettingSavesTheFirstSwitchOfANewUser() throws Exception
+    {
+        Json.obj(server.data("system"), "conditions").add("chenwei", new JsonArray());
+        StatusSettingActivity activity = Robolectric.buildActivity(StatusSettingActivity.class).setup().get();
+        ViewGroup group = (ViewGroup)((ViewGroup)activity.findViewById(R.id.view_container)).getChildAt(0);
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        Touch.touch(switchOf(group, 1));
+        waitForToast("Setting saved");
+        assertEquals("[\"20\"]", Json.arr(Json.obj(server.data("system"), "conditions"), "chenwei").toString());
+    }
+
     static UISwitchButton switchOf(ViewGroup group, int row)
     {
         return (UISwitchButton)group.getChildAt(row).findViewById(R.id.btn_switch);
