@@ -39,6 +39,7 @@ import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.language.IntererLanguageUtil;
 import com.huawei.echannel.utils.EDateUtils;
+import com.huawei.echannel.utils.Touch;
 import com.huawei.echannel.xmpp.server.XmppRelay;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -177,6 +179,35 @@ public class ChatTest
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(DiscussOnLineActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1Y01601001", ((OrderInfo)chat.getSerializableExtra("OrderListVO")).getAgreementNumber());
+    }
+
+    /** Job 7: a message arriving after a pull-up keeps the pulled rows and lists the new chat with them. */
+    @Test
+    public void discussListKeepsPulledRowsOnArrival() throws Exception
+    {
+        for (int i = 10; i < 22; i++)
+        {
+            RecentChatInfo stored = new RecentChatInfo();
+            stored.setAgreementNumber("1Y016010" + i);
+            stored.setContractName("Stored contract " + i);
+            stored.setContractCoordinator("chenwei");
+            stored.setLastContent("hello");
+            MessageDBHelper.getInstance(RuntimeEnvironment.getApplication()).saveOnLineListHistory(stored);
+        }
+        logIn();
+        DiscussListActivity activity = Robolectric.buildActivity(DiscussListActivity.class).setup().get();
+        ListView recent = list(activity);
+        waitForRows(recent, 10);
+        // the list opens on its second row: one drag scrolls to the top, the next pulls down, which turns
+        // pull-up on a second later as the first page is full
+        Touch.drag(recent, 300);
+        Touch.drag(recent, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Touch.pullUp(recent);
+        waitForRows(recent, 12);
+        receive("Batch 2 leaves tomorrow", "1Y01601002");
+        waitForRows(recent, 13);
+        assertEquals("Batch 2 leaves tomorrow", rowText(recent, 0, R.id.tv_meLastContent));
     }
 
     /** Job 7: the all-orders page lists the orders of the agency level; following one is saved on the server. */
