@@ -96,7 +96,6 @@ public class BatchHistoryAdapter extends BaseAdapter {
                 holder.hisTitle.setText(context.getResources().getString(R.string.stock_step));
                 holder.hisTitle.setTextColor(Color.rgb(47, 183, 0));
                 holder.promiseTitle.setTextColor(Color.rgb(47, 183, 0));
-                holder.promiseTime.setTextColor(Color.rgb(47, 183, 0));
                 if(isNull){
                     holder.promiseTitle.setText(context.getResources().getString(R.string.forecast_manu_time));
                 }else{
@@ -106,7 +105,6 @@ public class BatchHistoryAdapter extends BaseAdapter {
                 holder.hisTitle.setText(context.getResources().getString(R.string.send_step));
                 holder.hisTitle.setTextColor(Color.rgb(33,33,33));
                 holder.promiseTitle.setTextColor(Color.rgb(33,33,33));
-                holder.promiseTime.setTextColor(Color.rgb(33,33,33));
                 if(isNull){
                     holder.promiseTitle.setText(context.getResources().getString(R.string.forecast_ship_time));
                 }else{
@@ -118,7 +116,6 @@ public class BatchHistoryAdapter extends BaseAdapter {
             }else if("3".equals(stageCode)){
                 holder.hisTitle.setTextColor(Color.rgb(33,33,33));
                 holder.promiseTitle.setTextColor(Color.rgb(33,33,33));
-                holder.promiseTime.setTextColor(Color.rgb(33,33,33));
                 holder.hisTitle.setText(context.getResources().getString(R.string.arrival_step));
                 if(isNull){
                     holder.promiseTitle.setText(context.getResources().getString(R.string.forecast_arrvive_time));
