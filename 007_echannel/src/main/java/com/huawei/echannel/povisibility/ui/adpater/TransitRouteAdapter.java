@@ -147,6 +147,7 @@ public class TransitRouteAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
+		isSigned = false;
 		if (orderBatchTransitVo != null) {
 			String stageDate = orderBatchTransitVo.getStagedate();
 			String stageInfo = orderBatchTransitVo.getStageinfo();
@@ -181,8 +182,8 @@ public class TransitRouteAdapter extends BaseAdapter {
 					stageInfo = "\u5206\u62e8\u4e2d\u5fc3\u53d1\u8d27";
 				} else if (stageInfo.equals("POD Signed")) {
 					stageInfo = "\u7269\u6d41\u7b7e\u6536\u5355\u7b7e\u5b57";
-					// isSigned belongs to the adapter, not to the row, and the map screen receives
-					// it through the intent.
+					// isSigned is reset for each row, and the map screen receives this row's value
+					// through the intent.
 					isSigned = true;
 				} else if (stageInfo.equals("POD Upload")) {
 					stageInfo = "\u7269\u6d41\u7b7e\u6536\u5355\u4e0a\u8f7d";
@@ -254,7 +255,8 @@ public class TransitRouteAdapter extends BaseAdapter {
 			viewHolder.imgPlMap.setVisibility(View.INVISIBLE);
 		}
 		// Fields are read when the click happens, so the intent carries the values held at that
-		// moment.
+		// moment; the signed state is the one of this row.
+		final boolean rowSigned = isSigned;
 		viewHolder.imgPlMap.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -266,7 +268,7 @@ public class TransitRouteAdapter extends BaseAdapter {
 				intent.putExtra("sourceLocation", sourceLocation);
 				intent.putExtra("hub_longitude", hub_longitude);
 				intent.putExtra("hub_latitude", hub_latitude);
-				intent.putExtra("isSigned", isSigned);
+				intent.putExtra("isSigned", rowSigned);
 				// Only the exact source "CSC_CHN" opens the GD map activity. Every other source
 				// opens the standard map activity.
 				if (transiteVo.getOrdersource().equals("CSC_CHN")){
