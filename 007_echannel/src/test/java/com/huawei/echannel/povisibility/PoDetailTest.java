@@ -1,15 +1,20 @@
 package com.huawei.echannel.povisibility;
 
 import static com.huawei.echannel.utils.Touch.assertShownWhole;
+import static com.huawei.echannel.utils.Touch.pullUp;
 import static com.huawei.echannel.utils.Touch.touch;
+import static com.huawei.echannel.utils.Touch.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -23,6 +28,7 @@ import com.huawei.echannel.povisibility.ui.OrderBatchErrorActivity;
 import com.huawei.echannel.povisibility.ui.fragment.OrderPoBoqFragment;
 import com.huawei.echannel.povisibility.ui.model.OrderPoInfoVo;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshListView;
+import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshScrollView;
 import com.huawei.echannel.utils.MainPreferences;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshExpandableListView;
 import com.huawei.echannel.povisibility.ui.OrderPoDetailActivity;
@@ -30,6 +36,9 @@ import com.huawei.echannel.povisibility.ui.OrderPoDetailBrazilActivity;
 import com.huawei.echannel.povisibility.ui.OrderShortAgeDetailActivity;
 import com.huawei.echannel.povisibility.ui.OrderTranSitDetailActivity;
 import com.huawei.echannel.povisibility.ui.ProfileInfoActivity;
+import com.huawei.echannel.server.Reply;
+import com.huawei.echannel.server.Request;
+import com.huawei.echannel.server.StandInServer;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
 
@@ -37,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,6 +152,44 @@ public class PoDetailTest extends PoVisibilityTestBase
     }
     
     @Test
+    public void aKeyboardSearchAfterAPullUpListsOnlyTheFoundProducts() throws Exception
+    {
+        PoVisibilityBundleService.Proxy.asInterface().startOrderPoDetailActivity(host,
+            new Intent().putExtra("pono", "PO-SZ-2016-0101").putExtra("contractno", "1Y01601001"));
+        final OrderPoDetailActivity detail = startedActivity();
+        touch(detail.findViewById(R.id.lay_right));
+        final View page = boqPage(detail);
+        final ListView products = (ListView)page.findViewById(R.id.boq_main_exlv);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return products.getAdapter() != null && products.getAdapter().getCount() == 2;
+            }
+        });
+        pullUp(((PullToRefreshScrollView)detail.findViewById(R.id.po_info_slv)).getRefreshableView());
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return detail.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        type(page.findViewById(R.id.search_edit), "BBU");
+        // the keyboard's search key
+        detail.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo())
+            .performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return products.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals(1, products.getAdapter().getCount());
+    }
+    
+    @Test
     public void anUnknownPoShowsNoBatches() throws Exception
     {
         PoVisibilityBundleService.Proxy.asInterface().startOrderPoDetailActivity(host,
@@ -210,6 +259,29 @@ public class PoDetailTest extends PoVisibilityTestBase
         assertTrue(showsText(profile, "chenwei@corp.example"));
         profile.findViewById(R.id.img_icon_tel).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(profile).getNextStartedActivity().getAction());
+    }
+    
+    @Test
+    public void aFailingContactRequestClosesTheWaitDialog() throws Exception
+    {
+        server.route("services/customer/getCustomerOtherIsupplyServer", new StandInServer.Handler()
+        {
+            public Reply handle(Request request)
+            {
+                return Reply.error(500, "busy");
+            }
+        });
+        Intent contact = new Intent(app, ProfileInfoActivity.class).putExtra("userAccount", "chenwei");
+        Robolectric.buildActivity(ProfileInfoActivity.class, contact).setup();
+        final Dialog wait = ShadowDialog.getLatestDialog();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return !wait.isShowing();
+            }
+        });
+        assertFalse(wait.isShowing());
     }
     
     @Test
