@@ -1,23 +1,31 @@
 package com.huawei.echannel.povisibility;
 
+import static com.huawei.echannel.utils.Touch.pullUp;
+import static com.huawei.echannel.utils.Touch.touch;
+import static com.huawei.echannel.utils.Touch.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.EvaluateIsuplyActivity;
 import com.huawei.echannel.povisibility.ui.OrderMyFaveriteActivity;
 import com.huawei.echannel.povisibility.ui.QueryEvaluateISListActivity;
+import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshExpandableListView;
 import com.huawei.echannel.server.Json;
 
 import org.junit.Test;
@@ -66,6 +74,61 @@ public class EvaluateFavouritesTest extends PoVisibilityTestBase
             }
         });
         assertTrue(showsText(list, "Good(2)"));
+    }
+    
+    @Test
+    public void clearingTheSearchAfterAPullUpListsAllEvaluationsAgain() throws Exception
+    {
+        for (String contract : new String[] {"1Y01601001", "1Y01601003"})
+        {
+            Json.arr(server.data("povisibility"), "evaluations").add(JsonParser.parseString("{\"contract_number\": \""
+                + contract + "\", \"user\": \"chenwei\", \"user_name\": \"陈伟\", \"scores\": [5, 5, 5, 5, 5], \"comment\": \"好\"}"));
+        }
+        PoVisibilityBundleService.Proxy.asInterface().startQueryEvaluateISListActivity(host, new Intent());
+        final QueryEvaluateISListActivity list = startedActivity();
+        final ExpandableListView rows = ((PullToRefreshExpandableListView)list.findViewById(R.id.lv_evalatet_list))
+            .getRefreshableView();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return rows.getExpandableListAdapter() != null && rows.getExpandableListAdapter().getGroupCount() == 3;
+            }
+        });
+        type(list.findViewById(R.id.search_edit), "1Y01601003");
+        pressSearchKey(list);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return rows.getExpandableListAdapter().getGroupCount() == 1;
+            }
+        });
+        pullUp(rows);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return list.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        touch(list.findViewById(R.id.icon_edit_delete));
+        pressSearchKey(list);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return rows.getExpandableListAdapter().getGroupCount() == 3;
+            }
+        });
+        assertEquals(3, rows.getExpandableListAdapter().getGroupCount());
+    }
+    
+    /** The keyboard's search key on the focused box. */
+    private static void pressSearchKey(Activity activity)
+    {
+        activity.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo())
+            .performEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
     
     @Test
