@@ -319,11 +319,11 @@ public class BoqListAdapter extends BaseAdapter {
      */
     private Spanned formatGaoLiangStr(String fullStr, int startInx, int middleIdx) {
         // startInx + middleIdx must not pass the end of fullStr, or substring throws. The string
-        // is parsed as HTML, so markup characters in the name are read as tags. Example:
+        // is parsed as HTML, so markup characters in the name are escaped first. Example:
         // ("Router", 1, 3) gives "R<font color=#ef5350>out</font>er".
-        Spanned tmpSpan = Html.fromHtml(fullStr.substring(0, startInx) + "<font color=#ef5350>"
-                + fullStr.substring(startInx, startInx + middleIdx) + "</font>"
-                + fullStr.substring(startInx + middleIdx, fullStr.length()));
+        Spanned tmpSpan = Html.fromHtml(TextUtils.htmlEncode(fullStr.substring(0, startInx)) + "<font color=#ef5350>"
+                + TextUtils.htmlEncode(fullStr.substring(startInx, startInx + middleIdx)) + "</font>"
+                + TextUtils.htmlEncode(fullStr.substring(startInx + middleIdx, fullStr.length())));
         return tmpSpan;
     }
 
