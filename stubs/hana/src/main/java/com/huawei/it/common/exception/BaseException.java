@@ -169,7 +169,7 @@ public abstract class BaseException extends Exception {
             super.printStackTrace(pw);
         }
         Throwable ne = this.getNestedException(this);
-        if (ne != null) {
+        if (ne != null && this.stackTrace != null) {
             pw.print("Caused by: ");
             ne.printStackTrace(pw);
         }
