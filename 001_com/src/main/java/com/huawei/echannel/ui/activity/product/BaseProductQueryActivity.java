@@ -160,6 +160,7 @@ public abstract class BaseProductQueryActivity extends BasicActivity {
                     resetData(new ArrayList<ProductInfo>());
                     AppUtils.toast(context, R.string.query_request_error);
                 } else {
+                    currentPage--;
                     AppUtils.toast(context, R.string.no_more_data);
                 }
             } else {
