@@ -167,7 +167,9 @@ public class PullToRefreshLocalRequest extends BaseNetworkRequest<String> {
 
     public void onDualSuccess(String entity) {
         // The refresh indicator is stopped first, even when no listener is set.
-        holder.getPullTorefreshListView().onRefreshComplete();
+        if (null != holder) {
+            holder.getPullTorefreshListView().onRefreshComplete();
+        }
         if (null != listener) {
             try {
                 // The raw response string is wrapped under "resultMsg" before it reaches the
@@ -181,9 +183,9 @@ public class PullToRefreshLocalRequest extends BaseNetworkRequest<String> {
             }
             // When the listener reports no more data, only pull-from-start stays enabled, which
             // turns pull-up off. Otherwise both directions stay enabled.
-            if (!listener.isRefreshMore()) {
+            if (null != holder && !listener.isRefreshMore()) {
                 holder.getPullTorefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            } else {
+            } else if (null != holder) {
                 holder.getPullTorefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
             }
         }
@@ -199,8 +201,13 @@ public class PullToRefreshLocalRequest extends BaseNetworkRequest<String> {
     }
 
     public void onDualFail(String what) {
+        if (currentDataType == DATATYPE_PULLUP && pageNum > 1) {
+            pageNum--;
+        }
         // The indicator is stopped whether or not a listener is set.
-        holder.getPullTorefreshListView().onRefreshComplete();
+        if (null != holder) {
+            holder.getPullTorefreshListView().onRefreshComplete();
+        }
         if (null != listener) {
             listener.onRefreshFail(what);
         }
