@@ -482,7 +482,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                                     Message msg = new Message();
                                     msg.what = 10017;
                                     // A parse failure here sends no message, leaving the switches
-                                    // as they were.
+                                    // as they were; only user toggles are re-enabled.
                                     try {
                                         JSONObject json = new JSONObject(result);
                                         String fanhuizhuangtai = json.optString("status", "");
@@ -509,6 +509,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                                             processHandler.sendMessage(msg);
                                         }
                                     } catch (Exception e) {
+                                        eventType1 = EVENT_TYPE_BY_USER;
                                     }
                                 }
                             });
