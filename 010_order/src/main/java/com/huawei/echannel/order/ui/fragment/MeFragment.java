@@ -120,6 +120,9 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
     private NetworkCallBack callBack = new NetworkCallBack() {
         @Override
         public void onDualSuccess(final String result) {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

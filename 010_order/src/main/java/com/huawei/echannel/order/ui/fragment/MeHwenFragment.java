@@ -199,6 +199,9 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
                     public void onDualSuccess(final String result) {
                         // The result is handled on the UI thread before being posted to
                         // mProcessHandler.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
