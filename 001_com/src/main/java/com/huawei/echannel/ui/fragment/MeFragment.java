@@ -682,9 +682,9 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
             boolean isConnectivityAvailable = NetworkUtils
                     .isConnectivityAvailable(getActivity());
             UISwitchButton button = (UISwitchButton) buttonView;
-            // With no network the toggle is undone on screen at once and nothing is sent, so the
+            // With no network a user toggle is undone on screen at once and nothing is sent, so the
             // switch keeps matching the last known server state.
-            if (!isConnectivityAvailable) {
+            if (!isConnectivityAvailable && eventType != EVENT_TYPE_NETWORK) {
                 button.setChecked(isChecked ? false : true);
                 AppUtils.toast(getActivity(), R.string.no_network_txt);
             } else {

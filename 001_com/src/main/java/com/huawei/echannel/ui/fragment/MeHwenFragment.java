@@ -710,7 +710,7 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         boolean isConnectivityAvailable = NetworkUtils.isConnectivityAvailable(getActivity());
         UISwitchButton button = (UISwitchButton) buttonView;
-        if (!isConnectivityAvailable) {
+        if (!isConnectivityAvailable && eventType != EVENT_TYPE_NETWORK) {
             button.setChecked(isChecked ? false : true);
             AppUtils.toast(getActivity(), R.string.no_network_txt);
         } else {
