@@ -118,6 +118,30 @@ public class ProductQueryTest
         waitFor(activity, () -> list.getAdapter().getCount() == 20);
     }
     
+    /** A pull-up that fails (server down) asks for the same page again on the next pull-up, which appends it. */
+    @Test
+    public void failedPullUpLoadsThatPageNextTime()
+    {
+        ProductNameActivity activity = Robolectric.buildActivity(ProductNameActivity.class, browse("Test Routers")).setup().get();
+        ListView list = list(activity);
+        waitFor(activity, () -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        String host = System.getProperty("echannel.host");
+        StandInServer down = StandInServer.start(0);
+        down.stop();
+        System.setProperty("echannel.host", down.getBaseUrl());
+        try
+        {
+            pullUp(activity);
+            waitFor(activity, () -> "No more data".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        finally
+        {
+            System.setProperty("echannel.host", host);
+        }
+        pullUp(activity);
+        waitFor(activity, () -> list.getAdapter().getCount() == 22);
+    }
+    
     /** A line whose only page is short: pulling up for more toasts no_more_data and keeps the rows. */
     @Test
     public void emptyLaterPageSaysNoMoreData()
