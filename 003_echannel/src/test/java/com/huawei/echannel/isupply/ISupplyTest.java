@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.huawei.echannel.isupply.ui.activity.AboutActivity;
 import com.huawei.echannel.isupply.ui.activity.FeedbackActivity;
@@ -36,6 +37,7 @@ import com.huawei.echannel.isupply.ui.widget.QrCodeDialog;
 import com.huawei.echannel.isupply.ui.widget.UnableSlideViewPager;
 import com.huawei.echannel.midl.ISupplyBundleService;
 import com.huawei.echannel.server.Json;
+import com.huawei.echannel.server.ScmCall;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.MainPreferences;
@@ -606,6 +608,33 @@ public class ISupplyTest
         assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 9: a switch reply that carries no BO list is told as a failed setting and leaves the switch as it was. */
+    @Test
+    public void switchReplyWithoutBoSaysSettingFailed() throws Exception
+    {
+        final StatusSettingActivity screen = open(StatusSettingActivity.class);
+        final ImageView packaged = (ImageView)screen.findViewById(R.id.img_apd_data);
+        waitFor(new Callable<Boolean>()
+        {
+            @Override
+            public Boolean call()
+            {
+                return drawableOf((ImageView)screen.findViewById(R.id.img_asd_data)) == R.drawable.setting_on_bg;
+            }
+        });
+        server.scm("setUserCfgValues", new StandInServer.ScmMethod()
+        {
+            @Override
+            public JsonElement call(ScmCall call)
+            {
+                return new JsonObject();
+            }
+        });
+        touch(packaged);
+        waitForToast("设置失败");
+        assertEquals(R.drawable.setting_off_bg, drawableOf(packaged));
+    }
+    
     /** Job 10: empty feedback is refused; text is sent with its sender and the screen closes. */
     @Test
     public void feedbackIsSentWithItsSender() throws Exception
