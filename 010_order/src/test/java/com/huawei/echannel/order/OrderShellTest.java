@@ -35,6 +35,7 @@ import com.huawei.echannel.order.ui.fragment.MeHwenFragment;
 import com.huawei.echannel.order.ui.fragment.PrivacyBtnActivity;
 import com.huawei.echannel.order.ui.fragment.SetLanguagActivity;
 import com.huawei.echannel.order.ui.fragment.SwitchApp;
+import com.huawei.echannel.order.util.OrderPreferences;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.ConfigUtils;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +220,59 @@ public class OrderShellTest
         focus.performClick();
         waitFor(() -> "设置失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(focus.isChecked());
+    }
+    
+    /** A settings query that brings no settings leaves the server's switches as they are: nothing is sent back. */
+    @Test
+    public void emptySettingsReplySendsNothingBack()
+    {
+        useSettings("nightAainstHarassment");
+        OrderPreferences.saveNightModelSetting("Y");
+        server.lepus("queryAutoInterestStatus", c -> new JsonArray());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = openMe(activity);
+        CompoundButton night = (CompoundButton)me.findViewById(R.id.btn_night_model);
+        waitFor(() -> !night.isChecked());
+        waitAWhile();
+        assertEquals("Y", settingsOf("star_partner").get("nightAainstHarassment").getAsString());
+    }
+    
+    /** Leaving the shell before a switch's reply arrives drops the reply; the change is still saved. */
+    @Test
+    public void leavingBeforeTheSaveReplyIsQuiet()
+    {
+        useSettings("nightAainstHarassment");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View me = openMe(controller.get());
+        CompoundButton night = (CompoundButton)me.findViewById(R.id.btn_night_model);
+        waitFor(() -> night.isChecked());
+        // a click, not a touch: a touch lets the screen run on until the reply is in
+        night.performClick();
+        controller.pause().stop().destroy();
+        waitFor(() -> "N".equals(settingsOf("star_partner").get("nightAainstHarassment").getAsString()));
+        waitAWhile();
+    }
+    
+    /** Overseas: after a close-all change the server refused, the next switch changes are sent again. */
+    @Test
+    public void overseasSwitchesSendAgainAfterARefusedCloseAll()
+    {
+        AppPreferences.setLoginInChina(false);
+        useSettings("nightAainstHarassment");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View me = openMe(activity);
+        CompoundButton closeAll = (CompoundButton)me.findViewById(R.id.btn_close_all_notify);
+        CompoundButton night = (CompoundButton)me.findViewById(R.id.btn_night_model);
+        waitFor(() -> night.isChecked());
+        server.signIn("nobody");
+        touch(closeAll);
+        waitFor(() -> "设置失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        server.signIn("star_partner");
+        ShadowToast.reset();
+        touch(closeAll);
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        touch(night);
+        waitFor(() -> "N".equals(settingsOf("star_partner").get("nightAainstHarassment").getAsString()));
     }
     
     /** Tapping the portrait opens the photo menu; its gallery item asks for a picture. */
@@ -402,6 +457,16 @@ public class OrderShellTest
     {
         TextView small = (TextView)tile.findViewById(R.id.item_title_message);
         return small.getVisibility() == View.VISIBLE ? small.getText().toString() : "";
+    }
+    
+    /** Lets replies still under way arrive. */
+    private static void waitAWhile()
+    {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end)
+        {
+            idle();
+        }
     }
     
     private static void idle()
