@@ -9,7 +9,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.huawei.echannel.model.ProductInfo;
+import com.huawei.echannel.server.Fault;
 import com.huawei.echannel.server.StandInServer;
+import com.huawei.echannel.server.routes.ProductRoutes;
 import com.huawei.echannel.ui.activity.SupplyTestSupport;
 import com.huawei.echannel.utils.Touch;
 
@@ -82,6 +84,21 @@ public class ProductQueryTest {
     private static void pullUp(final ProductSearchActivity screen) throws Exception {
         Touch.pullUp(screen.listView);
         SupplyTestSupport.waitFor(() -> !screen.isRefresh);
+    }
+
+    @Test
+    public void aPullUpTheServerRefusesLoadsItsPageOnTheNextPullUp() throws Exception {
+        // 22 routers, 20 a page; the server refuses the first pull-up, then answers again
+        final ProductSearchActivity screen = search("Router");
+        SupplyTestSupport.waitFor(() -> screen.adapter != null && screen.adapter.getCount() > 0);
+        server.lepus("queryProduct", c -> {
+            throw new Fault("busy");
+        });
+        pullUp(screen);
+        assertEquals(20, names(screen).size());
+        new ProductRoutes().register(server);
+        pullUp(screen);
+        assertEquals(22, names(screen).size());
     }
 
     @Test
