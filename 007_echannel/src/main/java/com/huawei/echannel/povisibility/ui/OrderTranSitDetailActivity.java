@@ -293,6 +293,9 @@ public class OrderTranSitDetailActivity extends BasicActivity implements View.On
      * 显示出货地址列表
      */
     private void showDeliveryAddressList() {
+        if (addressWindow == null) {
+            return;
+        }
         if (addressWindow.isShowing()) {
             addressWindow.dismiss();
         } else {
@@ -499,6 +502,7 @@ public class OrderTranSitDetailActivity extends BasicActivity implements View.On
             if (mPositon >= deliveryAdrList.size()) {
                 mPositon = 0;
             }
+            transitAddressRlt.setVisibility(View.VISIBLE);
             transitAddressTxv.setText(deliveryAdrList.get(mPositon).getDeliveryaddress());
 
             // With a single address there is nothing to choose, so the row's click listener and
