@@ -258,6 +258,9 @@ public class DiagramDetailUniqueActivity extends BasicActivity {
 
             @Override
             public void onMethodEnd(Object... args) {
+                if (null == mSavedFile) {
+                    return;
+                }
                 StatService.onEvent(DiagramDetailUniqueActivity.this, "P0357", "报表明细_下载到本地 运营商", true);
 
                 LogUtils.toast(DiagramDetailUniqueActivity.this,
@@ -269,8 +272,8 @@ public class DiagramDetailUniqueActivity extends BasicActivity {
 
     /**
      * Grouping and writing the workbook run on a worker thread. mGrid.post moves the dialog
-     * dismissal and callback back to the UI thread. onMethodEnd runs even when writing failed,
-     * because exceptions are only logged.
+     * dismissal and callback back to the UI thread. onMethodEnd runs even when writing failed, as
+     * the mail needs no local file; fillGroupedBatchsExcel then clears mSavedFile.
      */
     private void genExcelFile(final ProcessCallback callback) {
 
@@ -345,16 +348,20 @@ public class DiagramDetailUniqueActivity extends BasicActivity {
             addSheetContentData(projectEntries, wwb, sheet);
         } catch (IOException e) {
             LogUtils.logWarn(TAG, e);
+            mSavedFile = null;
         } catch (WriteException e) {
             LogUtils.logWarn(TAG, e);
+            mSavedFile = null;
         } finally {
             if (null != wwb) {
                 try {
                     wwb.close();
                 } catch (IOException e) {
                     LogUtils.logWarn(TAG, e);
+                    mSavedFile = null;
                 } catch (WriteException e) {
                     e.printStackTrace();
+                    mSavedFile = null;
                 }
             }
         }
