@@ -186,12 +186,6 @@ public class OrderBatchDetailActivity extends BasicIsupplyActivity implements Vi
                         OrderBatchDetailVo batchDetail = (OrderBatchDetailVo)poBasicInfoResponseVo.getResultlist().get(0);
                         updateView(batchDetail);
                     }
-                    // The refresh header is closed for any response with arg1 0, even when the
-                    // return code is not "100".
-                    if(refreshScrollView.isRefreshing()){
-                        refreshScrollView.onRefreshComplete();
-                        isRefresh = false; 
-                    }
                 }else if(2 == msg.arg1){
                     AppUtils.toast(context, getResources().getString(R.string.login_txt_timeout));
                     Activity activity = (Activity)context;
@@ -204,6 +198,11 @@ public class OrderBatchDetailActivity extends BasicIsupplyActivity implements Vi
             } catch (Exception e) {
                 Log.e(tag, e.toString());
 
+            }
+            // The refresh header is closed for every message, even one that threw.
+            if(refreshScrollView.isRefreshing()){
+                refreshScrollView.onRefreshComplete();
+                isRefresh = false; 
             }
             // Runs after every message, including one that threw, so the wait dialog never stays
             // open.
