@@ -141,14 +141,9 @@ public class OrderBatchErrorActivity extends BasicIsupplyActivity implements
                     JSONObject jsonObject = (JSONObject) msg.obj;
                     String result = jsonObject.toString() ;
                     errorResponseVo = gson.fromJson(result, OrderBatchErrorResponseVo.class);
-                    // Only return code "100" refreshes the list. The refresh header is still
-                    // closed for any response with arg1 0.
+                    // Only return code "100" refreshes the list.
                     if("100".equals(errorResponseVo.getReturnCode())){
                         updateView();
-                    }
-                    if(errorElv.isRefreshing()){
-                        errorElv.onRefreshComplete();
-                        isRefresh = false; 
                     }
                 }else if(2 == msg.arg1){
                     AppUtils.toast(context, getResources().getString(R.string.login_txt_timeout));
@@ -161,7 +156,11 @@ public class OrderBatchErrorActivity extends BasicIsupplyActivity implements
                 Log.e(tag, e.toString());
 
             }
-            // Dismissed after every message, including one that threw.
+            // The refresh header and the dialog end after every message, including one that threw.
+            if(errorElv.isRefreshing()){
+                errorElv.onRefreshComplete();
+                isRefresh = false; 
+            }
             waitDialog.dismiss(context);
         }
     };
