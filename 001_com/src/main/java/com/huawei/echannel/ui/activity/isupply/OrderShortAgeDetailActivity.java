@@ -169,13 +169,15 @@ public class OrderShortAgeDetailActivity extends BasicIsupplyActivity implements
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         this.isDisplay = false;
-        // Advanced before the request; updataViews appends the result.
+        // Advanced before the request; updataViews appends the result, and a failed request lowers
+        // it again.
         pageNo++;
         getData();
     }
 
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            boolean loaded = false;
             try {
                 // arg1 0 carries a JSONObject result, and only return code "100" updates the list.
                 if (msg.arg1 == 0) {
@@ -185,6 +187,7 @@ public class OrderShortAgeDetailActivity extends BasicIsupplyActivity implements
                     OrderShortAgeResponseVo shortAgeResponseVo = gson.fromJson(result, OrderShortAgeResponseVo.class);
                     if ("100".equals(shortAgeResponseVo.getReturnCode())) {
                         updataViews(shortAgeResponseVo);
+                        loaded = true;
                     }
                 } else if (2 == msg.arg1) {// 请求超时，退出
                     AppUtils.toast(context, getResources().getString(R.string.login_txt_timeout));
@@ -195,6 +198,10 @@ public class OrderShortAgeDetailActivity extends BasicIsupplyActivity implements
                 }
             } catch (Exception e) {
                 Log.e(tag, e.toString());
+            }
+            // A page that failed is asked for again by the next pull-up.
+            if (!loaded && pageNo > 1) {
+                pageNo--;
             }
             // Runs for every message, including other arg1 values and parse failures, ending both
             // the refresh indicator and the dialog.
