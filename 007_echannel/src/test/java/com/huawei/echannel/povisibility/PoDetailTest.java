@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.OrderBatchDetailChinaActivity;
 import com.huawei.echannel.povisibility.ui.OrderBatchErrorActivity;
@@ -36,6 +37,7 @@ import com.huawei.echannel.povisibility.ui.OrderPoDetailBrazilActivity;
 import com.huawei.echannel.povisibility.ui.OrderShortAgeDetailActivity;
 import com.huawei.echannel.povisibility.ui.OrderTranSitDetailActivity;
 import com.huawei.echannel.povisibility.ui.ProfileInfoActivity;
+import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.Reply;
 import com.huawei.echannel.server.Request;
 import com.huawei.echannel.server.StandInServer;
@@ -122,6 +124,25 @@ public class PoDetailTest extends PoVisibilityTestBase
         assertEquals("2", china.getStringExtra("totoalAccount"));
         
         final OrderBatchDetailChinaActivity batch = Robolectric.buildActivity(OrderBatchDetailChinaActivity.class, china)
+            .setup().get();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(batch, "深圳市福田区深南大道1号");
+            }
+        });
+        assertTrue(showsText(batch, "深圳市福田区深南大道1号"));
+    }
+    
+    @Test
+    public void aBatchWithoutProductsShowsItsAddress() throws Exception
+    {
+        Json.arr(Json.find(Json.arr(server.data("pos"), "pos"), "contract_number", "1Y01601001"), "batches").get(0)
+            .getAsJsonObject().add("products", new JsonArray());
+        Intent intent = new Intent(app, OrderBatchDetailChinaActivity.class).putExtra("contractno", "1Y01601001")
+            .putExtra("batchno", "1");
+        final OrderBatchDetailChinaActivity batch = Robolectric.buildActivity(OrderBatchDetailChinaActivity.class, intent)
             .setup().get();
         await(new Callable<Boolean>()
         {
