@@ -1,6 +1,7 @@
 package com.huawei.echannel.povisibility;
 
 import static com.huawei.echannel.utils.Touch.assertShownWhole;
+import static com.huawei.echannel.utils.Touch.drag;
 import static com.huawei.echannel.utils.Touch.pullUp;
 import static com.huawei.echannel.utils.Touch.touch;
 import static com.huawei.echannel.utils.Touch.type;
@@ -23,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.OrderBatchDetailChinaActivity;
 import com.huawei.echannel.povisibility.ui.OrderBatchErrorActivity;
@@ -280,6 +282,37 @@ public class PoDetailTest extends PoVisibilityTestBase
         assertTrue(showsText(profile, "chenwei@corp.example"));
         profile.findViewById(R.id.img_icon_tel).performClick();
         assertEquals(Intent.ACTION_DIAL, shadowOf(profile).getNextStartedActivity().getAction());
+    }
+    
+    @Test
+    public void addressesThatComeBackOnARefreshAreShownAgain() throws Exception
+    {
+        JsonObject transit = Json.obj(Json.arr(Json.find(Json.arr(server.data("pos"), "pos"), "contract_number", "1Y01601001"),
+            "batches").get(0).getAsJsonObject(), "transit");
+        JsonArray addresses = Json.arr(transit, "addresses");
+        transit.add("addresses", new JsonArray());
+        Intent intent = new Intent(app, OrderTranSitDetailActivity.class).putExtra("contractno", "1Y01601001")
+            .putExtra("batchno", "1").putExtra("country", "CN");
+        final OrderTranSitDetailActivity route = Robolectric.buildActivity(OrderTranSitDetailActivity.class, intent).setup().get();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(route, "东莞仓");
+            }
+        });
+        transit.add("addresses", addresses);
+        drag(route.findViewById(R.id.order_delivery_slv), 300);
+        final View address = route.findViewById(R.id.delivery_address_val);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return address.isShown();
+            }
+        });
+        assertEquals("深圳市福田区深南大道1号", ((TextView)address).getText().toString());
+        assertTrue(address.isShown());
     }
     
     @Test
