@@ -29,6 +29,7 @@ import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.OrderBatchDetailChinaActivity;
 import com.huawei.echannel.povisibility.ui.OrderBatchErrorActivity;
 import com.huawei.echannel.povisibility.ui.fragment.OrderPoBoqFragment;
+import com.huawei.echannel.povisibility.ui.model.OrderBatchShortAgeVO;
 import com.huawei.echannel.povisibility.ui.model.OrderPoInfoVo;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshListView;
 import com.huawei.echannel.povisibility.ui.widget.refresh.lib.PullToRefreshScrollView;
@@ -363,6 +364,45 @@ public class PoDetailTest extends PoVisibilityTestBase
             }
         });
         assertTrue(showsText(shortage, "1/2英寸馈线"));
+    }
+    
+    @Test
+    public void aPullUpAfterAnUnusablePageAsksForThatPageAgain() throws Exception
+    {
+        JsonArray items = Json.arr(Json.arr(Json.find(Json.arr(server.data("pos"), "pos"), "contract_number", "1Y01601001"),
+            "batches").get(1).getAsJsonObject(), "shortage");
+        for (int i = 1; i <= 10; i++)
+        {
+            JsonObject item = items.get(0).getAsJsonObject().deepCopy();
+            item.addProperty("shoritem", i < 10 ? "14100B0" + i : "");
+            items.add(item);
+        }
+        Intent intent = new Intent(app, OrderShortAgeDetailActivity.class).putExtra("contractno", "1Y01601001")
+            .putExtra("batchno", "2");
+        final OrderShortAgeDetailActivity shortage = Robolectric.buildActivity(OrderShortAgeDetailActivity.class, intent)
+            .setup().get();
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return showsText(shortage, "14100BBB");
+            }
+        });
+        final ListView rows = ((PullToRefreshListView)shortage.findViewById(R.id.order_shortage_lsv)).getRefreshableView();
+        // page 2 starts with a row the screen can't use: it is left out
+        pullUp(rows);
+        settle();
+        items.get(10).getAsJsonObject().addProperty("shoritem", "14100B10");
+        pullUp(rows);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 11;
+            }
+        });
+        assertEquals(11, rows.getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertEquals("14100B10", ((OrderBatchShortAgeVO)rows.getItemAtPosition(rows.getHeaderViewsCount() + 10)).getItem_code());
     }
     
     @Test
