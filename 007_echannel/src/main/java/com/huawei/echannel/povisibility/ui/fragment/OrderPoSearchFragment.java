@@ -290,6 +290,8 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 					String result = jsonObject.toString();
 					if(result.contains("抱歉,当前没有网络支持!")){
 						AppUtils.toast(context, R.string.no_network_txt);
+						stopRefresh();
+						onDismissDialog();
 						return;
 					}
 					orderPoList  = gson.fromJson(result, listType);
@@ -543,7 +545,7 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
         String currText = searchEdit.getText().toString();// 取当前的编辑框的内容
         String old_text = prefs.getString("search_history", "");
         String new_arr = "";
-        String[] old_arr = old_text.split(",");
+        String[] old_arr = TextUtils.isEmpty(old_text) ? new String[0] : old_text.split(",");
         boolean isExits = false;
         // At five or more entries the oldest is dropped before appending. For example, "a,b,c,d,e"
         // plus "f" becomes "b,c,d,e,f".
