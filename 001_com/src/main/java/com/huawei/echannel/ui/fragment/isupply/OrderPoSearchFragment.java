@@ -576,7 +576,7 @@ public class OrderPoSearchFragment extends Fragment implements OnClickListener, 
 		String currText = searchEdit.getText().toString();
 		String old_text = prefs.getString("search_history", "");
 		String new_arr = "";
-		String[] old_arr = old_text.split(",");
+		String[] old_arr = TextUtils.isEmpty(old_text) ? new String[0] : old_text.split(",");
 		boolean isExits = false;
 		// Keeps at most five comma-separated entries. When five or more are stored the oldest is
 		// dropped, so "a,b,c,d,e" plus "f" becomes "b,c,d,e,f".
