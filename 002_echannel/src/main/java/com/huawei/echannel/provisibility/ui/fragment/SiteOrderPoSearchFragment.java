@@ -714,7 +714,7 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
         String old_text = prefs.getString("search_history", "");
         String new_arr = "";
         /*防止重复*/
-        String[] old_arr = old_text.split(",");
+        String[] old_arr = TextUtils.isEmpty(old_text) ? new String[0] : old_text.split(",");
         boolean isExits = false;
         // With 5 or more stored entries, the oldest (index 0) is dropped before the new text is
         // appended, keeping at most 5. Because the duplicate check skips that dropped entry, a
