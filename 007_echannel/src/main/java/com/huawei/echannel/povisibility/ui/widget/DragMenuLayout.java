@@ -134,7 +134,7 @@ public class DragMenuLayout extends FrameLayout
                     View itemImv = mContentRoot.getChildAt(index);
 
                     int[] iconPos = new int[2];
-                    itemImv.getLocationInWindow(iconPos);
+                    itemImv.getLocationOnScreen(iconPos);
                     Rect rect = new Rect(iconPos[0], iconPos[1], iconPos[0] + itemImv.getWidth(), iconPos[1]
                             + itemImv.getHeight());
 
