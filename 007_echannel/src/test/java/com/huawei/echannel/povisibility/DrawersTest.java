@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.huawei.echannel.midl.PoVisibilityBundleService;
 import com.huawei.echannel.povisibility.ui.MyOrdersActivity;
+import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
 import com.huawei.echannel.utils.ConfigUtils;
 import com.huawei.echannel.utils.MainPreferences;
@@ -23,6 +24,7 @@ import com.huawei.echannel.utils.widget.PagerTabGroup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -117,6 +119,26 @@ public class DrawersTest extends PoVisibilityTestBase
         activity.findViewById(R.id.bt_fragment_filtrate_option_country).performClick();
         list = popupRows(2);
         assertEquals("Thailand", rowText(list, 1));
+    }
+    
+    @Test
+    public void aFailedLookupClosesTheLoadingDialogAndSaysSo() throws Exception
+    {
+        ConfigUtils.setCommentValue("user_country", "BR");
+        final MyOrdersActivity activity = openMyOrders();
+        server.stop();
+        activity.findViewById(R.id.bt_fragment_filtrate_option_region).performClick();
+        final String failed = activity.getString(R.string.order_no_data);
+        await(new Callable<Boolean>()
+        {
+            public Boolean call()
+            {
+                return failed.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(failed, ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server = StandInServer.start(0);
     }
     
     @Test
