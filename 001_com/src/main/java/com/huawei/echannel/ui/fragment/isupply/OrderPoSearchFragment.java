@@ -299,6 +299,11 @@ public class OrderPoSearchFragment extends Fragment implements OnClickListener, 
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
 
+				// Enter comes as key down and key up; only the down searches
+				if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+					return true;
+				}
+
 				if (actionId == EditorInfo.IME_ACTION_SEARCH
 						|| (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 

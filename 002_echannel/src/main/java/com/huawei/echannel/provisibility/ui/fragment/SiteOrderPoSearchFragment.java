@@ -141,6 +141,10 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
                             @Override
                             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                                 boolean ret = false;
+                                // Enter comes as key down and key up; only the down searches
+                                if (null != event && event.getAction() == KeyEvent.ACTION_UP) {
+                                    return true;
+                                }
                                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (null != event && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                                     isInit = false;
                                     // An empty box is not searched. Returning false then leaves

@@ -150,6 +150,10 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,
 					KeyEvent event) {
+				// Enter comes as key down and key up; only the down searches
+				if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+					return true;
+				}
 				if (actionId == EditorInfo.IME_ACTION_SEARCH || 
 						(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					// Once a search has run, later pulls go through searchData instead of
