@@ -172,6 +172,32 @@ public class LogisticsTest
         return Robolectric.buildActivity(type, intent).setup().get();
     }
     
+    /** The GPS has a fix at the warehouse, where receipts are confirmed. */
+    static void gpsFixAtTheWarehouse()
+    {
+        LocationManager lm = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(22.5431);
+        here.setLongitude(114.0579);
+        shadowOf(lm).simulateLocation(here);
+    }
+    
+    /** Scans the boxes on the receipt screen and confirms the ASN that they complete. */
+    static void scanAndConfirm(Activity activity, String asn, String... boxes) throws Exception
+    {
+        for (String box : boxes)
+        {
+            activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", box));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("ASN " + asn + " 的箱子已全部扫描，确认收货吗？",
+            ((TextView)confirm.findViewById(R.id.tv_content)).getText().toString());
+        Touch.touch(confirm.findViewById(R.id.tv_delete_sure));
+        waitForToast("收货已确认");
+    }
+    
     // ---- job 1: the bus entry ----
     
     /** Each start method opens its screen with the caller's extras; the shell's call has no intent. */
@@ -425,27 +451,13 @@ public class LogisticsTest
         // the receipt screen covers the list, which stops taking the scanner's codes
         mainScreen.pause().stop();
         
-        LocationManager lm = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.5431);
-        here.setLongitude(114.0579);
-        shadowOf(lm).simulateLocation(here);
+        gpsFixAtTheWarehouse();
         
         final ScanForDeliveryActivity activity = open(ScanForDeliveryActivity.class, scan);
         waitFor(() -> DBHelper.getInstance(activity).queryBoxInfo("ASN7000001").size() == 3);
         activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", "BX0000000-9"));
         waitForToast("BX0000000-9 不是这些ASN的箱子");
-        for (String box : new String[] {"BX7000001-1", "BX7000001-2", "BX7000001-3"})
-        {
-            activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", box));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("ASN ASN7000001 的箱子已全部扫描，确认收货吗？",
-            ((TextView)confirm.findViewById(R.id.tv_content)).getText().toString());
-        confirm.findViewById(R.id.tv_delete_sure).performClick();
-        waitForToast("收货已确认");
+        scanAndConfirm(activity, "ASN7000001", "BX7000001-1", "BX7000001-2", "BX7000001-3");
         JsonObject stored = Json.find(Json.arr(server.data("logistics"), "asns"), "asn_no", "ASN7000001");
         assertEquals(3, Json.arr(stored, "received").size());
         assertEquals("22.5431&114.0579", Json.str(stored, "receivedAt"));
@@ -470,37 +482,14 @@ public class LogisticsTest
         Intent scan = shadowOf(main).getNextStartedActivity();
         mainScreen.pause().stop();
         
-        LocationManager lm = (LocationManager)RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(22.5431);
-        here.setLongitude(114.0579);
-        shadowOf(lm).simulateLocation(here);
+        gpsFixAtTheWarehouse();
         
         final ScanForDeliveryActivity activity = open(ScanForDeliveryActivity.class, scan);
         waitFor(() -> DBHelper.getInstance(activity).queryBoxInfo("ASN7000001").size() == 3
             && DBHelper.getInstance(activity).queryBoxInfo("ASN7000002").size() == 2);
-        for (String box : new String[] {"BX7000001-1", "BX7000002-2"})
-        {
-            activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", box));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("ASN ASN7000002 的箱子已全部扫描，确认收货吗？",
-            ((TextView)done.findViewById(R.id.tv_content)).getText().toString());
-        Touch.touch(done.findViewById(R.id.tv_delete_sure));
-        waitForToast("收货已确认");
+        scanAndConfirm(activity, "ASN7000002", "BX7000001-1", "BX7000002-2");
         ShadowToast.reset();
-        for (String box : new String[] {"BX7000001-2", "BX7000001-3"})
-        {
-            activity.sendBroadcast(new Intent("android.intent.action.SCANRESULT").putExtra("value", box));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("ASN ASN7000001 的箱子已全部扫描，确认收货吗？",
-            ((TextView)confirm.findViewById(R.id.tv_content)).getText().toString());
-        Touch.touch(confirm.findViewById(R.id.tv_delete_sure));
-        waitForToast("收货已确认");
+        scanAndConfirm(activity, "ASN7000001", "BX7000001-2", "BX7000001-3");
         JsonObject stored = Json.find(Json.arr(server.data("logistics"), "asns"), "asn_no", "ASN7000001");
         assertEquals(3, Json.arr(stored, "received").size());
     }
