@@ -283,7 +283,8 @@ public class EvaluateIsuplyActivity extends BasicActivity implements
             public void onDualFail(String e)
             {
                 mSubmit.setEnabled(true);
-                // The no-network failure shows its own message. Other failures show the failure message.
+                // The no-network failure shows its own message. Other failures show the failure
+                // message.
                 if ("NetworkUnAvailable".equals(e))
                 {
                     LogUtils.toast(context, R.string.no_network);
