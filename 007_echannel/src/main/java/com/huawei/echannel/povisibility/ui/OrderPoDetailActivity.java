@@ -618,7 +618,7 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
                 }
 
                 // The layout stays hidden unless the parsed object reports data.
-                if (poBasicInfoResponseVo != null && poBasicInfoResponseVo.hasData()) {
+                if (poBasicInfoResponseVo.hasData()) {
                     initPoInfoView(poBasicInfoResponseVo);
                     poinfoLyt.setVisibility(View.VISIBLE);
                 }
