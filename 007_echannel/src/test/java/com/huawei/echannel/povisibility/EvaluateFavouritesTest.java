@@ -8,13 +8,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.RatingBar;
@@ -122,13 +120,6 @@ public class EvaluateFavouritesTest extends PoVisibilityTestBase
             }
         });
         assertEquals(3, rows.getExpandableListAdapter().getGroupCount());
-    }
-    
-    /** The keyboard's search key on the focused box. */
-    private static void pressSearchKey(Activity activity)
-    {
-        activity.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo())
-            .performEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
     
     @Test

@@ -15,7 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ExpandableListView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -200,9 +199,7 @@ public class PoDetailTest extends PoVisibilityTestBase
             }
         });
         type(page.findViewById(R.id.search_edit), "BBU");
-        // the keyboard's search key
-        detail.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo())
-            .performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        pressSearchKey(detail);
         await(new Callable<Boolean>()
         {
             public Boolean call()

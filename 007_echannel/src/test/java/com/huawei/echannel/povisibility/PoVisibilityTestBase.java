@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.huawei.echannel.server.StandInServer;
@@ -125,5 +126,12 @@ public abstract class PoVisibilityTestBase
             }
         }
         return false;
+    }
+    
+    /** The keyboard's search key on the focused box. */
+    protected static void pressSearchKey(Activity activity)
+    {
+        activity.getWindow().getDecorView().findFocus().onCreateInputConnection(new EditorInfo())
+            .performEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 }
