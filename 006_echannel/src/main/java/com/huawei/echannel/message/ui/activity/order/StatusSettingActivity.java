@@ -61,7 +61,6 @@ public class StatusSettingActivity extends BasicActivity implements SwitchGroupV
                     //按钮状态变化造成的查询没有回调
                     isManualTrigger = false;
                     groupMsgView.setCheckedItems(messageTypes);
-                    isManualTrigger = true;
                 }
                 isManualTrigger = true;
             }
