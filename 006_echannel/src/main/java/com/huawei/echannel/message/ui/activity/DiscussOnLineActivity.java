@@ -499,7 +499,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
         {
             onLineDataVOs = new ArrayList<ChattingRecordsInfo>();
         }
-        // Messages that arrived earlier are already stored, so the query below brings them back.
+        // Messages that arrived earlier are already stored, so the query above brought them back.
         onLineDataVOs.clear();
         // Index 0 of onLineDataVOs is always an empty placeholder record; real messages start at
         // index 1. That is why the oldest loaded message is read from get(1).
