@@ -374,8 +374,8 @@ public class OrderCargoBatchAdapter extends BaseExpandableListAdapter {
             // Header row with the overall order status
             if (isGeneral) {
                 GeneralTitleViewHolder viewHolders = null;
-                // A recycled batch row has the wrong layout, so a new header view is inflated
-                // instead of reusing it.
+                // A recycled batch row or header of the other layout has the wrong views, so a new
+                // header view is inflated instead of reusing it.
                 if (convertView == null || !(convertView.getTag() instanceof GeneralTitleViewHolder)) {
 
                     viewHolders = new GeneralTitleViewHolder();
