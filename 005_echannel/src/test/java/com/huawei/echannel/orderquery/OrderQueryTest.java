@@ -43,6 +43,7 @@ import com.huawei.echannel.orderquery.ui.activity.QueryEvaluateActivity;
 import com.huawei.echannel.orderquery.ui.activity.QueryInterEvaluateListActivity;
 import com.huawei.echannel.orderquery.ui.activity.SearchResultActivity;
 import com.huawei.echannel.orderquery.ui.activity.SearchResultHwenActivity;
+import com.huawei.echannel.orderquery.ui.widget.library.PullToRefreshExpandableListView;
 import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.utils.AppPreferences;
@@ -736,8 +737,7 @@ public class OrderQueryTest {
         }
         final QueryInterEvaluateListActivity activity = open(QueryInterEvaluateListActivity.class, new Intent()
                 .putExtra("hwContractNO", "1Y04601005").putExtra("country", "CN").putExtra("name", "Bangkok"));
-        final com.huawei.echannel.orderquery.ui.widget.library.PullToRefreshExpandableListView pull =
-                (com.huawei.echannel.orderquery.ui.widget.library.PullToRefreshExpandableListView) activity.findViewById(R.id.lv_evalatet_list);
+        final PullToRefreshExpandableListView pull = (PullToRefreshExpandableListView) activity.findViewById(R.id.lv_evalatet_list);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
