@@ -64,8 +64,6 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
     private ElectricSignAdapter mainAdapter;
     private List<SearchHistoryInfo> mSearchHistory;
 
-    private List<ElectricSignItem.Result.POInfo> poInfos; //电子标签的全部数据
-
     private ArrayList<ElectricSignItem.Result.POInfo> selectInfos; //页面上展示的数据
 
     private NetworkStringRequest mRequest;
@@ -98,7 +96,6 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
         userCountry = ConfigUtils.getCommentValue("user_country", "ALL");
         customerCode = ConfigUtils.getCommentValue("customer_code", "");
         mDBHelper = DBHelper.getInstance(mContext);
-        poInfos = new ArrayList<>();
         selectInfos = new ArrayList<>();
     }
 
@@ -332,9 +329,8 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
         isPull2Refresh = false;
         isLoadmore = false;
         pageIndex = 1;
-        // With isLoadmore false, this empties both lists so the old results vanish before the new
-        // query returns.
-        poInfos.clear();
+        // With isLoadmore false, this empties the shown list so the old results vanish before the
+        // new query returns.
         refreshUIEurp(null, null);
 
         searchFromNet(mString);
@@ -479,13 +475,6 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
         // Rows are shown only when BO has entries and the reported total is above 0.
         final boolean isSearchDataAble = electricSignItem.result.get(0).BO.size() > 0 && totalAcquire > 0;
         if (isSearchDataAble) {
-            //处理加载更多的情况
-            if (isLoadmore){
-                poInfos.addAll(electricSignItem.result.get(0).BO);
-            }else {
-                //非加载更多的情况
-                poInfos = electricSignItem.result.get(0).BO;
-            }
             // This counts only the rows of this page: with PAGE_NUM 5, any page of fewer than 5
             // rows turns load-more off.
             if (electricSignItem.result.get(0).BO.size() < PAGE_NUM) { //不足一页,不再加载更多
