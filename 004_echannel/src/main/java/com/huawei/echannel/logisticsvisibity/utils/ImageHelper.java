@@ -44,9 +44,8 @@ public class ImageHelper {
     }
 
     public void display(ImageView iv, String imageUrl) {
-        // iv and url belong to the helper, not to the call. A pending download callback keeps its
-        // own view, key and file, so a later display call does not change them.
-        this.iv = iv;
+        // url belongs to the helper, not to the call. A pending download callback keeps its own
+        // view, key and file, so a later display call does not change them.
         // The cache key and local file name are the id plus ".png", while the network request uses
         // the bare id.
         url = imageUrl + ".png";
@@ -65,8 +64,6 @@ public class ImageHelper {
             }
         }
     }
-
-    private ImageView iv;
 
     private String url;
 
