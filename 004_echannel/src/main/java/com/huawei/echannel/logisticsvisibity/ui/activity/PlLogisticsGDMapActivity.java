@@ -40,7 +40,6 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
 	private WebView mMapView;
     private String mPlNo;
     private String mMawb;
-    private String loation = "";
     DestinationLaLgBean destinationLaLgBean = new DestinationLaLgBean();
     private boolean isJsOK = false;
 
