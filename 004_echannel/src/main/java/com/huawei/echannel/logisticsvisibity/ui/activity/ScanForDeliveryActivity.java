@@ -1166,7 +1166,6 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
             //如果已完成
             if (info.local_rcv_box_qty.equals(info.local_unsign_box_qty)) {
 
-                info.asn_status = "1";
                 //提示
                 initSubmitDialog(info);
 
