@@ -860,7 +860,6 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
                     if (eventType == EVENT_TYPE_BY_USER) {
                         saveSettingCache(getActionResult());
                     }
-                    eventType = EVENT_TYPE_BY_USER;
                     LogUtils.toast(getActivity(), R.string.home_me_setting_succeed);
                 } else {
                     LogUtils.toast(getActivity(), R.string.home_me_setting_error);
