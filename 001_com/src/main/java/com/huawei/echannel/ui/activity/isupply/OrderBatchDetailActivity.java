@@ -169,7 +169,7 @@ public class OrderBatchDetailActivity extends BasicIsupplyActivity implements Vi
     
     /**
      * arg1 0 means a response arrived, and 2 means the login timed out. For other values the
-     * message only closes the wait dialog.
+     * message only closes the refresh header and the wait dialog.
      */
     private Handler handler = new Handler() {
         @Override
