@@ -634,7 +634,7 @@ public class ISupplyTest
         waitForToast("设置失败");
         assertEquals(R.drawable.setting_off_bg, drawableOf(packaged));
     }
-    
+
     /** Job 10: empty feedback is refused; text is sent with its sender and the screen closes. */
     @Test
     public void feedbackIsSentWithItsSender() throws Exception
