@@ -474,6 +474,8 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                         if ("NetworkUnAvailable".equals(msg)) {
                             LogUtils.toast(getActivity(), R.string.no_network_txt);
                         }
+                        // The switches keep the cached values, and user toggles are re-enabled.
+                        eventType1 = EVENT_TYPE_BY_USER;
                     }
 
                     @Override
