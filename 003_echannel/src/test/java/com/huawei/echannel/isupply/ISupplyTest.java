@@ -577,9 +577,8 @@ public class ISupplyTest
         assertTrue(stay.isFinishing());
     }
 
-    /** Job 9: the five switches show the server's values; a tap flips one there. */
-    @Test
-    public void noticeSwitchesLoadAndToggle() throws Exception
+    /** The notice settings screen, once the server's values are shown (shipped is on). */
+    private StatusSettingActivity settingsShown() throws Exception
     {
         final StatusSettingActivity screen = open(StatusSettingActivity.class);
         final ImageView shipped = (ImageView)screen.findViewById(R.id.img_asd_data);
@@ -591,6 +590,14 @@ public class ISupplyTest
                 return drawableOf(shipped) == R.drawable.setting_on_bg;
             }
         });
+        return screen;
+    }
+
+    /** Job 9: the five switches show the server's values; a tap flips one there. */
+    @Test
+    public void noticeSwitchesLoadAndToggle() throws Exception
+    {
+        StatusSettingActivity screen = settingsShown();
         ImageView packaged = (ImageView)screen.findViewById(R.id.img_apd_data);
         assertEquals(R.drawable.setting_off_bg, drawableOf(packaged));
         assertEquals(R.drawable.setting_on_bg, drawableOf((ImageView)screen.findViewById(R.id.img_can_eta_data)));
@@ -612,16 +619,8 @@ public class ISupplyTest
     @Test
     public void switchReplyWithoutBoSaysSettingFailed() throws Exception
     {
-        final StatusSettingActivity screen = open(StatusSettingActivity.class);
+        StatusSettingActivity screen = settingsShown();
         final ImageView packaged = (ImageView)screen.findViewById(R.id.img_apd_data);
-        waitFor(new Callable<Boolean>()
-        {
-            @Override
-            public Boolean call()
-            {
-                return drawableOf((ImageView)screen.findViewById(R.id.img_asd_data)) == R.drawable.setting_on_bg;
-            }
-        });
         server.scm("setUserCfgValues", new StandInServer.ScmMethod()
         {
             @Override

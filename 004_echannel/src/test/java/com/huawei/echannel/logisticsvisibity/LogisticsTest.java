@@ -433,15 +433,23 @@ public class LogisticsTest
         assertTrue(activity.isFinishing());
     }
     
-    /** Scanning every box of an ASN asks to confirm; the receipt and the location reach the server. */
-    @Test
-    public void scannedBoxesAreConfirmedToTheServer() throws Exception
+    /** The carrier's receipt list, once its 4 ASNs are stored. */
+    ActivityController<ScanMainActivity> carriersAsnList() throws Exception
     {
         server.signIn("carrier_hz");
         carrier();
         ActivityController<ScanMainActivity> mainScreen = Robolectric.buildActivity(ScanMainActivity.class, new Intent()).setup();
-        final ScanMainActivity main = mainScreen.get();
+        ScanMainActivity main = mainScreen.get();
         waitFor(() -> DBHelper.getInstance(main).queryAllAsnInfo().size() == 4);
+        return mainScreen;
+    }
+    
+    /** Scanning every box of an ASN asks to confirm; the receipt and the location reach the server. */
+    @Test
+    public void scannedBoxesAreConfirmedToTheServer() throws Exception
+    {
+        ActivityController<ScanMainActivity> mainScreen = carriersAsnList();
+        final ScanMainActivity main = mainScreen.get();
         ListView list = (ListView)main.findViewById(R.id.lv_logistics);
         View asn = row(list, 1);
         assertEquals("ASN7000001", text(asn, R.id.tv_asn_no));
@@ -467,11 +475,8 @@ public class LogisticsTest
     @Test
     public void confirmingOneAsnKeepsTheScansOfAnother() throws Exception
     {
-        server.signIn("carrier_hz");
-        carrier();
-        ActivityController<ScanMainActivity> mainScreen = Robolectric.buildActivity(ScanMainActivity.class, new Intent()).setup();
+        ActivityController<ScanMainActivity> mainScreen = carriersAsnList();
         final ScanMainActivity main = mainScreen.get();
-        waitFor(() -> DBHelper.getInstance(main).queryAllAsnInfo().size() == 4);
         ListView list = (ListView)main.findViewById(R.id.lv_logistics);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("ASN7000001", text(list.getChildAt(1), R.id.tv_asn_no));

@@ -372,15 +372,21 @@ public class OrderQueryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Region, office and country come from the server, one after the other; the result lists that place's orders. */
-    @Test
-    public void filterDrawerPicksPlaceFromServerLists() throws Exception {
+    /** The filter drawer with 中国区, 杭州代表处 and 中国 picked from the server's lists. */
+    private MainActivity drawerWithPlacePicked() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.openDrawer();
         shadowOf(Looper.getMainLooper()).idle();
         pick(main, R.id.bt_fragment_filtrate_option_region, "中国区");
         pick(main, R.id.bt_fragment_filtrate_option_office, "杭州代表处");
         pick(main, R.id.bt_fragment_filtrate_option_country, "中国");
+        return main;
+    }
+
+    /** Region, office and country come from the server, one after the other; the result lists that place's orders. */
+    @Test
+    public void filterDrawerPicksPlaceFromServerLists() throws Exception {
+        MainActivity main = drawerWithPlacePicked();
         main.findViewById(R.id.btn_screen_send).performClick();
         Intent sent = shadowOf(main).getNextStartedActivity();
         assertEquals(Arrays.asList("R01", "O02", "CN"), Arrays.asList(sent.getStringExtra("regionKey"),
@@ -394,12 +400,7 @@ public class OrderQueryTest {
     /** A country picked and then cleared with the list's 请选择 row is not sent as a filter. */
     @Test
     public void filterDrawerClearsPickedCountry() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.openDrawer();
-        shadowOf(Looper.getMainLooper()).idle();
-        pick(main, R.id.bt_fragment_filtrate_option_region, "中国区");
-        pick(main, R.id.bt_fragment_filtrate_option_office, "杭州代表处");
-        pick(main, R.id.bt_fragment_filtrate_option_country, "中国");
+        MainActivity main = drawerWithPlacePicked();
         main.findViewById(R.id.bt_fragment_filtrate_option_country).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
         main.findViewById(R.id.btn_screen_send).performClick();
