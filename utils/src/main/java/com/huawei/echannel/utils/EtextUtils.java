@@ -92,21 +92,13 @@ public final class EtextUtils {
         } else if (clazz == float.class || clazz == Float.class) {
             result = NumberUtils.parseFloatSafely(value);
         } else if (clazz == double.class || clazz == Double.class) {
-            result = parseDoubleSafely(value);
+            result = NumberUtils.parseDoubleSafely(value);
         } else if (clazz == boolean.class || clazz == Boolean.class) {
             result = Boolean.parseBoolean(value);
         } else {
             result = text;
         }
         return (T) result;
-    }
-
-    private static double parseDoubleSafely(String value) {
-        try {
-            return Double.parseDouble(value);
-        } catch (NumberFormatException e) {
-            return 0d;
-        }
     }
 
     public static boolean checkEmail(String email) {

@@ -35,4 +35,12 @@ public final class NumberUtils {
             return 0F;
         }
     }
+
+    public static double parseDoubleSafely(String text) {
+        try {
+            return Double.parseDouble(text.trim());
+        } catch (RuntimeException e) {
+            return 0D;
+        }
+    }
 }
