@@ -19,7 +19,7 @@ public interface ToolBundle {
     public static final String SERVICES_ALISA = "ToolBundle";
 
     public static interface ResultCallback {
-        void callResult(final String paramString, final boolean paramBoolean, final Object object);
+        void callResult(final String action, final boolean isSuccess, final Object result);
     }
 
     /**
