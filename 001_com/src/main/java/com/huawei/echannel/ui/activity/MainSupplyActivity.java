@@ -78,14 +78,14 @@ public class MainSupplyActivity extends BasicIsupplyActivity implements
 	 */
 	private void initViews() {
 
-		khm = (String) this.getIntent().getStringExtra("customercoede");
+		khm = this.getIntent().getStringExtra("customercoede");
 		// A missing or empty extra is saved as an empty string, never null.
 		if(TextUtils.isEmpty(khm)){
 			AppPreferences.saveKHM("");
 		}else{
 			AppPreferences.saveKHM(khm);
 		}
-		loginName = (String) this.getIntent().getStringExtra("logname");
+		loginName = this.getIntent().getStringExtra("logname");
 		
 		rlHome = (RelativeLayout) findViewById(R.id.ll_home_bottom_left);
 		rlMe = (RelativeLayout) findViewById(R.id.ll_home_bottom_right);
