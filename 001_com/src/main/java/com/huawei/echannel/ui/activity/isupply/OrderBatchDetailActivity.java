@@ -183,7 +183,7 @@ public class OrderBatchDetailActivity extends BasicIsupplyActivity implements Vi
                     // result list is used. An empty list throws, and the exception is caught
                     // below.
                     if( "100".equals(poBasicInfoResponseVo.getReturncode())){
-                        OrderBatchDetailVo batchDetail = (OrderBatchDetailVo)poBasicInfoResponseVo.getResultlist().get(0);
+                        OrderBatchDetailVo batchDetail = poBasicInfoResponseVo.getResultlist().get(0);
                         updateView(batchDetail);
                     }
                 }else if(2 == msg.arg1){
