@@ -260,7 +260,7 @@ public class OrderPOAbnormalListActivity extends BasicActivity
             public void onItemClick(AdapterView<?> parent, View view, int position,
                     long id)
             {
-                OrderMymsgPoAbnormalInfo currPo = (OrderMymsgPoAbnormalInfo) pullHolder.getAdapter()
+                OrderMymsgPoAbnormalInfo currPo = pullHolder.getAdapter()
                         .getItem(position);
                 // Only these three fields are copied. The detail screen uses the contract number
                 // for its fragments and the error flag for its marker.
