@@ -148,7 +148,7 @@ public class CargoBatchHwenActivity extends BasicActivity{
                     int l = firstVisibleItem + visibleItemCount;
                     for (int i = firstVisibleItem; i < l; i++) {
                         if (i < mList.size()) {
-                            String w3Account = ((PerformanceStatusInfo)mList.get(i)).getW3Account();
+                            String w3Account = mList.get(i).getW3Account();
                             if (!mapPerson.containsKey(w3Account)
                                     && !TextUtils.isEmpty(w3Account)) {
                                 mUserService.queryPersonInfo(AppUtils.getAccountEmpNo(w3Account));
