@@ -48,7 +48,7 @@ public class TransitRouteAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         // getView is only called for positions below getCount, so the list is non-empty here.
-        OrderBatchTransitVo transitVo = (OrderBatchTransitVo) this.dataList.get(position);
+        OrderBatchTransitVo transitVo = this.dataList.get(position);
         ViewHolder holder;
 
         if (convertView == null) {
