@@ -135,7 +135,7 @@ public class DiscussLatelyFragment extends Fragment {
 			return;
 		}
 		for (int i = 0; i < olst.size(); i++) {
-			lineListDataVOs.add((RecentChatInfo) (olst.get(i)));
+			lineListDataVOs.add(olst.get(i));
 		}
 		int first = mListView.getFirstVisiblePosition();
 		mListView.setAdapter(new DiscussLatelyAdapter(getActivity(),lineListDataVOs));
