@@ -20,7 +20,7 @@ public class DraftConcernsFragment extends BaseDraftListFragment {
 	@Override
 	protected Intent getIntent(Intent intent) {
 		intent = new Intent(getActivity(), DraftDetailActivity.class);
-        DraftInfo draft = (DraftInfo) getOrderList().get(itemIndex);
+        DraftInfo draft = getOrderList().get(itemIndex);
         intent.putExtra("draftNO", draft.getDraftNO());
         intent.putExtra("draftId", draft.getDraftID());
 		return super.getIntent(intent);
