@@ -573,8 +573,8 @@ public class OrderDetailActivity extends BasicActivity {
 			mAdapter = new ViewPagerAdapter(mViews);
 			lay_detail_list.setAdapter(mAdapter);
 			lay_detail_list.setOnPageChangeListener(new OnPageChangeListener() {
-				public void onPageSelected(int arg0) {
-					changeItem(arg0);
+				public void onPageSelected(int position) {
+					changeItem(position);
 				}
 
 				public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -1044,9 +1044,9 @@ public class OrderDetailActivity extends BasicActivity {
 					public void onClick(View v) {
 						OrderDetailInfo d = (OrderDetailInfo) v.getTag();
 						@SuppressWarnings("rawtypes")
-						Class c = AppPreferences.isLoginInChina() ? CargoBatchActivity.class
+						Class activityClass = AppPreferences.isLoginInChina() ? CargoBatchActivity.class
 								: CargoBatchHwenActivity.class;
-						Intent intent = new Intent(OrderDetailActivity.this, c);
+						Intent intent = new Intent(OrderDetailActivity.this, activityClass);
 						intent.putExtra("contractId", d.getContractId());
 						intent.putExtra("hwContractNo", d.getHwContractNO());
 						intent.putExtra("batchNo", d.getBatchNo());
@@ -1154,8 +1154,8 @@ public class OrderDetailActivity extends BasicActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
