@@ -321,8 +321,8 @@ public class DraftDetailActivity extends BasicActivity implements DraftHistoryFr
 		// swipe or by a button tap.
 		mDraftViewPage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-				switch (arg0) {
+			public void onPageSelected(int position) {
+				switch (position) {
 				case 0:
 					btnDraftLayStatu.setBackgroundResource(R.drawable.draft_history_switch_selected_bg);
 					btnDraftHistory.setBackgroundResource(R.color.transparent);
