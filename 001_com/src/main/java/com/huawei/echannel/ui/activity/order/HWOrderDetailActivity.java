@@ -1090,11 +1090,11 @@ public class HWOrderDetailActivity extends BasicActivity {
 				view.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// The batch is read back from the view's tag instead of the loop variable,
 						// because d is reassigned on every pass and cannot be captured by the
 						// listener.
-						OrderDetailInfo d = (OrderDetailInfo) arg0.getTag();
+						OrderDetailInfo d = (OrderDetailInfo) v.getTag();
 						Intent intent = new Intent(HWOrderDetailActivity.this,
 								CargoBatchHwenActivity.class);
 						intent.putExtra("contractId", d.getContractId());
@@ -1114,8 +1114,8 @@ public class HWOrderDetailActivity extends BasicActivity {
 				btnowedetail.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
-						OrderDetailInfo d = (OrderDetailInfo) arg0.getTag();
+					public void onClick(View v) {
+						OrderDetailInfo d = (OrderDetailInfo) v.getTag();
 						Intent intent = new Intent(HWOrderDetailActivity.this,
 								OweListActivity.class);
 						intent.putExtra("contractId", d.getContractId());
@@ -1159,8 +1159,8 @@ public class HWOrderDetailActivity extends BasicActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
