@@ -727,11 +727,11 @@ public class DiscussOnLineActivity extends BasicActivity implements AdapterView.
         {
             
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3)
+            public void onTextChanged(CharSequence text, int arg1, int arg2, int arg3)
             {
                 // Only the text colour changes; the send click itself ignores text that is empty
                 // after trimming.
-                if (arg0.toString().length() == 0)
+                if (text.toString().length() == 0)
                 {
                     btnSend.setTextColor(getResources().getColor(R.color.gray));
                 }
@@ -814,10 +814,10 @@ public class DiscussOnLineActivity extends BasicActivity implements AdapterView.
         {
             
             @Override
-            public void onPageSelected(int arg0)
+            public void onPageSelected(int position)
             {
-                current = arg0;
-                drawPoint(arg0);
+                current = position;
+                drawPoint(position);
             }
             
             @Override
@@ -1133,11 +1133,11 @@ public class DiscussOnLineActivity extends BasicActivity implements AdapterView.
     }
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
     {
-        // Relies on current being the page whose grid was clicked, since arg2 is a position within
+        // Relies on current being the page whose grid was clicked, since position is within
         // that page's adapter.
-        ChatEmoji emoji = (ChatEmoji) faceAdapters.get(current).getItem(arg2);
+        ChatEmoji emoji = (ChatEmoji) faceAdapters.get(current).getItem(position);
         // Removes a whole face code in one step. The tail from the cursor's left neighbour is
         // compared with "]", so this only matches when the cursor is at the very end and the text
         // ends in "]". Example: "ab[xy]" with the cursor at 6 gives substring(5) = "]" and "[" at
@@ -1149,8 +1149,8 @@ public class DiscussOnLineActivity extends BasicActivity implements AdapterView.
             String text = et_sendmessage.getText().toString();
             if (selection > 0)
             {
-                String text2 = text.substring(selection - 1);
-                if ("]".equals(text2) && text.lastIndexOf("[") >= 0)
+                String tail = text.substring(selection - 1);
+                if ("]".equals(tail) && text.lastIndexOf("[") >= 0)
                 {
                     int start = text.lastIndexOf("[");
                     int end = selection;
