@@ -281,10 +281,10 @@ public class MessageListActivity extends BasicActivity implements
 		lvMessages.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				MessageInfo messageInfo = (MessageInfo) arg0.getAdapter()
-						.getItem(arg2);
+			public boolean onItemLongClick(AdapterView<?> parent, View arg1,
+					int position, long arg3) {
+				MessageInfo messageInfo = (MessageInfo) parent.getAdapter()
+						.getItem(position);
 				showDeleteDialog(messageInfo);
 				// Returning true consumes the long press, so no item click follows it.
 				return true;
@@ -505,21 +505,21 @@ public class MessageListActivity extends BasicActivity implements
 				getResources().getString(R.string.my_message_delete),
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int arg1) {
 						if (messageInfo != null) {
 							deleteLongClick(messageInfo);
 						} else {
 							deleteClick();
 						}
-						arg0.dismiss();
+						dialog.dismiss();
 					}
 				});
 		mDialog.setRightButton(
 				getResources().getString(R.string.message_delete_no),
 				new DialogInterface.OnClickListener() {
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
-						arg0.dismiss();
+					public void onClick(DialogInterface dialog, int arg1) {
+						dialog.dismiss();
 					}
 				});
 		mDialog.show();
