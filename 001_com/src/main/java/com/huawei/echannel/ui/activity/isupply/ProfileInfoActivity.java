@@ -148,7 +148,7 @@ public class ProfileInfoActivity extends BasicIsupplyActivity implements View.On
         }
     };
 
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // 联系人信息尚未加载成功
         if (userInfoVO == null) {
             return;
@@ -157,7 +157,7 @@ public class ProfileInfoActivity extends BasicIsupplyActivity implements View.On
         // empty.
         String telNumber = userInfoVO.getPhoneNumber();
         String emailInfo = userInfoVO.getEmailaddress();
-        switch (arg0.getId()) {
+        switch (v.getId()) {
         case R.id.img_icon_ems:
             Uri mSmsUri = Uri.parse("smsto:" + telNumber);
             // ACTION_SENDTO with smsto: opens a message composer. ACTION_DIAL below only fills in
