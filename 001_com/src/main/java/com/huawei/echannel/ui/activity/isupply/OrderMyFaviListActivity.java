@@ -211,9 +211,9 @@ public class OrderMyFaviListActivity extends BasicActivity implements MyfaviSupp
 		pullHolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// The row is taken from the adapter, so the position must follow adapter order.
-				OrderMyfaviInfo currPo = pullHolder.getAdapter().getItem(arg2);
+				OrderMyfaviInfo currPo = pullHolder.getAdapter().getItem(position);
 				// Only the PO and contract numbers are set on the object handed to the detail
 				// screen.
 				OrderPoInfoVo poInfo = new OrderPoInfoVo();

@@ -324,16 +324,16 @@ public class OrderMymsgListActivity extends BasicActivity implements View.OnClic
 		pullHolder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 				// Positions index listOrderMessageInfoVo directly, so the list rows must map
 				// one-to-one to it.
 				if (EDIT_MODE == mode) {
 					// In edit mode a tap only toggles the row's selection and redraws.
-					boolean statue = listOrderMessageInfoVo.get(arg2).isSelect();
-					listOrderMessageInfoVo.get(arg2).setSelect(!statue);
+					boolean statue = listOrderMessageInfoVo.get(position).isSelect();
+					listOrderMessageInfoVo.get(position).setSelect(!statue);
 					pullHolder.setData(listOrderMessageInfoVo);
 				} else {
-					OrderMessageInfoVo message = listOrderMessageInfoVo.get(arg2);
+					OrderMessageInfoVo message = listOrderMessageInfoVo.get(position);
 					// Only abnormal messages open a screen, keyed by their batch number. The match
 					// is on the exact description text.
 					if("PO status abnormal".equals(message.getPoStatusDesc())){
