@@ -490,11 +490,11 @@ public class LoginService {
         NetworkReqeustHelper.onHttpPostRequest(context, mapParam, "checkPermission", 0, new NetworkCallBack() {
 
             @Override
-            public void onDualSuccess(String obj) {
+            public void onDualSuccess(String response) {
                 boolean isPasswd = false;
                 String errorInfo = context.getString(R.string.account_without_permission);
                 try {
-                    JSONObject jsonObject = new JSONObject(obj);
+                    JSONObject jsonObject = new JSONObject(response);
                     // Passing requires result.resultMsg to be true. A missing field or a parse
                     // failure counts as no permission.
                     isPasswd = jsonObject.optJSONObject("result").optBoolean("resultMsg", false);
@@ -739,8 +739,8 @@ public class LoginService {
 
             ToolBundle.Proxy.asInterface().getRuntimeEnvironmentAsync(new Callback<String>() {
                 @Override
-                public void callResult(boolean arg0, String arg1) {
-                    String env = arg1;
+                public void callResult(boolean arg0, String environment) {
+                    String env = environment;
                     Map<String, Object> param = new HashMap<String, Object>();
                     Map<String, String> postParam = new HashMap<String, String>();
                     postParam.put("P_W3_ACCOUNT", AppPreferences.getLoginName());
