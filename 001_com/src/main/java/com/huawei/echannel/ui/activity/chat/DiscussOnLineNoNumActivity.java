@@ -423,8 +423,8 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements OnItemC
 	 */
 	private Handler vhandler = new Handler(new Handler.Callback() {
 		@Override
-		public boolean handleMessage(Message m) {
-			onLineDataVO = (ChattingRecordsInfo) m.obj;
+		public boolean handleMessage(Message msg) {
+			onLineDataVO = (ChattingRecordsInfo) msg.obj;
 			onLineDataVOs.add(onLineDataVO);
 			CommonDBHelper.getInstance(DiscussOnLineNoNumActivity.this).saveOnLineHistory(onLineDataVO);
 			adapter.addData(onLineDataVO);
@@ -479,14 +479,14 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements OnItemC
 	});
 	
 	/**
-	 * Resend request from the adapter. m.obj is the timeDtae string of the record to resend. The
+	 * Resend request from the adapter. msg.obj is the timeDtae string of the record to resend. The
 	 * loop stops at the first record with that timestamp.
 	 */
 	private Handler vSendHandler = new Handler(new Handler.Callback() {
 		
 		@Override
-		public boolean handleMessage(Message m) {
-			String msgTimeDate = (String) m.obj;
+		public boolean handleMessage(Message msg) {
+			String msgTimeDate = (String) msg.obj;
 			ChattingRecordsInfo dataVO = null;
 			int i = 0;
 			for (i = 0; i < onLineDataVOs.size(); i++) {
@@ -675,8 +675,8 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements OnItemC
 			// deletes 2..9 and leaves "hi".
 			// Anywhere else it removes one character.
 			if (selection > 0) {
-				String text2 = text.substring(selection - 1);
-				if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
+				String tail = text.substring(selection - 1);
+				if ("]".equals(tail) && text.lastIndexOf("[") >= 0) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					et_sendmessage.getText().delete(start, end);
