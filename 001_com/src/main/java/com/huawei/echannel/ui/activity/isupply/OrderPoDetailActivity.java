@@ -56,7 +56,7 @@ public class OrderPoDetailActivity extends BasicIsupplyActivity
 
     private TextView barText;
 
-    private OPVisibilityApp handler1, handler2;
+    private OPVisibilityApp batchHandler, boqHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -98,10 +98,10 @@ public class OrderPoDetailActivity extends BasicIsupplyActivity
         OrderPoBoqFragment orderPoBoqFragment = new OrderPoBoqFragment();
         orderPoBoqFragment.setArguments(bundle);
 
-        // handler1 and handler2 wrap the batch and BOQ fragments, and onPageSelected posts to them
-        // when those pages are picked.
-        handler1 = new OPVisibilityApp(poBatchFragment);
-        handler2 = new OPVisibilityApp(orderPoBoqFragment);
+        // batchHandler and boqHandler wrap the batch and BOQ fragments, and onPageSelected posts
+        // to them when those pages are picked.
+        batchHandler = new OPVisibilityApp(poBatchFragment);
+        boqHandler = new OPVisibilityApp(orderPoBoqFragment);
         // The order sets the page index: 0 is info, 1 is batch and 2 is BOQ. tabListener,
         // setTextColor and onPageSelected all rely on it.
         fragmentList.add(orderFragment);
@@ -133,25 +133,25 @@ public class OrderPoDetailActivity extends BasicIsupplyActivity
     // 设置显示字体的颜色
     public void setTextColor()
     {
-        int color = 0xFF03A9F5;
-        int color2 = 0xFFB1B8BD;
+        int activeColor = 0xFF03A9F5;
+        int inactiveColor = 0xFFB1B8BD;
         // Highlights the tab at currIndex; any other index leaves the colors as they were.
         switch (currIndex)
         {
             case 0:
-                infoTab.setTextColor(color);
-                batchTitle.setTextColor(color2);
-                boqTab.setTextColor(color2);
+                infoTab.setTextColor(activeColor);
+                batchTitle.setTextColor(inactiveColor);
+                boqTab.setTextColor(inactiveColor);
                 break;
             case 1:
-                infoTab.setTextColor(color2);
-                batchTitle.setTextColor(color);
-                boqTab.setTextColor(color2);
+                infoTab.setTextColor(inactiveColor);
+                batchTitle.setTextColor(activeColor);
+                boqTab.setTextColor(inactiveColor);
                 break;
             case 2:
-                infoTab.setTextColor(color2);
-                batchTitle.setTextColor(color2);
-                boqTab.setTextColor(color);
+                infoTab.setTextColor(inactiveColor);
+                batchTitle.setTextColor(inactiveColor);
+                boqTab.setTextColor(activeColor);
                 break;
         }
     }
@@ -303,11 +303,11 @@ public class OrderPoDetailActivity extends BasicIsupplyActivity
             // what 1 to the BOQ handler.
             if (1 == currIndex)
             {
-                sendMessage(0, handler1);
+                sendMessage(0, batchHandler);
             }
             else if (2 == currIndex)
             {
-                sendMessage(1, handler2);
+                sendMessage(1, boqHandler);
             }
 
         }
@@ -316,11 +316,11 @@ public class OrderPoDetailActivity extends BasicIsupplyActivity
          * A new Message is built each time because a sent Message belongs to the queue and cannot
          * be reused.
          */
-        public void sendMessage(int i, Handler handler)
+        public void sendMessage(int what, Handler handler)
         {
-            Message m = new Message();
-            m.what = i;
-            handler.sendMessage(m);
+            Message msg = new Message();
+            msg.what = what;
+            handler.sendMessage(msg);
         }
 
     }
