@@ -73,10 +73,10 @@ public class AttentionMainActivity extends BasicActivity {
 		mSlidingMenu = (SlidingMenu)findViewById(R.id.activity_slidingMenu);
 		mSlidingMenu.setRightView(getLayoutInflater().inflate(R.layout.frame_right, null));
 		mSlidingMenu.setCenterView(getLayoutInflater().inflate(R.layout.frame_center, null));
-		FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
 		viewPageFragment = new AttentionMainFragment();
-		t.replace(R.id.center_frame, viewPageFragment);
-		t.commit();
+		transaction.replace(R.id.center_frame, viewPageFragment);
+		transaction.commit();
 	}
 	
 	private void registerReceiver(){

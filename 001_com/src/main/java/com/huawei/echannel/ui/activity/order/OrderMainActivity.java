@@ -89,7 +89,7 @@ public class OrderMainActivity extends BasicActivity {
         mSlidingMenu.setRightView(getLayoutInflater().inflate(R.layout.frame_right, null));
         mSlidingMenu.setCenterView(getLayoutInflater().inflate(R.layout.frame_center, null));
 
-        FragmentTransaction t = this.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         // The list and filter fragments are chosen as a matching pair by login region.
         // setinitListener and showRight depend on that pairing.
         if (!AppPreferences.isLoginInChina()) {
@@ -102,9 +102,9 @@ public class OrderMainActivity extends BasicActivity {
             viewPageFragment = new OrderListFragment();
         }
         // Both panes are replaced in a single transaction and committed once.
-        t.replace(R.id.center_frame, viewPageFragment);
-        t.replace(R.id.right_frame, rightFragment);
-        t.commit();
+        transaction.replace(R.id.center_frame, viewPageFragment);
+        transaction.replace(R.id.right_frame, rightFragment);
+        transaction.commit();
     }
 
     /**
