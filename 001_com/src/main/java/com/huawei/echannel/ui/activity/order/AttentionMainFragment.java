@@ -67,8 +67,8 @@ public class AttentionMainFragment extends BasicFragment {
 	protected void initHeadView(HeadView headView) {
 		super.initHeadView(headView);
 		headView.setTitleText(R.string.right_cy_01);
-		int p = DisplayUtils.dip2px(context, 10.0F);
-		headView.getLeftFirstButton().setPadding(p, 0, p, 0);
+		int padding = DisplayUtils.dip2px(context, 10.0F);
+		headView.getLeftFirstButton().setPadding(padding, 0, padding, 0);
 	}
 	
 	@SuppressWarnings("deprecation")
