@@ -145,8 +145,8 @@ public class CargoBatchHwenActivity extends BasicActivity{
                     return;
                 Map<String, PersonInfo> mapPerson = adapter.getPersonMap();
                 if (scrollState == 0) {
-                    int l = firstVisibleItem + visibleItemCount;
-                    for (int i = firstVisibleItem; i < l; i++) {
+                    int visibleEnd = firstVisibleItem + visibleItemCount;
+                    for (int i = firstVisibleItem; i < visibleEnd; i++) {
                         if (i < mList.size()) {
                             String w3Account = mList.get(i).getW3Account();
                             if (!mapPerson.containsKey(w3Account)
