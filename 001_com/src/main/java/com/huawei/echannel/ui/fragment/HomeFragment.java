@@ -399,9 +399,9 @@ public class HomeFragment extends Fragment {
                             true);
                 }
                 
-                Class c = AppPreferences.isLoginInChina() ? AttentionActivity.class
+                Class activityClass = AppPreferences.isLoginInChina() ? AttentionActivity.class
                         : AttentionHwenActivity.class;
-                Intent intent = new Intent(activity, c);
+                Intent intent = new Intent(activity, activityClass);
                 startActivity(intent);
                 
             }
