@@ -80,14 +80,14 @@ public class ProductLineActivity extends BaseProductQueryActivity {
         List<ProductInfo> old = data.getResult();
         for(int i=0;i<old.size();i++){
             if(productList.size() != 0){
-               boolean b = false;
+               boolean duplicate = false;
                 for(int j = 0;j<productList.size();j++){
                     if(productList.get(j).getProductLine().equals(old.get(i).getProductLine())){
-                        b = true;
+                        duplicate = true;
                         break;
                     }
                 }
-                if(!b){
+                if(!duplicate){
                     productList.add(old.get(i));
                 }
             }else{
