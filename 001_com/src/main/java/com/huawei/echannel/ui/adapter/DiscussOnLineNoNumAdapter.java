@@ -54,7 +54,7 @@ public class DiscussOnLineNoNumAdapter extends BaseAdapter {
 	 * key leaves the matching field null. The clipboard service is fetched once here for the copy
 	 * popup.
 	 */
-	public DiscussOnLineNoNumAdapter(Context context, Map<String, String> paraMaps, IUserService server, Handler v) {
+	public DiscussOnLineNoNumAdapter(Context context, Map<String, String> paraMaps, IUserService server, Handler handler) {
 		this.layoutInflater = LayoutInflater.from(context);
 		this.context = context;
 		this.strMyName = paraMaps.get("strMeName");
@@ -63,7 +63,7 @@ public class DiscussOnLineNoNumAdapter extends BaseAdapter {
 		this.headPortraitPath = AppUtils.getImageDisplayPath(context);
 		this.coordinatorHeadPortraitPath = AppUtils.getImageDisplayPath(context, paraMaps.get("contractCoordinator"));
 		this.userService = server;
-		this.vhandler = v;
+		this.vhandler = handler;
 		this.manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 	}
 
@@ -71,8 +71,8 @@ public class DiscussOnLineNoNumAdapter extends BaseAdapter {
 	 * Appends without notifying, so the caller must call notifyDataSetChanged to show the new
 	 * record.
 	 */
-	public void addData(ChattingRecordsInfo d) {
-		mlst.add(d);
+	public void addData(ChattingRecordsInfo record) {
+		mlst.add(record);
 	}
 
 	/**
@@ -173,7 +173,7 @@ public class DiscussOnLineNoNumAdapter extends BaseAdapter {
 		final LinearLayout layout = viewHolderContent.message_lay;
 		final LinearLayout recontent = viewHolderContent.recontent_lay;
 		// 长按对话框触发事件，复制
-		OnLongClickListener on = new OnLongClickListener() {
+		OnLongClickListener leftCopyListener = new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				copyText(recontent, recontent, v);
@@ -181,15 +181,15 @@ public class DiscussOnLineNoNumAdapter extends BaseAdapter {
 			}
 		};
 		// 长按对话框触发事件，复制
-		OnLongClickListener on1 = new OnLongClickListener() {
+		OnLongClickListener rightCopyListener = new OnLongClickListener() {
 			@Override
 			public boolean onLongClick(View v) {
 				copyText(layout, layout, v);
 				return true;
 			}
 		};
-		viewHolderContent.ldoi_txt_lcontent.setOnLongClickListener(on);
-		viewHolderContent.ldoi_txt_rcontent.setOnLongClickListener(on1);
+		viewHolderContent.ldoi_txt_lcontent.setOnLongClickListener(leftCopyListener);
+		viewHolderContent.ldoi_txt_rcontent.setOnLongClickListener(rightCopyListener);
 		ChattingRecordsInfo d = mlst.get(position);
 		if ("1".equals(d.getIdTag())) {
 			viewHolderContent.ldoi_rl_left.setVisibility(View.GONE);
