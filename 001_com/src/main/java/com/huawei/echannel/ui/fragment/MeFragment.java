@@ -851,13 +851,13 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
         // and 50% of the height.
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
-        WindowManager m = getActivity().getWindowManager();
-        Display d = m.getDefaultDisplay(); // 获取屏幕宽、高用
-        WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
-        p.height = (int) (d.getHeight() * 0.5); // 高度设置为屏幕的0.5
-        p.width = (int) (d.getWidth() * 0.7); // 宽度设置为屏幕的0.7
-        dialogWindow.setAttributes(p);
-        dialog.getWindow().setAttributes(p); // 设置生效
+        WindowManager windowManager = getActivity().getWindowManager();
+        Display display = windowManager.getDefaultDisplay(); // 获取屏幕宽、高用
+        WindowManager.LayoutParams params = dialogWindow.getAttributes(); // 获取对话框当前的参数值
+        params.height = (int) (display.getHeight() * 0.5); // 高度设置为屏幕的0.5
+        params.width = (int) (display.getWidth() * 0.7); // 宽度设置为屏幕的0.7
+        dialogWindow.setAttributes(params);
+        dialog.getWindow().setAttributes(params); // 设置生效
 
     }
 
