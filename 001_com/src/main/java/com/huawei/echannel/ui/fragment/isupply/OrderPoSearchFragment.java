@@ -606,9 +606,9 @@ public class OrderPoSearchFragment extends Fragment implements OnClickListener, 
 		// Text already in the history is not saved again, so duplicates leave the stored string
 		// untouched.
 		if (!TextUtils.isEmpty(new_arr) && !isExits) {
-			Editor e = prefs.edit();
-			e.putString("search_history", new_arr);
-			e.commit();
+			Editor editor = prefs.edit();
+			editor.putString("search_history", new_arr);
+			editor.commit();
 		}
 	}
 
