@@ -223,8 +223,8 @@ public class OrderPoBatchFragment extends Fragment implements View.OnClickListen
 
 				} else if (2 == msg.arg1) {
 					AppUtils.toast(context, getResources().getString(R.string.login_txt_timeout));
-					Activity context2 = (Activity) context;
-					App myApp = (App) context2.getApplication();
+					Activity activity = (Activity) context;
+					App myApp = (App) activity.getApplication();
 					AppPreferences.saveLoginPass("");// 清空密码，重新登录状态
 					myApp.exit(context);
 				}
