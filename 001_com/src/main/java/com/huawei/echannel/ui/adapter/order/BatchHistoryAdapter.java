@@ -185,23 +185,23 @@ public class BatchHistoryAdapter extends BaseAdapter {
     /**
      * 设置字体类型
      */
-    private void setTextStyle(TextView tv1, TextView tv2, TextView tv3, View lineView, boolean isShow){
-        // true makes all three texts green and shows tv2, tv3 and the line. false greys them and
-        // hides them with INVISIBLE, so the row keeps its height.
+    private void setTextStyle(TextView title, TextView achieveTitle, TextView achieveTime, View lineView, boolean isShow){
+        // true makes all three texts green and shows achieveTitle, achieveTime and the line. false
+        // greys them and hides them with INVISIBLE, so the row keeps its height.
         if(isShow) {
-            tv1.setTextColor(0xff2fb700);
-            tv2.setTextColor(0xff2fb700);
-            tv3.setTextColor(0xff2fb700);
-            tv2.setVisibility(View.VISIBLE);
-            tv3.setVisibility(View.VISIBLE);
+            title.setTextColor(0xff2fb700);
+            achieveTitle.setTextColor(0xff2fb700);
+            achieveTime.setTextColor(0xff2fb700);
+            achieveTitle.setVisibility(View.VISIBLE);
+            achieveTime.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.VISIBLE);
 
         } else {
-            tv1.setTextColor(0xff212121);
-            tv2.setTextColor(0xff778288);
-            tv3.setTextColor(0xff778288);
-            tv2.setVisibility(View.INVISIBLE);
-            tv3.setVisibility(View.INVISIBLE);
+            title.setTextColor(0xff212121);
+            achieveTitle.setTextColor(0xff778288);
+            achieveTime.setTextColor(0xff778288);
+            achieveTitle.setVisibility(View.INVISIBLE);
+            achieveTime.setVisibility(View.INVISIBLE);
             lineView.setVisibility(View.INVISIBLE);
         }
     }
