@@ -534,12 +534,12 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
         Uri imageUri = Uri.fromFile(new File(PATH, localPhotoName));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         // Request codes 0, 1 and 2 match CAMERA_TAKE, CAMERA_SELECT and CAMERA_CROP.
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, CAMERA_TAKE);
     }
 
     public void selectPhoto() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, CAMERA_SELECT);
     }
 
     /**
@@ -556,7 +556,7 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
         intent.putExtra("outputX", 150);
         intent.putExtra("outputY", 150);
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, CAMERA_CROP);
     }
 
     @Override
@@ -567,19 +567,19 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
         // no message.
         if (resultCode == myActivity.RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case CAMERA_TAKE:
                     // 照相成功,先剪切
                     String filePath = PATH + "/" + localPhotoName;
                     Uri imageUri = Uri.fromFile((new File(filePath)));
                     cropPhoto(imageUri);
                     break;
-                case 1:
+                case CAMERA_SELECT:
                     // 从相册选中图片,先剪切
                     Uri imgUri = data.getData();
                     // 再进行剪切
                     cropPhoto(imgUri);
                     break;
-                case 2:
+                case CAMERA_CROP:
                     // 剪切完成,保存并上传头像
                     Bitmap bmap = data.getParcelableExtra("data");
                     String currentAccount = AppUtils.getCurrentAccount();
