@@ -255,7 +255,7 @@ public class FiltrateHwenFragment extends Fragment {
 				// loaction holds whichever popup was opened last (COUNTRY, REGION or OFFICE), so
 				// one click listener can serve all three lists.
 				switch (loaction) {
-				case 1:
+				case COUNTRY:
 					if (position != 0) {
 						mCountry.setText(countryList.get(position - 1)
 								.getCountry());
@@ -269,7 +269,7 @@ public class FiltrateHwenFragment extends Fragment {
 					}
 					mPw.dismiss();
 					break;
-				case 2:
+				case REGION:
 					if (position != 0) {
 						mRegion.setText(regionList.get(position - 1).getRegion());
 						// Selecting a region triggers a new office query. The office choice is
@@ -291,7 +291,7 @@ public class FiltrateHwenFragment extends Fragment {
 					mOfficeKey = null;
 					mPw.dismiss();
 					break;
-				case 3:
+				case OFFICE:
 					if (position != 0) {
 						mOffice.setText(
 								OfficeList.get(position - 1).getRegOffice());
