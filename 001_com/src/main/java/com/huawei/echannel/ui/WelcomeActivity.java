@@ -358,7 +358,7 @@ public class WelcomeActivity extends BasicActivity {
                                 }
                             }
                         });
-                getLoginHandler().sendEmptyMessage(273);
+                getLoginHandler().sendEmptyMessage(LoginHandler.AUTO_LOGIN);
             }
 
         }, this);

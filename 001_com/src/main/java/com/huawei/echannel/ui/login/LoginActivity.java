@@ -195,7 +195,7 @@ public class LoginActivity extends BasicActivity {
         passwd = edtpass.getText().toString();
         tmpLoginName = edtname.getText().toString();
         getLoginHandler().setUserInfo(tmpLoginName, passwd);
-        getLoginHandler().sendEmptyMessage(274);
+        getLoginHandler().sendEmptyMessage(LoginHandler.USER_LOGIN);
     }
 
     @SuppressLint("ClickableViewAccessibility")
