@@ -138,10 +138,10 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements OnItemC
 						// Result codes: -1 if the interest flag is unchanged, 1 if it became "Y",
 						// 0 if it became "N".
 						if(moldInterest.equals(mnewInterest)){
-							setResult(-1);
+							setResult(RESULT_OK);
 						}else{
 							if("Y".equals(mnewInterest)){
-								setResult(1);
+								setResult(CN_RESULTCODE);
 							}else{
 								setResult(0);
 							}
@@ -165,10 +165,10 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements OnItemC
 						DiscussOnLineNoNumActivity.this.setResult(100);
 					}else{
 						if(moldInterest.equals(mnewInterest)){
-							setResult(-1);
+							setResult(RESULT_OK);
 						}else{
 							if("Y".equals(mnewInterest)){
-								setResult(1);
+								setResult(CN_RESULTCODE);
 							}else{
 								setResult(0);
 							}
