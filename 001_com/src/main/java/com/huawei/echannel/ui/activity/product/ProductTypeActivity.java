@@ -88,7 +88,7 @@ public class ProductTypeActivity extends BaseProductQueryActivity{
                     Intent intent = new Intent(ProductTypeActivity.this,ProductNameActivity.class);
                     intent.putExtra("isSearch", true);
                     intent.putExtra("productName", v.getText().toString());
-                    startActivityForResult(intent, 1002);
+                    startActivityForResult(intent, CN_REQUESTCODE);
                     mListPopupWindow.dismiss();
                     isSearching = true;
                 }
@@ -117,7 +117,7 @@ public class ProductTypeActivity extends BaseProductQueryActivity{
                     intent.putExtra("productName",historyVO.getSearchContent());
                     intent.putExtra("isSearch",true);
                     CommonDBHelper.getInstance(ProductTypeActivity.this).saveSearchHistory(historyVO);
-                    startActivityForResult(intent, 1002);
+                    startActivityForResult(intent, CN_REQUESTCODE);
                 }
             }
         });
@@ -185,7 +185,7 @@ public class ProductTypeActivity extends BaseProductQueryActivity{
         super.onActivityResult(requestCode, resultCode, data);
         // 1002 is the request code for both name-search launches. Rebinding on return shows any
         // history saved on that screen.
-        if(requestCode == 1002) {
+        if(requestCode == CN_REQUESTCODE) {
             bindSearchHistory();
         }
     }
