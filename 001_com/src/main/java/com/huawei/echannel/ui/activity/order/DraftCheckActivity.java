@@ -219,8 +219,7 @@ public class DraftCheckActivity extends BasicActivity {
 	
 	public String exectuteGet(String url) {
 		MPHttpResult httpResult = MPHttpRequest.requestGet(this,url, null, null, null, 0);
-		String result = httpResult.getResult();
-		return result;
+		return httpResult.getResult();
 	}
 
 	@Override
