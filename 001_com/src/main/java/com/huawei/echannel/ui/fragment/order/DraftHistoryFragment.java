@@ -46,8 +46,7 @@ public class DraftHistoryFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View view = inflater.inflate(R.layout.cargobath_listview_draft_history_item, container, false);
-        return view;
+        return inflater.inflate(R.layout.cargobath_listview_draft_history_item, container, false);
     }
 
     @Override

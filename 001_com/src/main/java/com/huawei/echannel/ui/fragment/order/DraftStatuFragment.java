@@ -30,8 +30,7 @@ public class DraftStatuFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.cargobath_listview_draft_general_item, container, false);
-		return view;
+		return inflater.inflate(R.layout.cargobath_listview_draft_general_item, container, false);
 	}
 
 	@Override
