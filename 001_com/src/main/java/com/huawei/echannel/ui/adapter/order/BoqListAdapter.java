@@ -178,8 +178,7 @@ public class BoqListAdapter extends BaseAdapter {
         sets.add(barDataSet2);
         sets.add(barDataSet1);
         sets.add(barDataSet3);
-        BarData newBarData = new BarData(getXdata(), sets);
-        return newBarData;
+        return new BarData(getXdata(), sets);
     }
     /**
      * One entity per product. A null stage list throws inside getBarData.
