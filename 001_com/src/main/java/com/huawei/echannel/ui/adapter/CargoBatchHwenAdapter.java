@@ -98,11 +98,11 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
 
     private List<CargoBatchData> glst; // 订单数据
 
-    public CargoBatchHwenAdapter(Context c, List<PerformanceStatusInfo> lst, String HwContractNO, String batchNo) {
+    public CargoBatchHwenAdapter(Context context, List<PerformanceStatusInfo> lst, String HwContractNO, String batchNo) {
         super();
-        this.mContext = c;
+        this.mContext = context;
         this.batchNo = batchNo;
-        this.layoutInflater = LayoutInflater.from(c);
+        this.layoutInflater = LayoutInflater.from(context);
         width = Utils.getDisplayMetrics(mContext).widthPixels;
 
         this.lst = lst;
@@ -229,11 +229,11 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int i, boolean b, View view, ViewGroup grop) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View view, ViewGroup grop) {
 
         // Group 0 is the header. Its layout depends on isGeneral, which is fixed when the adapter
         // is built.
-        if (i == 0) {
+        if (groupPosition == 0) {
             if (isGeneral) {
 
                 GeneralTitleViewHolder vh = null;
@@ -381,7 +381,7 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
         grop.setEnabled(true);
         vh.mLayout.setVisibility(View.VISIBLE);
         vh.oder_visibility.setVisibility(View.GONE);
-        CargoBatchData ca = glst.get(i);
+        CargoBatchData ca = glst.get(groupPosition);
         List<String> type = new ArrayList<String>();
 
         // A software batch takes precedence, so at most one tag is shown. The charge tag appears
@@ -392,7 +392,7 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
             type.add(mContext.getResources().getString(R.string.order_state_charge_batch));
         }
 
-        vh.title.setText(glst.get(i).getShipmentBatchGather());
+        vh.title.setText(glst.get(groupPosition).getShipmentBatchGather());
 
         // The list is never null here, so the tags are hidden only when neither flag is "Y".
         if (type != null && !type.isEmpty()) {
@@ -402,10 +402,10 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
             vh.type.setVisibility(View.GONE);
         }
 
-        vh.content.setText(glst.get(i).getShipToAddress());
+        vh.content.setText(glst.get(groupPosition).getShipToAddress());
 
-        // b is the expanded state, and it selects the arrow icon.
-        if (b) {
+        // isExpanded selects the arrow icon.
+        if (isExpanded) {
             vh.groupIndicator.setImageResource(R.drawable.cargobatch_hover);
         } else {
             vh.groupIndicator.setImageResource(R.drawable.cargobatch);
