@@ -281,8 +281,8 @@ public class OrderListFragment extends BasicFragment {
 	 * This sets the listener for the header filter button, not a page-change listener. It may be
 	 * null; the button then does nothing.
 	 */
-	public void setMyPageChangeListener(MyScreenListener l) {
-		myScreenListener = l;
+	public void setMyPageChangeListener(MyScreenListener listener) {
+		myScreenListener = listener;
 	}
 
 	@Override
