@@ -95,10 +95,10 @@ public class DiscussOnLineAdapter extends BaseAdapter {
     /***
      * 添加一条新的聊天数据
      * 
-     * @param d
+     * @param record
      */
-    public void addData(ChattingRecordsInfo d) {
-        mlst.add(d);
+    public void addData(ChattingRecordsInfo record) {
+        mlst.add(record);
         // Index 0 is always the title placeholder, so index 1 is the first real record; this
         // assumes the constructor's placeholder is still in the list.
         lastCreationDate = mlst.get(1).getServertime();
