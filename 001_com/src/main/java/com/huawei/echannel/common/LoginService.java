@@ -362,7 +362,7 @@ public class LoginService {
 						Gson gson=new Gson();
 						CustomerBean customerBean=gson.fromJson(customerResult, CustomerBean.class);
 
-						CustomerBean.BoInfo boInfo=(CustomerBean.BoInfo) customerBean.getList().get(0);
+						CustomerBean.BoInfo boInfo=customerBean.getList().get(0);
 						String result=boInfo.getReturnflag();
 						if("success".equals(result)){
 							List<CustomerBean.CustomerInfo> list=boInfo.getList();
