@@ -94,7 +94,7 @@ public abstract class PullToRefreshListViewHolder<T> extends PullToRefreshBaseHo
                 if (mOnItemClickListener != null) {
                     // Header rows shift positions: with one header, list position 3 is reported as
                     // 2. The id is passed on unchanged.
-                    mOnItemClickListener.onItemClick(parent, view, position - ((ListView) mPullToRefreshListView.getRefreshableView()).getHeaderViewsCount(), id);
+                    mOnItemClickListener.onItemClick(parent, view, position - mPullToRefreshListView.getRefreshableView().getHeaderViewsCount(), id);
                 }
             };
         });
