@@ -106,7 +106,7 @@ public class ServiceCaller {
                     list = new ArrayList();
                 }
 
-                ((List) list).add(node);
+                list.add(node);
                 // Written back every time, so a list created on first sight is kept.
                 map.put(tagName, list);
             }
@@ -123,7 +123,7 @@ public class ServiceCaller {
             Map.Entry<String, List> e = (Map.Entry<String, List>) iter.next();
             String key = e.getKey();
             if (key != null) {
-                key = (String) key.trim();
+                key = key.trim();
                 // A blank tag name is stored under the null key.
                 if ("".equals(key)) {
                     key = null;
@@ -133,7 +133,7 @@ public class ServiceCaller {
             List list = e.getValue();
             if (list != null && list.size() == 1) {
                 Node node = (Node) list.get(0);
-                childrenParser((String) key, node, resultMap);
+                childrenParser(key, node, resultMap);
             } else if (list != null && !list.isEmpty()) {
                 // A repeated tag has each occurrence parsed on its own, and the lists found under
                 // its name are concatenated. An occurrence that yields no value is dropped.
@@ -143,7 +143,7 @@ public class ServiceCaller {
                 for (i = 0; i < list.size(); ++i) {
                     HashMap values = new HashMap();
                     Node node = (Node) list.get(i);
-                    childrenParser((String) key, node, values);
+                    childrenParser(key, node, values);
                     Object object = values.get(key);
                     if (object != null) {
                         itemsList.addAll((ArrayList) object);
@@ -154,7 +154,7 @@ public class ServiceCaller {
             }
         }
 
-        return (List) resultList;
+        return resultList;
     }
 
     // Stores the value of node under key. More than one child (whitespace counts) gives a nested
@@ -180,7 +180,7 @@ public class ServiceCaller {
 
                     values.put(key, val);
                 } else if (textNode.getNodeType() == 1) {
-                    values.put(key, (List) recurseParser(childNodes));
+                    values.put(key, recurseParser(childNodes));
                 }
             } else {
                 values.put(key, (String) null);
