@@ -53,7 +53,7 @@ public class PubsubItemSearch{
         if (response.getType() == IQ.Type.ERROR) {
             throw new XMPPException(response.getError());
         }
-		return getResult((IQ)response);
+		return getResult(response);
 	}
 	
 	/**
