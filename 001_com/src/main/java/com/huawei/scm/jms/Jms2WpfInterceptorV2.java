@@ -34,8 +34,8 @@ public class Jms2WpfInterceptorV2 implements SQLInterceptor {
 
 		// Only the "temp" column of the first "result" row picks the branch in parseXML.
 		// Concatenating with "" turns a null value into "null", which leads to the PO branch.
-		String mysql = ""+((Map<String, Object>)((List<Map<String, Object>>) runtimeMap
-				.get("result")).get(0)).get("temp");
+		String mysql = ""+((List<Map<String, Object>>) runtimeMap
+				.get("result")).get(0).get("temp");
 		LOGGER.info("mysqlValue:" + mysql);
 		
 		List<Map<String, Object>> infoList = (List<Map<String, Object>>) runtimeMap
