@@ -34,7 +34,7 @@ public class SendMailToUser implements SQLInterceptor {
      * Nothing is done before the query runs. All work happens in methodAfter on the query output.
      */
     @Override
-    public void methodBefore(Map paramActionDefinition, Map paramRuntimeContext) throws ApplicationException {
+    public void methodBefore(Map actionDefinition, Map runtimeContext) throws ApplicationException {
 
     }
 
@@ -52,11 +52,11 @@ public class SendMailToUser implements SQLInterceptor {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public void methodAfter(Map paramActionDefinition, Map paramRuntimeContext) throws ApplicationException {
+    public void methodAfter(Map actionDefinition, Map runtimeContext) throws ApplicationException {
         // output key
-        String outputKey = (String) paramActionDefinition.get("output");
+        String outputKey = (String) actionDefinition.get("output");
         // get output list
-        List<Map> outputList = (List<Map>) paramRuntimeContext.get(InOutputELParser.getInOutputKey(outputKey));
+        List<Map> outputList = (List<Map>) runtimeContext.get(InOutputELParser.getInOutputKey(outputKey));
         // The whole output list is logged, including every row's email and links.
         logger.info("=============SendMailToUser=======resultData======outputList"+outputList);
         Map temMap = null;
@@ -223,42 +223,42 @@ public class SendMailToUser implements SQLInterceptor {
 				if(!APDList.isEmpty()) {
 					// Chinese-template mails are sent first (CN region, then other regions),
 					// followed by English-template mails in the same order.
-					sendCNMail(paramRuntimeContext, APDList);
+					sendCNMail(runtimeContext, APDList);
 				}
 				if(!ASDList.isEmpty()) {
-					sendCNMail(paramRuntimeContext, ASDList);
+					sendCNMail(runtimeContext, ASDList);
 				}
 				if(!ATAList.isEmpty()) {
-					sendCNMail(paramRuntimeContext, ATAList);
+					sendCNMail(runtimeContext, ATAList);
 				}
                 if(!APDListEar.isEmpty()) {
-                    sendCNMail(paramRuntimeContext, APDListEar);
+                    sendCNMail(runtimeContext, APDListEar);
                 }
                 if(!ASDListEar.isEmpty()) {
-                    sendCNMail(paramRuntimeContext, ASDListEar);
+                    sendCNMail(runtimeContext, ASDListEar);
                 }
                 if(!ATAListEar.isEmpty()) {
-                    sendCNMail(paramRuntimeContext, ATAListEar);
+                    sendCNMail(runtimeContext, ATAListEar);
                 }
 				//Assemble and send the English mails of the CN region
 				if(!APDListen.isEmpty()) {
-					sendENMail(paramRuntimeContext, APDListen);
+					sendENMail(runtimeContext, APDListen);
 				}
 				if(!ASDListen.isEmpty()) {
-					sendENMail(paramRuntimeContext, ASDListen);
+					sendENMail(runtimeContext, ASDListen);
 				}
 				if(!ATAListen.isEmpty()) {
-					sendENMail(paramRuntimeContext, ATAListen);
+					sendENMail(runtimeContext, ATAListen);
 				}
                 //Assemble English mail formats for other regions
                 if(!APDListEarEN.isEmpty()) {
-                    sendENMail(paramRuntimeContext, APDListEarEN);
+                    sendENMail(runtimeContext, APDListEarEN);
                 }
                 if(!ASDListEarEN.isEmpty()) {
-                    sendENMail(paramRuntimeContext, ASDListEarEN);
+                    sendENMail(runtimeContext, ASDListEarEN);
                 }
                 if(!ATAListEarEN.isEmpty()) {
-                    sendENMail(paramRuntimeContext, ATAListEarEN);
+                    sendENMail(runtimeContext, ATAListEarEN);
                 }
 			}
 		}
@@ -268,19 +268,19 @@ public class SendMailToUser implements SQLInterceptor {
 	 * Subject and recipient come from the first row. Every row in the list shares the recipient
 	 * group, node and template.
 	 */
-	private static void sendENMail(Map paramRuntimeContext, List<Map<String, String>> aPDListen) {
+	private static void sendENMail(Map runtimeContext, List<Map<String, String>> rows) {
 		//assemble and send the email
 		Map parMap = new HashMap();
-		StringBuffer content = ENTemplate(aPDListen);
+		StringBuffer content = ENTemplate(rows);
 		//Subject
-		parMap.put("subject", aPDListen.get(0).get("title"));
+		parMap.put("subject", rows.get(0).get("title"));
 		//Recipient address
-		parMap.put("mailTo", aPDListen.get(0).get("email"));
+		parMap.put("mailTo", rows.get(0).get("email"));
 		//recordTable table
 		parMap.put("recordTable", content);
 		List temlit = null;
 		try {
-			temlit = sendEmail(paramRuntimeContext, parMap);
+			temlit = sendEmail(runtimeContext, parMap);
 		} catch (ApplicationException e) {
 			// The failure is printed and swallowed so the remaining lists of this and later groups
 			// are still sent. temlit stays null and is logged as such.
@@ -289,23 +289,23 @@ public class SendMailToUser implements SQLInterceptor {
 		logger.info("=============SendMailToUser============="+"temlit====" + temlit);
 	}
 
-	private static StringBuffer ENTemplate(List<Map<String, String>> aPDListen) {
+	private static StringBuffer ENTemplate(List<Map<String, String>> rows) {
 		//Assemble the English mail content
 		StringBuffer content = new StringBuffer();
-		String setLink = parseLink("email_hana_set",aPDListen);
-		String POLink = parseLink("email_hana_po",aPDListen);
+		String setLink = parseLink("email_hana_set",rows);
+		String POLink = parseLink("email_hana_po",rows);
 		// Links are read from the raw rows first because parseLink escapes its own result. Running
 		// it on escaped rows would encode "&#63;" a second time as "&#38;#63;". From here the
 		// local list is the escaped copy, and the caller's list is left untouched.
-		aPDListen = escapeRows(aPDListen);
+		rows = escapeRows(rows);
 
 		// These three checks are independent ifs. Since the list holds a single node_name, at most
 		// one matches. A list with any other node name would produce an empty body.
-		if(APD.equals(aPDListen.get(0).get("node_name"))) {
+		if(APD.equals(rows.get(0).get("node_name"))) {
 			content.append("<html>");
 			content.append("<br><span>");
 			//mail title
-			content.append(aPDListen.get(0).get("title"));
+			content.append(rows.get(0).get("title"));
 			content.append("</span>");
 			content.append("<br><table border='1' style='border-color: white;'>");
 			content.append("<tr bgcolor='#d5d5d5'>");
@@ -313,7 +313,7 @@ public class SendMailToUser implements SQLInterceptor {
 			StringBuffer tbBuf = new StringBuffer();
 			// The layout is chosen from the first row's country_code. That is enough because
 			// methodAfter never puts CN and non-CN rows in the same list.
-			if(CN.equals(aPDListen.get(0).get("country_code"))) {
+			if(CN.equals(rows.get(0).get("country_code"))) {
 				tbBuf.append("<td>Shortage(China)</td><td>PL Download</td>");
 			}else {
 				tbBuf.append("<td>PL number</td>");
@@ -334,11 +334,11 @@ public class SendMailToUser implements SQLInterceptor {
 					+ "</tr>");
 			// Each row becomes one table row. The cell order here must stay in step with the
 			// header cells built above.
-			for(int i = 0;i < aPDListen.size();i++) {
+			for(int i = 0;i < rows.size();i++) {
 				content.append("<tr>");
 				//PO number
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("customer_contract_num"));
+				content.append(rows.get(i).get("customer_contract_num"));
 				content.append("</td>");
 				//Contract number
 				content.append("<td>");
@@ -348,17 +348,17 @@ public class SendMailToUser implements SQLInterceptor {
 				content.append("<a href=");
 				content.append(POLink.trim());
 				content.append("=");
-				content.append(aPDListen.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append(">");
-				content.append(aPDListen.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append("</a></td>");
 				//Arrival batch
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("arrival_name"));
+				content.append(rows.get(i).get("arrival_name"));
 				content.append("</td>");
 				//Shipment batch
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("shipment_batch"));
+				content.append(rows.get(i).get("shipment_batch"));
 				content.append("</td>");
 				// This cell is opened before the country check. In the CN layout it receives
 				// short_flag and is closed, and a new cell is opened for pack_no. Otherwise
@@ -367,34 +367,34 @@ public class SendMailToUser implements SQLInterceptor {
 				content.append("<td>");
                 //Determine whether it is the China region
                 //If the country code is CN, add a column of lack value
-                if(CN.equals(aPDListen.get(0).get("country_code"))) {
+                if(CN.equals(rows.get(0).get("country_code"))) {
                     //Shortage(China)
-                    content.append(aPDListen.get(i).get("short_flag"));
+                    content.append(rows.get(i).get("short_flag"));
                     content.append("</td>");
                     content.append("<td>");
                 }
 				//PL number
-				content.append(aPDListen.get(i).get("pack_no"));
+				content.append(rows.get(i).get("pack_no"));
 				content.append("</td>");
 				//Manufacture finish date
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("node_date"));
+				content.append(rows.get(i).get("node_date"));
 				content.append("</td>");
 				//Shipping date Est.
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("esd"));
+				content.append(rows.get(i).get("esd"));
 				content.append("</td>");
 				//Arrival date Est.
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("eta"));
+				content.append(rows.get(i).get("eta"));
 				content.append("</td>");
 				//Project code
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("project_number"));
+				content.append(rows.get(i).get("project_number"));
 				content.append("</td>");
 				//Project name
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("project_name"));
+				content.append(rows.get(i).get("project_name"));
 				content.append("</td>");
 				content.append("</tr>");
 			}
@@ -408,7 +408,7 @@ public class SendMailToUser implements SQLInterceptor {
 			// The unsubscribe link carries only the first row's contract_number, even when the
 			// mail lists several contracts. "&setting=1" is appended unescaped after the escaped
 			// link.
-			content.append(aPDListen.get(0).get("contract_number"));
+			content.append(rows.get(0).get("contract_number"));
 			content.append("&setting=1"+"> \"");
 			content.append("unsubscribe");
 			content.append("\" </a>");
@@ -416,17 +416,17 @@ public class SendMailToUser implements SQLInterceptor {
 			content.append("</span>");
 			content.append("</html>");
 		}
-		if(ASD.equals(aPDListen.get(0).get("node_name"))) {
+		if(ASD.equals(rows.get(0).get("node_name"))) {
 			content.append("<html>");
 			content.append("<br><span>");
 			//mail title
-			content.append(aPDListen.get(0).get("title"));
+			content.append(rows.get(0).get("title"));
 			content.append("</span>");
 			content.append("<br><table border='1' style='border-color: white;'>");
 			content.append("<tr bgcolor='#d5d5d5'>");
 			//th, and in CN region, add a column of "PL Download"
 			StringBuffer tbBuf = new StringBuffer();
-			if(CN.equals(aPDListen.get(0).get("country_code"))) {
+			if(CN.equals(rows.get(0).get("country_code"))) {
 				tbBuf.append("<td>Shortage(China)</td><td>PL Download</td>");
 			}else {
 				tbBuf.append("<td>PL number</td>");
@@ -444,60 +444,60 @@ public class SendMailToUser implements SQLInterceptor {
 					+ "<td>Project code</td>"
 					+ "<td>Project name</td>"
 					+ "</tr>");
-			for(int i = 0;i < aPDListen.size();i++) {
+			for(int i = 0;i < rows.size();i++) {
 				content.append("<tr>");
 				//PO number
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("customer_contract_num"));
+				content.append(rows.get(i).get("customer_contract_num"));
 				content.append("</td>");
 				//Contract number
 				content.append("<td>");
 				content.append("<a href=");
 				content.append(POLink.trim());
 				content.append("=");
-				content.append(aPDListen.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append(">");
-				content.append(aPDListen.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append("</a></td>");
 				//Arrival batch
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("arrival_name"));
+				content.append(rows.get(i).get("arrival_name"));
 				content.append("</td>");
 				//Shipment batch
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("shipment_batch"));
+				content.append(rows.get(i).get("shipment_batch"));
 				content.append("</td>");
 				content.append("<td>");
                 //Determine whether it is the China region
                 //If the country code is CN, add a column of lack value
-                if(CN.equals(aPDListen.get(0).get("country_code"))) {
+                if(CN.equals(rows.get(0).get("country_code"))) {
                     //Shortage(China)
-                    content.append(aPDListen.get(i).get("short_flag"));
+                    content.append(rows.get(i).get("short_flag"));
                     content.append("</td>");
                     content.append("<td>");
                 }
 				//PL number
-				content.append(aPDListen.get(i).get("pack_no"));
+				content.append(rows.get(i).get("pack_no"));
 				content.append("</td>");
 				//Manufacture finish date
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("node_date"));
+				content.append(rows.get(i).get("node_date"));
 				content.append("</td>");
 				//Shipping date
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("esd"));
+				content.append(rows.get(i).get("esd"));
 				content.append("</td>");
 				//Arrival date Est.
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("eta"));
+				content.append(rows.get(i).get("eta"));
 				content.append("</td>");
 				//Project code
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("project_number"));
+				content.append(rows.get(i).get("project_number"));
 				content.append("</td>");
 				//Project name
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("project_name"));
+				content.append(rows.get(i).get("project_name"));
 				content.append("</td>");
 				content.append("</tr>");
 			}
@@ -508,7 +508,7 @@ public class SendMailToUser implements SQLInterceptor {
 			content.append("<a href=");
 			content.append(setLink.trim());
 			content.append("=");
-			content.append(aPDListen.get(0).get("contract_number"));
+			content.append(rows.get(0).get("contract_number"));
 			content.append("&setting=1"+"> \"");
 			content.append("unsubscribe");
 			content.append("\" </a>");
@@ -516,17 +516,17 @@ public class SendMailToUser implements SQLInterceptor {
 			content.append("</span>");
 			content.append("</html>");
 		}
-		if(ATA.equals(aPDListen.get(0).get("node_name"))) {
+		if(ATA.equals(rows.get(0).get("node_name"))) {
 			content.append("<html>");
 			content.append("<br><span>");
 			//mail title
-			content.append(aPDListen.get(0).get("title"));
+			content.append(rows.get(0).get("title"));
 			content.append("</span>");
 			content.append("<br><table border='1' style='border-color: white;'>");
 			content.append("<tr bgcolor='#d5d5d5'>");
 			//th, and in CN region, add a column of "PL Download"
 			StringBuffer tbBuf = new StringBuffer();
-			if(CN.equals(aPDListen.get(0).get("country_code"))) {
+			if(CN.equals(rows.get(0).get("country_code"))) {
 				tbBuf.append("<td>Shortage(China)</td><td>PL Download</td>");
 			}else {
 				tbBuf.append("<td>PL number</td>");
@@ -544,60 +544,60 @@ public class SendMailToUser implements SQLInterceptor {
 					+ "<td>Project code</td>"
 					+ "<td>Project name</td>"
 					+ "</tr>");
-			for(int i = 0;i < aPDListen.size();i++) {
+			for(int i = 0;i < rows.size();i++) {
 				content.append("<tr>");
 				//PO number
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("customer_contract_num"));
+				content.append(rows.get(i).get("customer_contract_num"));
 				content.append("</td>");
 				//Contract number
 				content.append("<td>");
 				content.append("<a href=");
 				content.append(POLink.trim());
 				content.append("=");
-				content.append(aPDListen.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append(">");
-				content.append(aPDListen.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append("</a></td>");
 				//Arrival batch
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("arrival_name"));
+				content.append(rows.get(i).get("arrival_name"));
 				content.append("</td>");
 				//Shipment batch
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("shipment_batch"));
+				content.append(rows.get(i).get("shipment_batch"));
 				content.append("</td>");
 				content.append("<td>");
                 //Determine whether it is the China region
                 //If the country code is CN, add a column of lack value
-                if(CN.equals(aPDListen.get(0).get("country_code"))) {
+                if(CN.equals(rows.get(0).get("country_code"))) {
                     //Shortage(China)
-                    content.append(aPDListen.get(i).get("short_flag"));
+                    content.append(rows.get(i).get("short_flag"));
                     content.append("</td>");
                     content.append("<td>");
                 }
 				//PL number
-				content.append(aPDListen.get(i).get("pack_no"));
+				content.append(rows.get(i).get("pack_no"));
 				content.append("</td>");
 				//Manufacture finish date
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("node_date"));
+				content.append(rows.get(i).get("node_date"));
 				content.append("</td>");
 				//Shipping date
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("esd"));
+				content.append(rows.get(i).get("esd"));
 				content.append("</td>");
 				//Arrival date
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("eta"));
+				content.append(rows.get(i).get("eta"));
 				content.append("</td>");
 				//Project code
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("project_number"));
+				content.append(rows.get(i).get("project_number"));
 				content.append("</td>");
 				//Project name
 				content.append("<td>");
-				content.append(aPDListen.get(i).get("project_name"));
+				content.append(rows.get(i).get("project_name"));
 				content.append("</td>");
 				content.append("</tr>");
 			}
@@ -608,7 +608,7 @@ public class SendMailToUser implements SQLInterceptor {
 			content.append("<a href=");
 			content.append(setLink.trim());
 			content.append("=");
-			content.append(aPDListen.get(0).get("contract_number"));
+			content.append(rows.get(0).get("contract_number"));
 			content.append("&setting=1"+"> \"");
 			content.append("unsubscribe");
 			content.append("\" </a>");
@@ -625,9 +625,9 @@ public class SendMailToUser implements SQLInterceptor {
 	 * lastIndexOf 6, and substring(0, 5) gives "p?x=1". The value must be present and must contain
 	 * "contractNo" after index 0. Otherwise the call fails on null or a negative end index.
 	 */
-	private static String parseLink(String string,List<Map<String, String>> aPDListen) {
+	private static String parseLink(String string,List<Map<String, String>> rows) {
 		//Gets the link of the given key from the first entry
-		String POLink = aPDListen.get(0).get(string);
+		String POLink = rows.get(0).get(string);
 		//Cut the link off before the last contractNo
 		POLink = POLink.substring(0, POLink.lastIndexOf("contractNo")-1);
 		return escapeHtml(POLink.trim());
@@ -681,20 +681,20 @@ public class SendMailToUser implements SQLInterceptor {
 	/**
 	 * Same flow as sendENMail but rendered with the Chinese template.
 	 */
-	private static void sendCNMail(Map paramRuntimeContext, List<Map<String, String>> aPDList) {
+	private static void sendCNMail(Map runtimeContext, List<Map<String, String>> rows) {
 		//send CN Mail
 		Map parMap = new HashMap();
 		//assemble CN template
-		StringBuffer content = CNTemplate(aPDList);
+		StringBuffer content = CNTemplate(rows);
 		//Subject
-		parMap.put("subject", aPDList.get(0).get("title"));
+		parMap.put("subject", rows.get(0).get("title"));
 		//Recipient address
-		parMap.put("mailTo", aPDList.get(0).get("email"));
+		parMap.put("mailTo", rows.get(0).get("email"));
 		//recordTable table
 		parMap.put("recordTable", content);
 		List temlit = null;
 		try {
-			temlit = sendEmail(paramRuntimeContext, parMap);
+			temlit = sendEmail(runtimeContext, parMap);
 		} catch (ApplicationException e) {
 			// As in sendENMail, a failed send is printed and the loop in methodAfter continues.
 			e.printStackTrace();
@@ -706,25 +706,25 @@ public class SendMailToUser implements SQLInterceptor {
 	 * The Chinese-template counterpart of ENTemplate. Non-CN rows get no extra column, and pack_no
 	 * goes into the cell opened before the country check.
 	 */
-	private static StringBuffer CNTemplate(List<Map<String, String>> aPDList) {
+	private static StringBuffer CNTemplate(List<Map<String, String>> rows) {
 		//Receiving the currently delivered batches (here grouped by email address)
 		StringBuffer content = new StringBuffer();
-		String setLink = parseLink("email_hana_set", aPDList);
-		String POLink = parseLink("email_hana_po", aPDList);
+		String setLink = parseLink("email_hana_set", rows);
+		String POLink = parseLink("email_hana_po", rows);
 		// As in ENTemplate, the links are taken from the raw rows before the rows are replaced by
 		// their escaped copy.
-		aPDList = escapeRows(aPDList);
+		rows = escapeRows(rows);
 		//Determine the node type, assemble the contents of the email in different ways
-		if(APD.equals(aPDList.get(0).get("node_name"))) {
+		if(APD.equals(rows.get(0).get("node_name"))) {
 			StringBuffer tdBuffer = new StringBuffer();
-			if(CN.equals(aPDList.get(0).get("country_code"))) {
+			if(CN.equals(rows.get(0).get("country_code"))) {
 				//China adds this column
 				tdBuffer.append("<td>是否欠发中国区</td>");
 			}
 			content.append("<html>");
 			content.append("<br><span>");
 			//mail title
-			content.append(aPDList.get(0).get("title"));
+			content.append(rows.get(0).get("title"));
 			content.append("</span>");
 			content.append("<br><table border='1' style='border-color: white;'>");
 			content.append("<tr bgcolor='#d5d5d5'>");
@@ -744,60 +744,60 @@ public class SendMailToUser implements SQLInterceptor {
 					+ "<td>项目名称</td>"
 					+ "</tr>");
 			//Loop through the list and append rows to the email
-			for(int i = 0;i < aPDList.size();i++) {
+			for(int i = 0;i < rows.size();i++) {
 				content.append("<tr>");
 				//PO number
 				content.append("<td>");
-				content.append(aPDList.get(i).get("customer_contract_num"));
+				content.append(rows.get(i).get("customer_contract_num"));
 				content.append("</td>");
 				//Contract number
 				content.append("<td>");
 				content.append("<a href=");
 				content.append(POLink.trim());
 				content.append("=");
-				content.append(aPDList.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append(">");
-				content.append(aPDList.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append("</a></td>");
 				//Arrival batch
 				content.append("<td>");
-				content.append(aPDList.get(i).get("arrival_name"));
+				content.append(rows.get(i).get("arrival_name"));
 				content.append("</td>");
 				//Shipment batch
 				content.append("<td>");
-				content.append(aPDList.get(i).get("shipment_batch"));
+				content.append(rows.get(i).get("shipment_batch"));
 				content.append("</td>");
 				// Same shared-cell pattern as the English template. Only the CN layout gets the
 				// extra 是否欠发中国区 column before 箱单号.
 				content.append("<td>");
-                 if(CN.equals(aPDList.get(0).get("country_code"))) {
+                 if(CN.equals(rows.get(0).get("country_code"))) {
                  	//是否欠发中国区
-                    content.append(aPDList.get(i).get("short_flag"));
+                    content.append(rows.get(i).get("short_flag"));
                     content.append("</td>");
                     content.append("<td>");
                 }
 				//箱单号
-				content.append(aPDList.get(i).get("pack_no"));
+				content.append(rows.get(i).get("pack_no"));
 				content.append("</td>");
 				//备货完成时间
 				content.append("<td>");
-				content.append(aPDList.get(i).get("node_date"));
+				content.append(rows.get(i).get("node_date"));
 				content.append("</td>");
 				//预计发货时间
 				content.append("<td>");
-				content.append(aPDList.get(i).get("esd"));
+				content.append(rows.get(i).get("esd"));
 				content.append("</td>");
 				//预计到货时间
 				content.append("<td>");
-				content.append(aPDList.get(i).get("eta"));
+				content.append(rows.get(i).get("eta"));
 				content.append("</td>");
 				//项目编码
 				content.append("<td>");
-				content.append(aPDList.get(i).get("project_number"));
+				content.append(rows.get(i).get("project_number"));
 				content.append("</td>");
 				//项目名称
 				content.append("<td>");
-				content.append(aPDList.get(i).get("project_name"));
+				content.append(rows.get(i).get("project_name"));
 				content.append("</td>");
 				content.append("</tr>");
 			}
@@ -808,7 +808,7 @@ public class SendMailToUser implements SQLInterceptor {
 			content.append("<a href=");
 			content.append(setLink.trim());
 			content.append("=");
-			content.append(aPDList.get(0).get("contract_number"));
+			content.append(rows.get(0).get("contract_number"));
 			content.append("&setting=1"+"> \"");
 			content.append("邮箱设置");
 			content.append("\" </a>");
@@ -816,14 +816,14 @@ public class SendMailToUser implements SQLInterceptor {
 			content.append("</span>");
 			content.append("</html>");
 		}
-		else if(ASD.equals(aPDList.get(0).get("node_name"))) {
+		else if(ASD.equals(rows.get(0).get("node_name"))) {
 			StringBuffer tdBuffer = new StringBuffer();
-			if(CN.equals(aPDList.get(0).get("country_code"))) {
+			if(CN.equals(rows.get(0).get("country_code"))) {
 				tdBuffer.append("<td>是否欠发中国区</td>");
 			}
 			content.append("<html>");
 			content.append("<br><span>");
-			content.append(aPDList.get(0).get("title"));
+			content.append(rows.get(0).get("title"));
 			content.append("</span>");
 			content.append("<br><table border='1' style='border-color: white;'>");
 			content.append("<tr bgcolor='#d5d5d5'>");
@@ -841,57 +841,57 @@ public class SendMailToUser implements SQLInterceptor {
 					+ "<td>项目名称</td>"
 					+ "</tr>");
 			//Loop through the list and append rows to the email
-			for(int i = 0;i < aPDList.size();i++) {
+			for(int i = 0;i < rows.size();i++) {
 				content.append("<tr>");
 				//PO number
 				content.append("<td>");
-				content.append(aPDList.get(i).get("customer_contract_num"));
+				content.append(rows.get(i).get("customer_contract_num"));
 				content.append("</td>");
 				//Contract number
 				content.append("<td>");
 				content.append("<a href=");
 				content.append(POLink.trim());
 				content.append("=");
-				content.append(aPDList.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append(">");
-				content.append(aPDList.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append("</a></td>");
 				//Arrival batch
 				content.append("<td>");
-				content.append(aPDList.get(i).get("arrival_name"));
+				content.append(rows.get(i).get("arrival_name"));
 				content.append("</td>");
 				//Shipment batch
 				content.append("<td>");
-				content.append(aPDList.get(i).get("shipment_batch"));
+				content.append(rows.get(i).get("shipment_batch"));
 				content.append("</td>");
 				content.append("<td>");
-                 if(CN.equals(aPDList.get(0).get("country_code"))) {
-                     content.append(aPDList.get(i).get("short_flag"));
+                 if(CN.equals(rows.get(0).get("country_code"))) {
+                     content.append(rows.get(i).get("short_flag"));
                      content.append("</td>");
                      content.append("<td>");
                 }
 				//箱单号
-				content.append(aPDList.get(i).get("pack_no"));
+				content.append(rows.get(i).get("pack_no"));
 				content.append("</td>");
 				//备货完成时间
 				content.append("<td>");
-				content.append(aPDList.get(i).get("node_date"));
+				content.append(rows.get(i).get("node_date"));
 				content.append("</td>");
 				//发货时间
 				content.append("<td>");
-				content.append(aPDList.get(i).get("esd"));
+				content.append(rows.get(i).get("esd"));
 				content.append("</td>");
 				//预计到货时间
 				content.append("<td>");
-				content.append(aPDList.get(i).get("eta"));
+				content.append(rows.get(i).get("eta"));
 				content.append("</td>");
 				//项目编码
 				content.append("<td>");
-				content.append(aPDList.get(i).get("project_number"));
+				content.append(rows.get(i).get("project_number"));
 				content.append("</td>");
 				//项目名称
 				content.append("<td>");
-				content.append(aPDList.get(i).get("project_name"));
+				content.append(rows.get(i).get("project_name"));
 				content.append("</td>");
 				content.append("</tr>");
 			}
@@ -901,7 +901,7 @@ public class SendMailToUser implements SQLInterceptor {
 			content.append("<a href=");
 			content.append(setLink.trim());
 			content.append("=");
-			content.append(aPDList.get(0).get("contract_number"));
+			content.append(rows.get(0).get("contract_number"));
 			content.append("&setting=1"+"> \"");
 			content.append("邮箱设置");
 			content.append("\" </a>");
@@ -909,9 +909,9 @@ public class SendMailToUser implements SQLInterceptor {
 			content.append("</span>");
 			content.append("</html>");
 		}
-		else if(ATA.equals(aPDList.get(0).get("node_name"))) {
+		else if(ATA.equals(rows.get(0).get("node_name"))) {
 			StringBuffer tdBuffer = new StringBuffer();
-			if(CN.equals(aPDList.get(0).get("country_code"))) {
+			if(CN.equals(rows.get(0).get("country_code"))) {
 				//填充中国区格式抬头
 				tdBuffer.append("<td>是否欠发中国区</td>");
 			}
@@ -919,7 +919,7 @@ public class SendMailToUser implements SQLInterceptor {
 			//邮件内容
 			content.append("<br><span>");
 			//邮件标题
-			content.append(aPDList.get(0).get("title"));
+			content.append(rows.get(0).get("title"));
 			content.append("</span>");
 			//创建表格
 			content.append("<br><table border='1' style='border-color: white;'>");
@@ -937,60 +937,60 @@ public class SendMailToUser implements SQLInterceptor {
 					+ "<td>项目编码</td>"
 					+ "<td>项目名称</td>"
 					+ "</tr>");
-			for(int i = 0;i < aPDList.size();i++) {
+			for(int i = 0;i < rows.size();i++) {
 				content.append("<tr>");
 				//PO号
 				content.append("<td>");
-				content.append(aPDList.get(i).get("customer_contract_num"));
+				content.append(rows.get(i).get("customer_contract_num"));
 				content.append("</td>");
 				//合同号
 				content.append("<td>");
 				content.append("<a href=");
 				content.append(POLink.trim());
 				content.append("=");
-				content.append(aPDList.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append(">");
-				content.append(aPDList.get(i).get("contract_number"));
+				content.append(rows.get(i).get("contract_number"));
 				content.append("</a></td>");
 				//到货批
 				content.append("<td>");
-				content.append(aPDList.get(i).get("arrival_name"));
+				content.append(rows.get(i).get("arrival_name"));
 				content.append("</td>");
 				//发货批
 				content.append("<td>");
-				content.append(aPDList.get(i).get("shipment_batch"));
+				content.append(rows.get(i).get("shipment_batch"));
 				content.append("</td>");
 				content.append("<td>");
 				//判断是否为中国区
 				//如果国家代码为CN，则添加欠发值这一列
-                if(CN.equals(aPDList.get(0).get("country_code"))) {
+                if(CN.equals(rows.get(0).get("country_code"))) {
                 	//是否欠发中国区
-                    content.append(aPDList.get(i).get("short_flag"));
+                    content.append(rows.get(i).get("short_flag"));
                     content.append("</td>");
                     content.append("<td>");
                 }
 				//箱单号
-				content.append(aPDList.get(i).get("pack_no"));
+				content.append(rows.get(i).get("pack_no"));
 				content.append("</td>");
 				//备货完成时间
 				content.append("<td>");
-				content.append(aPDList.get(i).get("node_date"));
+				content.append(rows.get(i).get("node_date"));
 				content.append("</td>");
 				//发货时间
 				content.append("<td>");
-				content.append(aPDList.get(i).get("esd"));
+				content.append(rows.get(i).get("esd"));
 				content.append("</td>");
 				//到货时间
 				content.append("<td>");
-				content.append(aPDList.get(i).get("eta"));
+				content.append(rows.get(i).get("eta"));
 				content.append("</td>");
 				//项目编码
 				content.append("<td>");
-				content.append(aPDList.get(i).get("project_number"));
+				content.append(rows.get(i).get("project_number"));
 				content.append("</td>");
 				//项目名称
 				content.append("<td>");
-				content.append(aPDList.get(i).get("project_name"));
+				content.append(rows.get(i).get("project_name"));
 				content.append("</td>");
 				content.append("</tr>");
 			}
@@ -1001,7 +1001,7 @@ public class SendMailToUser implements SQLInterceptor {
 			content.append("<a href=");
 			content.append(setLink.trim());
 			content.append("=");
-			content.append(aPDList.get(0).get("contract_number"));
+			content.append(rows.get(0).get("contract_number"));
 			content.append("&setting=1"+"> \"");
 			content.append("邮箱设置");
 			content.append("\" </a>");
@@ -1020,7 +1020,7 @@ public class SendMailToUser implements SQLInterceptor {
 	 * handle.
 	 */
 	@SuppressWarnings("unchecked")
-	private static List sendEmail(Map paramRuntimeContext ,Map parameterMap) throws ApplicationException {
+	private static List sendEmail(Map runtimeContext ,Map parameterMap) throws ApplicationException {
 		// Logged before mailTemplateName and mailFrom are added, so this line shows only subject,
 		// mailTo and recordTable.
 		logger.info("=============SendMailToUser=========sendEmail======="+"parameterMap======" + parameterMap);
@@ -1030,7 +1030,7 @@ public class SendMailToUser implements SQLInterceptor {
 		parameterMap.put("mailFrom", "sender@company.example");
 
 		// Send mail using email Service
-		List emailList = (List) ExecuteSaasHelper.executeTokenNoTransNoEncrypt("MailSaas", "Mail", "sendMail", paramRuntimeContext, parameterMap);
+		List emailList = (List) ExecuteSaasHelper.executeTokenNoTransNoEncrypt("MailSaas", "Mail", "sendMail", runtimeContext, parameterMap);
 		logger.info("=============SendMailToUser=========sendEmail======="+"emailList======" + emailList);
 		// email result
 		Object resultValue = ((HashMap) emailList.get(0)).get("result");
