@@ -76,9 +76,9 @@ public class MyfaviSupplyItemHolder extends BaseHolder<OrderMyfaviInfo> {
         btnCollect.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View view) {
 
-                Object tempObject = paramView.getTag();
+                Object tempObject = view.getTag();
                 // Ignores clicks before any order is bound; instanceof already rejects null.
                 if (tempObject == null || !(tempObject instanceof OrderMyfaviInfo)) {
                     return;
@@ -121,13 +121,13 @@ public class MyfaviSupplyItemHolder extends BaseHolder<OrderMyfaviInfo> {
                     }
 
                     @Override
-                    public void onRequestFail(String paramString) {
+                    public void onRequestFail(String errorMsg) {
                         // A null or empty failure text falls back to the generic request error
                         // string.
-                        if (TextUtils.isEmpty(paramString)) {
-                            paramString = mContext.getResources().getString(R.string.request_error);
+                        if (TextUtils.isEmpty(errorMsg)) {
+                            errorMsg = mContext.getResources().getString(R.string.request_error);
                         }
-                        AppUtils.toast(mContext, paramString);
+                        AppUtils.toast(mContext, errorMsg);
                     }
                 });
 
