@@ -70,11 +70,11 @@ public class AttentionItemHolder extends BaseHolder<OrderInfo> {
 
     @Override
     protected void refreshView() {
-        final OrderInfo d = getData();
+        final OrderInfo order = getData();
         tvStatus.setTextColor(mContext.getResources().getColor(R.color.black));
         
         // Case-sensitive, so "cn" or null counts as outside China.
-        if(!"CN".equals(d.getCountry())){
+        if(!"CN".equals(order.getCountry())){
             tvOrderTime.setText(R.string.order_query_list_item_out);
         }else{
             tvOrderTime.setText(R.string.order_query_list_item_time_name_mm);
@@ -82,7 +82,7 @@ public class AttentionItemHolder extends BaseHolder<OrderInfo> {
         
         // An empty creation date means no evaluation yet: the blue pencil opens the form.
         // Otherwise the grey pencil opens the existing evaluation.
-        if(TextUtils.isEmpty(d.getCreationDate())){
+        if(TextUtils.isEmpty(order.getCreationDate())){
             ivEvaluate.setImageResource(R.drawable.order_list_lan_qianbi);
         }else{
             ivEvaluate.setImageResource(R.drawable.order_list_hui_qianbi);
@@ -96,7 +96,7 @@ public class AttentionItemHolder extends BaseHolder<OrderInfo> {
         if(isChina){
             if(CommonUtil.isGeneralLevel()){
                 if(AppUtils.isUniportalAccount()){
-                    if("到货签收".equals(d.getPoStatusName()) || "delivered".equalsIgnoreCase(d.getPoStatusName())){
+                    if("到货签收".equals(order.getPoStatusName()) || "delivered".equalsIgnoreCase(order.getPoStatusName())){
                         ivEvaluate.setVisibility(View.VISIBLE);
                     }else{
                         ivEvaluate.setVisibility(View.GONE);
@@ -116,13 +116,13 @@ public class AttentionItemHolder extends BaseHolder<OrderInfo> {
             
             @Override
             public void onClick(View arg0) {
-                if(TextUtils.isEmpty(d.getCreationDate())){
+                if(TextUtils.isEmpty(order.getCreationDate())){
                     //跳转到填写的界面
                     Intent intent = new Intent(mContext, EvaluateActivity.class);
-                    intent.putExtra("hwContractName", d.getName());
-                    intent.putExtra("w3Account", d.getW3Account());
-                    intent.putExtra("customerName", d.getCustomerName());
-                    intent.putExtra("hwContractNO", d.getAgreementNumber());
+                    intent.putExtra("hwContractName", order.getName());
+                    intent.putExtra("w3Account", order.getW3Account());
+                    intent.putExtra("customerName", order.getCustomerName());
+                    intent.putExtra("hwContractNO", order.getAgreementNumber());
                     // From FiltrateResultActivity the form is started for a result with request
                     // code 0, so the result returns to that activity.
                     if(mContext instanceof FiltrateResultActivity){
@@ -133,7 +133,7 @@ public class AttentionItemHolder extends BaseHolder<OrderInfo> {
                 }else{
                     //跳转到查看的界面
                     Intent intent = new Intent(mContext, QueryEvaluateActivity.class);
-                    intent.putExtra("hwContractNO", d.getAgreementNumber());
+                    intent.putExtra("hwContractNO", order.getAgreementNumber());
                     mContext.startActivity(intent);
                 }
             }
@@ -143,17 +143,17 @@ public class AttentionItemHolder extends BaseHolder<OrderInfo> {
         if(CommonUtil.isGeneralLevel()){
             // "0" means no exception. For other codes, a "CN" order in any case gets the exception
             // icon and its description shown.
-            if("0".equals(d.getExceptionCode())){
-                imgPostatus.setBackgroundResource(CommonUtil.getGeneralPostatus(d.getPoStatus()));
+            if("0".equals(order.getExceptionCode())){
+                imgPostatus.setBackgroundResource(CommonUtil.getGeneralPostatus(order.getPoStatus()));
                 tvException.setVisibility(View.GONE);
                 tvExceptionName.setVisibility(View.GONE);
             }else{
-                imgPostatus.setBackgroundResource(CommonUtil.getGeneralPostatus(d.getPoStatus()));
-                if("CN".equalsIgnoreCase(d.getCountry())){
+                imgPostatus.setBackgroundResource(CommonUtil.getGeneralPostatus(order.getPoStatus()));
+                if("CN".equalsIgnoreCase(order.getCountry())){
                     imgPostatus.setBackgroundResource(R.drawable.order_general_postatus_00);
                     tvException.setVisibility(View.VISIBLE);
                     tvExceptionName.setVisibility(View.VISIBLE);
-                    tvException.setText(d.getExceptionDesc());
+                    tvException.setText(order.getExceptionDesc());
                 }else{
                     tvException.setVisibility(View.GONE);
                     tvExceptionName.setVisibility(View.GONE);
@@ -161,33 +161,33 @@ public class AttentionItemHolder extends BaseHolder<OrderInfo> {
             }
             // General-level orders turn orange on "100" and the others on "60". Any other status
             // is green.
-            if("100".equals(d.getPoStatus())){
+            if("100".equals(order.getPoStatus())){
                 tvStatus.setTextColor(mContext.getResources().getColor(R.color.order_status_orange));
             }else{
                 tvStatus.setTextColor(mContext.getResources().getColor(R.color.order_status_green));
             }
         }else{
-            imgPostatus.setBackgroundResource(CommonUtil.getPostatus(d.getPoStatus()));
-            if("60".equals(d.getPoStatus())){
+            imgPostatus.setBackgroundResource(CommonUtil.getPostatus(order.getPoStatus()));
+            if("60".equals(order.getPoStatus())){
                 tvStatus.setTextColor(mContext.getResources().getColor(R.color.order_status_orange));
             }else{
                 tvStatus.setTextColor(mContext.getResources().getColor(R.color.order_status_green));
             }
         }
         
-        tvTitle.setText(d.getName());
-        tvNo.setText(d.getAgreementNumber());
-        txCustomerPo.setText(d.getCustomerPONo());
-        tvTime.setText(DateUtils.dateFormat(d.getSignDate(), "MM/dd/yyyy", "yyyy-MM-dd"));
-        tvStatus.setText(d.getPoStatusName());
+        tvTitle.setText(order.getName());
+        tvNo.setText(order.getAgreementNumber());
+        txCustomerPo.setText(order.getCustomerPONo());
+        tvTime.setText(DateUtils.dateFormat(order.getSignDate(), "MM/dd/yyyy", "yyyy-MM-dd"));
+        tvStatus.setText(order.getPoStatusName());
         // Only "Y" shows the filled star; null or any other value shows the empty one.
-        if("Y".equals(d.getInterest())){
+        if("Y".equals(order.getInterest())){
             imgInterest.setImageResource(R.drawable.order_start);
         }else{
             imgInterest.setImageResource(R.drawable.order_start_no);
         }
         // The order rides in the tag, so the click reads the order this row currently shows.
-        imgInterest.setTag(d);
+        imgInterest.setTag(order);
         imgInterest.setOnClickListener(new View.OnClickListener() {
             
             @Override
