@@ -58,9 +58,9 @@ public class IsupplyBaseVo implements Serializable
             if (value instanceof List)
             {
                 List list = (List) value;
-                for (Object obj2 : list)
+                for (Object element : list)
                 {
-                    getPrivateValue(obj2);
+                    getPrivateValue(element);
                 }
             }
         }
