@@ -246,8 +246,8 @@ public class LoginService {
 				rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					
 					@Override
-					public void onCheckedChanged(RadioGroup arg0, int arg1) {
-						loginWhichShouDong=arg1;
+					public void onCheckedChanged(RadioGroup arg0, int checkedId) {
+						loginWhichShouDong=checkedId;
 					}
 				});
 				
@@ -446,8 +446,8 @@ public class LoginService {
 					String countryType=personInfo.getLocation_country();
 					isChinaUser(countryType);		
 					
-					String str=AppUtils.getSystemLanguage(context);
-					boolean isChina=("zh".equalsIgnoreCase(str))?true:false;
+					String language=AppUtils.getSystemLanguage(context);
+					boolean isChina=("zh".equalsIgnoreCase(language))?true:false;
 					String userName=isChina?personInfo.getFull_Name():personInfo.getEnglish_Name();
 					info.setUserName(userName);
 					info.setCompanyName(personInfo.getName());
