@@ -26,7 +26,7 @@ public class TrackingInfo extends BaseResponse implements Serializable {
      * anything else is reformatted below, so set(get()) does not round-trip.
      */
     public String getEventDate() {
-        String s;
+        String displayDate;
         if (eventDate != null && !"".equals(eventDate) && eventDate.length() != 0) {
             String[] strs = eventDate.split(" ");
             // The time is kept only if there is a space and, after the first space, a colon.
@@ -36,14 +36,14 @@ public class TrackingInfo extends BaseResponse implements Serializable {
             String[] stime = strs.length > 1 ? strs[1].split(":") : new String[0];
             // Example: "D 14:05:33" becomes CommonUtil.getTime("D") + " 14:05".
             if (stime.length > 1) {
-                s = CommonUtil.getTime(strs[0]) + " " + stime[0] + ":" + stime[1];
+                displayDate = CommonUtil.getTime(strs[0]) + " " + stime[0] + ":" + stime[1];
             } else {
-                s = CommonUtil.getTime(strs[0]);
+                displayDate = CommonUtil.getTime(strs[0]);
             }
         } else {
-            s = eventDate;
+            displayDate = eventDate;
         }
-        return s;
+        return displayDate;
     }
 
     public void setEventDate(String eventDate) {
