@@ -65,8 +65,8 @@ public abstract class PullToRefreshOrderRequest extends JsonOrderRequest {
                     loadData();
                     PullToRefreshAdapterViewBase pullBaseView = holder.getPullTorefreshListView();
                     if (pullBaseView instanceof PullToRefreshListView) {
-                        ListView l = ((PullToRefreshListView) pullBaseView).getRefreshableView();
-                        l.setSelectionFromTop(l.getCount() - 1, 0);
+                        ListView listView = ((PullToRefreshListView) pullBaseView).getRefreshableView();
+                        listView.setSelectionFromTop(listView.getCount() - 1, 0);
                     }
                 }
             });
