@@ -32,9 +32,9 @@ public final class FaceFileUtils {
 			list = new ArrayList<String>();
 			in = ctx.getResources().getAssets().open("emoji"); 
 			BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8")); 
-			String str = null;  
-			while((str = br.readLine()) != null) {  
-	            list.add(str); 
+			String line = null;  
+			while((line = br.readLine()) != null) {  
+	            list.add(line); 
 	        }
 		} catch (IOException e) {
 			Log.i(TAG, e.getMessage());
@@ -58,9 +58,9 @@ public final class FaceFileUtils {
 			list = new ArrayList<String>();
 			in = ctx.getResources().getAssets().open("alatoy"); 
 			BufferedReader br=new BufferedReader(new InputStreamReader(in,"UTF-8")); 
-			String str = null;  
-			while((str = br.readLine()) != null) {  
-	            list.add(str); 
+			String line = null;  
+			while((line = br.readLine()) != null) {  
+	            list.add(line); 
 	        }
 		} catch (IOException e) {
 			Log.i(TAG, e.getMessage());
