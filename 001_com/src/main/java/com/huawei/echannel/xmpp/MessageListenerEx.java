@@ -193,14 +193,14 @@ public class MessageListenerEx implements MessageListener {
      * The record is marked read and saved only when the chat screen handler exists. Otherwise it
      * is neither saved nor delivered.
      */
-    public void sendDataToTalkActivity(ChattingRecordsInfo d) {
+    public void sendDataToTalkActivity(ChattingRecordsInfo record) {
         Handler vhandler = XmppConnection.getInstance().GetOnLineHandler();
         if (vhandler != null) {
-            d.setRead(true);
-            CommonDBHelper.getInstance(context).saveOnLineHistory(d);
+            record.setRead(true);
+            CommonDBHelper.getInstance(context).saveOnLineHistory(record);
 
             android.os.Message ms = vhandler.obtainMessage();
-            ms.obj = d;
+            ms.obj = record;
             vhandler.sendMessage(ms);
         }
     }
