@@ -240,11 +240,11 @@ public class ApplyScmPrivilegeForIsales  implements SQLInterceptor {
 			StringBuffer sbtem= new StringBuffer();
 			if(failedBatchNOList !=null && failedBatchNOList .size()>0){
 				for(int j=0;j<failedBatchNOList.size();j++){
-					Map str =  (Map)failedBatchNOList.get(j);
+					Map failedBatch =  (Map)failedBatchNOList.get(j);
 					if(j==0){
-						sbtem= sbtem.append("[").append(str.get("processing_batch_number")).append(",").append(str.get("processing_status")).append(","+str.get("processing_error_code")).append(","+str.get("processing_error_message")).append("]");
+						sbtem= sbtem.append("[").append(failedBatch.get("processing_batch_number")).append(",").append(failedBatch.get("processing_status")).append(","+failedBatch.get("processing_error_code")).append(","+failedBatch.get("processing_error_message")).append("]");
 					}else{
-						sbtem.append(",[").append(str.get("processing_batch_number")).append(",").append(str.get("processing_status")).append(","+str.get("processing_error_code")).append(","+str.get("processing_error_message")).append("]");
+						sbtem.append(",[").append(failedBatch.get("processing_batch_number")).append(",").append(failedBatch.get("processing_status")).append(","+failedBatch.get("processing_error_code")).append(","+failedBatch.get("processing_error_message")).append("]");
 					}
 				} 
 				
