@@ -123,8 +123,8 @@ public class SendEmailControl implements SQLInterceptor{
 		List emailList = ExecuteSaasHelper.executeTokenNoTransNoEncrypt("MailSaas",
 				"Mail", "sendMail", runtimeMap, parameterMap);
 		logger.info("=============SendEmailControl=========sendEmail=======emailList======"+emailList);
-		Object o = ((HashMap) emailList.get(0)).get("result");
-		if ((o == null) || (!"true".equals(o.toString()))) {
+		Object resultValue = ((HashMap) emailList.get(0)).get("result");
+		if ((resultValue == null) || (!"true".equals(resultValue.toString()))) {
 			throw new ApplicationException("email send failure,邮件发送失败");
 		}
 		return emailList;
