@@ -257,10 +257,10 @@ public class ISales2ContractInterceptor implements SQLInterceptor
     {
         String value = "";
         // exp is relative to the given Quote node; a missing child gives "".
-        Node n = node.selectSingleNode(exp);
-        if (n != null)
+        Node match = node.selectSingleNode(exp);
+        if (match != null)
         {
-            value = n.getText();
+            value = match.getText();
         }
         return value.trim();
     }

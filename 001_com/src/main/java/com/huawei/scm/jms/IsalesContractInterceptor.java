@@ -208,9 +208,9 @@ public class IsalesContractInterceptor implements SQLInterceptor {
 
     public static String getText(Node node, String exp) {
         String value = "";
-        Node n = node.selectSingleNode(exp);
-        if (n != null) {
-            value = n.getText();
+        Node match = node.selectSingleNode(exp);
+        if (match != null) {
+            value = match.getText();
         }
         return value.trim();
     }
