@@ -115,10 +115,10 @@ public class Jms2XmlUtilV2 {
             if ("header".equalsIgnoreCase(nodesElement.getQName().getName())) {
                 Element mapElement = DocumentHelper.createElement("map");
                 for (int i = 0; i < nodes.size(); i++) {
-                    Element m = (Element) nodes.get(i);
-                    Element s = DocumentHelper.createElement(m.getQName().getName());
-                    s.setText(m.getText());
-                    mapElement.add(s);
+                    Element child = (Element) nodes.get(i);
+                    Element copy = DocumentHelper.createElement(child.getQName().getName());
+                    copy.setText(child.getText());
+                    mapElement.add(copy);
                     nodesElement.remove((Element) nodes.get(i));
                 }
                 nodesElement.add(mapElement);
