@@ -99,7 +99,7 @@ public class ServiceCaller {
         int i;
         for (i = 0; i < len; ++i) {
             Node node = nodeList.item(i);
-            if (node.getNodeType() == 1) {
+            if (node.getNodeType() == Node.ELEMENT_NODE) {
                 String tagName = node.getNodeName();
                 List list = (List) map.get(tagName);
                 if (list == null) {
@@ -168,8 +168,7 @@ public class ServiceCaller {
         } else if (childNodes != null) {
             Node textNode = childNodes.item(0);
             if (textNode != null) {
-                // Type 3 is TEXT_NODE and type 1 is ELEMENT_NODE.
-                if (textNode.getNodeType() == 3) {
+                if (textNode.getNodeType() == Node.TEXT_NODE) {
                     String val = textNode.getNodeValue();
                     if (val != null) {
                         val = val.trim();
@@ -179,7 +178,7 @@ public class ServiceCaller {
                     }
 
                     values.put(key, val);
-                } else if (textNode.getNodeType() == 1) {
+                } else if (textNode.getNodeType() == Node.ELEMENT_NODE) {
                     values.put(key, recurseParser(childNodes));
                 }
             } else {
