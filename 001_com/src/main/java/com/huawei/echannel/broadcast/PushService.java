@@ -211,8 +211,8 @@ public class PushService extends Service {
                 Notification notification = builder.setContent(contentView).setContentText("").setSmallIcon(iconId)
                         .setAutoCancel(true).build();
 
-                // 0x10 is Notification.FLAG_AUTO_CANCEL: dismiss the notification when clicked
-                notification.flags |= 0x10;
+                // dismiss the notification when clicked
+                notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
                 // If the target activity is already in the task, the activities above it are
                 // closed instead of a new copy being stacked.
