@@ -26,14 +26,14 @@ public class OPVisibilityApp extends Handler {
 
 	   /**
 	    * 构造函数
-	    * @param ui1 OrderPoBatchFragment对象
+	    * @param batchFragment OrderPoBatchFragment对象
 	    */
-	   public OPVisibilityApp(OrderPoBatchFragment ui1) {
-	      this.ui1 = ui1;
+	   public OPVisibilityApp(OrderPoBatchFragment batchFragment) {
+	      this.ui1 = batchFragment;
 	   }
 	   
-	   public OPVisibilityApp(OrderPoBoqFragment ui2) {
-		   this.ui2 = ui2;
+	   public OPVisibilityApp(OrderPoBoqFragment boqFragment) {
+		   this.ui2 = boqFragment;
 		   }
 
 	   public OPVisibilityApp(Looper looper) {
