@@ -247,8 +247,7 @@ public class CrashManager {
      * @throws DbException
      */
     private List<CrashInfo> getErrorMsgFromDB() throws DbException {
-        List<CrashInfo> crashInfos = dbManager.findAll(CrashInfo.class);
-        return crashInfos;
+        return dbManager.findAll(CrashInfo.class);
     }
 
     /**

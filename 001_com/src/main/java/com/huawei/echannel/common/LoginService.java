@@ -146,8 +146,7 @@ public class LoginService {
 	
 	public static LoginService getInstance(Context context, Activity mLoginActivity )
 	{
-		LoginService loginService = new LoginService(context, mLoginActivity);
-		return loginService;
+		return new LoginService(context, mLoginActivity);
 	}
 	
 	public void login(String loginName,String loginPwd)

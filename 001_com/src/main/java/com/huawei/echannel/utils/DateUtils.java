@@ -194,8 +194,7 @@ public final class DateUtils {
 	public static String getCurrentTimeToTargetPattern(String targetPattern) {
 		Date dt = new Date();
 		SimpleDateFormat sdf = getDateFromatByPattern(targetPattern);
-		String nowTime = sdf.format(dt);
-		return nowTime;
+		return sdf.format(dt);
 	}
 	
 	public static boolean isExceedToday(String dateStr) {

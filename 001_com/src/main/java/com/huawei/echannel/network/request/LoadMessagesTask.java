@@ -36,8 +36,7 @@ public class LoadMessagesTask extends AsyncTask<String, Void, List<MessageInfo>>
 	 */
 	@Override
 	protected List<MessageInfo> doInBackground(String... params) {
-		List<MessageInfo> messages = CommonDBHelper.getInstance(context).queryAllMessage(params[0]);
-		return messages;
+		return CommonDBHelper.getInstance(context).queryAllMessage(params[0]);
 	}
 	
 	@Override

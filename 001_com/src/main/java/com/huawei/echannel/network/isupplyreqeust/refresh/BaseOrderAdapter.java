@@ -50,8 +50,7 @@ public abstract class BaseOrderAdapter<T> extends BaseAdapter {
 		// Returns a copy taken under the list's lock, so later additions do not change what the
 		// caller holds.
 		synchronized (mItemHolders) {
-			List<BaseHolder<T>> mItems = new ArrayList<BaseHolder<T>>(mItemHolders);
-			return mItems;
+			return new ArrayList<BaseHolder<T>>(mItemHolders);
 		}
 	}
 

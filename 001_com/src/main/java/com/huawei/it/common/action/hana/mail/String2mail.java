@@ -98,8 +98,7 @@ public class String2mail {
 	 * @return
 	 */
 	private static  String[] parseArrTem(String arrStr) {
-   	 	String[]	temArrStr = arrStr.split("~!");
-		return temArrStr;
+		return arrStr.split("~!");
 	}
 	
 	/**
