@@ -44,9 +44,9 @@ public class SendEmailControl implements SQLInterceptor{
 			
 			logger.info("=============SendEmailControl=========SendEmailControl=======resultData======"+"myMap"+myMap);
 			
-			String temMyMap = "10";
+			String skipStatus = "10";
 			
-			if(!temMyMap.equals(myMap.get("proc_return_status"))){
+			if(!skipStatus.equals(myMap.get("proc_return_status"))){
 				for(int k=0;k<outputList.size();k++){
 					Map parameterMap = (Map) outputList.get(k);
 					
