@@ -102,9 +102,9 @@ public class PoOrderNetThread extends Thread {
                     handler.sendMessage(msg);
                 } else {
                     if (taskList != null && 1 == taskList.length()) {
-                        JSONObject obj = taskList.getJSONObject(0);
+                        JSONObject task = taskList.getJSONObject(0);
                         msg.arg1 = 0;
-                        msg.obj = obj;
+                        msg.obj = task;
                         handler.sendMessage(msg);
                     } else {
                         msg.arg1 = 0;
