@@ -38,9 +38,9 @@ public class MessageListenerEx implements MessageListener {
         Iterator<PacketExtension> iExtensions = msg.getExtensions()
                 .iterator();
         while (iExtensions.hasNext()) {
-            Object obj = iExtensions.next();
-            if (obj instanceof DefaultPacketExtension) {
-                DefaultPacketExtension defaultEx = (DefaultPacketExtension) obj;
+            Object extension = iExtensions.next();
+            if (extension instanceof DefaultPacketExtension) {
+                DefaultPacketExtension defaultEx = (DefaultPacketExtension) extension;
             }
         }
         // The context is refreshed on every message, before any database call below uses it.
