@@ -616,21 +616,21 @@ public class EDMDownloadManager implements IEDMDownloadManager, IDownloadListene
 
     /**
      * 重新下载
-     * @param docId
+     * @param listUrl
      */
-    private boolean reDownload(String docId){
+    private boolean reDownload(String listUrl){
         // The string passed in is the callback's listUrl, so docId, thumb and docVersion are read
         // back from it. The restart passes a null listener: listeners still queued under docId
         // receive the restarted task's callbacks, and none is added twice.
         boolean isReStart = false;
 
-        String docId1 = getParamValue(docId, "docId");
-        String thumb = getParamValue(docId, "thumb");
-        String docVersion = getParamValue(docId, "docVersion");
-        LoadInfo loadInfo = getDownloadInfo(docId1, docVersion, thumb);
+        String docId = getParamValue(listUrl, "docId");
+        String thumb = getParamValue(listUrl, "thumb");
+        String docVersion = getParamValue(listUrl, "docVersion");
+        LoadInfo loadInfo = getDownloadInfo(docId, docVersion, thumb);
         if (loadInfo != null) {
             //重新下载
-            startBPDownload(docId1, loadInfo.getSavePath(), thumb, docVersion, null);
+            startBPDownload(docId, loadInfo.getSavePath(), thumb, docVersion, null);
             isReStart = true;
         }
         //如果处理了，则应该返回true,不通知
@@ -644,11 +644,11 @@ public class EDMDownloadManager implements IEDMDownloadManager, IDownloadListene
      * 3.先判断errorCode，为500时清除token缓存，为4xx或网络异常时使用备用域名
      * 4.根据loadinfo中保存的版本号docVersion重新下载
      *
-     * @param docId
+     * @param listUrl
      * @param errorCode
      * @return true:继续下载  false:不下载了
      */
-    protected boolean isReDownload(String docId, int errorCode) {
+    protected boolean isReDownload(String listUrl, int errorCode) {
         // One retry budget is shared by all documents: at most RETRY_MAX_TIMES restarts until the
         // counter is reset. A 500 clears the cached token and restarts. A 4xx, socket timeout or
         // unknown host switches to the reserve domain and restarts. Any other code returns false,
@@ -661,14 +661,14 @@ public class EDMDownloadManager implements IEDMDownloadManager, IDownloadListene
                 MPRequestUserToken userToken = MPRequestUserToken.getInstance();
                 //重新获取token
                 userToken.clearCache(getContext());
-                isDealed = reDownload(docId);
+                isDealed = reDownload(listUrl);
 
             } else if ((errorCode >= 400 && errorCode < 500)
                     || errorCode == MPErrorMsgEnum.SOCKET_TIMEOUT.code
                     || errorCode == MPErrorMsgEnum.UNKNOWHOST_EXCEPTION.code) {    //请求错误或网络异常
                 //使用备用域名，获取token
                 MPGetEdmServiceDomain.getInstance().useReserveDomain(getContext());
-                isDealed = reDownload(docId);
+                isDealed = reDownload(listUrl);
             }
         }
         return isDealed;
