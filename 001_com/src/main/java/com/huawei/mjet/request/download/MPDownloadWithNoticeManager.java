@@ -120,12 +120,12 @@ public class MPDownloadWithNoticeManager extends MPDownloadManager {
 
             // An empty fileName falls back to the last path segment of savePath, e.g.
             // "/sdcard/dl/app.apk" gives "app.apk". If both are empty the title is "".
-            String s = TextUtils.isEmpty(fileName) ? getSaveFileName(savePath) : fileName;
+            String title = TextUtils.isEmpty(fileName) ? getSaveFileName(savePath) : fileName;
             INotification noti = getNotification();
             // The id depends only on url, so the same url with different params gets the same
             // notification id. A null url throws here when isShowNotification is true.
             noti.setNotificationId(url.hashCode());
-            noti.showNotification(bundle, s, successHint);
+            noti.showNotification(bundle, title, successHint);
             // The entry is stored before the download starts so that the first progress message
             // finds it. Keys are getDownloaderCacheKey(url, params), while the handler looks up
             // msg.obj, the url passed to the callbacks.
@@ -150,12 +150,12 @@ public class MPDownloadWithNoticeManager extends MPDownloadManager {
      */
     private String getSaveFileName(String savePath) {
         // An empty or null savePath yields "" instead of building a File.
-        String s = "";
+        String fileName = "";
         if (!TextUtils.isEmpty(savePath)) {
             File f = new File(savePath);
-            s = f.getName();
+            fileName = f.getName();
         }
-        return s;
+        return fileName;
     }
 
     /**
