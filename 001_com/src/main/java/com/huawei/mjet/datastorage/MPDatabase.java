@@ -31,15 +31,15 @@ public class MPDatabase {
 	 * @param c          Class  要查询后返回的对象类型
 	 * @param where      String 查询条件
 	 * @param page       int 页码
-	 * @param paramater  int 每页显示记录数
+	 * @param pageSize   int 每页显示记录数
 	 * @return ArrayList 返回查询后的ArrayList对象
 	 * @throws Exception
 	 */
 	@Deprecated
-	public ArrayList select(SQLiteDatabase db,String tablename,Class c,String where,int page,int paramater) throws Exception{
+	public ArrayList select(SQLiteDatabase db,String tablename,Class c,String where,int page,int pageSize) throws Exception{
 		// page is zero-based: page 2 with 10 per page gives "limit 20, 10", rows 21 to 30. where
 		// is inlined with no bind args, and the table needs a c_id column.
-		Cursor cursor = db.query(tablename, null, where, null , null , null , "c_id asc limit "+(page*paramater)+", "+paramater);
+		Cursor cursor = db.query(tablename, null, where, null , null , null , "c_id asc limit "+(page*pageSize)+", "+pageSize);
 		// Only public fields, inherited ones included, are filled, and c needs a public
 		// no-argument constructor for newInstance().
 		Field[] fs = c.getFields();
@@ -275,14 +275,14 @@ public class MPDatabase {
 	 */
 	@Deprecated
 	public long counts(SQLiteDatabase db,String tablename,String where,String[] wherevalue){
-		long i=0;
+		long count=0;
 		Cursor cursor = db.query(tablename, new String[]{"count(*) t"}, where, wherevalue, null, null, null);
 		if(cursor.moveToFirst())
 		{
-			i =  cursor.getLong(cursor.getColumnIndex("t"));
+			count =  cursor.getLong(cursor.getColumnIndex("t"));
 		}
 		//关闭游标
 		cursor.close();
-		return i;
+		return count;
 	}
 }
