@@ -226,9 +226,9 @@ public abstract class ReflectUtils {
      * 反射调用方法，先通过类路径找到相关类
      * params的运行时类型必须要和方法的参数类型一一对应，不然会找不到方法
      */
-    public static<T> T invoke(String clazzPath, Object o, String methodName, Object... params) {
+    public static<T> T invoke(String clazzPath, Object thisObj, String methodName, Object... params) {
     	Class<?>[] clazzArray = getArgClasses(params);
-    	return invoke(clazzPath, o, methodName, clazzArray, params);
+    	return invoke(clazzPath, thisObj, methodName, clazzArray, params);
     }
     
     @SuppressWarnings("unchecked")
@@ -243,10 +243,10 @@ public abstract class ReflectUtils {
         return tempObj;
     }
 
-    public static <T> T invoke(Object o, String methodName, Object... params) {
+    public static <T> T invoke(Object thisObj, String methodName, Object... params) {
         Class<?>[] clazzArray = getArgClasses(params);
         // Lookup starts at the object's runtime class, not its declared type.
-        return invoke(o.getClass(), o, methodName, clazzArray, params);
+        return invoke(thisObj.getClass(), thisObj, methodName, clazzArray, params);
     }
 
     @SuppressWarnings("unchecked")
