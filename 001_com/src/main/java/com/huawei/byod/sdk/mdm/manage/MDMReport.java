@@ -21,9 +21,9 @@ public class MDMReport {
 	private IRequestInfo queryRequestInfo = null;
 	private String webServiceUrl = System.getProperty("echannel.host", "http://127.0.0.1:18080") + "/ems/services/HDMSAssetsRegisterImpl";
 	
-	public MDMReport(Context c)
+	public MDMReport(Context context)
 	{
-		this.context = c;
+		this.context = context;
 		if(reportCallback == null)
 		{
 			reportCallback = new IMDMManageCallback() {

@@ -25,9 +25,9 @@ public class RequestInfo implements IRequestInfo {
 	private int device_state = 0;
 	private String packageName = "";
 	private Context context = null;
-	public RequestInfo(Context c, String userName)
+	public RequestInfo(Context context, String userName)
 	{
-		this.context = c;
+		this.context = context;
 		initData(userName);
 	}
 	public String getData()
