@@ -488,9 +488,9 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 		mapView.getOverlays().clear();
 		//在此处设置transitOverlay的各种事件监听
 		transitOverlay = new TransitOverlay(activity, mapView){
-			protected boolean onTap(int arg0) {
+			protected boolean onTap(int index) {
 				if (onMapMarkerClickListener != null){
-					OverlayItem item = getItem(arg0);
+					OverlayItem item = getItem(index);
 					routeMark = new Mark();
 	        		 // Mark tags tell tap sources apart: 1 for the POI overlay, 2 for route
 	        		 // overlays, 3 for the transit overlay.
@@ -509,7 +509,7 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 	        		 }
 	        		
 				}
-				return super.onTap(arg0);
+				return super.onTap(index);
 			};
 		};
 		transitOverlay.setData(mPlan);
@@ -601,9 +601,9 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 			mkRoute = mPlan.getRoute(i);
 			routeOverlay = new RouteOverlay(activity, mapView){
 				@Override
-				protected boolean onTap(int arg0) {
+				protected boolean onTap(int index) {
 					if (onMapMarkerClickListener != null){
-						OverlayItem item = getItem(arg0);
+						OverlayItem item = getItem(index);
 						routeMark = new Mark();
 		        		 routeMark.setMarkTag(2);
 		        		 routeMark.setTitle(item.getTitle());
@@ -615,7 +615,7 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 		        			onMapMarkerClickListener.onMarkerClick(routeMark);
 		        		 }
 					}
-					return super.onTap(arg0);
+					return super.onTap(index);
 				}
 			};
 			routeOverlay.setData(mkRoute);
