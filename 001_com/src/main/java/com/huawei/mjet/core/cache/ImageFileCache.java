@@ -255,10 +255,10 @@ public class ImageFileCache {
          * Ascending by lastModified; Arrays.sort on objects is stable, so equal times keep
          * listFiles() order.
          */
-        public int compare(File arg0, File arg1) {
-            if (arg0.lastModified() > arg1.lastModified()) {
+        public int compare(File lhs, File rhs) {
+            if (lhs.lastModified() > rhs.lastModified()) {
                 return 1;
-            } else if (arg0.lastModified() == arg1.lastModified()) {
+            } else if (lhs.lastModified() == rhs.lastModified()) {
                 return 0;
             } else {
                 return -1;
