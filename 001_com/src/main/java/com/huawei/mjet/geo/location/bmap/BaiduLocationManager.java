@@ -63,7 +63,7 @@ public class BaiduLocationManager implements ILocationManagerInterface {
 			bdLocationClient.stop();
 			// Dropping the pending 10004 message keeps a stopped client from reporting a late
 			// timeout.
-			handler.removeMessages(10004);
+			handler.removeMessages(MapapiConstant.TIMEOUTMSGWHAT);
 		}
 
 	}
@@ -72,7 +72,7 @@ public class BaiduLocationManager implements ILocationManagerInterface {
 	public void destory() {
 		if (bdLocationClient != null) {
 			bdLocationClient.stop();
-			handler.removeMessages(10004);
+			handler.removeMessages(MapapiConstant.TIMEOUTMSGWHAT);
 			bdLocationClient = null;
 		}
 
@@ -91,7 +91,7 @@ public class BaiduLocationManager implements ILocationManagerInterface {
 		if (listener != null) {
 			bdLocationClient.unRegisterLocationListener(listener);
 		}
-		handler.removeMessages(10004);
+		handler.removeMessages(MapapiConstant.TIMEOUTMSGWHAT);
 		listener = new LocationListenerImp(loacteTimes);
 		bdLocationClient.registerLocationListener(listener);
 		bdLocationClient.setLocOption(getLocationClientOption(mContext, mode));
@@ -128,7 +128,7 @@ public class BaiduLocationManager implements ILocationManagerInterface {
 	private void setTime0utTimer() {
 
 		// 10004: 定位超时
-		handler.sendEmptyMessageDelayed(10004, timeOut);
+		handler.sendEmptyMessageDelayed(MapapiConstant.TIMEOUTMSGWHAT, timeOut);
 	}
 
 	@SuppressLint("HandlerLeak")
@@ -136,8 +136,8 @@ public class BaiduLocationManager implements ILocationManagerInterface {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			case 10004:
-				resultListener.receiveResult(null, 10004);
+			case MapapiConstant.TIMEOUTMSGWHAT:
+				resultListener.receiveResult(null, MapapiConstant.TIMEOUTMSGWHAT);
 				break;
 
 			default:
@@ -229,7 +229,7 @@ public class BaiduLocationManager implements ILocationManagerInterface {
 
 			// A null location is ignored: the timeout stays armed and the result is not counted.
 			if (resultListener != null && location != null) {
-				handler.removeMessages(10004);
+				handler.removeMessages(MapapiConstant.TIMEOUTMSGWHAT);
 
 				switch (location.getLocType()) {
 				// GPS 定位结果
@@ -292,16 +292,16 @@ public class BaiduLocationManager implements ILocationManagerInterface {
 			case BDLocation.TypeOffLineLocation:// 离线定位结果
 				return 0;
 			case BDLocation.TypeCriteriaException:
-				code = 10005;
+				code = MapapiConstant.SCANLOCATIONERROR;
 				break;
 			case BDLocation.TypeNetWorkException:
-				code = 10006;
+				code = MapapiConstant.NETWORDLOCATIONERROR;
 				break;
 			case BDLocation.TypeOffLineLocationFail:
-				code = 10007;
+				code = MapapiConstant.OFFLINELOCATIONERROR;
 				break;
 			default:
-				code = 10008;
+				code = MapapiConstant.MAPSERVERERROR;
 				break;
 			}
 			return code;
