@@ -172,11 +172,11 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 		mkTranResult = null;
 		busPlanIndex = 0;
 		if (startPoint == null){
-			this.busResultListener.busRouteResult(null, 20006);//起点位置错误
+			this.busResultListener.busRouteResult(null, MapapiConstant.SEARCHSTARTNULL);//起点位置错误
 			return;
 		}
 		if (endPoint == null){
-			this.busResultListener.busRouteResult(null, 20007);//终点位置错误
+			this.busResultListener.busRouteResult(null, MapapiConstant.SEARCHENDNULL);//终点位置错误
 			return;
 		}
 		
@@ -219,11 +219,11 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 		searchListener.searchTag = SearchManager.WALKROUTSEARCHTAG;
 		searchListener.isShowResult = isShowRelut;
 		if (startPoint == null){
-			this.walkResultListener.walkRouteResult(null, 20006);//起点位置错误
+			this.walkResultListener.walkRouteResult(null, MapapiConstant.SEARCHSTARTNULL);//起点位置错误
 			return;
 		}
 		if (endPoint == null){
-			this.walkResultListener.walkRouteResult(null, 20007);//终点位置错误
+			this.walkResultListener.walkRouteResult(null, MapapiConstant.SEARCHENDNULL);//终点位置错误
 			return;
 		}
 		
@@ -264,11 +264,11 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 		searchListener.isShowResult = isShowResult;
 		this.drivingResultListener = drResultListener;
 		if (startPoint == null){
-			this.drivingResultListener.driveRouteResult(null, 20006);//起点位置错误
+			this.drivingResultListener.driveRouteResult(null, MapapiConstant.SEARCHSTARTNULL);//起点位置错误
 			return;
 		}
 		if (endPoint == null){
-			this.drivingResultListener.driveRouteResult(null, 20007);//终点位置错误
+			this.drivingResultListener.driveRouteResult(null, MapapiConstant.SEARCHENDNULL);//终点位置错误
 			return;
 		}
 		MKPlanNode start = new MKPlanNode();
