@@ -102,8 +102,7 @@ public class EDMDownloadManager implements IEDMDownloadManager, IDownloadListene
         downloadManager.setBPEDMRunnableFactory(new IBPRunnableFactory() {
             @Override
             public AbsDownloadRunnable createBPDownloadRunnable(Context mContext, DownloadInfo downLoadInfo, LoadInfo loadInfo, IDownloadListener mDownloadListener,IHttpErrorHandler errorInterface) {
-                AbsDownloadRunnable edmRunnable = new EDMBkDownloadRunnable(mContext, downLoadInfo, loadInfo, mDownloadListener,errorInterface);
-                return edmRunnable;
+                return new EDMBkDownloadRunnable(mContext, downLoadInfo, loadInfo, mDownloadListener,errorInterface);
             }
         });
         downloadManager.setEdmFileSizeRunnableFacotry(new IBPGetFileSizeRunnableFactory() {

@@ -74,8 +74,7 @@ public class EDMBkDownloadRunnable extends BPDownloadRunnable {
 
     @Override
     protected AbsDownloadReceiver getBPDownloadReceiver(LoadInfo loadInfo, DownloadInfo info, IHttpErrorHandler errorInterface) {
-        AbsDownloadReceiver receiver = new EDMDownloadReceiver(getContext(),info, loadInfo, this, errorInterface);
-        return receiver;
+        return new EDMDownloadReceiver(getContext(),info, loadInfo, this, errorInterface);
     }
 
     @Override

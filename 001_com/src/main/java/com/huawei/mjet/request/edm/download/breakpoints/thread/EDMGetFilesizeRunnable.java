@@ -82,8 +82,7 @@ public class EDMGetFilesizeRunnable extends GetFileSizeRunnable {
 
     @Override
     protected AbsDownloadReceiver getHttpReceiver(Context context, LoadInfo loadInfo, IHttpErrorHandler httpErrorHandler, FileSizeReceiver.FileSizeGetListener listener) {
-        EDMFileSizeReceiver receiver = new EDMFileSizeReceiver(context, loadInfo, httpErrorHandler, listener);
-        return receiver;
+        return new EDMFileSizeReceiver(context, loadInfo, httpErrorHandler, listener);
     }
 
     /**
