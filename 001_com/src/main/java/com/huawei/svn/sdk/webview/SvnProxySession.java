@@ -496,13 +496,13 @@ public class SvnProxySession extends Thread {
      */
     private void processRequestBody() throws IOException {
         int len = 0;
-        long percent = 0;
-        while (percent < contentLength) {
+        long bytesForwarded = 0;
+        while (bytesForwarded < contentLength) {
             len = in.read(buffer);
             if (len == -1) {
                 break;
             } else if (len > 0) {
-                percent += len;
+                bytesForwarded += len;
                 remoteOut.write(buffer, 0, len);
                 remoteOut.flush();
             }
