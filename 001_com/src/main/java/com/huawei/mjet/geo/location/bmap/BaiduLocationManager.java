@@ -217,7 +217,7 @@ public class BaiduLocationManager implements ILocationManagerInterface {
 	 * runs until stop or destory.
 	 */
 	private class LocationListenerImp implements BDLocationListener {
-		private int temp = 0;
+		private int resultCount = 0;
 		private int locatateTimes = 0;
 
 		public LocationListenerImp(int locatateTimes) {
@@ -269,8 +269,8 @@ public class BaiduLocationManager implements ILocationManagerInterface {
 					break;
 				}
 				// Failed results count toward locatateTimes just as successful ones do.
-				temp++;
-				if (temp == locatateTimes) {
+				resultCount++;
+				if (resultCount == locatateTimes) {
 					bdLocationClient.stop();
 				} else {
 
