@@ -156,24 +156,24 @@ class MPSortServiceList {
     }
 
     private String getPingUrl(String url) {
-        String str = "";
+        String baseUrl = "";
         // StringTokenizer skips empty tokens, so the "//" after the scheme yields no token.
         StringTokenizer stringTokenizer = new StringTokenizer(url, "/");
         int i = 0;
         while (stringTokenizer.hasMoreTokens()) {
-            String tmp = stringTokenizer.nextToken();
+            String token = stringTokenizer.nextToken();
             if (i < 3) {
                 // A token ending in ':' is taken as the scheme and replaces whatever was built so
                 // far.
-                if (tmp.endsWith(":")) {
-                    str = tmp + "//";
+                if (token.endsWith(":")) {
+                    baseUrl = token + "//";
                 } else {
-                    str += tmp + "/";
+                    baseUrl += token + "/";
                 }
             }
             i++;
         }
-        return str += "page/ping.jsp";
+        return baseUrl += "page/ping.jsp";
     }
 
    
