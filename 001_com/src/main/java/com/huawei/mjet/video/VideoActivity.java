@@ -566,13 +566,13 @@ public class VideoActivity extends Activity{
 	private boolean isNetworkAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo mWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		boolean flag = false;
+		boolean wifiConnected = false;
 		if (mWifi != null) {
 			if (mWifi.isAvailable() && mWifi.isConnected()) {
-				flag = true;
+				wifiConnected = true;
 			}
 		}
-		return flag;
+		return wifiConnected;
 	}
 	
 	/**
