@@ -93,7 +93,7 @@ public class VideoActivity extends Activity{
     private boolean isSilent = false;  //是否在静音模式
 	private boolean isControllerShow = true;  //播放的控制条是否显示出来了
 	private boolean isSoundShow = false;  //音量的调节托是否显示出来了
-	private boolean isPaused = false;  //是否在播放
+	private boolean isPlaying = false;  //是否在播放
 	private boolean downloadOver=false; //是否下载结束
 	private boolean fromErorr=false;   //检测是否是在播放中断后,回来,再设置uri
 	private boolean  isonline = true;//是否是在线播放
@@ -190,7 +190,7 @@ public class VideoActivity extends Activity{
 
 		@Override
 		public void onLongPress(MotionEvent e) {
-			if (!isPaused) {
+			if (!isPlaying) {
 				mVideoView.start();
 				btn_play.setImageResource(CR.getDrawableId(VideoActivity.this, "mjet_btn_pause"));
 				cancelDelayHide();
@@ -201,7 +201,7 @@ public class VideoActivity extends Activity{
 				cancelDelayHide();
 				showController();
 			}
-			isPaused = !isPaused; 
+			isPlaying = !isPlaying; 
 		}	
 	   });
 	   tv_eroormessage.setText(getString(CR.getStringsId(this, "mjet_videoload")));
@@ -218,17 +218,17 @@ public class VideoActivity extends Activity{
 			if (isControllerShow) {
 				showController();
 			}
-			int maxsecond = mVideoView.getDuration();	
+			int durationMs = mVideoView.getDuration();	
 			mSeekBar.setMax(100);
 			
-			int hour = maxsecond/1000/60/60;//总时(几时)
-			int minut = (maxsecond/1000/60)%60;//剩余的分钟数
-			int second = (maxsecond/1000)%60;//剩余的秒数
+			int hour = durationMs/1000/60/60;//总时(几时)
+			int minut = (durationMs/1000/60)%60;//剩余的分钟数
+			int second = (durationMs/1000)%60;//剩余的秒数
 			durationTextView.setText(String.format("%02d:%02d:%02d", hour,minut,second));
 
-			mVideoView.seekTo(currentsecon);		//跳转到播放的节点
+			mVideoView.seekTo(currentPositionMs);		//跳转到播放的节点
 			mVideoView.start();
-			isPaused = true;
+			isPlaying = true;
 			btn_play.setImageResource(CR.getDrawableId(VideoActivity.this, "mjet_btn_pause"));
 			hideControllerDelay();
 			myHandler.sendEmptyMessage(PROGRESS_CHANGED);
@@ -246,7 +246,7 @@ public class VideoActivity extends Activity{
 			btn_play.setImageResource(CR.getDrawableId(VideoActivity.this, "mjet_btn_paly"));
 			cancelDelayHide();
 			showController();
-			isPaused = false;
+			isPlaying = false;
 		}
 	};
 	
@@ -318,7 +318,7 @@ public class VideoActivity extends Activity{
 		@Override
 		public void onClick(View v) {
 			cancelDelayHide();
-			if (!isPaused) {
+			if (!isPlaying) {
 				mVideoView.start();
 				btn_play.setImageResource(CR.getDrawableId(VideoActivity.this, "mjet_btn_pause"));
 				hideControllerDelay();
@@ -326,7 +326,7 @@ public class VideoActivity extends Activity{
 				mVideoView.pause();
 				btn_play.setImageResource(CR.getDrawableId(VideoActivity.this, "mjet_btn_paly"));
 			}
-			isPaused = ! isPaused;	
+			isPlaying = ! isPlaying;	
 		}
 	};
 	
@@ -334,7 +334,7 @@ public class VideoActivity extends Activity{
 	
 	private boolean wasPlayed =false;
 	
-	private int currentsecon = 0;
+	private int currentPositionMs = 0;
 	
 	/** 触屏事件  
 	 *  
@@ -351,7 +351,7 @@ public class VideoActivity extends Activity{
 
 	@Override
 	protected void onPause() {
-		playedTime = currentsecon;  //暂停时记录暂停的时间点
+		playedTime = currentPositionMs;  //暂停时记录暂停的时间点
 		mVideoView.pause();
 		btn_play.setImageResource(CR.getDrawableId(this, "mjet_btn_paly"));  //按钮的状态也跟着改变
 		super.onPause();
@@ -360,7 +360,7 @@ public class VideoActivity extends Activity{
 	@Override
 	protected void onResume() {
 		mVideoView.seekTo(playedTime);
-		if (isPaused) {
+		if (isPlaying) {
 			mVideoView.start();
 		}
 		if (mVideoView.isPlaying()) {
@@ -438,10 +438,10 @@ public class VideoActivity extends Activity{
 				
 				if(!fromErorr){
 					if(mVideoView.getCurrentPosition() != 0){
-						currentsecon =  mVideoView.getCurrentPosition();
+						currentPositionMs =  mVideoView.getCurrentPosition();
 					}
-					mSeekBar.setProgress((int) (currentsecon  * 100 / mVideoView.getDuration() * 1.0));
-					int secondplay = currentsecon / 1000;
+					mSeekBar.setProgress((int) (currentPositionMs  * 100 / mVideoView.getDuration() * 1.0));
+					int secondplay = currentPositionMs / 1000;
 					int hour = secondplay/60/60;//总时(几时)
 					int minut = (secondplay/60)%60;//剩余的分钟数
 					int second = secondplay%60;//剩余的秒数
@@ -630,7 +630,7 @@ public class VideoActivity extends Activity{
 		private int videoSize = 0;
 		private final int UNKNOWN_LENGTH = -1;
 		private String VideoName = null;
-		private int totalKbRead = 0; // 已下载的字节数
+		private int totalBytesRead = 0; // 已下载的字节数
 		private int mediaLength = 1;	//视频文件的大小
 		private final int PER_READ = 1024 ;//每次读取1kb
 		private double downper = 0;
@@ -687,10 +687,10 @@ public class VideoActivity extends Activity{
 				
 				outputStream = new FileOutputStream(DLTempFile,true);
 			    fis = new FileInputStream(DLTempFile);
-			    totalKbRead = fis.available();
+			    totalBytesRead = fis.available();
 				
 				httpConnection.setRequestProperty("User-Agent", "NetFox");
-				httpConnection.setRequestProperty("Range", "bytes=" + totalKbRead + "-" +videoSize);  //续传下载
+				httpConnection.setRequestProperty("Range", "bytes=" + totalBytesRead + "-" +videoSize);  //续传下载
 				is =  httpConnection.getInputStream();
 				mediaLength = httpConnection.getContentLength();
 
@@ -706,13 +706,13 @@ public class VideoActivity extends Activity{
 			    	if (readLength > 0) {	
 			    		try{
 			    			outputStream.write(buf,0,readLength);
-			    			totalKbRead+=readLength;
+			    			totalBytesRead+=readLength;
 			    		}catch(Exception e){
 			    			LogTools.e(e);
 			    		}
 					}
 			    	
-			    	 downper = (totalKbRead  * 100.0 / mediaLength * 1.0); //下载的百分比  int转换double运算除法
+			    	 downper = (totalBytesRead  * 100.0 / mediaLength * 1.0); //下载的百分比  int转换double运算除法
 			    	 mSeekBar.setSecondaryProgress((int)downper);
 			    	 //最开始下载小量文件后,可以先播放,再下载
 			    	 if(downper > 8 && !wasPlayed){  // 下载百分比大于8播放
@@ -721,7 +721,7 @@ public class VideoActivity extends Activity{
 			    	 }
 			       }
 			    
-			    if (totalKbRead == mediaLength) {
+			    if (totalBytesRead == mediaLength) {
 			    	//下载完,修改文件权限,指向该文件目录
 					FileUtils.chmodFile(FileUtils.getMobileFilePath(VideoActivity.this, 
 							"777")+ "/" + VideoName,"666");
