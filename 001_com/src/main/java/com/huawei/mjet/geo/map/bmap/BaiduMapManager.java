@@ -523,10 +523,10 @@ public class BaiduMapManager extends MPMapManager {
 	 * 
 	 * @param marker
 	 *            标志实体类
-	 * @param adapter
+	 * @param infoWindow
 	 */
 	@Override
-	public void showInfoWindow(Mark marker, View adapter) {
+	public void showInfoWindow(Mark marker, View infoWindow) {
 		initPopupOverlay();
 		popupOverlay.setMark(marker);
 		// The mark is stored even when it is null, but a popup is shown only for a non-null
@@ -535,14 +535,14 @@ public class BaiduMapManager extends MPMapManager {
 			LatLongPoint p = marker.getPoint();
 			// A null view falls back to the shared default holder, filled with the marker's title
 			// and snippet.
-			if (adapter == null) {
+			if (infoWindow == null) {
 				initInfoWindowViewHolde();
 				holder.setTitleText(marker.getTitle());
 				holder.setSnippetText(marker.getSnippet());
 				popupOverlay.showPopup(holder.getRoot(), new GeoPoint(
 						p.getLatitudeE6(), p.getLongitudeE6()), 32);
 			} else {
-				popupOverlay.showPopup(adapter, new GeoPoint(
+				popupOverlay.showPopup(infoWindow, new GeoPoint(
 						p.getLatitudeE6(), p.getLongitudeE6()), 32);
 			}
 
