@@ -99,8 +99,8 @@ public final class SvnWebViewProxy
             Class browserFrame = Class.forName("android.webkit.BrowserFrame");
             Field sJavaBridgeField = browserFrame.getDeclaredField("sJavaBridge");
             Object sJavaBridge = getFieldValueSafely(sJavaBridgeField, mBrowserFrame);
-            Object proxyProperties11 = proxyPropertiesCtor.newInstance(host, port, null);
-            updateProxyInstance.invoke(sJavaBridge, proxyProperties11);
+            Object proxyPropertiesInstance = proxyPropertiesCtor.newInstance(host, port, null);
+            updateProxyInstance.invoke(sJavaBridge, proxyPropertiesInstance);
 
             Log.d(LOG_TAG, "Setting proxy with 4.0 API successful!");
             return true;
@@ -142,11 +142,11 @@ public final class SvnWebViewProxy
             Class proxyProperties = Class.forName("android.net.ProxyProperties");
             Constructor proxyPropertiesCtor = proxyProperties.getConstructor(new Class[] { String.class, int.class, String.class });
 
-            Object proxyProperties11 = proxyPropertiesCtor.newInstance(host, port, null);
+            Object proxyPropertiesInstance = proxyPropertiesCtor.newInstance(host, port, null);
 
             Class jwcjb = Class.forName("android.webkit.JWebCoreJavaBridge");
             Method updateProxyInstance = jwcjb.getDeclaredMethod("updateProxy", new Class[] { proxyProperties });
-            updateProxyInstance.invoke(sJavaBridge, proxyProperties11);
+            updateProxyInstance.invoke(sJavaBridge, proxyPropertiesInstance);
 
         } catch (Exception e) {
             Log.e(LOG_TAG, "Setting proxy with >= 4.1 API failed with error: " + e.getMessage());
@@ -159,7 +159,7 @@ public final class SvnWebViewProxy
 
     private static boolean setProxyKitKat(WebView webview, String host, int port)
     {
-        Object thiz = webview.getContext().getApplicationContext();
+        Object appContext = webview.getContext().getApplicationContext();
         System.setProperty("http.proxyHost", host);
         System.setProperty("http.proxyPort", "" + port);
         System.setProperty("https.proxyHost", host);
@@ -169,7 +169,7 @@ public final class SvnWebViewProxy
             Class<?> applicationCls = Class.forName("android.app.Application");
             Field loadedApkField = applicationCls.getField("mLoadedApk");
             loadedApkField.setAccessible(true);
-            Object loadedApk = loadedApkField.get(thiz);
+            Object loadedApk = loadedApkField.get(appContext);
 
             Field receiversField = Class.forName("android.app.LoadedApk").getDeclaredField("mReceivers");
             receiversField.setAccessible(true);
@@ -191,7 +191,7 @@ public final class SvnWebViewProxy
                         constructor.setAccessible(true);
                         Object proxyProperties = constructor.newInstance(host, port, null);
                         intent.putExtra("proxy", (Parcelable)proxyProperties);
-                        onReceiveMethod.invoke(receiver, thiz, intent);
+                        onReceiveMethod.invoke(receiver, appContext, intent);
                         found = true;
                     }
                 }
