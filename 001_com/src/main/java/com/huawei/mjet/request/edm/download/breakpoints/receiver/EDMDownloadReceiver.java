@@ -83,8 +83,8 @@ public class EDMDownloadReceiver extends BPDownloaderReceiver {
         // Any response whose EDM-Content-Type is not exactly "stream" counts as an error, whatever
         // its HTTP status.
         boolean isHasError = true;
-        String isStream = getHeaderField("EDM-Content-Type",httpMethod.getHeaderFields());
-        if (isStream.equals("stream")) {
+        String contentType = getHeaderField("EDM-Content-Type",httpMethod.getHeaderFields());
+        if (contentType.equals("stream")) {
             isHasError = false;
         }
         return isHasError;

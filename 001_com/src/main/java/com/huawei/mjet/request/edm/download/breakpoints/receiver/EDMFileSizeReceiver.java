@@ -27,8 +27,8 @@ public class EDMFileSizeReceiver extends FileSizeReceiver{
     protected boolean isHasError(MPHttpMethod httpMethod) {
         // Error unless EDM-Content-Type equals "stream", compared case-sensitively.
         boolean isHasError = true;
-        String isStream = getHeaderField("EDM-Content-Type",httpMethod.getHeaderFields());
-        if (isStream.equals("stream")) {
+        String contentType = getHeaderField("EDM-Content-Type",httpMethod.getHeaderFields());
+        if (contentType.equals("stream")) {
             isHasError = false;
         }
         return isHasError;
