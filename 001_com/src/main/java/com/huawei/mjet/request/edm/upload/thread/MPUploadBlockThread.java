@@ -212,7 +212,7 @@ public class MPUploadBlockThread extends AbsUploadThread {
                 return;
             }
             // 用于记录上一次上传所耗费的时间
-            long lastSpendMillis = System.currentTimeMillis();
+            long blockStartMillis = System.currentTimeMillis();
 
             long endPosition = startPosition + blockSize;
 
@@ -239,7 +239,7 @@ public class MPUploadBlockThread extends AbsUploadThread {
                 break;
             } else {
                 // 记录本次上传所耗费的时间
-                long currSpendMillis = System.currentTimeMillis() - lastSpendMillis;
+                long currSpendMillis = System.currentTimeMillis() - blockStartMillis;
                 // 记录之前的上传速度
                 lastUploadSpeed = currUploadSpeed;
                 // 计算当前的上传速度
