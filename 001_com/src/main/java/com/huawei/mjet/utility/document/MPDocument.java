@@ -485,10 +485,10 @@ public class MPDocument implements IDownloadListener {
             LogTools.e(LOG_TAG, ideskFile.getName() + ":" + size + "B");
             in = IDeskService.iDeskInputStream(ideskFile);
             out = new FileOutputStream(newfile);
-            byte[] tmp = new byte[3072];
+            byte[] buffer = new byte[3072];
             int bytesRead;
-            while ((bytesRead = in.read(tmp)) > -1) {
-                out.write(tmp, 0, bytesRead);
+            while ((bytesRead = in.read(buffer)) > -1) {
+                out.write(buffer, 0, bytesRead);
             }
             out.flush();
             out.close();
