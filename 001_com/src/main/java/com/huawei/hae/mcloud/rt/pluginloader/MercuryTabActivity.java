@@ -162,7 +162,7 @@ public class MercuryTabActivity extends TabActivity {
             // A null ri means the system cannot resolve the component. A resolved intent is still
             // handled as a plugin activity if the bundle lists its class.
             ResolveInfo ri = pm.resolveActivity(intent, 0);
-            boolean isTag = false;
+            boolean isPluginActivity = false;
 
             if (ri != null) {
                 try {
@@ -170,17 +170,17 @@ public class MercuryTabActivity extends TabActivity {
                     ApkPluginManager.BundleInfo bi = ApkPluginManager.getInstance().getBundleFromPackageName(componentName.getPackageName());
                     ActivityInfo ai = bi.mActivityInfo.get(componentName.getClassName());
                     if (ai != null) {
-                        isTag = true;
+                        isPluginActivity = true;
                     }
 
                 } catch (Exception e) {
                     // Any failure here, such as a missing component or a bundle that is not
                     // loaded, means the intent is handled as a normal activity.
-                    isTag = false;
+                    isPluginActivity = false;
                 }
             }
 
-            if (ri == null || isTag) {
+            if (ri == null || isPluginActivity) {
 
                 String activityClass = intent.getComponent().getClassName();
                 String packageName = intent.getComponent().getPackageName();
