@@ -59,7 +59,7 @@ public class GeoLocation  {
 				.getSystemService(context.LOCATION_SERVICE));
 		final Geocoder geoCoder = new Geocoder(context);
 		List<String> providers = locationManager.getProviders(true);
-		boolean netWorkType = false;
+		boolean hasNetworkProvider = false;
 
 		// Network also sets the flag, so it wins over GPS whatever the list order.
 		for (final String provider : providers) {
@@ -69,11 +69,11 @@ public class GeoLocation  {
 			
 			if (provider.equals(LocationManager.NETWORK_PROVIDER)) {
 				positionProvider = LocationManager.NETWORK_PROVIDER;
-				netWorkType = true;
+				hasNetworkProvider = true;
 			}
 		}
 		// 网络定位优先
-		if (netWorkType) {
+		if (hasNetworkProvider) {
 			positionProvider = LocationManager.NETWORK_PROVIDER;
 		}
 		if (positionProvider == null|| (!LocationManager.NETWORK_PROVIDER.equals(positionProvider)
@@ -97,7 +97,7 @@ public class GeoLocation  {
 			
 			@Override
 			public void run() {
-				int num = 0;
+				int tries = 0;
 				success = false;
 				result = null;
 				
@@ -120,9 +120,9 @@ public class GeoLocation  {
 						break;
 					} else {
 						
-						num ++;
+						tries ++;
 						//****失败退出定位
-						if (num > tryNum) {
+						if (tries > tryNum) {
 							locationManager.removeUpdates(locationListener);
 							break;
 						}
