@@ -33,9 +33,9 @@ public class VcardMobileListAdapter extends BaseAdapter {
 		List<String> out = new ArrayList<String>();
 		for (String kind : new String[] { "person_mobile_code", "person_phone_code" }) {
 			for (int i = 1; i <= 5; i++) {
-				Object n = card.get(i == 1 ? kind : kind + "_" + i);
-				if (n != null && !"".equals(n.toString())) {
-					out.add(n.toString());
+				Object number = card.get(i == 1 ? kind : kind + "_" + i);
+				if (number != null && !"".equals(number.toString())) {
+					out.add(number.toString());
 				}
 			}
 		}
