@@ -292,7 +292,7 @@ public final class SvnWebViewProxy
                 return ret;
             }
 
-            boolean temp = proxyHostField.isAccessible();
+            boolean oldAccessibleValue = proxyHostField.isAccessible();
             try
             {
                 proxyHostField.setAccessible(true);
@@ -304,7 +304,7 @@ public final class SvnWebViewProxy
             }
             finally
             {
-                proxyHostField.setAccessible(temp);
+                proxyHostField.setAccessible(oldAccessibleValue);
             }
         }
         else
