@@ -593,11 +593,11 @@ class SearchManager implements  IPoiSearch,IRoute,IGeoCoder,ISuggestionSearch{
 		// All overlays are replaced, one RouteOverlay per route in the plan. The map is then
 		// refreshed and moved to the result's start point when that point is given.
 		mapView.getOverlays().clear();
-		int num = mPlan.getNumRoutes();
+		int routeCount = mPlan.getNumRoutes();
 		
 		MKRoute mkRoute;
 		RouteOverlay routeOverlay;
-		for(int i = 0; i < num; i++){
+		for(int i = 0; i < routeCount; i++){
 			mkRoute = mPlan.getRoute(i);
 			routeOverlay = new RouteOverlay(activity, mapView){
 				@Override
