@@ -45,7 +45,7 @@ public abstract class PullToRefreshListViewHolder<T> extends PullToRefreshBaseHo
     }
 
     public void gotoIndex(int paramInt) {
-        ListView localListView = (ListView) this.mProPullToRefreshListView.getRefreshableView();
+        ListView localListView = this.mProPullToRefreshListView.getRefreshableView();
         // Clamped to 0 through count-1-headers. With count 12, one header and index 20, row 10 is
         // selected.
         int i = Math.max(0, paramInt);
@@ -53,7 +53,7 @@ public abstract class PullToRefreshListViewHolder<T> extends PullToRefreshBaseHo
     }
 
     public void goLastItem() {
-        ListView localListView = (ListView) this.mProPullToRefreshListView.getRefreshableView();
+        ListView localListView = this.mProPullToRefreshListView.getRefreshableView();
         localListView.setSelection(localListView.getCount() - 1 - localListView.getHeaderViewsCount());
     }
 
@@ -73,14 +73,14 @@ public abstract class PullToRefreshListViewHolder<T> extends PullToRefreshBaseHo
                     // Subtracts the header count so listeners receive data indexes. With one
                     // header, the first data row reports 0.
                     mProOnItemClickListener.onItemClick(parent, view, position
-                            - ((ListView) mProPullToRefreshListView.getRefreshableView()).getHeaderViewsCount(), id);
+                            - mProPullToRefreshListView.getRefreshableView().getHeaderViewsCount(), id);
                 }
             }
         });
     }
 
     public void setRefreshMode(PullToRefreshBase.Mode mode) {
-        ((PullToRefreshListView) getPullTorefreshListView()).setMode(mode);
+        getPullTorefreshListView().setMode(mode);
     }
 
 }
