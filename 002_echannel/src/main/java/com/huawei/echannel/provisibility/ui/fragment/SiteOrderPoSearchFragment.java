@@ -693,7 +693,7 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
         Intent intent = new Intent();
         // The list view's positions run one ahead of the adapter's, so the row at position 1 is
         // adapter item 0.
-        OrderPoInfoVo currPo = (OrderPoInfoVo) poAdapter.getItem(position - 1);
+        OrderPoInfoVo currPo = poAdapter.getItem(position - 1);
         intent.putExtra("pono", currPo.getPono());
         intent.putExtra("contractno", currPo.getContractno());
         intent.putExtra("country", currPo.getCountry_number());
