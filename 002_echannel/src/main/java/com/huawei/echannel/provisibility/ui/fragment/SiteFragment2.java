@@ -520,10 +520,10 @@ public class SiteFragment2 extends BasicFragment {
         // A search ignores the selected stage: it sends node "ALL" with the typed site code.
         // Otherwise sitecode is empty and the current node name is sent.
         final String monitoynode = siteSearch ? "ALL" : mCurMonitoyNode.name();
-        final String s = siteSearch ? getSearchContent() : "";
+        final String siteCode = siteSearch ? getSearchContent() : "";
         final Map<String, String> pm = new HashMap<String, String>();
         pm.put("projectcode", mProjectCode);
-        pm.put("sitecode", s);
+        pm.put("sitecode", siteCode);
         pm.put("monitoynode", monitoynode);
         pm.put("nodestatus", status+"");
         // Must equal the page length checked in refreshSiteListUi and PAGERSIZE.
@@ -972,15 +972,15 @@ public class SiteFragment2 extends BasicFragment {
 									if (3 == i || 4 == i || 5 == i) {
 										ItemCountBean.CountDescriptioncodeBean completedCountDescriptioncodeBean = mCompletedList.get(i);
 										String descriptionCode = completedCountDescriptioncodeBean.getDescriptioncode();
-										String descriptionCode2 = changeName(descriptionCode);
-										xList.add(descriptionCode2);
+										String descriptionName = changeName(descriptionCode);
+										xList.add(descriptionName);
 										String descriptionCount = completedCountDescriptioncodeBean.getCount();
 										yList.add(new BarEntry(Float.parseFloat(descriptionCount), i-2));
 									}else {
 										ItemCountBean.CountDescriptioncodeBean completedCountDescriptioncodeBean = mCompletedList.get(i);
 										String descriptionCode = completedCountDescriptioncodeBean.getDescriptioncode();
-										String descriptionCode2 = changeName(descriptionCode);
-										xList.add(descriptionCode2);
+										String descriptionName = changeName(descriptionCode);
+										xList.add(descriptionName);
 										String descriptionCount = completedCountDescriptioncodeBean.getCount();
 										yList.add(new BarEntry(Float.parseFloat(descriptionCount), 0));
 									}
@@ -989,8 +989,8 @@ public class SiteFragment2 extends BasicFragment {
 							    for (int i = 0; i < mCompletedList.size(); i++) {
 									ItemCountBean.CountDescriptioncodeBean completedCountDescriptioncodeBean = mCompletedList.get(i);
 									String descriptionCode = completedCountDescriptioncodeBean.getDescriptioncode();
-									String descriptionCode2 = changeName(descriptionCode);
-									xList.add(descriptionCode2);
+									String descriptionName = changeName(descriptionCode);
+									xList.add(descriptionName);
 							        String descriptionCount = completedCountDescriptioncodeBean.getCount();
 									yList.add(new BarEntry(Float.parseFloat(descriptionCount), i));
 							    }
@@ -1018,8 +1018,8 @@ public class SiteFragment2 extends BasicFragment {
 								}else {
 									ItemCountBean.CountDescriptioncodeBean partialCountDescriptioncodeBean = mPartialList.get(i);
                                     String descriptionCode = partialCountDescriptioncodeBean.getDescriptioncode();
-                                    String descriptionCode2 = changeName(descriptionCode);
-                                    xList.add(descriptionCode2);
+                                    String descriptionName = changeName(descriptionCode);
+                                    xList.add(descriptionName);
 									String descriptionCount = partialCountDescriptioncodeBean.getCount();
 									if (2 == i || 3 == i) {
 										yList.add(new BarEntry(Float.parseFloat(descriptionCount), i-2));
@@ -1073,12 +1073,12 @@ public class SiteFragment2 extends BasicFragment {
 		                ArrayList<BarEntry> weiwanchengAll = new ArrayList<BarEntry>();
 		                ArrayList<BarEntry> buqitaoAll = new ArrayList<BarEntry>();
 		                
-		                boolean tempflag1 = false;//全部交付标志
-		                boolean tempflag2 = false;//部分交付标志
-		                boolean tempflag3 = false;//未完成交付标志
+		                boolean hasCompleted = false;//全部交付标志
+		                boolean hasPartial = false;//部分交付标志
+		                boolean hasUndone = false;//未完成交付标志
 		                
 		                //全部交付
-		                StringBuilder sb1 = new StringBuilder();
+		                StringBuilder completedCodes = new StringBuilder();
 						if (mCompletedList_all != null) {
 			                for (int i = 0; i < mCompletedList_all.size(); i++) {
 								ItemCountBean.CountDescriptioncodeBean completedCountDescriptioncodeBean = mCompletedList_all.get(i);
@@ -1087,7 +1087,7 @@ public class SiteFragment2 extends BasicFragment {
 								// not contained in it gets no bar here and its slot is padded with
 								// zero below.
 								if (tempFlag.contains(descriptionCode)) {
-                                    sb1.append(descriptionCode);
+                                    completedCodes.append(descriptionCode);
 								    String descriptionCount = completedCountDescriptioncodeBean.getCount();
 								    // Stage code "1".."6" becomes x index 0..5, the same order as
 								    // getXAxisValues, so code "4" lands under the shipped label.
@@ -1097,13 +1097,13 @@ public class SiteFragment2 extends BasicFragment {
 						}
 
 			        	// Pads the completed series so every stage x 0..5 has a bar. Example:
-			        	// codes "1" and "3" present give sb1 "13", so zero bars go to x 1, 3, 4
-			        	// and 5; tempflag1 becomes true as soon as any code 1 to 6 was found.
+			        	// codes "1" and "3" present give completedCodes "13", so zero bars go to x 1, 3, 4
+			        	// and 5; hasCompleted becomes true as soon as any code 1 to 6 was found.
 			        	for (int i = 1; i < 7; i++) {
-			        	    if (!sb1.toString().contains(String.valueOf(i))) {
+			        	    if (!completedCodes.toString().contains(String.valueOf(i))) {
 			                    qitaoAll.add(new BarEntry(0, i-1));
 			                }else {
-			                    tempflag1 = true;
+			                    hasCompleted = true;
 			                }
 			            }
 		                
@@ -1119,7 +1119,7 @@ public class SiteFragment2 extends BasicFragment {
 		                 });
 		                
 		                //部分交付
-		                StringBuilder sb2 = new StringBuilder();
+		                StringBuilder partialCodes = new StringBuilder();
 						if (mPartialList_all!=null) {
 							for (int i = 0; i < mPartialList_all.size(); i++) {
 							    // When pos is mSiteAllList this is the same list object as
@@ -1127,16 +1127,16 @@ public class SiteFragment2 extends BasicFragment {
 							    ItemCountBean.CountDescriptioncodeBean partialCountDescriptioncodeBean = mPartialList.get(i);
 							    String descriptionCode = partialCountDescriptioncodeBean.getDescriptioncode();
 		                        if (tempFlag.contains(descriptionCode)) {
-                                    sb2.append(descriptionCode);
+                                    partialCodes.append(descriptionCode);
                                     String descriptionCount = partialCountDescriptioncodeBean.getCount();
                                     buqitaoAll.add(new BarEntry(Float.parseFloat(descriptionCount), NumberUtils.parseIntSafely(descriptionCode)-1));
                                 }
     						}
 							for (int i = 1; i < 7; i++) {
-							    if (!sb2.toString().contains(String.valueOf(i))) {
+							    if (!partialCodes.toString().contains(String.valueOf(i))) {
 	                                buqitaoAll.add(new BarEntry(0, i-1));
 	                            }else {
-	                                tempflag2 = true;
+	                                hasPartial = true;
 	                            }
 	                        }
 
@@ -1153,7 +1153,7 @@ public class SiteFragment2 extends BasicFragment {
 			            }
 		                
 		                //未完成
-		                StringBuilder sb3 = new StringBuilder();
+		                StringBuilder undoneCodes = new StringBuilder();
 						if (mUndoneList_all!=null) {
 						    ArrayList<String> weiwanchengAllxList = new ArrayList<String>();
 							for (int i = 0; i < mUndoneList_all.size(); i++) {
@@ -1161,7 +1161,7 @@ public class SiteFragment2 extends BasicFragment {
 							    ItemCountBean.CountDescriptioncodeBean undoneCountDescriptioncodeBean = mUndoneList.get(i);
 	               			    String descriptionCode = undoneCountDescriptioncodeBean.getDescriptioncode();
 		                        if (tempFlag.contains(descriptionCode)) {
-                                    sb3.append(descriptionCode);
+                                    undoneCodes.append(descriptionCode);
                                     String descriptionCount = undoneCountDescriptioncodeBean.getCount();
                                     weiwanchengAll.add(new BarEntry(Float.parseFloat(descriptionCount),NumberUtils.parseIntSafely(descriptionCode)-1));
                                 }
@@ -1173,10 +1173,10 @@ public class SiteFragment2 extends BasicFragment {
 					    	mUndone = getString(R.string.undone);
 
 							for (int i = 1; i < 7; i++) {
-							    if (!sb3.toString().contains(String.valueOf(i))) {
+							    if (!undoneCodes.toString().contains(String.valueOf(i))) {
 	                                weiwanchengAll.add(new BarEntry(0, i-1));
 	                            }else {
-	                                tempflag3 = true;
+	                                hasUndone = true;
 	                            }
 	                        }
 
@@ -1196,7 +1196,7 @@ public class SiteFragment2 extends BasicFragment {
 			            // If no series had any code 1 to 6, three empty sets are used instead. The
 			            // chart still gets data, and the legend keeps its labels and colours with
 			            // no bars.
-			            if (tempflag1 || tempflag2 || tempflag3) {
+			            if (hasCompleted || hasPartial || hasUndone) {
                             if (mPartialList_all == null) {
                                 set_buqitao = new BarDataSet(new ArrayList<BarEntry>(), getString(R.string.site_uncompleted));
                                 set_buqitao.setColor(Color.parseColor("#ffd33b"));
