@@ -44,17 +44,17 @@ public abstract class PullToRefreshListViewHolder<T> extends PullToRefreshBaseHo
         mProPullToRefreshListView.getRefreshableView().setDividerHeight(1);
     }
 
-    public void gotoIndex(int paramInt) {
-        ListView localListView = this.mProPullToRefreshListView.getRefreshableView();
+    public void gotoIndex(int index) {
+        ListView listView = this.mProPullToRefreshListView.getRefreshableView();
         // Clamped to 0 through count-1-headers. With count 12, one header and index 20, row 10 is
         // selected.
-        int i = Math.max(0, paramInt);
-        localListView.setSelection(Math.min(localListView.getCount() - 1 - localListView.getHeaderViewsCount(), i));
+        int i = Math.max(0, index);
+        listView.setSelection(Math.min(listView.getCount() - 1 - listView.getHeaderViewsCount(), i));
     }
 
     public void goLastItem() {
-        ListView localListView = this.mProPullToRefreshListView.getRefreshableView();
-        localListView.setSelection(localListView.getCount() - 1 - localListView.getHeaderViewsCount());
+        ListView listView = this.mProPullToRefreshListView.getRefreshableView();
+        listView.setSelection(listView.getCount() - 1 - listView.getHeaderViewsCount());
     }
 
     @Override
