@@ -215,11 +215,11 @@ public class SearchProjectActivity extends BasicActivity {
       }
 
       @Override
-      public void onDualSuccess(String s) {
+      public void onDualSuccess(String result) {
 
         // A response that is not valid JSON is logged and ends the refresh; the list stays.
         try {
-          JSONObject jo = new JSONObject(s);
+          JSONObject jo = new JSONObject(result);
           ParseJson(jo);
         } catch (JSONException e) {
           e.printStackTrace();
