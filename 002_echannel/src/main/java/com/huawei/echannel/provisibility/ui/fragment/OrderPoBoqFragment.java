@@ -368,10 +368,10 @@ public class OrderPoBoqFragment extends BasicFragment {
     private List<ProductBean> getProductBeen(String result) {
         List<ProductBean> oneList = null;
         try {
-            JSONObject jsonObject0 = new JSONObject(result);
+            JSONObject jsonObject = new JSONObject(result);
             // Rows are read from result[0].BO. A missing key or malformed text throws and lands in
             // the catch below.
-            JSONArray taskList = jsonObject0.getJSONArray("result").getJSONObject(0).getJSONArray("BO");
+            JSONArray taskList = jsonObject.getJSONArray("result").getJSONObject(0).getJSONArray("BO");
             oneList = JsonUtils.parseJson2List(taskList.toString(), ProductBean.class);
 
             // Pull-up is disabled when the page has fewer than 10 rows or the total is exactly 10,
