@@ -430,11 +430,11 @@ public class SiteOrderPoSearchFragment extends BasicFragment implements OnClickL
                                 		if (!"0".equals(status)) {
                                 			handler.sendMessage(message);
                                 		} else {
-                                			String result1 = json.optString("result", "");
-                                			if (TextUtils.isEmpty(result1)) {
+                                			String resultJson = json.optString("result", "");
+                                			if (TextUtils.isEmpty(resultJson)) {
                                 				handler.sendMessage(message);
                                 			} else {
-                                				JSONArray busJSArray = new JSONArray(result1);
+                                				JSONArray busJSArray = new JSONArray(resultJson);
                                 				if (null != busJSArray) {
                                 					// Only the BO array of the first result element is
                                 					// used. If BO is missing, getJSONArray throws
