@@ -201,10 +201,10 @@ public class DuttExpandableAdapter extends BaseExpandableListAdapter implements 
             // The node code selects a label from batch_node_status_labels; a code outside the
             // array gives a null label rather than an exception.
             int index = NumberUtils.parseIntSafely(batchStatusNode.getNodecode());
-            String s = (index >= 0 && index < mNodeStatusLabels.length) ? mNodeStatusLabels[index] : null;
+            String label = (index >= 0 && index < mNodeStatusLabels.length) ? mNodeStatusLabels[index] : null;
             String nodedate = batchStatusNode.getNodedate();
             int status = NumberUtils.parseIntSafely(batchStatusNode.getNodestatus());
-            dotBeans.add(new StatusDotGroupView.StatusDotBean(s, nodedate, status));
+            dotBeans.add(new StatusDotGroupView.StatusDotBean(label, nodedate, status));
         }
         return dotBeans;
     }

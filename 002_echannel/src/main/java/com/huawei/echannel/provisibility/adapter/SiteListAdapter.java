@@ -161,13 +161,13 @@ public class SiteListAdapter extends ArrayAdapter<SiteInfoBean> {
     for (SiteInfoBean.SitestatusBean sitestatusBean : sitestatuslist) {
       // Code "3" gives index 2, the third label. "0" or codes beyond the array give a null label.
       int index = NumberUtils.parseIntSafely(sitestatusBean.getDescriptioncode()) -1;
-      String s = null;
+      String label = null;
       if (index >= 0 && index < mNodeStatusLabels.length) {
-        s = mNodeStatusLabels[index];
+        label = mNodeStatusLabels[index];
       }
       int status = NumberUtils.parseIntSafely(sitestatusBean.getDotstatus());
       StatusDotGroupView.StatusDotBean dotBean =
-          new StatusDotGroupView.StatusDotBean(s, null, status);
+          new StatusDotGroupView.StatusDotBean(label, null, status);
       dotBeans.add(dotBean);
     }
     return dotBeans;
