@@ -150,9 +150,9 @@ public class HeadView {
 		rightContainer.setOnClickListener(listener);
 	}
 
-	public void setLeftFirstButtonText(String w) {
+	public void setLeftFirstButtonText(String text) {
 		leftFirstButton.setVisibility(View.VISIBLE);
-		leftFirstButton.setText(w);
+		leftFirstButton.setText(text);
 	}
 
 	public void setLeftFirstButtonImageResource(int resId) {
@@ -165,9 +165,9 @@ public class HeadView {
 		leftFirstButton.setOnClickListener(listener);
 	}
 
-	public void setLeftSecondButtonText(String w) {
+	public void setLeftSecondButtonText(String text) {
 		leftSecondButton.setVisibility(View.VISIBLE);
-		leftSecondButton.setText(w);
+		leftSecondButton.setText(text);
 	}
 
 	public void setLeftSecondButtonImageResource(int resId) {
@@ -180,15 +180,15 @@ public class HeadView {
 		leftSecondButton.setOnClickListener(listener);
 	}
 
-	public void setRightFirstButtonText(String w) {
+	public void setRightFirstButtonText(String text) {
 		rightFirstButton.setVisibility(View.VISIBLE);
-		rightFirstButton.setText(w);
+		rightFirstButton.setText(text);
 	}
 
-	public void setRightFirstButtonTextCorlor(String w) {
+	public void setRightFirstButtonTextCorlor(String text) {
 		rightFirstButton.setVisibility(View.VISIBLE);
 		rightFirstButton.setTextColor(Color.WHITE);
-		rightFirstButton.setText(w);
+		rightFirstButton.setText(text);
 	}
 
 	public void setRightFirstButtonImageResource(int resId) {
@@ -201,9 +201,9 @@ public class HeadView {
 		rightFirstButton.setOnClickListener(listener);
 	}
 
-	public void setRightSecondButtonText(String w) {
+	public void setRightSecondButtonText(String text) {
 		rightSecondButton.setVisibility(View.VISIBLE);
-		rightSecondButton.setText(w);
+		rightSecondButton.setText(text);
 	}
 
 	public void setRightSecondButtonImageResource(int resId) {
@@ -238,9 +238,9 @@ public class HeadView {
 		return searchEditText;
 	}
 
-	public void setSearchHint(String w) {
+	public void setSearchHint(String hint) {
 		if (searchEditText != null) {
-			searchEditText.setHint(w);
+			searchEditText.setHint(hint);
 		}
 	}
 
