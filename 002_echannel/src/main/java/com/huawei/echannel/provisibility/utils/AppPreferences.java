@@ -65,10 +65,10 @@ public abstract class AppPreferences {
 		return Preferences.getValue(IS_FIRST_LOGIN);
 	}
 
-	public static void saveLoginName(String v) {
-		if (v != null) {
-			Preferences.put(LOGIN_NAME, v.toLowerCase());
-			userName = v.toLowerCase();
+	public static void saveLoginName(String loginName) {
+		if (loginName != null) {
+			Preferences.put(LOGIN_NAME, loginName.toLowerCase());
+			userName = loginName.toLowerCase();
 		}
 	}
 
@@ -76,17 +76,17 @@ public abstract class AppPreferences {
 		return Preferences.getValue(LOGIN_NAME);
 	}
 
-	public static void saveLoginPass(String v) {
-		if (v != null) {
-			Preferences.put(LOGIN_PASS, v);
-			userPwd = v;
+	public static void saveLoginPass(String loginPass) {
+		if (loginPass != null) {
+			Preferences.put(LOGIN_PASS, loginPass);
+			userPwd = loginPass;
 		}
 	}
 
 
-	public static void saveKHM(String v){
-		if(v != null){
-			Preferences.put("customer_code", v);
+	public static void saveKHM(String customerCode){
+		if(customerCode != null){
+			Preferences.put("customer_code", customerCode);
 		}
 	}
 	
@@ -131,28 +131,28 @@ public abstract class AppPreferences {
 		return Preferences.getBoolean(getKey(SETTING_ONLY_NOTIFY_FOCUS), DEFAULT_VALUE_SETTING_STATUS);
 	}
 
-	public static String getKey(String s) {
+	public static String getKey(String name) {
 		if (userName == null || userName.length() == 0) {
 			userName = getLoginName();
 		}
-		return new StringBuilder(String.valueOf(userName)).append("_").append(s).toString();
+		return new StringBuilder(String.valueOf(userName)).append("_").append(name).toString();
 	}
 
 	private static String userName;
 	private static String userPwd;
 	private static final boolean DEFAULT_VALUE_SETTING_STATUS = false;
 
-	public static boolean getSetValue(Object o) {
+	public static boolean getSetValue(Object value) {
 		boolean result = false;
-		if (o != null) {
-			if (o instanceof String) {
-				String temp = (String) o;
+		if (value != null) {
+			if (value instanceof String) {
+				String temp = (String) value;
 				result = !"N".equals(temp);
-			} else if (o instanceof Boolean) {
-				Boolean temp = (Boolean) o;
+			} else if (value instanceof Boolean) {
+				Boolean temp = (Boolean) value;
 				result = temp;
 			} else {
-				Boolean temp = (Boolean) o;
+				Boolean temp = (Boolean) value;
 				result = temp;
 			}
 		}
