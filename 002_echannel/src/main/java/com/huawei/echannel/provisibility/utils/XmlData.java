@@ -164,7 +164,7 @@ public class XmlData {
 	}
 
 	public static <T> T parseBoMessage(JSONObject response, Class<T> objectClass) {
-		Object o = null;
+		Object parsed = null;
 		String result = response.optString("resultMsg");
 		JSONArray poJsonArray = null;
 		try {
@@ -174,12 +174,12 @@ public class XmlData {
 		if (poJsonArray != null) {
 			if (poJsonArray.length() == 1) {
 				String parseStr = poJsonArray.optJSONObject(0).toString();
-				o = JsonUtils.parseJson2Object(parseStr, objectClass);
+				parsed = JsonUtils.parseJson2Object(parseStr, objectClass);
 			} else {
-				o = JsonUtils.parseJson2List(poJsonArray.toString(), objectClass);
+				parsed = JsonUtils.parseJson2List(poJsonArray.toString(), objectClass);
 			}
 		}
-		return (T) o;
+		return (T) parsed;
 
 	}
 }
