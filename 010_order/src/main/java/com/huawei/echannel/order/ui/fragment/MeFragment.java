@@ -109,7 +109,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
      * EVENT_TYPE_BY_USER lets a switch change reach the server. EVENT_TYPE_CLOSE_ALL is held while
      * a close-all change is in flight.
      */
-    private int eventType1 = EVENT_TYPE_NETWORK;
+    private int eventType = EVENT_TYPE_NETWORK;
     /**
      * Evaluated once when the class loads. The camera writes into this folder and onActivityResult
      * reads the photo back from the same place.
@@ -218,19 +218,19 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                     // The cache is skipped after a close-all change so the per-switch values kept
                     // in OrderPreferences survive. handleOtherButton reads them back when
                     // close-all is switched off again.
-                    if (eventType1 == EVENT_TYPE_BY_USER) {
+                    if (eventType == EVENT_TYPE_BY_USER) {
                         saveSettingCache(getActionResult());
                     }
                     // A confirmed update returns to user mode, which also ends the close-all
                     // phase.
-                    eventType1 = EVENT_TYPE_BY_USER;
+                    eventType = EVENT_TYPE_BY_USER;
                     LogUtils.toast(getActivity(),R.string.home_me_setting_succeed);
                 } else {
-                    eventType1 = EVENT_TYPE_BY_USER;
+                    eventType = EVENT_TYPE_BY_USER;
                     LogUtils.toast(getActivity(),R.string.home_me_setting_error);
                 }
             } else {
-                eventType1 = EVENT_TYPE_BY_USER;
+                eventType = EVENT_TYPE_BY_USER;
                 LogUtils.toast(getActivity(),R.string.home_me_setting_error);
             }
         }
@@ -239,7 +239,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
             if (msg.obj != null) {
                 // Suppresses update requests while the server's values are applied to the
                 // switches; user mode is restored at the end of this branch.
-                eventType1 = EVENT_TYPE_NETWORK;
+                eventType = EVENT_TYPE_NETWORK;
                 SettingInfo setting = (SettingInfo)msg.obj;
                 if (setting != null) {
                     btnCloseAll_ord.setChecked("Y".equals(setting.getClosesAllNotices()));
@@ -252,14 +252,14 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                     // restored from the values just received.
                     handleOtherButton("Y".equals(setting.getClosesAllNotices()));
                 }
-                eventType1 = EVENT_TYPE_BY_USER;
+                eventType = EVENT_TYPE_BY_USER;
             } else {
-                eventType1 = EVENT_TYPE_NETWORK;
+                eventType = EVENT_TYPE_NETWORK;
                 btnOnlyFocus_ord.setChecked(false);
                 btnCloseAll_ord.setChecked(false);
                 btnNightModel_ord.setChecked(false);
                 btnAutoCancel_ord.setChecked(false);
-                eventType1 = EVENT_TYPE_BY_USER;
+                eventType = EVENT_TYPE_BY_USER;
 
             }
         }
@@ -306,12 +306,12 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
         account = ConfigUtils.getCommentValue("login_name", "");
         initView(v);
         setListner();
-        // Runs after the listeners are set, with eventType1 held at EVENT_TYPE_NETWORK, so
+        // Runs after the listeners are set, with eventType held at EVENT_TYPE_NETWORK, so
         // applying the cached values sends no request.
-        int previousEventType = eventType1;
-        eventType1 = EVENT_TYPE_NETWORK;
+        int previousEventType = eventType;
+        eventType = EVENT_TYPE_NETWORK;
         readLocalSetting();
-        eventType1 = previousEventType;
+        eventType = previousEventType;
         setListeners(v);
 
     }
@@ -475,7 +475,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                             LogUtils.toast(getActivity(), R.string.no_network_txt);
                         }
                         // The switches keep the cached values, and user toggles are re-enabled.
-                        eventType1 = EVENT_TYPE_BY_USER;
+                        eventType = EVENT_TYPE_BY_USER;
                     }
 
                     @Override
@@ -505,8 +505,8 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                                             if (!TextUtils.isEmpty(result)) {
                                                 List<SettingInfo> resultList = JsonUtils.parseJson2List(result, SettingInfo.class);//数据集合
                                                 if (!Collections.EMPTY_LIST.equals(resultList)) {
-                                                    SettingInfo result1 = resultList.get(0);
-                                                    msg.obj = result1;
+                                                    SettingInfo settingInfo = resultList.get(0);
+                                                    msg.obj = settingInfo;
                                                 }
                                             }
                                             processHandler.sendMessage(msg);
@@ -514,7 +514,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                                             processHandler.sendMessage(msg);
                                         }
                                     } catch (Exception e) {
-                                        eventType1 = EVENT_TYPE_BY_USER;
+                                        eventType = EVENT_TYPE_BY_USER;
                                     }
                                 }
                             });
@@ -655,8 +655,8 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                         // holds an int "flag".
                         HashMap map = (HashMap) cbResult.getResults()[0];
                         if (map != null) {
-                            String s = (String) map.get("code");
-                            String s1 = (String) map.get("message");
+                            String code = (String) map.get("code");
+                            String resultMessage = (String) map.get("message");
                             HashMap param = (HashMap) map.get("result");
                             int flag = (int) param.get("flag");
                             message.what = 100191;
@@ -880,21 +880,21 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton btnView, boolean isChecked) {
         boolean isConnectivityAvailable = NetworkUtils.isNetworkAvailable(getActivity());
         final UISwitchButton button = (UISwitchButton)btnView;
-        if (!isConnectivityAvailable && eventType1 != EVENT_TYPE_NETWORK) {
+        if (!isConnectivityAvailable && eventType != EVENT_TYPE_NETWORK) {
             // Offline, a user toggle is undone at once and no request is made.
             button.setChecked(!isChecked);
             LogUtils.toast(getActivity(),R.string.no_network_txt);
         } else {
             switch (btnView.getId()) {
                 case R.id.btn_close_all_notify:
-                    switch (eventType1) {
+                    switch (eventType) {
                         case EVENT_TYPE_BY_USER:
                         case EVENT_TYPE_CLOSE_ALL:
                             // In this state the other three switches, which handleOtherButton is
                             // about to flip, are ignored by their own cases, so one close-all
                             // toggle sends one request. Close-all itself accepts both states, so
                             // toggling it again before the reply still sends.
-                            eventType1 = EVENT_TYPE_CLOSE_ALL;
+                            eventType = EVENT_TYPE_CLOSE_ALL;
                             StatService.onEvent(getActivity(), "closeAllNotice", "closeAllNotice", true);
                             // Must run before updateSetting. getSettings reads the switches when
                             // the request body is built, so the other switches have to be cleared
@@ -907,13 +907,13 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                     }
                     break;
                 case R.id.btn_night_model:
-                    if (eventType1 == EVENT_TYPE_BY_USER) {
+                    if (eventType == EVENT_TYPE_BY_USER) {
                         StatService.onEvent(getActivity(), "eveningHarassment", "eveningHarassment", true);
                         updateSetting(button);
                     }
                     break;
                 case R.id.btn_auto_cacel:
-                    switch (eventType1) {
+                    switch (eventType) {
                         case EVENT_TYPE_BY_USER:
                             StatService.onEvent(getActivity(), "auto_un-follow_finished", "un-follow", true);
                             updateSetting(button);
@@ -923,7 +923,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                     }
                     break;
                 case R.id.btn_only_notify_focus:
-                    switch (eventType1) {
+                    switch (eventType) {
                         case EVENT_TYPE_BY_USER:
                             StatService.onEvent(getActivity(), "noticeFollowing", "noticeFollowing", true);
                             updateSetting(button);
@@ -1007,7 +1007,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                         if (button != null) {
                             // Keeps the revert below from sending another update; the rollback is
                             // local only.
-                            eventType1 = EVENT_TYPE_NETWORK;
+                            eventType = EVENT_TYPE_NETWORK;
                             // Puts the switch back to its state before the failed request.
                             button.setChecked(!button.isChecked());
                             // For close-all, the reverted state is saved and the other switches
@@ -1017,7 +1017,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
                                 handleOtherButton(button.isChecked());
                             }
                             LogUtils.toast(getActivity(),R.string.home_me_setting_error);
-                            eventType1 = EVENT_TYPE_BY_USER;
+                            eventType = EVENT_TYPE_BY_USER;
                         }
                     }
                 }) {
