@@ -957,21 +957,21 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
                 StatService.onEvent(getActivity(), "clean cache",
                         "clean cache", true);
                 // The cache is cleared only after the user confirms.
-                final PromtDialog dialog1 = new PromtDialog(getActivity(), R.style.ExitDialogStyle);
-                dialog1.setContent(getResources().getString(R.string.text_prompt_clear));
+                final PromtDialog dialog = new PromtDialog(getActivity(), R.style.ExitDialogStyle);
+                dialog.setContent(getResources().getString(R.string.text_prompt_clear));
                 // Click Event
 
-                dialog1.setConfirmClick(new View.OnClickListener() {
+                dialog.setConfirmClick(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         AppUtils.clearCache(getActivity());
                         LogUtils.toast(getActivity(), R.string.home_me_delete_ok);
-                        dialog1.dismiss();
+                        dialog.dismiss();
                     }
                 });
 
-                dialog1.show();
+                dialog.show();
                 break;
 
             case R.id.rl_update:
@@ -1088,14 +1088,14 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
         }
 
         @Override
-        public void onMethodEnd(Object... arg0) {
+        public void onMethodEnd(Object... args) {
             // The dialog is dismissed for both outcomes, before the result is checked.
             dismissDialog();
             // Success is only a Boolean true in the first argument. No arguments, another type or
             // false all show the failure toast.
-            if (arg0 != null && arg0.length > 0) {
-                if (arg0[0] instanceof Boolean) {
-                    Boolean exitSuccess = (Boolean) arg0[0];
+            if (args != null && args.length > 0) {
+                if (args[0] instanceof Boolean) {
+                    Boolean exitSuccess = (Boolean) args[0];
                     if (exitSuccess != null && exitSuccess) {
                         return;
                     }
