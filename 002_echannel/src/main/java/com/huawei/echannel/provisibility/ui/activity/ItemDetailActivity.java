@@ -42,7 +42,7 @@ public class ItemDetailActivity extends BasicActivity {
     private OrderPoBoqFragment mOrderPoBoqFragment;
     private String mProjectName;
     private String mProjectCode;
-    private String mCountry1;
+    private String mCountry;
     private ViewPager mViewPager;
     private Intent wechatServiceIntent;
     /**
@@ -55,7 +55,7 @@ public class ItemDetailActivity extends BasicActivity {
     protected View createContentView() {
         Intent intent = getIntent();
         mProjectName = intent.getStringExtra("projectName");
-        mCountry1 = intent.getStringExtra("country");
+        mCountry = intent.getStringExtra("country");
         // A page position that is too large is wrapped later by the tab count.
         int page_pos = intent.getIntExtra("page_pos", 0);
         mProjectCode = intent.getStringExtra("projectcode");
@@ -128,7 +128,7 @@ public class ItemDetailActivity extends BasicActivity {
         mViewPager.setAdapter(viewPagerAdapter);
 
         // A null or empty country disables sharing on every tab.
-        boolean disableAllShare = (mCountry1 == null || TextUtils.isEmpty(mCountry1));
+        boolean disableAllShare = (mCountry == null || TextUtils.isEmpty(mCountry));
         mShareBtnAbleMap.put(SHARE_ALL, !disableAllShare);
         mShareBtnAbleMap.put(SHARE_PO, false);
         mShareBtnAbleMap.put(SHARE_SITE, false);
@@ -159,7 +159,7 @@ public class ItemDetailActivity extends BasicActivity {
      */
     private boolean shouldShowSiteTab() {
         // cn与BR不显示site
-        return !"cn".equalsIgnoreCase(mCountry1) && !"BR".equalsIgnoreCase(mCountry1);
+        return !"cn".equalsIgnoreCase(mCountry) && !"BR".equalsIgnoreCase(mCountry);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class ItemDetailActivity extends BasicActivity {
     private String getShareUrl(int pos) {
         Map<String, String> map = new HashMap<>();
         map.put("projectNo", mProjectCode);
-        map.put("countryNo", mCountry1);
+        map.put("countryNo", mCountry);
         map.put("page_pos", pos + "");
         map.put("date_type", "pro_detail");
         map.put("projectName", mProjectName);
