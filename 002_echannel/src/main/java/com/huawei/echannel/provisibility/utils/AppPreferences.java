@@ -39,14 +39,12 @@ public abstract class AppPreferences {
 	}
 
 	public static String getLanguage() {
-		String language = Preferences.getValue(SETTING_APP_LANGUAGE, "zh");
-		return language;
+		return Preferences.getValue(SETTING_APP_LANGUAGE, "zh");
 
 	}
 	
 	public static String getLanugeResult() {
-		String result = Preferences.getValue(UPLOAD_LANGUAGE_RESULT);
-		return result;
+		return Preferences.getValue(UPLOAD_LANGUAGE_RESULT);
 	}
 	
 	public static void setLanugeResult(String lanugeResult) {
