@@ -42,8 +42,7 @@ public abstract class BaseOrderAdapter<T> extends BaseAdapter {
         // Returns a copy taken under the lock, so callers can iterate it while getView keeps
         // adding holders.
         synchronized (mItemHolders) {
-            List<BaseHolder<T>> mItems = new ArrayList<BaseHolder<T>>(mItemHolders);
-            return mItems;
+            return new ArrayList<BaseHolder<T>>(mItemHolders);
         }
     }
 
