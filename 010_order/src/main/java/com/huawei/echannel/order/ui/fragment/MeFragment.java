@@ -698,8 +698,7 @@ public class MeFragment extends BasicFragment implements CompoundButton.OnChecke
             execute.close();
             throw new Exception("http exception code:" + execute.code());
         }
-        String jsonStrWithCode = execute.body().string();
-        return jsonStrWithCode;
+        return execute.body().string();
     }
 
     public static String getMimeTypeByFileName(String fileName) {
