@@ -642,7 +642,7 @@ public class SiteFragment2 extends BasicFragment {
             // A page shorter than the 10 requested in loadSiteList is treated as the last one.
             // With 25 sites, pages give 10, 10, 5, and the third turns pull-up off. With exactly
             // 20, pull-up stays on until an empty third page.
-            if (siteInfoBeen.size() < 10) {
+            if (siteInfoBeen.size() < PAGERSIZE) {
                 mSiteList.setMode(PullToRefreshBase.Mode.DISABLED);//隐藏加载更多
             }
             mSiteListAdatper.addAll(siteInfoBeen);
