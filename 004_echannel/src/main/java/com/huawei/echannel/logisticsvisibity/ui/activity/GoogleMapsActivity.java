@@ -189,9 +189,9 @@ public class GoogleMapsActivity extends BasicActivity implements OnMapReadyCallb
                 double currentLatitude = Double.valueOf(findGpsDtl.getCurrentLatitude());
                 // The circle centre is read as [longitude, latitude], the reverse of the LatLng
                 // argument order.
-                double desLongitude = (Double) findGpsDtl.getDestinationCoordinate().getCoordinatesCircle()
+                double desLongitude = findGpsDtl.getDestinationCoordinate().getCoordinatesCircle()
                         .getCircleCenter().get(0);
-                double desLatitude = (Double) findGpsDtl.getDestinationCoordinate().getCoordinatesCircle()
+                double desLatitude = findGpsDtl.getDestinationCoordinate().getCoordinatesCircle()
                         .getCircleCenter().get(1);
                 mStartCoordinate = new LatLng(currentLatitude, currentLongitude);
                 mDestCoordinate = new LatLng(desLatitude, desLongitude);
