@@ -26,7 +26,6 @@ import com.huawei.echannel.message.network.request.holder.PullToRefreshListViewH
 import com.huawei.echannel.message.network.response.NetworkReqeustHelper;
 import com.huawei.echannel.message.ui.widget.pulltorefresh.library.IRefreshListener2;
 import com.huawei.echannel.message.ui.widget.pulltorefresh.library.PullToRefreshBase;
-import com.huawei.echannel.message.ui.widget.pulltorefresh.library.PullToRefreshListView;
 import com.huawei.echannel.message.utils.BundleMidlMethod;
 import com.huawei.echannel.message.utils.CommonUtils;
 import com.huawei.echannel.message.utils.DialogUtils;
@@ -633,9 +632,9 @@ public class MessageListActivity extends BasicActivity
                 pullHolder.setData(listMessageInfo);
             }
 
-            ((PullToRefreshListView) pullHolder.getPullTorefreshListView()).onRefreshComplete();
+            pullHolder.getPullTorefreshListView().onRefreshComplete();
             // a full page means more may follow; pulling down reloads from the first page
-            ((PullToRefreshListView) pullHolder.getPullTorefreshListView())
+            pullHolder.getPullTorefreshListView()
                     .setMode((null != result && result.size() == 10) 
                         ? PullToRefreshBase.Mode.BOTH : PullToRefreshBase.Mode.PULL_FROM_START);
             // Sent after every load so unread counts elsewhere follow the read states shown here.
@@ -648,7 +647,7 @@ public class MessageListActivity extends BasicActivity
             if (curPage > 1) {
                 curPage--;
             }
-            ((PullToRefreshListView) pullHolder.getPullTorefreshListView()).onRefreshComplete();
+            pullHolder.getPullTorefreshListView().onRefreshComplete();
         }
     }
 }
