@@ -551,10 +551,10 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
         vp_face.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void onPageSelected(int arg0)
+            public void onPageSelected(int position)
             {
-                current = arg0;
-                drawPoint(arg0);
+                current = position;
+                drawPoint(position);
             }
                 
             @Override
@@ -1017,12 +1017,12 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
         et_sendmessage.addTextChangedListener(new TextWatcher()
         {
             @Override
-            public void onTextChanged(CharSequence arg0, int lon, int arg2,
+            public void onTextChanged(CharSequence text, int lon, int arg2,
                 int arg3)
             {
                 // The send button text is grey for an empty box and blue otherwise; the button
                 // stays clickable either way.
-                if (arg0.toString().length() == 0)
+                if (text.toString().length() == 0)
                 {
                     btnSend.setTextColor(getResources()
                         .getColor(R.color.ec_ms_808080));

@@ -434,9 +434,9 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
         vp_face.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                mCurrent = arg0;
-                drawPoint(arg0);
+            public void onPageSelected(int position) {
+                mCurrent = position;
+                drawPoint(position);
             }
 
             @Override
