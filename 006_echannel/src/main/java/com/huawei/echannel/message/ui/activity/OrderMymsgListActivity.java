@@ -462,17 +462,17 @@ public class OrderMymsgListActivity extends BasicActivity implements OnClickList
 
         pullHolder.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // In edit mode a tap only toggles that row's selection. arg2 is used directly as
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                // In edit mode a tap only toggles that row's selection. position is used directly as
                 // the list index.
                 if (EDIT_MODE == mode) {
-                    boolean statue = listOrderMessageInfoVo.get(arg2).isSelect();
-                    listOrderMessageInfoVo.get(arg2).setSelect(!statue);
+                    boolean statue = listOrderMessageInfoVo.get(position).isSelect();
+                    listOrderMessageInfoVo.get(position).setSelect(!statue);
                     pullHolder.setData(listOrderMessageInfoVo);
                     checkIsAllselect();
                 } else {
                     StatService.onEvent(OrderMymsgListActivity.this, "P0195", "消息列表", true);
-                    OrderMessageInfoVo message = listOrderMessageInfoVo.get(arg2);
+                    OrderMessageInfoVo message = listOrderMessageInfoVo.get(position);
                     Intent intent = null;
                     // The message type picks the target screen: 2 opens the abnormal list, 1 opens
                     // the status update list, 3 opens the PO screen through the bundle service.

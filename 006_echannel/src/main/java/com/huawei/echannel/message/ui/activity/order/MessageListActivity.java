@@ -174,11 +174,11 @@ public class MessageListActivity extends BasicActivity
         pullHolder.getPullTorefreshListView().setOnRefreshListener(iRefreshListener);
         pullHolder.setOnLongItemClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // Set before the dialog opens so that taps arriving while it is up do not open a
                 // detail page.
                 isLongClick = true;
-                MessageInfo messageInfo = (MessageInfo) pullHolder.getAdapter().getItem(arg2);
+                MessageInfo messageInfo = (MessageInfo) pullHolder.getAdapter().getItem(position);
                 showDeleteDialog(messageInfo);
                 // Returning true consumes the long press so it does not also reach onItemClick.
                 return true;
