@@ -97,10 +97,10 @@ public class DiscussAllOrderFragment extends BasicFragment implements OrderDicus
         // default. That value decides which order statuses are asked for.
         ConfigUtils.getCommonValue(new Callback<String>() {
             @Override
-            public void callResult(boolean arg0, String arg1) {
+            public void callResult(boolean arg0, String value) {
                 // The config value must be numeric text, or Integer.valueOf throws before any
                 // request is made.
-                final int level = Integer.valueOf(arg1);
+                final int level = Integer.valueOf(value);
                 PullToRefreshDataRequest request = new PullToRefreshDataRequest(getActivity(), pullHolder) {
                     @Override
                     protected boolean isLoadingDialog() {
