@@ -91,7 +91,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
     
     private PullToRefreshListView pullToRefreshListView;
     
-    private PullToRefreshListViewHolder<ChattingRecordsInfo> pullHolder11;
+    private PullToRefreshListViewHolder<ChattingRecordsInfo> pullHolder;
     
     private Button btnSend;
     
@@ -492,7 +492,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
         
     private void getDbData()
     {
-        List<ChattingRecordsInfo> lst1 =
+        List<ChattingRecordsInfo> records =
             MessageDBHelper.getInstance(this)
                 .queryOnLineHistory(strhwContractNO, mCurPage);
         if (null == onLineDataVOs)
@@ -504,13 +504,13 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
         // Index 0 of onLineDataVOs is always an empty placeholder record; real messages start at
         // index 1. That is why the oldest loaded message is read from get(1).
         onLineDataVOs.add(new ChattingRecordsInfo());
-        if (null != lst1 && !lst1.isEmpty())
+        if (null != records && !records.isEmpty())
         {
-            // Rows are appended from the end of lst1 back to its start, so the list shows them in
+            // Rows are appended from the end of records back to its start, so the list shows them in
             // the reverse of the order the query returned.
-            for (int i = lst1.size() - 1; i >= 0; i--)
+            for (int i = records.size() - 1; i >= 0; i--)
             {
-                onLineDataVOs.add(lst1.get(i));
+                onLineDataVOs.add(records.get(i));
             }   
             if (onLineDataVOs.size() > 1)
             {                      
@@ -520,7 +520,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
             }
         }
             
-        pullHolder11.setData(onLineDataVOs);
+        pullHolder.setData(onLineDataVOs);
     }
             
     @Override
@@ -661,7 +661,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
                             // then the message just sent becomes the oldest one.
                             lastCreationDate =
                                 onLineDataVOs.get(1).getServertime();
-                            pullHolder11.notifyDataSetChanged();
+                            pullHolder.notifyDataSetChanged();
                             int cc = onLineDataVOs.size();
                             mListView.setSelection(cc);
                         }
@@ -886,7 +886,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
             onLineDataVOs.add(onLineDataVO);
             MessageDBHelper.getInstance(DiscussOnLineActivity.this)
                 .saveOnLineHistory(onLineDataVO);
-            pullHolder11.notifyDataSetChanged();
+            pullHolder.notifyDataSetChanged();
             mListView.setSelection(onLineDataVOs.size());
             saveOnLineHistoryToDB();
             return false;
@@ -917,7 +917,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
                 lastCreationDate = onLineDataVOs.get(1).getServertime();
             }
                 
-            pullHolder11.notifyDataSetChanged();
+            pullHolder.notifyDataSetChanged();
         }
     }
         
@@ -986,7 +986,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
             
         container = (FrameLayout)view.findViewById(R.id.frame_container);
             
-        pullHolder11 =
+        pullHolder =
             new PullToRefreshListViewHolder<ChattingRecordsInfo>(DiscussOnLineActivity.this)
             {
                     
@@ -999,8 +999,8 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
             };
             
         // 无数据无列表显示
-        pullHolder11.setShowNoData(false);
-        pullToRefreshListView = pullHolder11.getPullTorefreshListView();
+        pullHolder.setShowNoData(false);
+        pullToRefreshListView = pullHolder.getPullTorefreshListView();
         // 表情放置
         vp_face = (ViewPager)view.findViewById(R.id.vp_contains);
         llt_point = (LinearLayout)view.findViewById(R.id.iv_image);
@@ -1009,7 +1009,7 @@ public class DiscussOnLineActivity extends BasicActivity implements DiscussOnLin
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         mListView = pullToRefreshListView.getRefreshableView();
         mListView.setVerticalScrollBarEnabled(false);
-        container.addView(pullHolder11.getRootView());
+        container.addView(pullHolder.getRootView());
             
         et_sendmessage = (EditText)view.findViewById(R.id.edt_discuss_online_content);
         // The watcher reads btnSend, which is assigned below. It only runs when the text changes,

@@ -116,8 +116,8 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 
 	private PullToRefreshListView pullToRefreshListView;
 
-	private ListView mListView12;
-	private EditText etSendmessage1;
+	private ListView mListView;
+	private EditText etSendmessage;
 
 	private ImageView img_discuss_online_face22;
 
@@ -292,7 +292,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 						mOrderNane.setText(strhwContractName);
 						getDbData();
 						if (null != onLineDatas) {
-							mListView12.setSelection(onLineDatas.size());
+							mListView.setSelection(onLineDatas.size());
 						}
 						// This sets the tag to 3 after the history is shown. onResume sets 1 and
 						// onPause sets 0.
@@ -398,7 +398,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 			MessageDBHelper.getInstance(DiscussOnLineCarrierActivity.this)
 					.saveOnLineHistory(onLineOnDataVO);
 			pullHolder.notifyDataSetChanged();
-			mListView12.setSelection(onLineDatas.size());
+			mListView.setSelection(onLineDatas.size());
 			saveOnLineHistoryToDB();
 			return false;
 		}
@@ -432,7 +432,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 
 	@Override
 	protected void initListener() {
-		etSendmessage1.setOnClickListener(new View.OnClickListener() {
+		etSendmessage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if(lay_discuss_online_face.getVisibility() != View.GONE){
@@ -440,7 +440,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 				}
 				img_discuss_online_face22.setImageResource(R.drawable.online_smile);
 				if (null != onLineDatas) {
-					mListView12.setSelection(onLineDatas.size());
+					mListView.setSelection(onLineDatas.size());
 				}
 				
 			}
@@ -488,7 +488,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 						checkXmppLogin();
 						return;
 					}
-					String strcontent =  etSendmessage1.getText().toString().trim();
+					String strcontent =  etSendmessage.getText().toString().trim();
 					if (TextUtils.isEmpty(strcontent)) {
 						LogUtils.toast(DiscussOnLineCarrierActivity.this,
 								R.string.message_no_null);
@@ -500,7 +500,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 					// The same value, one second before now, is stored as both the local time tag
 					// and the server time of the outgoing row.
 					String currentTimeMillis = (System.currentTimeMillis() - 1000) + "";
-					etSendmessage1.setText("");
+					etSendmessage.setText("");
 					onLineOnDataVO = new ChattingRecordsInfo();
 					onLineOnDataVO.setAgreementNumber(strhwContractNO);
 					onLineOnDataVO.setDate(date);
@@ -528,7 +528,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 						// its time becomes the next logTime.
 						lastCreationDate = onLineDatas.get(1).getServertime();
 						pullHolder.notifyDataSetChanged();
-						mListView12.setSelection(onLineDatas.size());
+						mListView.setSelection(onLineDatas.size());
 					}
 					MessageDBHelper.getInstance(
 							DiscussOnLineCarrierActivity.this).saveOnLineHistory(
@@ -561,7 +561,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 				upData();
 			}
 		});
-		mListView12.setSelector(new ColorDrawable(0));
+		mListView.setSelector(new ColorDrawable(0));
 	}
 
 	private void upData() {
@@ -734,14 +734,14 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 		pullHolder.setShowNoData(false);
 		pullToRefreshListView = pullHolder.getPullTorefreshListView();
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		mListView12 = pullToRefreshListView.getRefreshableView();
-		mListView12.setVerticalScrollBarEnabled(false);
+		mListView = pullToRefreshListView.getRefreshableView();
+		mListView.setVerticalScrollBarEnabled(false);
 		container.addView(pullHolder.getRootView());
 		
 		vp_face = (ViewPager) view.findViewById(R.id.vp_contains);
-		etSendmessage1 = (EditText) view.findViewById(R.id.edt_discuss_online_content);
+		etSendmessage = (EditText) view.findViewById(R.id.edt_discuss_online_content);
 		layout_point = (LinearLayout) view.findViewById(R.id.iv_image);
-		etSendmessage1.addTextChangedListener(new TextWatcher() {
+		etSendmessage.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence argCharSequence,
 					int argInt1, int argInt2, int argInt3) {
@@ -934,13 +934,13 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 		StatService.onPageEnd(this, "Pg045", "运营商_在线沟通页", true);
 	}
 	private void hideKeyboard() {
-		InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm1.hideSoftInputFromWindow(etSendmessage1.getWindowToken(),0);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.hideSoftInputFromWindow(etSendmessage.getWindowToken(),0);
 	}
 	private void showKeyboard() {
-		InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		// This toggles the soft keyboard, so it hides the keyboard if it is already showing.
-		imm1.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	@Override
@@ -957,8 +957,8 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 		// current follows the selected page, so the position is looked up in that page's adapter.
 		ChatEmoji emoji = (ChatEmoji) faceAdapters.get(current).getItem(position);
 		if (emoji.getId() == R.drawable.del_icon) {
-			int selection = etSendmessage1.getSelectionStart();
-			String text = etSendmessage1.getText().toString();
+			int selection = etSendmessage.getSelectionStart();
+			String text = etSendmessage.getText().toString();
 			// If the character before the cursor is "]", everything back to the last "[" before it
 			// is deleted, so a whole emoji code goes at once. Otherwise one character is deleted.
 			if (selection > 0) {
@@ -968,12 +968,12 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 					int start = text.lastIndexOf("[", selection - 1);
 					int end = selection;
 					if (start >= 0) {
-						etSendmessage1
+						etSendmessage
 								.getText().delete(start, end);
 						return;
 					}
 				}
-				etSendmessage1.getText().delete(selection - 1,
+				etSendmessage.getText().delete(selection - 1,
 						selection);
 			}
 		}
@@ -985,7 +985,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 			}
 			SpannableString spannableString = FaceConversionUtil.getInstace()
 					.addFace(this, emoji.getId(), emoji.getCharacter());
-			etSendmessage1.append(spannableString);
+			etSendmessage.append(spannableString);
 		}
 		
 	}
@@ -1016,7 +1016,7 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 		// The keyboard and emoji panel close only on a touch-down outside all four input views.
 		// The event is always passed on.
 		if(ev.getAction()==MotionEvent.ACTION_DOWN){
-			if(isShouldHideInput(btnSend, ev) && isShouldHideInput(etSendmessage1, ev) && isShouldHideInput(img_discuss_online_face22, ev) && isShouldHideInput(lay_discuss_online_face,ev)){
+			if(isShouldHideInput(btnSend, ev) && isShouldHideInput(etSendmessage, ev) && isShouldHideInput(img_discuss_online_face22, ev) && isShouldHideInput(lay_discuss_online_face,ev)){
 				InputToolUtils.hideInput(this, ev);
 				lay_discuss_online_face.setVisibility(View.GONE);
 				img_discuss_online_face22.setImageResource(R.drawable.online_smile);

@@ -100,7 +100,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
     /**
      * 最近一条聊天记录
      */
-    private ChattingRecordsInfo onLineDataVO1;
+    private ChattingRecordsInfo onLineDataVO;
     /**
      * 已在聊天的内容
      */
@@ -111,8 +111,8 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
      * 消息回复显示的listview
      */
     private ListView mListView;
-    private EditText et_sendmessage1;
-    private Button btnSend1;
+    private EditText et_sendmessage;
+    private Button btnSend;
     private ImageView img_discuss_online_face;
     /**
      * gridview存放的viewPager
@@ -162,12 +162,12 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
     private Handler vhandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msgs) {
-            onLineDataVO1 = (ChattingRecordsInfo) msgs.obj;
+            onLineDataVO = (ChattingRecordsInfo) msgs.obj;
             if (onLineDataVOs == null) {
                 onLineDataVOs = new ArrayList<ChattingRecordsInfo>();
             }
-            onLineDataVOs.add(onLineDataVO1);
-            MessageDBHelper.getInstance(DiscussOnLineNoNumActivity.this).saveOnLineHistory(onLineDataVO1);
+            onLineDataVOs.add(onLineDataVO);
+            MessageDBHelper.getInstance(DiscussOnLineNoNumActivity.this).saveOnLineHistory(onLineDataVO);
             pullHolder.notifyDataSetChanged();
             // Selecting the position equal to the list size scrolls the list to its end, where the
             // newest entry is.
@@ -184,7 +184,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
         // this session or, when none exists, closed out without saving.
         RecentChatInfo onLineListDataVO = null;
         onLineListDataVO = MessageDBHelper.getInstance(this).queryOnLineListHistoryToContractCoordinatorNoNum(contractCoordinator);
-        if (null != onLineDataVO1) {
+        if (null != onLineDataVO) {
             onLineListDataVO = setOnLinListDataVo(onLineListDataVO);
         } else {
             // When there is no new message and no stored row, setOnLineDataResult has already set
@@ -236,13 +236,13 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
             onLineListDataVO = new RecentChatInfo();
         }
         // idTag "1" is the value the send button gives to messages sent from this screen.
-        if ("1".equals(onLineDataVO1.getIdTag())) {
+        if ("1".equals(onLineDataVO.getIdTag())) {
             onLineListDataVO.setnTag(1);
         } else {
             onLineListDataVO.setnTag(0);
         }
-        onLineListDataVO.setDate(onLineDataVO1.getDate());
-        onLineListDataVO.setLastContent(onLineDataVO1.getContent());
+        onLineListDataVO.setDate(onLineDataVO.getDate());
+        onLineListDataVO.setLastContent(onLineDataVO.getContent());
         return onLineListDataVO;
     }
 
@@ -416,7 +416,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
 
     @Override
     protected void initListener() {
-        et_sendmessage1.setOnClickListener(new View.OnClickListener() {
+        et_sendmessage.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -464,7 +464,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
                 }
             }
         });
-        btnSend1.setOnClickListener(new View.OnClickListener() {
+        btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -474,7 +474,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
                         LogUtils.toast(DiscussOnLineNoNumActivity.this, R.string.discuss_online_xmpp_message);
                         checkXmppLogin();
                     } else {
-                        String strcontent = et_sendmessage1.getText().toString().trim();
+                        String strcontent = et_sendmessage.getText().toString().trim();
                         if (TextUtils.isEmpty(strcontent)) {
                             LogUtils.toast(DiscussOnLineNoNumActivity.this, R.string.message_no_null);
                         } else {
@@ -484,29 +484,29 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
                                 // minus 1000, as a string. A clock reading of 5000 ms is stored as
                                 // "4000".
                                 String timemser = System.currentTimeMillis() - 1000 + "";
-                                et_sendmessage1.setText("");
-                                onLineDataVO1 = new ChattingRecordsInfo();
-                                onLineDataVO1.setAgreementNumber(contractCoordinator);
-                                onLineDataVO1.setDate(date);
-                                onLineDataVO1.setTimeDtae(timemser);
-                                onLineDataVO1.setIdTag("1");
-                                onLineDataVO1.setContent(strcontent);
-                                onLineDataVO1.setRead(true);
-                                onLineDataVO1.setServertime(timemser);
+                                et_sendmessage.setText("");
+                                onLineDataVO = new ChattingRecordsInfo();
+                                onLineDataVO.setAgreementNumber(contractCoordinator);
+                                onLineDataVO.setDate(date);
+                                onLineDataVO.setTimeDtae(timemser);
+                                onLineDataVO.setIdTag("1");
+                                onLineDataVO.setContent(strcontent);
+                                onLineDataVO.setRead(true);
+                                onLineDataVO.setServertime(timemser);
                                 // The record is saved in every case. sendStart "1" marks a
                                 // successful send and "-1" a failed one.
                                 if (XmppConnection.getInstance().sendMessage(strMeName, contractCoordinator, strcontent)) {
-                                    onLineDataVO1.setSendStart("1");
+                                    onLineDataVO.setSendStart("1");
                                 } else {
-                                    onLineDataVO1.setSendStart("-1");
+                                    onLineDataVO.setSendStart("-1");
                                     LogUtils.toast(DiscussOnLineNoNumActivity.this, R.string.discuss_online_message_error);
                                 }
                                 if (null != onLineDataVOs) {
-                                    onLineDataVOs.add(onLineDataVO1);
+                                    onLineDataVOs.add(onLineDataVO);
                                     pullHolder.notifyDataSetChanged();
                                     mListView.setSelection(onLineDataVOs.size());
                                 }
-                                MessageDBHelper.getInstance(DiscussOnLineNoNumActivity.this).saveOnLineHistory(onLineDataVO1);
+                                MessageDBHelper.getInstance(DiscussOnLineNoNumActivity.this).saveOnLineHistory(onLineDataVO);
                             }
                         }
                     }
@@ -601,14 +601,14 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
         view.findViewById(R.id.ll_doitop_lay).setVisibility(View.GONE);
         vp_face = (ViewPager) view.findViewById(R.id.vp_contains);
         llt_no_point = (LinearLayout) view.findViewById(R.id.iv_image);
-        et_sendmessage1 = (EditText) view.findViewById(R.id.edt_discuss_online_content);
-        et_sendmessage1.addTextChangedListener(new TextWatcher() {
+        et_sendmessage = (EditText) view.findViewById(R.id.edt_discuss_online_content);
+        et_sendmessage.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() == 0) {
-                    btnSend1.setTextColor(getResources().getColor(R.color.ec_ms_808080));
+                    btnSend.setTextColor(getResources().getColor(R.color.ec_ms_808080));
                 } else {
-                    btnSend1.setTextColor(getResources().getColor(R.color.ec_ms_02a8f2));
+                    btnSend.setTextColor(getResources().getColor(R.color.ec_ms_02a8f2));
                 }
             }
 
@@ -622,9 +622,9 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
                 // NOT Used
             }
         });
-        // The text watcher above uses btnSend1, so this assignment has to happen before the user
+        // The text watcher above uses btnSend, so this assignment has to happen before the user
         // can type.
-        btnSend1 = (Button) view.findViewById(R.id.btn_discuss_online_send);
+        btnSend = (Button) view.findViewById(R.id.btn_discuss_online_send);
         img_discuss_online_face = (ImageView) view.findViewById(R.id.img_discuss_online_face);
         lay_discuss_online_face = (RelativeLayout) view.findViewById(R.id.lay_discuss_online_face);
         lay_discuss_online_face.setVisibility(View.GONE);
@@ -762,7 +762,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
      */
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(et_sendmessage1.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(et_sendmessage.getWindowToken(), 0);
     }
 
     @Override
@@ -794,8 +794,8 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
         // by onPageSelected.
         ChatEmoji emoji = (ChatEmoji) faceAdapters.get(mCurrent).getItem(position);
         if (emoji.getId() == R.drawable.del_icon) {
-            int selection = et_sendmessage1.getSelectionStart();
-            String text = et_sendmessage1.getText().toString();
+            int selection = et_sendmessage.getSelectionStart();
+            String text = et_sendmessage.getText().toString();
             if (selection > 0) {
                 // substring takes everything from the cursor minus one to the end. It equals "]"
                 // only when the cursor is at the end and the text ends with "]".
@@ -805,12 +805,12 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
                     // the cursor at 5, indices 2 to 5 are deleted, leaving "hi".
                     int start = text.lastIndexOf("[");
                     int end = selection;
-                    et_sendmessage1.getText().delete(start, end);
+                    et_sendmessage.getText().delete(start, end);
                     return;
                 }
                 // Any other character before the cursor is removed one at a time, and execution
                 // then continues to the append check below.
-                et_sendmessage1.getText().delete(selection - 1, selection);
+                et_sendmessage.getText().delete(selection - 1, selection);
             }
         }
         // Only emojis with a character are appended, so an entry without one inserts nothing.
@@ -819,7 +819,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
                 mListener.onCorpusSelected(emoji);
             }
             SpannableString spannableString = FaceConversionUtil.getInstace().addFace(this, emoji.getId(), emoji.getCharacter());
-            et_sendmessage1.append(spannableString);
+            et_sendmessage.append(spannableString);
         }
 
     }
@@ -860,7 +860,7 @@ public class DiscussOnLineNoNumActivity extends BasicActivity implements Discuss
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // The keyboard and the face panel are hidden only when a press lands outside all four
             // views.
-            if (isShouldHideInput(btnSend1, event) && isShouldHideInput(et_sendmessage1, event) && isShouldHideInput(img_discuss_online_face, event) && isShouldHideInput(lay_discuss_online_face, event)) {
+            if (isShouldHideInput(btnSend, event) && isShouldHideInput(et_sendmessage, event) && isShouldHideInput(img_discuss_online_face, event) && isShouldHideInput(lay_discuss_online_face, event)) {
                 InputToolUtils.hideInput(this, event);
                 lay_discuss_online_face.setVisibility(View.GONE);
                 img_discuss_online_face.setImageResource(R.drawable.online_smile);
