@@ -166,11 +166,11 @@ public class StatusSettingActivity extends BasicActivity implements SwitchGroupV
                                                 boolean actionResult = false;
                                                 try {
                                                     JSONObject json = new JSONObject(result);
-                                                    JSONObject result1 = json.optJSONObject("result");
+                                                    JSONObject resultJson = json.optJSONObject("result");
                                                     // optBoolean yields false when the key is missing or
                                                     // not a boolean. That counts as a failure and
                                                     // reverts the switch.
-                                                    actionResult = result1.optBoolean("resultMsg");
+                                                    actionResult = resultJson.optBoolean("resultMsg");
                                                 } catch (JSONException ex) {
                                                     LogUtils.toast(StatusSettingActivity.this, R.string.home_me_setting_error);
                                                 }

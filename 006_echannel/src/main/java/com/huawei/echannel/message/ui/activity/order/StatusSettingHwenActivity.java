@@ -168,17 +168,17 @@ public class StatusSettingHwenActivity extends BasicActivity implements SwitchGr
                                 public void onDualSuccess(String result) {
                                     // A null body is ignored: no toast and no revert.
                                     if (null != result) {
-                                        boolean b = false;
+                                        boolean actionResult = false;
                                         try {
                                             JSONObject json = new JSONObject(result);
-                                            JSONObject result1 = json.optJSONObject("result");
+                                            JSONObject resultJson = json.optJSONObject("result");
                                             // Missing or non-boolean "resultMsg" reads as false
                                             // and reverts the switch.
-                                            b = result1.optBoolean("resultMsg");
+                                            actionResult = resultJson.optBoolean("resultMsg");
                                         } catch (JSONException ex) {
                                             LogUtils.toast(StatusSettingHwenActivity.this, R.string.home_me_setting_error);
                                         }
-                                        if (b) {
+                                        if (actionResult) {
                                             LogUtils.toast(StatusSettingHwenActivity.this, R.string.home_me_setting_succeed);
                                         } else {
                                             failUpdateMsgStatu(button);
