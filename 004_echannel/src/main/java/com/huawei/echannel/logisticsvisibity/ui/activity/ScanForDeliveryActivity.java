@@ -981,9 +981,9 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
 
         edit_search.setChangeListerner(new ClearEditText.onFouceseChangeListerner() {
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // 当获得焦点并且搜索历史有数据
-                if (b && mSearchHistory != null && mSearchHistory.size() > 0) {
+                if (hasFocus && mSearchHistory != null && mSearchHistory.size() > 0) {
                     llt_search_history.setVisibility(View.VISIBLE);
                 }
             }
