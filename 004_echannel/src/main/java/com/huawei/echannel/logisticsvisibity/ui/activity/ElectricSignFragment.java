@@ -219,9 +219,9 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
 
         lv_search_history.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 edit_search.setText("");
-                edit_search.setText(mSearchHistory.get(i).getSearchContent());
+                edit_search.setText(mSearchHistory.get(position).getSearchContent());
                 llt_search_history.setVisibility(View.GONE);
                 hideKeyboard(mContext);
                 btn_search.performClick();
