@@ -224,14 +224,14 @@ public class OrderPOAbnormalListActivity extends BasicActivity implements
 				NetworkStringRequest request = new NetworkStringRequest(
 						context, new NetworkCallBack() {
 							@Override
-							public void onDualSuccess(String s) {
+							public void onDualSuccess(String result) {
 								// Every lookup in the chain is an opt call, so a missing level
 								// yields null and the next call throws. The catch then leaves
 								// country as "", and the detail screen still opens with an empty
 								// country.
 								String country = "";
 								try {
-									country = new JSONObject(s).optJSONArray("result").optJSONObject(0).optJSONArray("BO")
+									country = new JSONObject(result).optJSONArray("result").optJSONObject(0).optJSONArray("BO")
 									.optJSONObject(0).optString("country_number");
 								} catch (Exception e) {
 									LogUtils.logTest(TAG, Log.getStackTraceString(e));
