@@ -229,10 +229,10 @@ public class PlLogisticsMapActivity extends BasicActivity {
             }
 
             //所有不重复的运输工具ID
-            String equipId1 = resultEntity.get(0).getTransEquipID();
+            String firstEquipId = resultEntity.get(0).getTransEquipID();
             // Seeding with the first record's ID, then skipping known IDs, keeps the IDs in
             // first-seen order without duplicates.
-            transEquipIDs.add(equipId1);
+            transEquipIDs.add(firstEquipId);
             for (DnLogisticsGpsInfo gpsLocation : resultEntity) {
                 if (gpsLocation != null) {
                     String equipId = gpsLocation.getTransEquipID();
