@@ -154,10 +154,10 @@ public class DnLogisticsGDMapActivity extends BasicActivity {
             for (DnLogisticsGpsInfo gpsLocation : resultEntity) {
                 if (gpsLocation != null) {
                     String equipIDStr = gpsLocation.getTransEquipID();
-                    String icon2 = getTransTypeIcon(gpsLocation);
+                    String equipIcon = getTransTypeIcon(gpsLocation);
                     if (!transEquipIDs.contains(equipIDStr)) {
                         transEquipIDs.add(equipIDStr);
-                        transIcons.add(icon2);
+                        transIcons.add(equipIcon);
                     }
                 }
             }
@@ -175,8 +175,8 @@ public class DnLogisticsGDMapActivity extends BasicActivity {
                     }
                 }
                 // 运输工具没有有效坐标时为空串
-                String gpsJsonStr2 = gpsSb.length() > 0 ? gpsSb.toString().substring(0, gpsSb.length() - 1) : "";
-                coordStrs.add(gpsJsonStr2);
+                String coordStr = gpsSb.length() > 0 ? gpsSb.toString().substring(0, gpsSb.length() - 1) : "";
+                coordStrs.add(coordStr);
             }
             // Driver details and type for the info window come from the last record. Null becomes
             // "" so the window text never shows "null".
