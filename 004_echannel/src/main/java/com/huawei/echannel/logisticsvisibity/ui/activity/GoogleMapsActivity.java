@@ -279,18 +279,18 @@ public class GoogleMapsActivity extends BasicActivity implements OnMapReadyCallb
         // destination. A zoom below 0.5 draws nothing.
         int tempLineNum = (int) (2 * zoom);
         for (int i = 0; i < tempLineNum; i++) {
-            LatLng loopLatLng = tmpLatOri;
+            LatLng dashStart = tmpLatOri;
             // Every dash except the first starts 25% into its step, which leaves the gap. At zoom
             // 10, dash i covers (i + 0.25)/20 to (i + 1)/20 of the span.
             if (i > 0) {
-                loopLatLng = new LatLng(tmpLatOri.latitude + 0.25 * divLat, tmpLatOri.longitude + 0.25
+                dashStart = new LatLng(tmpLatOri.latitude + 0.25 * divLat, tmpLatOri.longitude + 0.25
                         * divLng);
             }
-            LatLng loopLatLng2 = new LatLng(tmpLatOri.latitude + divLat, tmpLatOri.longitude + divLng);
+            LatLng dashEnd = new LatLng(tmpLatOri.latitude + divLat, tmpLatOri.longitude + divLng);
             if (i == tempLineNum - 1) {
-                loopLatLng2 = latLngDest;
+                dashEnd = latLngDest;
             }
-            map.addPolyline(new PolylineOptions().add(loopLatLng).add(loopLatLng2).color(color)
+            map.addPolyline(new PolylineOptions().add(dashStart).add(dashEnd).color(color)
                     .width(5).zIndex(Float.MAX_VALUE));
             tmpLatOri = new LatLng(tmpLatOri.latitude + divLat, tmpLatOri.longitude + divLng);
         }
