@@ -185,7 +185,7 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
     /**
      * 本地扫描
      */
-    private List<AsnInfo> asnInfos2;
+    private List<AsnInfo> localAsnInfos;
     /**
      * 逗号分隔的一组asn_no
      */
@@ -264,9 +264,9 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
                     if (loadingDialog != null && loadingDialog.isShowing() && isLoadfromNetFinish && isSaveDataFinish) {
                         loadingDialog.dismiss();
                     }
-                    asnInfos2.clear();
-                    asnInfos2.addAll((List<AsnInfo>) msg.obj);
-                    refreshUI(asnInfos2);
+                    localAsnInfos.clear();
+                    localAsnInfos.addAll((List<AsnInfo>) msg.obj);
+                    refreshUI(localAsnInfos);
                     break;
                 case SAVE_DATA_FINISH:
 
@@ -485,7 +485,7 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
         scanResult = getIntent().getStringExtra("scan_result");
 
         currentAsnInfos = new ArrayList<AsnInfo>();
-        asnInfos2 = new ArrayList<AsnInfo>();
+        localAsnInfos = new ArrayList<AsnInfo>();
 
         dbHelper = DBHelper.getInstance(this);
         loadingDialog = new LoadingDialog(this);
@@ -658,11 +658,11 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
                                     List<AsnInfo> infoBoxs_logs = dbHelper.queryAsnInfo(recInfo.getKey());
 
                                     if (!infoBoxs_logs.isEmpty()) {
-                                        AsnInfo asnInfo1 = infoBoxs_logs.get(0);
+                                        AsnInfo storedAsnInfo = infoBoxs_logs.get(0);
 
-                                        asnInfo1.local_rcv_box_qty = String.valueOf(recInfo.getValue());
+                                        storedAsnInfo.local_rcv_box_qty = String.valueOf(recInfo.getValue());
 
-                                        dbHelper.saveAsnInfo(asnInfo1);
+                                        dbHelper.saveAsnInfo(storedAsnInfo);
                                     }
 
                                 }
@@ -884,7 +884,7 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
                 //跳转到扫描箱子详情
                 Intent intent = new Intent(ScanForDeliveryActivity.this, ScanBoxDetailActivity.class);
                 // Position 0 of lv_scan is not a data row, so the adapter index is position - 1.
-                intent.putExtra("shipmentID", asnInfos2.get(position - 1).asn_no);
+                intent.putExtra("shipmentID", localAsnInfos.get(position - 1).asn_no);
 
                 startActivity(intent);
             }
@@ -894,7 +894,7 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
             @Override
             public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                initDeleteDialog(asnInfos2.get(position - 1));
+                initDeleteDialog(localAsnInfos.get(position - 1));
 
                 return true;
             }
@@ -1156,10 +1156,10 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
             boxInfo.Local_time = System.currentTimeMillis() + "";
             dbHelper.saveBoxInfo(boxInfo);
             //更新本地故障中已收数量
-            AsnInfo asnInfo1 = dbHelper.queryAsnInfo(info.asn_no).get(0);
+            AsnInfo storedAsnInfo = dbHelper.queryAsnInfo(info.asn_no).get(0);
             // The count comes from the database copy, not from the passed object, then increases
             // by one. For example, a stored 2 becomes 3.
-            info.local_rcv_box_qty = String.valueOf(Integer.parseInt(asnInfo1.local_rcv_box_qty) + 1);
+            info.local_rcv_box_qty = String.valueOf(Integer.parseInt(storedAsnInfo.local_rcv_box_qty) + 1);
             info.asn_status = info.local_rcv_box_qty.equals(info.local_unsign_box_qty) ? "1" : "0";
             info.local_time = System.currentTimeMillis();
             dbHelper.saveAsnInfo(info);
@@ -1171,9 +1171,9 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
 
             }
             //更新列表
-            asnInfos2.remove(info);
-            asnInfos2.add(0, info);
-            refreshUI(asnInfos2);
+            localAsnInfos.remove(info);
+            localAsnInfos.add(0, info);
+            refreshUI(localAsnInfos);
             lv_scan.setSelection(0);
 
         }
@@ -1206,14 +1206,14 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
             public void onClick(View v) {
                 deletDialog.dismiss();
                 // 删除本地集合
-                asnInfos2.remove(info);
+                localAsnInfos.remove(info);
                 currentAsnInfos.remove(info);
                 asnInfos.remove(info);
                 // asnInfos has lost one entry, so asnCount is decremented to keep the next batch
                 // from skipping the ASN that moved into this index.
                 asnCount--;
 
-                refreshUI(asnInfos2);
+                refreshUI(localAsnInfos);
                 //删除本地故障箱子
                 info.local_rcv_box_qty = "0";
                 // Status "5" with a zero local count, plus deleting the ASN's boxes, drops all
