@@ -124,12 +124,12 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
     protected ServiceConnection mConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            messenger1 = new Messenger(service);
+            serviceMessenger = new Messenger(service);
             // 向服务注册客户端
-            Message message1 = Message.obtain(null, 200);
-            message1.replyTo = mResponeMessenger;
+            Message message = Message.obtain(null, 200);
+            message.replyTo = mResponeMessenger;
             try {
-                messenger1.send(message1);
+                serviceMessenger.send(message);
             } catch (RemoteException e) {
                 LogUtils.logError(ScanMainActivity.class.getSimpleName(), "Unable to register client to service.");
             }
@@ -137,7 +137,7 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            messenger1 = null;
+            serviceMessenger = null;
         }
     };
     protected boolean mServiceBound;
@@ -158,7 +158,7 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
     private String[] cusCodeSplits;
     private String mAddress = "";
     
-    protected Messenger messenger1;
+    protected Messenger serviceMessenger;
     /**
      * Replies from BluetoothService: 100 means a device paired (obj is its name), 101 means the
      * connection failed, and 103 carries scanned text. 103 is forwarded to the main handler as
@@ -525,12 +525,12 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
         onShowDialog();
     }
     private void sendUnregMessage() {
-        if (messenger1 == null)
+        if (serviceMessenger == null)
             return;
         Message message = Message.obtain(null, 201);
         message.replyTo = mResponeMessenger;
         try {
-            messenger1.send(message);
+            serviceMessenger.send(message);
         } catch (RemoteException e) {
             LogUtils.logError(ScanMainActivity.class.getSimpleName(), "Unable to unregister client.");
         }
@@ -852,7 +852,7 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
         if (searchDevices != null) {
             unregisterReceiver(searchDevices);
         }
-        // Unregistering must happen before unbinding, while messenger1 still points at the
+        // Unregistering must happen before unbinding, while serviceMessenger still points at the
         // service.
         sendUnregMessage();
         if (mConnection != null && mServiceBound) {
@@ -1042,13 +1042,13 @@ public class ScanMainActivity extends BasicActivity implements View.OnClickListe
     }
 
     protected void sendConnectMessage(String address) {
-        if (messenger1 == null)
+        if (serviceMessenger == null)
             return;
         // 202 carries the address as obj. Its outcome comes back through the messenger registered
         // with 200 as 100 or 101.
         Message message = Message.obtain(null, 202, address);
         try {
-            messenger1.send(message);
+            serviceMessenger.send(message);
         } catch (RemoteException e) {
 
         }
