@@ -373,8 +373,8 @@ public class BookingDetailFragment extends BaseFragment {
 			protected Map<String, Object> getBodyRequestParams() {
 				Map<String, Object> params = super.getBodyRequestParams();
 				Map<String, String> inParams = new HashMap<String, String>();
-				Map<String, String> inParams2 = new HashMap<String, String>();
-				Map<String, String> inParams3 = new HashMap<String, String>();
+				Map<String, String> gridParams = new HashMap<String, String>();
+				Map<String, String> pageParams = new HashMap<String, String>();
 
 				String country = info.getORDER_SOURCE();
 				String shipment_set = info.getSHIPMENT_SET();
@@ -395,18 +395,18 @@ public class BookingDetailFragment extends BaseFragment {
 				}
 				// The server is asked for page 1 with up to 1000 rows. A totalRows of -1 is sent
 				// as given. pageVO is nested as a JSON string inside gridElement_sn.
-				inParams3.put("curPage", "1");
-				inParams3.put("incrementalPaging", "false");
-				inParams3.put("pageSize", "1000");
-				inParams3.put("remoteSortField", "");
-				inParams3.put("remoteSortOrder", "");
-				inParams3.put("totalRows", "-1");
-				inParams2.put("pageVO", new JSONObject(inParams3).toString());
+				pageParams.put("curPage", "1");
+				pageParams.put("incrementalPaging", "false");
+				pageParams.put("pageSize", "1000");
+				pageParams.put("remoteSortField", "");
+				pageParams.put("remoteSortOrder", "");
+				pageParams.put("totalRows", "-1");
+				gridParams.put("pageVO", new JSONObject(pageParams).toString());
 				params.put("module", "des.dmswma");
 				params.put("methodName", "querySn");
 				params.put("returnModuleName", "sn");
 				params.put("param", new JSONObject(inParams).toString());
-				params.put("gridElement_sn", new JSONObject(inParams2).toString());
+				params.put("gridElement_sn", new JSONObject(gridParams).toString());
 				return params;
 			}
 
