@@ -186,15 +186,15 @@ public class ExcelUtils {
         sheet.addCell(new jxl.write.Label(9, 2, "Project Name:" + plinfo.project, format));
         sheet.addCell(new jxl.write.Label(9, 4, "PU No.:" + plinfo.pu));
         // 4.放表格头
-        WritableCellFormat format1 = new WritableCellFormat(font);
-        format1.setAlignment(jxl.format.Alignment.CENTRE);
-        format1.setVerticalAlignment(jxl.format.VerticalAlignment.CENTRE);
-        format1.setWrap(true);
+        WritableCellFormat headerFormat = new WritableCellFormat(font);
+        headerFormat.setAlignment(jxl.format.Alignment.CENTRE);
+        headerFormat.setVerticalAlignment(jxl.format.VerticalAlignment.CENTRE);
+        headerFormat.setWrap(true);
         // Each label index is its column, so lables needs 12 entries to line up with the body
         // columns.
         for (int i = 0; i < lables.length; i++)
         {
-            jxl.write.Label lab = new jxl.write.Label(i, 5, lables[i], format1);
+            jxl.write.Label lab = new jxl.write.Label(i, 5, lables[i], headerFormat);
             sheet.addCell(lab);
         }
         // 5.放表格体
