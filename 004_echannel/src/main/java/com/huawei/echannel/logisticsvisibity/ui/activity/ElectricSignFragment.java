@@ -74,7 +74,7 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
     private String po;
 
     private boolean isPull2Refresh, isLoadmore;
-    private boolean isRequesting1, isRequesting2;
+    private boolean isRefreshing, isLoadingMore;
     private String searchType = "4";
 
     /**
@@ -115,8 +115,8 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
         init();
         // The root view can be built more than once; clearing the flags stops a stale request
         // state from blocking toSearch.
-        if (isRequesting1) isRequesting1 = false;
-        if (isRequesting2) isRequesting2 = false;
+        if (isRefreshing) isRefreshing = false;
+        if (isLoadingMore) isLoadingMore = false;
         initData();
 
         return view;
@@ -249,7 +249,7 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
             public void refresh() {
                 isPull2Refresh = true;
                 isLoadmore = false;
-                isRequesting1 = true;
+                isRefreshing = true;
                 // A refresh always starts again from page 1 and drops the loading dialog used for
                 // the first query.
                 pageIndex = 1; //请求第一页数据
@@ -264,7 +264,7 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
                 isLoadmore = true;
                 // The next page is asked for; finishRefreshOrLoadmore(false) steps back if it fails.
                 pageIndex++;
-                isRequesting2 = true;
+                isLoadingMore = true;
                 //没有加载框
                 mRequest.setLoadingDialog(null);
                 mRequest.requestData();
@@ -306,11 +306,11 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
 
         // While a pull-refresh or load-more is in flight a new search is refused, since it would
         // replace mRequest and reset pageIndex under it.
-        if (isRequesting1) {
+        if (isRefreshing) {
             LogUtils.toast(mContext, R.string.logistic_serch_after_refresh);
             return;
         }
-        if (isRequesting2) {
+        if (isLoadingMore) {
             LogUtils.toast(mContext, R.string.logistic_serch_after_loadmore);
             return;
         }
@@ -355,8 +355,8 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
 
                 // Both flags are cleared on success and on failure, so toSearch accepts input
                 // again.
-                if (isRequesting1) isRequesting1 = false;
-                if (isRequesting2) isRequesting2 = false;
+                if (isRefreshing) isRefreshing = false;
+                if (isLoadingMore) isLoadingMore = false;
             }
 
             @Override
@@ -370,8 +370,8 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
                 clearFilter();
                 finishRefreshOrLoadmore(false);
 
-                if (isRequesting1) isRequesting1 = false;
-                if (isRequesting2) isRequesting2 = false;
+                if (isRefreshing) isRefreshing = false;
+                if (isLoadingMore) isLoadingMore = false;
             }
         }) {
             @Override

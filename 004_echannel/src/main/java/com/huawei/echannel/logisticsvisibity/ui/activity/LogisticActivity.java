@@ -138,9 +138,9 @@ public class LogisticActivity extends BasicActivity
      */
     private boolean isPull2Refresh;
     
-    private boolean isRequesting1;
+    private boolean isRefreshing;
     
-    private boolean isRequesting2;
+    private boolean isLoadingMore;
     
     private boolean isFirst = true;
     
@@ -429,9 +429,9 @@ public class LogisticActivity extends BasicActivity
                 // request exists by then.
                 isPull2Refresh = true;
                 isLoadmore = false;
-                // While this flag or isRequesting2 is set, toSearch refuses new searches. Both
+                // While this flag or isLoadingMore is set, toSearch refuses new searches. Both
                 // callbacks of searchFromNet clear both flags, on success and on failure.
-                isRequesting1 = true;
+                isRefreshing = true;
                 pageIndex = 1;
                 
                 // 重新发请求
@@ -444,7 +444,7 @@ public class LogisticActivity extends BasicActivity
             {
                 isPull2Refresh = false;
                 isLoadmore = true;
-                isRequesting2 = true;
+                isLoadingMore = true;
                 // The next page is asked for; finishRefreshOrLoadmore(false) steps back if it fails.
                 pageIndex++;
                 // 重新发请求
@@ -538,12 +538,12 @@ public class LogisticActivity extends BasicActivity
             clearFilter();
             LogUtils.toast(LogisticActivity.this, R.string.logistics_search_not_empty_tip);
         }
-        else if (isRequesting1)
+        else if (isRefreshing)
         {
             clearFilter();
             LogUtils.toast(LogisticActivity.this, R.string.logistic_serch_after_refresh);
         }
-        else if (isRequesting2)
+        else if (isLoadingMore)
         {
             clearFilter();
             LogUtils.toast(LogisticActivity.this, R.string.logistic_serch_after_loadmore);
@@ -636,13 +636,13 @@ public class LogisticActivity extends BasicActivity
                 clearFilter();
                 dealResultIsEurope(result);
                 
-                if (isRequesting1)
+                if (isRefreshing)
                 {
-                    isRequesting1 = false;
+                    isRefreshing = false;
                 }
-                if (isRequesting2)
+                if (isLoadingMore)
                 {
-                    isRequesting2 = false;
+                    isLoadingMore = false;
                 }
             }
             
@@ -660,13 +660,13 @@ public class LogisticActivity extends BasicActivity
                 
                 finishRefreshOrLoadmore(false);
                 clearFilter();
-                if (isRequesting1)
+                if (isRefreshing)
                 {
-                    isRequesting1 = false;
+                    isRefreshing = false;
                 }
-                if (isRequesting2)
+                if (isLoadingMore)
                 {
-                    isRequesting2 = false;
+                    isLoadingMore = false;
                 }
             }
         }) {

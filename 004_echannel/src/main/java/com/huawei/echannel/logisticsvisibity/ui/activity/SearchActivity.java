@@ -87,9 +87,9 @@ public class SearchActivity extends BasicActivity {
     //标志位：区分当前动作
     private boolean isLoadmore;
     //检查当前是不是正在请求（刷新）动作
-    private boolean isRequesting1;
+    private boolean isRefreshing;
     //检查当前是不是正在请求（加载更多）动作
-    private boolean isRequesting2;
+    private boolean isLoadingMore;
 
     /**
      * 搜索内的tab
@@ -317,7 +317,7 @@ public class SearchActivity extends BasicActivity {
             public void refresh() {
                 isPull2Refresh = true;
                 isLoadmore = false;
-                isRequesting1 = true;
+                isRefreshing = true;
                 pageIndex = 1;
 
                 // Pull gestures show the list's own indicator, so the blocking dialog set in
@@ -335,7 +335,7 @@ public class SearchActivity extends BasicActivity {
                 if (pageIndex2 == 0) {
                     isPull2Refresh = false;
                     isLoadmore = true;
-                    isRequesting2 = true;
+                    isLoadingMore = true;
                     // finishRefreshOrLoadmore(false) steps back if the page fails.
                     pageIndex++;
 
@@ -380,10 +380,10 @@ public class SearchActivity extends BasicActivity {
         }
         // A new search would reset pageIndex and poInfos while a pull request is still running, so
         // it is refused until that request answers.
-        if (isRequesting1) {//当前正在刷新
+        if (isRefreshing) {//当前正在刷新
             LogUtils.toast(this, R.string.logistic_serch_after_refresh);
             return;
-        } else if (isRequesting2) {//当前正在加载更多
+        } else if (isLoadingMore) {//当前正在加载更多
             LogUtils.toast(this, R.string.logistic_serch_after_loadmore);
             return;
         }
@@ -446,11 +446,11 @@ public class SearchActivity extends BasicActivity {
                 dealResultIsEurope(results);
                 // Lifting these busy flags is what lets toSearch run again. Both callbacks must do
                 // it, or new searches stay blocked.
-                if (isRequesting1) {
-                    isRequesting1 = false;
+                if (isRefreshing) {
+                    isRefreshing = false;
                 }
-                if (isRequesting2) {
-                    isRequesting2 = false;
+                if (isLoadingMore) {
+                    isLoadingMore = false;
                 }
             }
 
@@ -463,11 +463,11 @@ public class SearchActivity extends BasicActivity {
                 }
                 clearFilter();
                 finishRefreshOrLoadmore(false);
-                if (isRequesting1) {
-                    isRequesting1 = false;
+                if (isRefreshing) {
+                    isRefreshing = false;
                 }
-                if (isRequesting2) {
-                    isRequesting2 = false;
+                if (isLoadingMore) {
+                    isLoadingMore = false;
                 }
             }
         }) {
