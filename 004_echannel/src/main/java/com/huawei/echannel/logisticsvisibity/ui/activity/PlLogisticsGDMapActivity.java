@@ -85,7 +85,7 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
 	 * Draws the dotted route through the in-transit point once the page is loaded, the coordinates
 	 * are ready and the GPS list has arrived. xflag is passed through to the page unchanged.
 	 */
-	Handler mHandler1= new Handler() {
+	Handler mDotLineHandler= new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (isDataOK && isJsOK&& isListOK) {
@@ -147,7 +147,7 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
         		// are signalled here and each rechecks its own flags.
         		isJsOK = true;
         		mHandler.sendEmptyMessage(ISOK);
-        	    mHandler1.sendEmptyMessage(ISOK); 
+        	    mDotLineHandler.sendEmptyMessage(ISOK); 
         		
         	}
         	
@@ -217,7 +217,7 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
         // flag picks the start point and whether an in-transit point is included: 1 is hub to
         // destination, 2 is default start to destination, 3 is hub via in-transit point to
         // destination, and 4 is default start via in-transit point to destination. Flags 1 and 2
-        // signal mHandler, while 3 and 4 signal mHandler1.
+        // signal mHandler, while 3 and 4 signal mDotLineHandler.
         StringBuilder coordStrs = new StringBuilder();
 
         //中转仓和目的地都有值，有轨迹
@@ -288,7 +288,7 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
                 xflag=Double.parseDouble(destinationLaLgBean.getDestinationLongitude())>Double.parseDouble(zt_longitude)?0:1;
                 isDataOK = true;
                 Log.e("yaosq", "yaosq coordStrs =" + latlng);
-                mHandler1.sendEmptyMessage(ISOK);
+                mDotLineHandler.sendEmptyMessage(ISOK);
             }else{
                 LogUtils.toast(context, R.string.dn_logistics_map_no_gps_info);
                 mMapView.loadUrl("javascript:loadDefaultMap()");
@@ -319,7 +319,7 @@ public class PlLogisticsGDMapActivity extends BasicActivity {
                 xflag=Double.parseDouble(destinationLaLgBean.getDestinationLongitude())>Double.parseDouble(zt_longitude)?0:1;
                 isDataOK = true;
                 Log.e("yaosq", "yaosq coordStrs =" + latlng);
-                mHandler1.sendEmptyMessage(ISOK);
+                mDotLineHandler.sendEmptyMessage(ISOK);
             }else{
                 LogUtils.toast(context, R.string.dn_logistics_map_no_gps_info);
                 mMapView.loadUrl("javascript:loadDefaultMap()");
