@@ -1120,8 +1120,8 @@ public class ScanForDeliveryActivity extends BasicActivity implements AdapterVie
                 String result = data.getStringExtra("result");
                 Message msg = new Message();
                 msg.obj = result;
-                // 8 is REFRESH_DATA. It puts the code in the search field and then searches.
-                msg.what = 8;
+                // REFRESH_DATA puts the code in the search field and then searches.
+                msg.what = REFRESH_DATA;
                 handler.sendMessage(msg);
             }
         }
