@@ -749,11 +749,11 @@ public class DiscussOnLineCarrierActivity extends BasicActivity implements
 			}
 
 			@Override
-			public void onTextChanged(CharSequence argCharSequence,
+			public void onTextChanged(CharSequence text,
 					int argInt1, int argInt2, int argInt3) {
 				// The send button is grey while the box is empty and blue once it holds any text.
 				// Leading and trailing spaces still count here, but not when sending.
-				if (argCharSequence.toString().length() == 0) {
+				if (text.toString().length() == 0) {
 					btnSend.setTextColor(getResources().getColor(R.color.ec_ms_808080));
 				} else {
 					btnSend.setTextColor(getResources().getColor(R.color.ec_ms_02a8f2));
