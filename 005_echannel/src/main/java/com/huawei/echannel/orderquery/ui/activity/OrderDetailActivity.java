@@ -438,8 +438,8 @@ public class OrderDetailActivity extends BasicActivity {
                 View leftOqView = null;
                 View rightOqView = null;
                 if (mViews_ordq.size() > 1) {
-                    leftOqView = (View) lay_detail_list.getChildAt(0);
-                    rightOqView = (View) lay_detail_list.getChildAt(1);
+                    leftOqView = lay_detail_list.getChildAt(0);
+                    rightOqView = lay_detail_list.getChildAt(1);
                 }
                 if (leftOqView == null || rightOqView == null){
                     return;
