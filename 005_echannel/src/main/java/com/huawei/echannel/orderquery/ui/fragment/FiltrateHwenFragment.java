@@ -685,10 +685,10 @@ public class FiltrateHwenFragment extends BasicFragment {
 						// Each parse replaces the list field instead of filling the old list. The
 						// adapters read the field on every call, so notifyDataSetChanged still
 						// sees the new list.
-						mRegionListOrdq = (List<OfficeBean>) JsonUtils.parseJson2List(resultObjectMM.toString(), OfficeBean.class);
+						mRegionListOrdq = JsonUtils.parseJson2List(resultObjectMM.toString(), OfficeBean.class);
 						mRegionAdapter.notifyDataSetChanged();
 					}else if("findOffice".equals(name)){
-						mOfficeListOrdq = (List<OfficeBean>) JsonUtils.parseJson2List(resultObjectMM.toString(), OfficeBean.class);
+						mOfficeListOrdq = JsonUtils.parseJson2List(resultObjectMM.toString(), OfficeBean.class);
 						if (mOfficeListOrdq !=null && mOfficeListOrdq.size()>0) {//去掉不展示的office
 							for (int i = 0; i < mOfficeListOrdq.size(); i++) {
 								// Offices whose key is in this fixed set are dropped from the list
@@ -710,7 +710,7 @@ public class FiltrateHwenFragment extends BasicFragment {
 						}
 						mOfficeadater.notifyDataSetChanged();
 					}else{
-						mCountryOdList = (List<OfficeBean>) JsonUtils.parseJson2List(resultObjectMM.toString(), OfficeBean.class);
+						mCountryOdList = JsonUtils.parseJson2List(resultObjectMM.toString(), OfficeBean.class);
 						if (mCountryOdList !=null && mCountryOdList.size()>0) {//去掉不展示的国家
 							for (int i = 0; i < mCountryOdList.size(); i++) {
 								// Countries whose key is in this fixed set are dropped from the
