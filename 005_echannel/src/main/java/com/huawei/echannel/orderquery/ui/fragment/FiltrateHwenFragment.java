@@ -742,13 +742,13 @@ public class FiltrateHwenFragment extends BasicFragment {
 	 */
 	class OfficeAdapter_ord extends BaseAdapter {
 		@Override
-		public Object getItem(int paramInt) {
-			return paramInt;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -757,7 +757,7 @@ public class FiltrateHwenFragment extends BasicFragment {
 		}
 
 		@Override
-		public View getView(int paramInt,View convertView, ViewGroup paramViewGroup) {
+		public View getView(int position,View convertView, ViewGroup paramViewGroup) {
 			TextView tv_ord = null;
 			if (convertView == null) {
 				tv_ord = new TextView(getActivity());
@@ -770,7 +770,7 @@ public class FiltrateHwenFragment extends BasicFragment {
 			tv_ord.setGravity(Gravity.CENTER_VERTICAL);
 			tv_ord.setTextColor(getResources().getColor(R.color.white));
 			tv_ord.setBackgroundResource(R.drawable.filter_option_pop_tv_bg_selector);
-			tv_ord.setText(mOfficeListOrdq.get(paramInt).getRegOffice());
+			tv_ord.setText(mOfficeListOrdq.get(position).getRegOffice());
 			return tv_ord;
 		}
 	}
@@ -781,8 +781,8 @@ public class FiltrateHwenFragment extends BasicFragment {
 	 */
 	class RegionAdapter extends BaseAdapter {
 		@Override
-		public Object getItem(int paramInt) {
-			return paramInt;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
@@ -791,12 +791,12 @@ public class FiltrateHwenFragment extends BasicFragment {
 		}
 
 		@Override
-		public long getItemId(int i) {
-			return i;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int i, View convertView, ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView, ViewGroup paramViewGroup) {
 			TextView tv_ordq = null;
 			if (convertView == null) {
 				tv_ordq = new TextView(getActivity());
@@ -808,7 +808,7 @@ public class FiltrateHwenFragment extends BasicFragment {
 			tv_ordq.setHeight(DisplayUtils.dip2px(getActivity(), 35));
 			tv_ordq.setBackgroundResource(R.drawable.filter_option_pop_tv_bg_selector);
 			tv_ordq.setGravity(Gravity.CENTER_VERTICAL);
-			tv_ordq.setText(mRegionListOrdq.get(i).getRegion());
+			tv_ordq.setText(mRegionListOrdq.get(position).getRegion());
 			tv_ordq.setTextColor(getResources().getColor(R.color.white));
 			return tv_ordq;
 		}
@@ -831,14 +831,14 @@ public class FiltrateHwenFragment extends BasicFragment {
 		}
 
 		@Override
-		public View getView(int paramInt, View paramViewsa,
+		public View getView(int position, View convertView,
 				ViewGroup paramViewGroup) {
 
 			TextView tv = null;
-			if (paramViewsa == null) {
+			if (convertView == null) {
 				tv = new TextView(getActivity());
 			} else {
-				tv = (TextView) paramViewsa;
+				tv = (TextView) convertView;
 			}
 			
 			tv.setHeight(DisplayUtils.dip2px(getActivity(), 35));
@@ -846,7 +846,7 @@ public class FiltrateHwenFragment extends BasicFragment {
 			tv.setGravity(Gravity.CENTER_VERTICAL);
 			tv.setBackgroundResource(R.drawable.filter_option_pop_tv_bg_selector);
 			tv.setTextColor(getResources().getColor(R.color.white));
-			tv.setText(mCountryOdList.get(paramInt).getCountry());
+			tv.setText(mCountryOdList.get(position).getCountry());
 			
 			return tv;
 		}
