@@ -371,8 +371,8 @@ public class OrderDetailActivity extends BasicActivity {
         lay_detail_list.setAdapter(mAdapter);
         lay_detail_list.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            public void onPageSelected(int arg0) {
-                changeItem(arg0);
+            public void onPageSelected(int position) {
+                changeItem(position);
             }
 
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -614,8 +614,8 @@ public class OrderDetailActivity extends BasicActivity {
                     // any text other than "true" as false.
                     ConfigUtils.getCommonValue(new Callback<String>() {
                         @Override
-                        public void callResult(boolean arg0, String arg1) {
-                            boolean isChina = Boolean.valueOf(arg1);
+                        public void callResult(boolean arg0, String value) {
+                            boolean isChina = Boolean.valueOf(value);
                             if (isChina
                                     && "0".equals(MainPreferences.getValue("agency_level", "0")) 
                                     && "Y".equals(MainPreferences.getValue("currentRoleCode"))){
@@ -683,8 +683,8 @@ public class OrderDetailActivity extends BasicActivity {
                 // use the other set and colour "60" orange. Everything else is green.
                 ConfigUtils.getCommonValue(new Callback<String>() {
                     @Override
-                    public void callResult(boolean arg0, String arg1) {
-                        int level = Integer.parseInt(arg1);
+                    public void callResult(boolean arg0, String value) {
+                        int level = Integer.parseInt(value);
                         if (level == 0) {
                             imgpostatus.setImageResource(CommonUtil.getGeneralPostatus(d.getBatchStatus()));
                             txtbatchStatus.setText(d.getBatchStatusName());
