@@ -583,8 +583,8 @@ public class HWOrderDetailActivity extends BasicActivity {
         lay_detail_list.setAdapter(mAdapter);// 设置适配器
         // Keeps the two header tabs in step when the user swipes instead of tapping a tab.
         lay_detail_list.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageSelected(int arg0) {
-                changeItem(arg0);
+            public void onPageSelected(int position) {
+                changeItem(position);
             }
 
             public void onPageScrolled(int arg0, float arg1, int arg2) {
@@ -705,26 +705,26 @@ public class HWOrderDetailActivity extends BasicActivity {
 
                 int viewpageHight = lay_detail_list.getHeight();
 
-                View view1 = null;
-                View view2 = null;
+                View firstChild = null;
+                View secondChild = null;
                 if (mViews.size() > 1) {
-                    view1 = lay_detail_list.getChildAt(0);
-                    view2 = lay_detail_list.getChildAt(1);
+                    firstChild = lay_detail_list.getChildAt(0);
+                    secondChild = lay_detail_list.getChildAt(1);
                 }
 
-                if (view1 == null || view2 == null)
+                if (firstChild == null || secondChild == null)
                     return;
 
-                view1.measure(widths,
+                firstChild.measure(widths,
                         higt);
-                view2.measure(widths,
+                secondChild.measure(widths,
                         higt);
 
                 int childth = 0;
-                if (view1.getMeasuredHeight() > view2.getMeasuredHeight()) {
-                    childth = view1.getMeasuredHeight();
+                if (firstChild.getMeasuredHeight() > secondChild.getMeasuredHeight()) {
+                    childth = firstChild.getMeasuredHeight();
                 } else {
-                    childth = view2.getMeasuredHeight();
+                    childth = secondChild.getMeasuredHeight();
                 }
 
                 LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
