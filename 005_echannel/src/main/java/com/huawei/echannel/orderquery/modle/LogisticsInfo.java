@@ -177,17 +177,17 @@ public class LogisticsInfo extends BaseResponse implements Serializable {
 			// Takes a date and a time separated by one space, with the time split by colons into
 			// hours and minutes; without both, the date is given alone. For "2019-03-05 14:30:12"
 			// the result is CommonUtil.getTime("2019-03-05") followed by " 14:30".
-			String[] str = podUploadDate.split(" ");
+			String[] dateAndTime = podUploadDate.split(" ");
 
 			// Only the first two time parts are used, so seconds are dropped. Any further
 			// space-separated text is ignored.
-			String[] str1 = str.length > 1 ? str[1].split(":") : new String[0];
+			String[] timeParts = dateAndTime.length > 1 ? dateAndTime[1].split(":") : new String[0];
 
 			// Only the date part goes through CommonUtil.getTime; the hours and minutes are copied
 			// as they are.
-			String day = CommonUtil.getTime(str[0]);
+			String day = CommonUtil.getTime(dateAndTime[0]);
 
-			date = str1.length > 1 ? day + " " + str1[0] + ":" + str1[1] : day;
+			date = timeParts.length > 1 ? day + " " + timeParts[0] + ":" + timeParts[1] : day;
 		}
 		return date;
 	}
