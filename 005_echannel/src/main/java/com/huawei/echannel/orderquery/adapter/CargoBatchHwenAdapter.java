@@ -467,8 +467,8 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
 		// mCount becomes the index of the first stage not yet set. flag stays false only when all
 		// four stages are set.
 		for(int i=0;i<glst.get(groupPosition).getbTimes().length;i++){
-			boolean b = glst.get(groupPosition).getbTimes()[i];
-			if(!b){
+			boolean stageSet = glst.get(groupPosition).getbTimes()[i];
+			if(!stageSet){
 				mCount = i;
 				flag = true;
 				break;
