@@ -134,11 +134,11 @@ public final class DateUtils {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(sdf.parse(smdate));
-            long time1 = calendar.getTimeInMillis();
+            long fromMillis = calendar.getTimeInMillis();
             calendar.setTime(sdf.parse(afterDate));
-            long time2 = calendar.getTimeInMillis();
+            long toMillis = calendar.getTimeInMillis();
             // Integer division drops partial days, so two times 36 hours apart give 1.
-            long betweenDasys = (time2 - time1) / (1000 * 3600 * 24);
+            long betweenDasys = (toMillis - fromMillis) / (1000 * 3600 * 24);
             days = Integer.parseInt(String.valueOf(betweenDasys));
         } catch (Exception e) {
         }
