@@ -149,13 +149,13 @@ public class LogisticTrackingActivity extends BasicActivity {
         // With events A, B, C, data holds C, B, A. The first pass (i = 2) adds A, which is the top
         // row.
         for (int i = data.size() - 1; i >= 0; i--) {
-            TrackingInfo d = data.get(i);
+            TrackingInfo event = data.get(i);
             View view = LayoutInflater.from(this).inflate(R.layout.cargobath_follow_item, null);
-            View v = view.findViewById(R.id.ofcb_viw_line);
+            View line = view.findViewById(R.id.ofcb_viw_line);
             ImageView imageView = (ImageView) view.findViewById(R.id.ofcb_img_order);
             ImageView view1 = (ImageView) view.findViewById(R.id.img_open_map1);
-            View v0 = view.findViewById(R.id.ofcb_viw_line0);
-            View v1 = view.findViewById(R.id.ofcb_viw_line1);
+            View bottomLine = view.findViewById(R.id.ofcb_viw_line0);
+            View topLine = view.findViewById(R.id.ofcb_viw_line1);
             TextView txteventDescRiption = (TextView) view.findViewById(R.id.tv_follow_eventDescRiption);
             TextView txteventDescRiption2 = (TextView) view.findViewById(R.id.tv_follow_eventDescRiption2);
             TextView txteventDate = (TextView) view.findViewById(R.id.tv_follow_eventDate);
@@ -166,19 +166,19 @@ public class LogisticTrackingActivity extends BasicActivity {
             if (data.size() != 1) {
                 if (i == data.size() - 1 && data.size() >= 1) {
                     if (isfind) {
-                        v.setVisibility(View.VISIBLE);
+                        line.setVisibility(View.VISIBLE);
                     } else {
-                        v1.setVisibility(View.VISIBLE);
+                        topLine.setVisibility(View.VISIBLE);
                     }
                 } else if (i == 0 && data.size() >= 1) {
-                    v0.setVisibility(View.VISIBLE);
+                    bottomLine.setVisibility(View.VISIBLE);
                 } else if (data.size() >= 1) {
-                    v.setVisibility(View.VISIBLE);
+                    line.setVisibility(View.VISIBLE);
                 }
             }
             // Short event codes are first turned into English labels, so the Chinese table below
             // can translate those labels in the same pass.
-            String description = d.getEventDescRiption();
+            String description = event.getEventDescRiption();
             if ("EE".equals(description)) {
                 description = "Empty Equipment Dispatched";
             } else if ("I".equals(description)) {
@@ -197,10 +197,10 @@ public class LogisticTrackingActivity extends BasicActivity {
 
             // The location line gets a pin icon and is shown only when a location is present.
             // Otherwise it is removed from layout.
-            if (!TextUtils.isEmpty(d.getEventLocationGID())) {
+            if (!TextUtils.isEmpty(event.getEventLocationGID())) {
                 txteventDescRiption2.setVisibility(View.VISIBLE);
                 showDeliveryAddress(txteventDescRiption2);
-                txteventDescRiption2.setText(d.getEventLocationGID() + " ");
+                txteventDescRiption2.setText(event.getEventLocationGID() + " ");
             } else {
                 txteventDescRiption2.setVisibility(View.GONE);
             }
@@ -270,27 +270,27 @@ public class LogisticTrackingActivity extends BasicActivity {
             // Times containing "00:00" that parse as midnight are shown as a date alone in
             // yyyy/MM/dd form. Values the Date(String) constructor cannot parse, and all other
             // values, are shown exactly as received.
-            if (d.getEventDate().contains("00:00")) {
+            if (event.getEventDate().contains("00:00")) {
                 SimpleDateFormat smDateFormat = new SimpleDateFormat("yyyy/MM/dd");
                 try {
-                    Date date = new Date(d.getEventDate());
+                    Date date = new Date(event.getEventDate());
                     if (date.getHours() == 0 && date.getMinutes() == 0) {
                         txteventDate.setText(smDateFormat.format(date));
                     } else {
-                        txteventDate.setText(d.getEventDate());
+                        txteventDate.setText(event.getEventDate());
                     }
                 } catch (IllegalArgumentException e) {
-                    txteventDate.setText(d.getEventDate());
+                    txteventDate.setText(event.getEventDate());
                 }
             } else {
-                txteventDate.setText(d.getEventDate());
+                txteventDate.setText(event.getEventDate());
             }
 
             imageView.setImageResource(R.drawable.flowiconhove);
             // ZZ and MT events are inflated but never added. They still count toward the top and
             // bottom positions used for the connector lines above.
-            if (!"ZZ".equals(d.getEventDescRiption())
-                    && !"MT".equals(d.getEventDescRiption())) {//去除对ZZ和MT事件的展示
+            if (!"ZZ".equals(event.getEventDescRiption())
+                    && !"MT".equals(event.getEventDescRiption())) {//去除对ZZ和MT事件的展示
                 lay_follow_list.addView(view);
             }
         }
