@@ -294,8 +294,8 @@ public class HWEvaluateActivity extends BasicActivity implements
                 request.setNetworkCallBack(new NetworkCallBack() {
 
                     @Override
-                    public void onDualSuccess(String obj) {
-                        setData(obj);
+                    public void onDualSuccess(String result) {
+                        setData(result);
                     }
 
                     @Override
@@ -382,15 +382,15 @@ public class HWEvaluateActivity extends BasicActivity implements
     /**
      * 处理提交评级接口的返回
      *
-     * @param obj 返回数据
+     * @param json 返回数据
      */
-    private void setData(String obj) {
+    private void setData(String json) {
         // Expects {"result":{"resultMsg":<boolean>}}. If resultMsg is missing, null or not a
         // Boolean, the cast or unboxing throws. That exception is only logged, with no toast, and
         // the page stays open.
         JSONObject resultObject = null;
         try {
-            resultObject = new JSONObject(obj);
+            resultObject = new JSONObject(json);
             if (resultObject != null) {
                 try {
                     JSONObject contentObject = (JSONObject) resultObject.get("result");

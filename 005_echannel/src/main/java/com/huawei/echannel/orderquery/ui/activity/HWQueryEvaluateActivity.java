@@ -147,8 +147,8 @@ public class HWQueryEvaluateActivity extends BasicActivity{
             };
             request.setNetworkCallBack(new NetworkCallBack() {
                 @Override
-                public void onDualSuccess(String obj) {
-                    paseData(obj);
+                public void onDualSuccess(String result) {
+                    paseData(result);
                 }
                 @Override
                 public void onDualFail(String errorMsg) {
@@ -165,12 +165,12 @@ public class HWQueryEvaluateActivity extends BasicActivity{
     /**
      * http数据解析
      * 
-     * @param obj 返回的json字符串
+     * @param json 返回的json字符串
      */
-    private void paseData(String obj) {
+    private void paseData(String json) {
         JSONObject resultObject = null;
         try {
-            resultObject = new JSONObject(obj);
+            resultObject = new JSONObject(json);
             try {
                 // If validateResp rejects the response, nothing is displayed and no message
                 // appears, so the bars keep their layout defaults.
