@@ -11,8 +11,7 @@ public class MainActivity extends BasicActivity  {
 	@SuppressLint("InflateParams")
 	@Override
 	protected View initView() {
-		View view = LayoutInflater.from(this).inflate(R.layout.fragment_main, null);
-		return view;
+		return LayoutInflater.from(this).inflate(R.layout.fragment_main, null);
 	}
 
 	@Override
