@@ -655,14 +655,14 @@ public class FiltrateFragment extends BasicFragment {
 
     // convertView is reused when given. Width and height are in dp and are converted to px for
     // each row.
-    private TextView initItemTv(View convertView,String tvtext,int w,int height){
+    private TextView initItemTv(View convertView,String tvtext,int width,int height){
     	TextView tv;
         if (convertView == null) {
             tv = new TextView(getActivity());
         } else {
              tv = (TextView) convertView;
         }
-        tv.setWidth(DisplayUtils.dip2px(getActivity(), w));
+        tv.setWidth(DisplayUtils.dip2px(getActivity(), width));
         tv.setHeight(DisplayUtils.dip2px(getActivity(), height));
         tv.setBackgroundResource(R.drawable.filter_option_pop_tv_bg_selector);
         tv.setTextColor(getActivity().getResources().getColorStateList(R.color.filter_option_pop_tv_selector));
