@@ -111,9 +111,9 @@ public class CustomerDialog {
     /**
      * dialog透明度
      */
-    public void setDialogPellucidity(float i) {
+    public void setDialogPellucidity(float alpha) {
         WindowManager.LayoutParams params = mDialog.getWindow().getAttributes();
-        params.alpha = i;
+        params.alpha = alpha;
         mDialog.getWindow().setAttributes(params);
     }
 
