@@ -116,7 +116,7 @@ public abstract class BasicActivity extends FragmentActivity {
 		headView.getLeftFirstButton()
 				.setClickable(false);
 		// The left button and both right buttons get the same horizontal padding.
-		int padding = (int) DisplayUtils
+		int padding = DisplayUtils
 				.dip2px(context, 10);
 		headView.getLeftFirstButton().setPadding(
 				padding, 0, padding, 0);
@@ -147,7 +147,7 @@ public abstract class BasicActivity extends FragmentActivity {
 		headView
 		.getLeftFirstButton()
 		.setBackgroundResource(R.drawable.selector_nav_bar_button_bg);
-		int padding = (int) DisplayUtils.dip2px(this, 10);
+		int padding = DisplayUtils.dip2px(this, 10);
 		headView.getLeftFirstButton().setPadding(
 				padding, 0, padding, 0);
 		headView.getRightFirstButton().setPadding(

@@ -130,7 +130,7 @@ public class BasicIsupplyActivity extends FragmentActivity {
 		headView.getLeftSecondButton().setClickable(false);
 		headView.getLeftFirstButton().getContentView().setClickable(false);
 		headView.getLeftFirstButton().setClickable(false);
-		int padding = (int) DisplayUtils.dip2px(context, 10);
+		int padding = DisplayUtils.dip2px(context, 10);
 		headView.getLeftFirstButton().setPadding(padding, 0, padding, 0);
 		headView.getRightFirstButton().setPadding(padding, 0, padding, 0);
 		headView.getRightSecondButton().setPadding(padding, 0, padding, 0);
@@ -162,7 +162,7 @@ public class BasicIsupplyActivity extends FragmentActivity {
 		headView.setRightFirstButtonImageResource(R.drawable.order_select);
 		headView.getLeftFirstButton().setBackgroundResource(
 				R.drawable.selector_nav_bar_button_bg);
-		int padding = (int) DisplayUtils.dip2px(this, 10);
+		int padding = DisplayUtils.dip2px(this, 10);
 		headView.getLeftFirstButton().setPadding(padding, 0, padding, 0);
 		headView.getRightFirstButton().setPadding(padding, 0, padding, 0);
 		// In search mode the left button closes the activity directly as well.
