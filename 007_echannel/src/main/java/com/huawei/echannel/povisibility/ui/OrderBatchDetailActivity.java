@@ -339,7 +339,7 @@ public class OrderBatchDetailActivity extends BasicActivity implements
                             && poBasicInfoResponseVo.hasData()) {
                         // Only the first entry of the result list is shown, and it must be an
                         // OrderBatchDetailVo.
-                        OrderBatchDetailVo batchDetail = (OrderBatchDetailVo) poBasicInfoResponseVo
+                        OrderBatchDetailVo batchDetail = poBasicInfoResponseVo
                                 .getResultlist().get(0);
                         updateView(batchDetail);
                     }
