@@ -23,7 +23,6 @@ import com.huawei.echannel.povisibility.ui.OrderBatchErrorActivity;
 import com.huawei.echannel.povisibility.ui.OrderTranSitDetailActivity;
 import com.huawei.echannel.povisibility.ui.fragment.OrderPoBatchFragment;
 import com.huawei.echannel.povisibility.ui.model.OrderBatchDetailProductVo;
-import com.huawei.echannel.povisibility.ui.model.response.DuId;
 import com.huawei.echannel.povisibility.ui.model.response.OrderBatchResponseVo;
 import com.huawei.echannel.povisibility.ui.utils.AppUtils;
 import com.huawei.echannel.utils.ConfigUtils;
@@ -616,7 +615,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
                 holder.du_id_layout.setVisibility(View.VISIBLE);
                 // Only the first DU ID is shown inline and opened by tapping the area. The list
                 // must be non-empty here, which the check above ensures.
-                final String duId = ((DuId) currBatch.getDuinfo().get(0)).getDuid();
+                final String duId = currBatch.getDuinfo().get(0).getDuid();
 
                 if (keyWord != null && !TextUtils.isEmpty(keyWord)) {
                     String key = keyWord.toLowerCase();
@@ -644,7 +643,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
                         // Starts at 1 because the first DU ID is already shown inline in
                         // du_first_id.
                         for (int duIndex = 1; duIndex <= currBatch.getDuinfo().size()-1; duIndex++) {
-                            addDuIds(holder.du_ids, ((DuId) currBatch.getDuinfo().get(duIndex)).getDuid());
+                            addDuIds(holder.du_ids, currBatch.getDuinfo().get(duIndex).getDuid());
                         }
                     } else {
                         holder.img_arrows.setImageResource(R.drawable.order_arrow_down);
@@ -660,7 +659,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent();
-                        intent.putExtra("extra_duid", ((DuId) currBatch.getDuinfo().get(0)).getDuid());
+                        intent.putExtra("extra_duid", currBatch.getDuinfo().get(0).getDuid());
                         intent.putExtra("extra_contractno", contractno);
                         intent.putExtra("extra_siteid", "");
                         ProVisibilityBundleService.Proxy
