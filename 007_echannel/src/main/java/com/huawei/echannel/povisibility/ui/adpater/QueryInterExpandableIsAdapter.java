@@ -10,7 +10,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.huawei.echannel.povisibility.R;
-import com.huawei.echannel.povisibility.ui.model.Evaluate;
 import com.huawei.echannel.povisibility.ui.model.PoEvaluate;
 import com.huawei.echannel.utils.ConfigUtils;
 
@@ -179,25 +178,25 @@ public class QueryInterExpandableIsAdapter extends BaseExpandableListAdapter {
 		TextView mEvaluateContent = (TextView) convertView
 				.findViewById(R.id.tv_item_evaluate_list_pinglunneirong);
 		// 根据结果为控件赋值
-		mPinglunren.setText(((Evaluate) evaluateList.get(groupPosition).getPoEval()
-				.get(childPosition)).getUSER_NAME());
-		mFractionStockup.setRating(Float.parseFloat(((Evaluate) evaluateList
-				.get(groupPosition).getPoEval().get(childPosition))
+		mPinglunren.setText(evaluateList.get(groupPosition).getPoEval()
+				.get(childPosition).getUSER_NAME());
+		mFractionStockup.setRating(Float.parseFloat(evaluateList
+				.get(groupPosition).getPoEval().get(childPosition)
 				.getEVAL_SCORE1()));
-		mArrival_timely.setRating(Float.parseFloat(((Evaluate) evaluateList
-				.get(groupPosition).getPoEval().get(childPosition))
+		mArrival_timely.setRating(Float.parseFloat(evaluateList
+				.get(groupPosition).getPoEval().get(childPosition)
 				.getEVAL_SCORE2()));
-		mQualite_service.setRating(Float.parseFloat(((Evaluate) evaluateList
-				.get(groupPosition).getPoEval().get(childPosition))
+		mQualite_service.setRating(Float.parseFloat(evaluateList
+				.get(groupPosition).getPoEval().get(childPosition)
 				.getEVAL_SCORE3()));
-		mOrderVisibilityPerformance.setRating(Float.parseFloat(((Evaluate) evaluateList
-				.get(groupPosition).getPoEval().get(childPosition))
+		mOrderVisibilityPerformance.setRating(Float.parseFloat(evaluateList
+				.get(groupPosition).getPoEval().get(childPosition)
 				.getEVAL_SCORE4()));
-		mOverall_satisfaction.setRating(Float.parseFloat(((Evaluate) evaluateList
-				.get(groupPosition).getPoEval().get(childPosition))
+		mOverall_satisfaction.setRating(Float.parseFloat(evaluateList
+				.get(groupPosition).getPoEval().get(childPosition)
 				.getEVAL_SCORE5()));
-		mEvaluateContent.setText(((Evaluate) evaluateList.get(groupPosition).getPoEval()
-				.get(childPosition)).getEVAL_COMMENT());
+		mEvaluateContent.setText(evaluateList.get(groupPosition).getPoEval()
+				.get(childPosition).getEVAL_COMMENT());
 		return convertView;
 	}
 
