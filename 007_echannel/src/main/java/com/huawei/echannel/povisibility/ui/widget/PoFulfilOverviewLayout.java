@@ -165,11 +165,11 @@ public class PoFulfilOverviewLayout extends LinearLayout implements AnnularChart
                     .getPickRangeDateHelper();
             beginDate = pickRangeDateHelper.getBeginDate();
             endDate = pickRangeDateHelper.getEndDate();
-            customerCode = (String) ((MyOrdersActivity) context).getOverviewFragment().getCommonOverviewParams()
+            customerCode = ((MyOrdersActivity) context).getOverviewFragment().getCommonOverviewParams()
                     .get("P_CUSTOMER_NUM");
-            regionCode = (String) ((MyOrdersActivity) context).getOverviewFragment().getCommonOverviewParams()
+            regionCode = ((MyOrdersActivity) context).getOverviewFragment().getCommonOverviewParams()
                     .get("P_REGION_CODE");
-            countryCode = (String) ((MyOrdersActivity) context).getOverviewFragment().getCommonOverviewParams()
+            countryCode = ((MyOrdersActivity) context).getOverviewFragment().getCommonOverviewParams()
                     .get("P_COUNTRY_CODE");
         }
         Intent intent = new Intent(context, MyOrdersActivity.class);
