@@ -38,13 +38,13 @@ public class PoVisibilityBundleServiceImpl extends BaseServiceProvider implement
         boolean flag = MainPreferences.getBoolean("share_flag", false);
         if (flag) {
             MainPreferences.put("share_flag", false);
-            // The detail page opens only once login_name is delivered to the callback. arg1
+            // The detail page opens only once login_name is delivered to the callback. loginName
             // becomes the log user id whatever arg0 reports.
             ConfigUtils.getCommonValue(new Callback<String>() {
 
                 @Override
-                public void callResult(boolean arg0, String arg1) {
-                    LogUtils.setLogUserId(arg1);
+                public void callResult(boolean arg0, String loginName) {
+                    LogUtils.setLogUserId(loginName);
                     Intent intent = new Intent();
                     String country = tmp.getStringExtra("country");
                     String pono = tmp.getStringExtra("pono");
@@ -109,8 +109,8 @@ public class PoVisibilityBundleServiceImpl extends BaseServiceProvider implement
         ConfigUtils.getCommonValue(new Callback<String>() {
 
             @Override
-            public void callResult(boolean arg0, String arg1) {
-                LogUtils.setLogUserId(arg1);
+            public void callResult(boolean arg0, String loginName) {
+                LogUtils.setLogUserId(loginName);
                 Intent intent = new Intent();
                 if (null != tmp) {
                     // getSerializableExtra copies each value with its original type, whatever the
@@ -151,8 +151,8 @@ public class PoVisibilityBundleServiceImpl extends BaseServiceProvider implement
         // The callback builds its own intent, so the incoming intent's extras are not forwarded.
         ConfigUtils.getCommonValue(new Callback<String>() {
             @Override
-            public void callResult(boolean arg0, String arg1) {
-                LogUtils.setLogUserId(arg1);
+            public void callResult(boolean arg0, String loginName) {
+                LogUtils.setLogUserId(loginName);
                 Intent intent = new Intent();
                 intent.setClassName("com.huawei.echannel.povisibility",
                         "com.huawei.echannel.povisibility.ui.OrderMyFaveriteActivity");
@@ -167,9 +167,9 @@ public class PoVisibilityBundleServiceImpl extends BaseServiceProvider implement
             final String batch) {
         ConfigUtils.getCommonValue(new Callback<String>() {
             @Override
-            public void callResult(boolean arg0, String arg1) {
+            public void callResult(boolean arg0, String loginName) {
                 Intent intent = new Intent();
-                LogUtils.setLogUserId(arg1);
+                LogUtils.setLogUserId(loginName);
                 intent.putExtra("contractno", conNo);
                 intent.putExtra("pono", po);
                 intent.putExtra("batchno", batch);
