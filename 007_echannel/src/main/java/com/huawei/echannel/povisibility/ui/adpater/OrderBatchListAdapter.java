@@ -528,7 +528,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
             holder.rylayout.setVisibility(View.GONE);
         }
 
-        final int i = size;
+        final int productCount = size;
         // 点击展开收起的按钮
         holder.moreReLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -542,20 +542,20 @@ public class OrderBatchListAdapter extends BaseAdapter {
                     currBatch.setClick(1);
                     currBatch.setShow(true);
                     // Pages the expanded product list in steps of 10, capped at the product count
-                    // i. With 25 products, showItems goes 0 → 10 → 20 → 25. When showItems already
-                    // reaches i, nothing more is added. showItems and i are the values captured
-                    // when this row was last bound.
-                    if (showItems + 10 > i) {
-                        if (showItems >= i) {
+                    // productCount. With 25 products, showItems goes 0 → 10 → 20 → 25. When showItems
+                    // already reaches productCount, nothing more is added. showItems and productCount are
+                    // the values captured when this row was last bound.
+                    if (showItems + 10 > productCount) {
+                        if (showItems >= productCount) {
                             msgMessage.what = 2;
                         } else {
-                            currBatch.setShowAccount(i);
+                            currBatch.setShowAccount(productCount);
                         }
                     } else {
-                        if (showItems + 10 < i) {
+                        if (showItems + 10 < productCount) {
                             currBatch.setShowAccount(10 + showItems);
                         } else {
-                            currBatch.setShowAccount(i);
+                            currBatch.setShowAccount(productCount);
                         }
                     }
 
@@ -577,19 +577,19 @@ public class OrderBatchListAdapter extends BaseAdapter {
                 Message msgMessage = new Message();
                 // Same paging rule as the expand toggle, but this only grows the show count and
                 // never collapses. Click and show are left as they are.
-                if (showItems + 10 > i) {
-                    if (showItems >= i) {
+                if (showItems + 10 > productCount) {
+                    if (showItems >= productCount) {
                         msgMessage.what = 2;
                     } else {
-                        currBatch.setShowAccount(i);
+                        currBatch.setShowAccount(productCount);
                         msgMessage.what = 1;
                     }
                 } else {
-                    if (showItems + 10 < i) {
+                    if (showItems + 10 < productCount) {
                         currBatch.setShowAccount(10 + showItems);
                         msgMessage.what = 1;
                     } else {
-                        currBatch.setShowAccount(i);
+                        currBatch.setShowAccount(productCount);
                         msgMessage.what = 1;
                     }
                 }
