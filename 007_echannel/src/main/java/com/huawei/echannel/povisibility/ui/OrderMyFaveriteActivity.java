@@ -56,8 +56,8 @@ public class OrderMyFaveriteActivity extends BasicActivity {
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
-                navTab.check(arg0);
+            public void onPageSelected(int position) {
+                navTab.check(position);
             }
 
             @Override

@@ -140,11 +140,11 @@ public class OrderPoDetailBrazilActivity extends BasicActivity {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // show_index records the visible page; both the share description and page_pos in
                 // the share URL depend on it.
-                show_index = i;
-                switch (i) {
+                show_index = position;
+                switch (position) {
                     case 0:
                         tv_info.setSelected(true);
                         tv_batch.setSelected(false);
