@@ -209,7 +209,7 @@ public class ProfileInfoActivity extends BasicActivity implements View.OnClickLi
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         if (userInfoVO == null) {
             return;
         }
@@ -217,7 +217,7 @@ public class ProfileInfoActivity extends BasicActivity implements View.OnClickLi
         userInfoVO.getEmailaddress();
         Uri uri;
         Intent intent;
-        switch (arg0.getId()) {
+        switch (view.getId()) {
             case R.id.img_icon_tel:
                 if (number != null && !TextUtils.isEmpty(number)) {
                     uri = Uri.parse("tel:" + number);
