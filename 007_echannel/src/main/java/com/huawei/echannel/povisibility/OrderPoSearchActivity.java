@@ -30,11 +30,11 @@ public class OrderPoSearchActivity extends BasicIsupplyActivity {
   private void loadLanguage() {
     AppUtils.getLanguage(new Callback<Object>() {
         @Override
-        public void callResult(boolean b, Object obj) {
+        public void callResult(boolean success, Object result) {
             // When the lookup fails the locale is left as it is, but the fragment is still bound
             // below.
-            if(b){
-                String language = (String)obj;
+            if(success){
+                String language = (String)result;
                 Resources resources = getBaseContext().getResources();
                 Configuration config = resources.getConfiguration();
                 // Any value other than "en", null included, selects simplified Chinese.
