@@ -326,8 +326,8 @@ public class OrderBatchResponseVo implements Serializable {
         return Show;
     }
 
-    public void setShow(boolean b) {
-        Show = b;
+    public void setShow(boolean show) {
+        Show = show;
     }
 
     public void setBatchstatus(String batchstatus) {
