@@ -168,10 +168,10 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
 
                     break;
                 case 4:
-                    int h = (Integer) msg.obj;
+                    int boqHeight = (Integer) msg.obj;
                     proList = msg.arg1;
 
-                    producHeight = h;
+                    producHeight = boqHeight;
 
                     // the BOQ page also loads beside the batch page; the pager takes its height only when it shows
                     if (currIndex == 1) {
@@ -218,7 +218,7 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
         }
     };
 
-    private OPVisibilityApp handler2;
+    private OPVisibilityApp boqHandler;
 
 
     @Override
@@ -434,7 +434,7 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
         orderPoBoqFragment = new OrderPoBoqFragment(myHandler);
         orderPoBoqFragment.setArguments(bundle);
 
-        handler2 = new OPVisibilityApp(orderPoBoqFragment);
+        boqHandler = new OPVisibilityApp(orderPoBoqFragment);
 
         fragmentList = new ArrayList<Fragment>();
         fragmentList.add(poBatchFragment);
@@ -461,10 +461,10 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
 
 
         }
-        public void sendMessage(int what, Handler handler1) {
-            Message m = new Message();
-            m.what = what;
-            handler1.sendMessage(m);
+        public void sendMessage(int what, Handler handler) {
+            Message msg = new Message();
+            msg.what = what;
+            handler.sendMessage(msg);
         }
 
         /**
@@ -494,7 +494,7 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
                 if (proList == 0) {
                     onShowDialog();
 
-                    sendMessage(1, handler2);
+                    sendMessage(1, boqHandler);
 
 
 
