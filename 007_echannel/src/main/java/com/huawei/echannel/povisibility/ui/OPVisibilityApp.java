@@ -13,19 +13,19 @@ import com.huawei.echannel.povisibility.ui.fragment.OrderPoBoqFragment;
  */
 public class OPVisibilityApp extends Handler {
     private static final String TAG = "OrderBoInfoHandler";
-	protected OrderPoBatchFragment ui1;
-    protected OrderPoBoqFragment ui2;
+	protected OrderPoBatchFragment batchFragment;
+    protected OrderPoBoqFragment boqFragment;
 	
 	/**
 	 * Each constructor sets only one fragment, and the other stays null. It uses the looper of the
 	 * creating thread.
 	 */
 	public OPVisibilityApp(OrderPoBatchFragment batchFragment) {
-		this.ui1 = batchFragment;
+		this.batchFragment = batchFragment;
 	}
 
     public OPVisibilityApp(OrderPoBoqFragment boqFragment) {
-        this.ui2 = boqFragment;
+        this.boqFragment = boqFragment;
     }
 
 	public OPVisibilityApp(Looper mainLooper) {
@@ -38,10 +38,10 @@ public class OPVisibilityApp extends Handler {
 			// What 0 needs the batch constructor and 1 the BOQ one. Any exception is logged.
 			switch (msg.what) {
 			case 0:
-				ui1.loadBatchData();
+				batchFragment.loadBatchData();
 				break;
             case 1:
-                ui2.loadBoqData();
+                boqFragment.loadBoqData();
                 break;
 
 			default:
