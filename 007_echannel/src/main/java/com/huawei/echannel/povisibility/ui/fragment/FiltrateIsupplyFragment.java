@@ -538,10 +538,10 @@ public class FiltrateIsupplyFragment extends BasicFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String str = et_office.getText().toString().trim();
-                    if (!TextUtils.isEmpty(str)) {
+                    String query = et_office.getText().toString().trim();
+                    if (!TextUtils.isEmpty(query)) {
                         //搜索符合条件的方法
-                        searchAndShow(str);
+                        searchAndShow(query);
                         hideKeyboard();
                         return true;
                     } else {
@@ -570,8 +570,8 @@ public class FiltrateIsupplyFragment extends BasicFragment {
             public void afterTextChanged(Editable editable) {
                 // Emptying the search box, by hand or by the dismiss listener, points mOfficeList
                 // back at the full fetched list.
-                String str = editable.toString().trim();
-                if (TextUtils.isEmpty(str)) {
+                String query = editable.toString().trim();
+                if (TextUtils.isEmpty(query)) {
                     mOfficeList = officeList;
                     mOfficeAdapter.notifyDataSetChanged();
                 }
@@ -607,20 +607,20 @@ public class FiltrateIsupplyFragment extends BasicFragment {
     /**
      * 更加搜索条件查找，bscmc  bscmc_chinese_name
      */
-    private void searchAndShow(String str) {
+    private void searchAndShow(String query) {
         // Matching is against the Chinese name when the display language is "zh", otherwise
         // against the English office name, the same text the adapter shows.
         List<OfficeBean> searchList = new ArrayList<>();
         if ("zh".equals(language)) {
             for (OfficeBean officeBean : officeList) {
-                if (isContain(str,officeBean.getBscmc_chinese_name())) {
+                if (isContain(query,officeBean.getBscmc_chinese_name())) {
                     searchList.add(officeBean);
                 }
             }
         } else {
 
             for (OfficeBean officeBean : officeList) {
-                if (isContain(str,officeBean.getBscmc())) {
+                if (isContain(query,officeBean.getBscmc())) {
                     searchList.add(officeBean);
                 }
             }
@@ -634,10 +634,10 @@ public class FiltrateIsupplyFragment extends BasicFragment {
      * either direction. Example: query "sao" and name "Sao Paulo" match; query "Sao Paulo Office"
      * and name "paulo" also match. For equal lengths, the name is treated as the longer string.
      */
-    private boolean isContain(String str, String name) {
+    private boolean isContain(String query, String name) {
         //只要包含搜索条件，不区分大小写即可
-        String big = str.length() > name.length() ? str : name;
-        String small = big.equals(str) ? name : str;
+        String big = query.length() > name.length() ? query : name;
+        String small = big.equals(query) ? name : query;
         return big.toLowerCase().contains(small.toLowerCase());
     }
 
