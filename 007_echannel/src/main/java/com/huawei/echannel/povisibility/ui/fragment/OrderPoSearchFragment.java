@@ -285,8 +285,7 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 			// arg1 0 carries a result, 1 empties the list and 2 shows a timeout toast. Branches
 			// that fall through end by stopping the refresh and dismissing the wait dialog.
 			if (msg.arg1 == 0) {
-				JSONArray obj =(JSONArray) msg.obj;
-				JSONArray jsonObject = obj;
+				JSONArray jsonObject =(JSONArray) msg.obj;
 				if (null != jsonObject) {
 					Gson gson = new Gson();
 					Type listType = new TypeToken<ArrayList<OrderPoInfoVo>>() {
