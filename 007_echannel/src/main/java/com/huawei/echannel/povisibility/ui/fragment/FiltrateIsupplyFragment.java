@@ -1050,11 +1050,11 @@ public class FiltrateIsupplyFragment extends BasicFragment {
                     if (busJSArray ==null || busJSArray.length()==0){
                         return;
                     }
-                    JSONObject jsonObject1 = busJSArray.getJSONObject(0);
-                    JSONArray jsonObject= jsonObject1.getJSONArray("BO");
+                    JSONObject firstResult = busJSArray.getJSONObject(0);
+                    JSONArray jsonArray= firstResult.getJSONArray("BO");
                     if (REGION_TYPE.equals(type)){
                         //从后台拿到数据 转换成model进行实用
-                        mRegionList = JsonUtils.parseJson2List2(jsonObject.toString(), Region.class);
+                        mRegionList = JsonUtils.parseJson2List2(jsonArray.toString(), Region.class);
                         // Regions and offices are sorted only in Brazil mode, while countries are
                         // always sorted. In Chinese the order uses the default-locale Collator;
                         // otherwise it uses String.compareTo, which is case-sensitive.
@@ -1076,7 +1076,7 @@ public class FiltrateIsupplyFragment extends BasicFragment {
                         }
                         vhandler.sendEmptyMessage(REGION_DATA);
                     }else if (OFFICE_TYPE.equals(type)) {
-                        mOfficeList = JsonUtils.parseJson2List2(jsonObject.toString(), OfficeBean.class);
+                        mOfficeList = JsonUtils.parseJson2List2(jsonArray.toString(), OfficeBean.class);
                         if (isBrazil){
                             if (mOfficeList!=null && !mOfficeList.isEmpty()){
                                 Collections.sort(mOfficeList, new Comparator<OfficeBean>() {
@@ -1108,7 +1108,7 @@ public class FiltrateIsupplyFragment extends BasicFragment {
                             vhandler.sendEmptyMessage(OFFICE_DATA);
                         }
                     }else if (COUTRY_TYPE.equals(type)){
-                        mCountryList = JsonUtils.parseJson2List2(jsonObject.toString(), Country.class);
+                        mCountryList = JsonUtils.parseJson2List2(jsonArray.toString(), Country.class);
                         if (mCountryList != null && !mCountryList.isEmpty()) {
                             Collections.sort(mCountryList, new Comparator<Country>() {
                                 @Override

@@ -395,11 +395,11 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
             try {
 
                 if (msg.arg1 == 0) {
-                    JSONArray jsonObject = (JSONArray) msg.obj;
-                    if (null == jsonObject || 0 == jsonObject.length()) {
+                    JSONArray jsonArray = (JSONArray) msg.obj;
+                    if (null == jsonArray || 0 == jsonArray.length()) {
                         handleInfoData();
                     } else {
-                        dualExceptHeightMesure(jsonObject);
+                        dualExceptHeightMesure(jsonArray);
                     }
                 } else {
                     if (isReset()) {
@@ -492,8 +492,8 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
      * Merges the page into boqList by mode, then sends what = 4. obj holds the list height plus
      * the search bar height, and arg1 holds the row count after the merge.
      */
-    private void dualExceptHeightMesure(JSONArray jsonObject) {
-        List<OrderBoqProductVo> productList = JsonUtils.parseJson2List2(jsonObject.toString(),
+    private void dualExceptHeightMesure(JSONArray jsonArray) {
+        List<OrderBoqProductVo> productList = JsonUtils.parseJson2List2(jsonArray.toString(),
                 OrderBoqProductVo.class);
         if (productList != null) {
             if (productList.get(0).getArrval_order().equals("")) {

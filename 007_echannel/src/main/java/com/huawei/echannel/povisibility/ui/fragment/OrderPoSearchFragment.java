@@ -285,12 +285,12 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 			// arg1 0 carries a result, 1 empties the list and 2 shows a timeout toast. Branches
 			// that fall through end by stopping the refresh and dismissing the wait dialog.
 			if (msg.arg1 == 0) {
-				JSONArray jsonObject =(JSONArray) msg.obj;
-				if (null != jsonObject) {
+				JSONArray jsonArray =(JSONArray) msg.obj;
+				if (null != jsonArray) {
 					Gson gson = new Gson();
 					Type listType = new TypeToken<ArrayList<OrderPoInfoVo>>() {
 					}.getType();
-					String result = jsonObject.toString();
+					String result = jsonArray.toString();
 					if(result.contains("抱歉,当前没有网络支持!")){
 						AppUtils.toast(context, R.string.no_network_txt);
 						stopRefresh();

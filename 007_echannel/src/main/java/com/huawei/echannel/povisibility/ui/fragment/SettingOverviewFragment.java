@@ -729,27 +729,27 @@ public class SettingOverviewFragment extends BasicFragment {
                         if (busJSArray == null || busJSArray.length() == 0)
                             return;
                         // The rows are in the "BO" array of the first result element.
-                        JSONArray jsonObject = busJSArray.getJSONObject(0).getJSONArray("BO");
+                        JSONArray jsonArray = busJSArray.getJSONObject(0).getJSONArray("BO");
                         if (REGION_TYPE.equals(type)) { // regoin
-                            mRegionList = JsonUtils.parseJson2List2(jsonObject.toString(), Region.class);
+                            mRegionList = JsonUtils.parseJson2List2(jsonArray.toString(), Region.class);
                             mListView.setAdapter(mRegionAdapter);
                             showPw(btnRegion, mPopupSelectWindow);
                         } else if (OFFICE_TYPE.equals(type)) { // office
-                            mOfficeList = JsonUtils.parseJson2List2(jsonObject.toString(), OverviewOfficeBean.class);
+                            mOfficeList = JsonUtils.parseJson2List2(jsonArray.toString(), OverviewOfficeBean.class);
                             mListView.setAdapter(mOfficeAdapter);
                             showPw(btnOffice, mPopupSelectWindow);
                         } else if (COUTRY_TYPE.equals(type)) { // coutry
-                            mCountryList = JsonUtils.parseJson2List2(jsonObject.toString(), Country.class);
+                            mCountryList = JsonUtils.parseJson2List2(jsonArray.toString(), Country.class);
                             mListView.setAdapter(mCountryAdapter);
                             showPw(btnCountry, mPopupSelectWindow);
                         } else if (CUSTOMER_KHM_TYPE.equals(type)) { // customer
                             // The raw JSON text is searched for a zero total. When it is found,
                             // only a toast is shown, and the current customer list and select-all
                             // state stay as they are.
-                            if (!jsonObject.toString().contains("\"X_RETURN_TOTAL\":\"0\"")) {
+                            if (!jsonArray.toString().contains("\"X_RETURN_TOTAL\":\"0\"")) {
                                 linear_all.setVisibility(View.VISIBLE);
                                 mCustomerListView.setVisibility(View.VISIBLE);
-                                listOverviewCustInfo = JsonUtils.parseJson2List2(jsonObject.toString(), OverviewKHMBean.class);
+                                listOverviewCustInfo = JsonUtils.parseJson2List2(jsonArray.toString(), OverviewKHMBean.class);
                                 if (listOverviewCustInfo != null && listOverviewCustInfo.size() > 0) {
                                     // The first row carries the server-side total for the whole
                                     // query, not just this page. A non-numeric value throws here,
