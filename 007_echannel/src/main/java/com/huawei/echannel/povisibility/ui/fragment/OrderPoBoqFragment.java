@@ -428,20 +428,20 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
                 hideEmptyShow();
             }
             boqListAdapter.setData(boqList, getSearchKey());
-            Message msgs1 = new Message();
-            msgs1.what = 8;
-            msgs1.obj = linearLayout.getHeight();
-            msgs1.arg1 = 0;
-            mainhandler.sendMessage(msgs1);
+            Message msg = new Message();
+            msg.what = 8;
+            msg.obj = linearLayout.getHeight();
+            msg.arg1 = 0;
+            mainhandler.sendMessage(msg);
         } else {
-            Message msgs1 = new Message();
+            Message msg = new Message();
             if (boqList.size() == 0) {
                 setEmptyShow();
             } else {
                 hideEmptyShow();
             }
-            msgs1.what = 7;
-            mainhandler.sendMessage(msgs1);
+            msg.what = 7;
+            mainhandler.sendMessage(msg);
         }
     }
 
@@ -455,14 +455,14 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
         } else {
             hideEmptyShow();
         }
-        int width1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int height1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        linearLayout.measure(width1, height1);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        linearLayout.measure(widthSpec, heightSpec);
         int total = linearLayout.getHeight();
-        Message msgs1 = new Message();
-        msgs1.obj = total;
-        msgs1.what = 7;
-        mainhandler.sendMessage(msgs1);
+        Message msg = new Message();
+        msg.obj = total;
+        msg.what = 7;
+        mainhandler.sendMessage(msg);
     }
 
     /**
@@ -477,9 +477,9 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
         } else {
             hideEmptyShow();
         }
-        int ww = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int height1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        linearLayout.measure(ww, height1);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        linearLayout.measure(widthSpec, heightSpec);
         int totals = linearLayout.getHeight();
         Message ms = new Message();
         ms.obj = totals;
@@ -506,33 +506,33 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
             updateView(productList);
         }
         Message msgs;
-        int w1;
-        int hhh;
-        int height1;
-        int total2;
-        int head, sum,proList;
-        proList=boqList.size();
+        int widthSpec;
+        int listHeight;
+        int heightSpec;
+        int totalHeight;
+        int head, sum,rowCount;
+        rowCount=boqList.size();
 
         if (boqList.size() == 0) {
             setEmptyShow();
         } else {
             hideEmptyShow();
         }
-        w1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        height1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        linearLayout.measure(w1, height1);
-        hhh = setListViewHeightBasedOnChildren(boqListView, boqList);
+        widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        linearLayout.measure(widthSpec, heightSpec);
+        listHeight = setListViewHeightBasedOnChildren(boqListView, boqList);
         head = search_layout.getHeight();
         sum = linearLayout.getHeight();
         msgs = new Message();
         if (boqList.size() == 0) {
-            total2 = 719;
+            totalHeight = 719;
         } else {
-            total2 = hhh + head;
+            totalHeight = listHeight + head;
         }
-        msgs.obj = total2;
+        msgs.obj = totalHeight;
         msgs.what = 4;
-        msgs.arg1 = proList;
+        msgs.arg1 = rowCount;
         // arg2 is 1 only for the first load triggered by visibility; otherwise it keeps Message's
         // default 0.
         if (firstBoot) {
@@ -551,15 +551,15 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
         } else {
             hideEmptyShow();
         }
-        int w1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int height1 = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        linearLayout.measure(w1, height1);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        linearLayout.measure(widthSpec, heightSpec);
         int total = linearLayout.getHeight();
-        Message msgs1 = new Message();
-        msgs1.what = 8;
-        msgs1.obj = total;
-        msgs1.arg1 = boqList.size();
-        mainhandler.sendMessage(msgs1);
+        Message msg = new Message();
+        msg.what = 8;
+        msg.obj = total;
+        msg.arg1 = boqList.size();
+        mainhandler.sendMessage(msg);
     }
 
     /**
