@@ -128,15 +128,15 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
                     setListViewHeightBasedOnChildren(batchListView);
                     // A zero size with UNSPECIFIED lets the layout report its full content height
                     // instead of one clipped to the screen.
-                    int pustumAHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                    int pustumBHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                    linearLayout.measure(pustumAHeight, pustumBHeight);
+                    int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                    int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                    linearLayout.measure(widthSpec, heightSpec);
                     int height = linearLayout.getMeasuredHeight();
-                    Message msgs1 = new Message();
-                    msgs1.obj = height;
-                    msgs1.arg1 = batchList.size();
-                    msgs1.what = 3;
-                    mainHandler.sendMessage(msgs1);
+                    Message heightMsg = new Message();
+                    heightMsg.obj = height;
+                    heightMsg.arg1 = batchList.size();
+                    heightMsg.what = 3;
+                    mainHandler.sendMessage(heightMsg);
                     break;
                 case NO_MORE_DATA:
                     LogUtils.toast(context, R.string.no_more_data);
@@ -395,8 +395,8 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
     /**
      * Expects MODE_RESET (0) or MODE_APPEND (1).
      */
-    public void setMode(int string) {
-        mode = string;
+    public void setMode(int mode) {
+        this.mode = mode;
     }
 
     public void setCurrPageNo(int num) {
@@ -446,9 +446,9 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
         requestData(orderBatchRequestVo);
     }
 
-    public void setEdit(String string) {
+    public void setEdit(String searchKey) {
 
-        searchKey = string;
+        this.searchKey = searchKey;
     }
 
     public String getEdit() {
@@ -573,26 +573,26 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
         // Must run before linearLayout.measure, so the list's new fixed height is part of the
         // measured container.
         int listHeight = setListViewHeightBasedOnChildren(batchListView);
-        int pustumAHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int pustumBHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        linearLayout.measure(pustumAHeight, pustumBHeight);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        linearLayout.measure(widthSpec, heightSpec);
         // 获取LinearLayout的总高度：headLayout+batchList
         int height = linearLayout.getMeasuredHeight();
         int head = headLayout.getMeasuredHeight();
         // 确定父控件的高度，需要考虑到headLayout的大小
-        Message msgs1 = new Message();
+        Message heightMsg = new Message();
         // Reports whichever is larger: the measured container, or the header plus the computed
         // list height. Example: head 120 and list 900 against a measured 800 sends 1020.
         if ((head + listHeight) > height) {
-            msgs1.obj = head + listHeight;
+            heightMsg.obj = head + listHeight;
         } else {
-            msgs1.obj = height;
+            heightMsg.obj = height;
         }
 
-        msgs1.what = 3;
+        heightMsg.what = 3;
         // 当前列表条数
-        msgs1.arg1 = batchSize;
-        mainHandler.sendMessage(msgs1);
+        heightMsg.arg1 = batchSize;
+        mainHandler.sendMessage(heightMsg);
     }
 
     private boolean dualSuccessView(JSONArray busJSArray) throws JSONException {
@@ -678,14 +678,14 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
      * Sends the measured container height in obj and the row count in arg1, under the given what.
      */
     private void mesureViewAndSendMsg(int what) {
-        Message msgs1 = new Message();
-        int pustumAHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int pustumBHeight = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        linearLayout.measure(pustumAHeight, pustumBHeight);
-        msgs1.obj = linearLayout.getMeasuredHeight();
-        msgs1.what = what;
-        msgs1.arg1 = batchList.size();
-        mainHandler.sendMessage(msgs1);
+        Message heightMsg = new Message();
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        linearLayout.measure(widthSpec, heightSpec);
+        heightMsg.obj = linearLayout.getMeasuredHeight();
+        heightMsg.what = what;
+        heightMsg.arg1 = batchList.size();
+        mainHandler.sendMessage(heightMsg);
     }
 
     /**
