@@ -547,7 +547,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
                     // the values captured when this row was last bound.
                     if (showItems + 10 > productCount) {
                         if (showItems >= productCount) {
-                            msgMessage.what = 2;
+                            msgMessage.what = OrderPoBatchFragment.NO_MORE_DATA;
                         } else {
                             currBatch.setShowAccount(productCount);
                         }
@@ -564,7 +564,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
                     currBatch.setShowAccount(0);
                     currBatch.setShow(false);
                 }
-                msgMessage.what = 1;
+                msgMessage.what = OrderPoBatchFragment.REFRESH;
                 handler.sendMessage(msgMessage);
             }
         });
@@ -579,18 +579,18 @@ public class OrderBatchListAdapter extends BaseAdapter {
                 // never collapses. Click and show are left as they are.
                 if (showItems + 10 > productCount) {
                     if (showItems >= productCount) {
-                        msgMessage.what = 2;
+                        msgMessage.what = OrderPoBatchFragment.NO_MORE_DATA;
                     } else {
                         currBatch.setShowAccount(productCount);
-                        msgMessage.what = 1;
+                        msgMessage.what = OrderPoBatchFragment.REFRESH;
                     }
                 } else {
                     if (showItems + 10 < productCount) {
                         currBatch.setShowAccount(10 + showItems);
-                        msgMessage.what = 1;
+                        msgMessage.what = OrderPoBatchFragment.REFRESH;
                     } else {
                         currBatch.setShowAccount(productCount);
-                        msgMessage.what = 1;
+                        msgMessage.what = OrderPoBatchFragment.REFRESH;
                     }
                 }
                 handler.sendMessage(msgMessage);
@@ -671,7 +671,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
             }
 
             // Flips the arrow image and list visibility directly and stores the new state on the
-            // batch, so the next bind redraws it the same way. Message what 1 then goes to the
+            // batch, so the next bind redraws it the same way. Message what REFRESH then goes to the
             // handler given to the constructor.
             final ViewHolder rowHolder = holder;
             holder.img_arrows.setOnClickListener(new View.OnClickListener() {
@@ -688,7 +688,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
                         rowHolder.du_ids.setVisibility(View.VISIBLE);
                         currBatch.setShowDuList(true);
                     }
-                    msgMessage.what = 1;
+                    msgMessage.what = OrderPoBatchFragment.REFRESH;
                     handler.sendMessage(msgMessage);
                 }
             });
