@@ -658,7 +658,7 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
             }
             mesureViewAndSendMsg(6);
             return true;
-        } else if (mode == 1) {
+        } else if (mode == MODE_APPEND) {
             if (batchList.size() == 0) {
                 setEmptyShow();
             } else {
