@@ -232,7 +232,7 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 					// 10, the page size initData sends. For example, 20 rows requests page 3,
 					// while 15 rows means the last page was short, so only the "no more data"
 					// toast is shown.
-					if(currListCount!=0 && currListCount%Integer.parseInt("10") == 0){
+					if(currListCount!=0 && currListCount%Integer.parseInt(IsupplyOrderConstants.PAGE_SIZE) == 0){
 						currPageNo = currPageNo+1;
 						if(isInit){
 							initData();
@@ -439,7 +439,7 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
         poitem.setPPROJECTNUMBER("");
         poitem.setPPOORCONNUMBER("");
         poitem.setPPONUMBER("");
-        poitem.setPPAGENUM(Integer.valueOf("10"));
+        poitem.setPPAGENUM(Integer.valueOf(IsupplyOrderConstants.PAGE_SIZE));
         poitem.setPPAGECUR(currPageNo);
         // the project the bus opened the search on (proname), else none
         poitem.setPPROJECTNAME(context.getIntent().getStringExtra("proname"));
