@@ -404,10 +404,10 @@ public class OrderBatchDetailChinaActivity extends BasicActivity implements View
 				return;
 			}
 
-			String result1 = json.optString("result", "");
+			String resultJson = json.optString("result", "");
 
 
-			JSONArray busJSArray = new JSONArray(result1);// 获取业务数据
+			JSONArray busJSArray = new JSONArray(resultJson);// 获取业务数据
 
 			productLis = new ArrayList<List<OrderBatchDetailProductVo>>();
 			// Only a result array of exactly one element is parsed. Any other length is handled as

@@ -147,15 +147,15 @@ public class OrderBatchErrorActivity extends BasicActivity implements
 								return;
 							}
 
-							String result1 = json1.optString("result", "");
+							String resultJson = json1.optString("result", "");
 							
-							if (TextUtils.isEmpty(result1)) {
+							if (TextUtils.isEmpty(resultJson)) {
 								LogUtils.toast(context,
 										R.string.order_no_data);
 								return;
 							}
 			
-							JSONArray busJSArray = new JSONArray(result1);// 获取业务数据
+							JSONArray busJSArray = new JSONArray(resultJson);// 获取业务数据
 							// Only the first element's first "BO" object is read.
 							if (busJSArray != null
 									&& busJSArray.length() != 0) {

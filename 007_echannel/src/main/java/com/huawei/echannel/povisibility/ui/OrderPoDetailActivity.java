@@ -595,14 +595,14 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
                 LogUtils.toast(context, R.string.order_no_data);
                 return;
             }
-            String result1 = json.optString("result", "");
-            if (TextUtils.isEmpty(result1)) {
+            String resultJson = json.optString("result", "");
+            if (TextUtils.isEmpty(resultJson)) {
                 msg.what = 1;
                 LogUtils.toast(context, R.string.order_no_data);
                 return;
             }
 
-            JSONArray busJSArray = new JSONArray(result1);
+            JSONArray busJSArray = new JSONArray(resultJson);
             JSONObject busJSObject;
             // Only a result array with exactly one element is read, taking the first object of its
             // "BO" array. Any other length leaves the previous basic info in place without a

@@ -241,11 +241,11 @@ public class CustomerInfoAdapter extends BaseAdapter {
                 Toast.makeText(mContext, mContext.getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
                 revertStar(operaType, followKey);
             }else {
-                String result1 = json.optString("result", "");
-                if (TextUtils.isEmpty(result1))
+                String resultJson = json.optString("result", "");
+                if (TextUtils.isEmpty(resultJson))
                 return;
 
-                JSONArray busJSArray = new JSONArray(result1);
+                JSONArray busJSArray = new JSONArray(resultJson);
                 if (busJSArray == null||busJSArray.length() == 0) {
                 return;
                 }

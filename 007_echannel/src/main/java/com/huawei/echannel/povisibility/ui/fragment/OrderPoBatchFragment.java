@@ -484,8 +484,8 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
                     json = new JSONObject(result);
                     String status = json.optString("status", "");
                     if ("0".equals(status)) {
-                        String result1 = json.optString("result", "");
-                        JSONArray busJSArray = new JSONArray(result1);
+                        String resultJson = json.optString("result", "");
+                        JSONArray busJSArray = new JSONArray(resultJson);
                         // True only when setBatchEmptyView handled the response, and then
                         // finalyHandleResult is skipped. Every other path, including an array
                         // whose length isn't 1, falls through to it.

@@ -366,9 +366,9 @@ public class OrderPoBoqFragment extends BasicFragment implements View.OnClickLis
             JSONObject json = new JSONObject(result);
             String status = json.optString("status", "");
             if ("0".equals(status)) {
-                String result1 = json.optString("result", "");
-                if (!TextUtils.isEmpty(result1)) {
-                    JSONArray jsonArray = new JSONArray(result1);
+                String resultJson = json.optString("result", "");
+                if (!TextUtils.isEmpty(resultJson)) {
+                    JSONArray jsonArray = new JSONArray(resultJson);
                     if (jsonArray != null && 1 == jsonArray.length()) {
                         JSONArray taskList = jsonArray.getJSONObject(0).getJSONArray("BO");
                         msg.arg1 = 0;

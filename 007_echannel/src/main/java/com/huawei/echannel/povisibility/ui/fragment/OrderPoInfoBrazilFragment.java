@@ -186,13 +186,13 @@ public class OrderPoInfoBrazilFragment extends BasicFragment {
                 return;
             }
             // result
-            String result1 = json.optString("result", "");
-            if (TextUtils.isEmpty(result1)) {
+            String resultJson = json.optString("result", "");
+            if (TextUtils.isEmpty(resultJson)) {
                 MainPreferences.put("reqeustData",false);
                 LogUtils.toast(getActivity(), R.string.order_no_data);
                 return;
             }
-            JSONArray busJSArray = new JSONArray(result1);
+            JSONArray busJSArray = new JSONArray(resultJson);
             // Only a result array of exactly one element is shown. Any other length leaves
             // "reqeustData" unchanged and shows nothing, not even a toast.
             if (null != busJSArray && 1 == busJSArray.length()) {

@@ -722,9 +722,9 @@ public class SettingOverviewFragment extends BasicFragment {
                 if (!"0".equals(status)) {
                     Toast.makeText(getActivity(), getString(R.string.order_no_data), Toast.LENGTH_SHORT).show();
                 } else {
-                    String result1 = json.optString("result", "");
-                    if (!TextUtils.isEmpty(result1)) {
-                        JSONArray busJSArray = new JSONArray(result1);
+                    String resultJson = json.optString("result", "");
+                    if (!TextUtils.isEmpty(resultJson)) {
+                        JSONArray busJSArray = new JSONArray(resultJson);
                         // An empty result array returns without any toast.
                         if (busJSArray == null || busJSArray.length() == 0)
                             return;
