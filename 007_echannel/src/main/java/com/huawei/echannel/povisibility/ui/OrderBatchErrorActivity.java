@@ -55,8 +55,8 @@ public class OrderBatchErrorActivity extends BasicActivity implements
 	private Gson gson = new Gson();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_batch_error_info);
 		mContext = this;
 		initWidget();
@@ -137,8 +137,8 @@ public class OrderBatchErrorActivity extends BasicActivity implements
 						
 						try {
 							// 异常信息解析
-							JSONObject json1 = new JSONObject(result);
-							String status = json1.optString("status", "");
+							JSONObject json = new JSONObject(result);
+							String status = json.optString("status", "");
 							// Any status other than "0" reports no data. The finally block still
 							// ends the refresh and the dialog.
 							if (!"0".equals(status)) {
@@ -147,7 +147,7 @@ public class OrderBatchErrorActivity extends BasicActivity implements
 								return;
 							}
 
-							String resultJson = json1.optString("result", "");
+							String resultJson = json.optString("result", "");
 							
 							if (TextUtils.isEmpty(resultJson)) {
 								LogUtils.toast(context,
