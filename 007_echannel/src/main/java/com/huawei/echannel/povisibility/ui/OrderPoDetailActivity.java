@@ -611,8 +611,8 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
                 busJSObject = busJSArray.getJSONObject(0);
 
                 JSONArray taskList = busJSObject.getJSONArray("BO");
-                String result2 = taskList.getJSONObject(0).toString();
-                poBasicInfoResponseVo = JsonUtils.parseJson2Object2(result2, OrderPoBasicInfoResponseVo.class);
+                String taskJson = taskList.getJSONObject(0).toString();
+                poBasicInfoResponseVo = JsonUtils.parseJson2Object2(taskJson, OrderPoBasicInfoResponseVo.class);
                 if (poBasicInfoResponseVo == null) {
                     poBasicInfoResponseVo = new OrderPoBasicInfoResponseVo();
                 }
@@ -629,9 +629,9 @@ public class OrderPoDetailActivity extends BasicActivity implements    IWXAPIEve
 
             String reulst =  getResources().getString(R.string.query_request_error);
 
-            String tip2 = getResources().getString(R.string.query_net_error);
+            String netErrorTip = getResources().getString(R.string.query_net_error);
 
-            LogUtils.toast(context, reulst + " " + tip2);
+            LogUtils.toast(context, reulst + " " + netErrorTip);
             LogUtils.logTest("OrderPoInfo", e.toString());
         }
 

@@ -202,8 +202,8 @@ public class OrderPoInfoBrazilFragment extends BasicFragment {
                 // below then reports a query error and sets "reqeustData" to false.
                 JSONArray taskList = busJSObject.getJSONArray("BO");
                 JSONObject task = taskList.getJSONObject(0);
-                String result2 = task.toString();
-                OrderPoInfoBrazilVo poBasicInfoResponseVo = JsonUtils.parseJson2Object2(result2,
+                String taskJson = task.toString();
+                OrderPoInfoBrazilVo poBasicInfoResponseVo = JsonUtils.parseJson2Object2(taskJson,
                         OrderPoInfoBrazilVo.class);
 
                 String ca = poBasicInfoResponseVo.contract_admin_code;
@@ -231,8 +231,8 @@ public class OrderPoInfoBrazilFragment extends BasicFragment {
             // combined error text is shown.
             MainPreferences.put("reqeustData",false);
             String reulst = getResources().getString(R.string.query_request_error);
-            String tip2 = getResources().getString(R.string.query_net_error);
-            LogUtils.toast(getActivity(), reulst + " " + tip2);
+            String netErrorTip = getResources().getString(R.string.query_net_error);
+            LogUtils.toast(getActivity(), reulst + " " + netErrorTip);
             LogUtils.logTest("OrderPoInfo", e.toString());
         }
     }

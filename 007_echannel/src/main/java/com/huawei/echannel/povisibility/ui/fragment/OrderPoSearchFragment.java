@@ -324,8 +324,8 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 					oneList = orderPoList;
 					poAdapter.setData(oneList, searchEdit.getText().toString());
 					String reulst = getResources().getString(R.string.query_request_error);
-					String tip2 = getResources().getString(R.string.query_net_error);
-					AppUtils.toast(context,reulst+" "+tip2);
+					String netErrorTip = getResources().getString(R.string.query_net_error);
+					AppUtils.toast(context,reulst+" "+netErrorTip);
 				}
 			} else if(2 == msg.arg1) {
 				/**  arg1==2 fails  **/
