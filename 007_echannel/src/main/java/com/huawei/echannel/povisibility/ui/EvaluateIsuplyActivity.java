@@ -381,9 +381,9 @@ public class EvaluateIsuplyActivity extends BasicActivity implements
                 String results = json.getString("result");
                 JSONArray jsonArray = new JSONArray(results);
                 JSONObject jsonResult = jsonArray.getJSONObject(0);
-                JSONArray object = jsonResult.getJSONArray("BO");
-                JSONObject object1 = object.getJSONObject(0);
-                String X_RETURN_STATUS = object1.getString("X_RETURN_STATUS");
+                JSONArray boRows = jsonResult.getJSONArray("BO");
+                JSONObject firstRow = boRows.getJSONObject(0);
+                String X_RETURN_STATUS = firstRow.getString("X_RETURN_STATUS");
                 // With status "0" but a status other than SUCCESS, no message is shown and the
                 // page stays open.
                 if ("SUCCESS".equals(X_RETURN_STATUS))
