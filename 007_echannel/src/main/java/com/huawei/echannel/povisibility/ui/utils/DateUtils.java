@@ -38,8 +38,8 @@ public class DateUtils {
   public static String getDateStr(long dateLong) {
       SimpleDateFormat smDateFormat = new SimpleDateFormat(
           ALL_PATTER);
-      Date date0 = new Date(dateLong);
-      String day = smDateFormat.format(date0);
+      Date date = new Date(dateLong);
+      String day = smDateFormat.format(date);
       return day;
   }
   
