@@ -206,22 +206,22 @@ public class OrderPoInfoBrazilFragment extends BasicFragment {
                 OrderPoInfoBrazilVo poBasicInfoResponseVo = JsonUtils.parseJson2Object2(taskJson,
                         OrderPoInfoBrazilVo.class);
 
-                String ca = poBasicInfoResponseVo.contract_admin_code;
+                String adminCode = poBasicInfoResponseVo.contract_admin_code;
                 String[] split = null;
-                if (!TextUtils.isEmpty(ca)) {
-                    split = ca.split(" ");
+                if (!TextUtils.isEmpty(adminCode)) {
+                    split = adminCode.split(" ");
                 }
 
                 // With more than one space-separated part, the code is shortened to its first
                 // character plus its last part. For example, "ab cd ef" becomes "a" + "ef" =
                 // "aef".
                 if (split != null && split.length > 1) {
-                    ca = ca.substring(0, 1) + split[split.length - 1];
+                    adminCode = adminCode.substring(0, 1) + split[split.length - 1];
                 }
                 // The title bar and the page are filled only when the parsed object reports
                 // hasData.
                 if (poBasicInfoResponseVo != null && poBasicInfoResponseVo.hasData()) {
-                    mContext.showRightButton(poBasicInfoResponseVo.projectname, ca,
+                    mContext.showRightButton(poBasicInfoResponseVo.projectname, adminCode,
                             poBasicInfoResponseVo.contractno, "");
                     initPoInfoView(poBasicInfoResponseVo);
                 }
