@@ -343,9 +343,9 @@ public class OrderPoSearchFragment extends Fragment implements View.OnClickListe
 
     private Handler followHandler = new Handler() {
         public void handleMessage(Message msg) {
-           String ss = String.valueOf(msg.obj);
+           String reply = String.valueOf(msg.obj);
             Gson gson = new Gson();
-            IsupplyBaseResponseVo followResult = gson.fromJson(ss, IsupplyListResponseVo.class);
+            IsupplyBaseResponseVo followResult = gson.fromJson(reply, IsupplyListResponseVo.class);
             if (followResult != null && "100".equals(followResult.getReturnCode())) {
             	// The message is chosen from the flag before it is flipped below.
             	if(!"Y".equals(currPoInfo.getFollow_flag())){
