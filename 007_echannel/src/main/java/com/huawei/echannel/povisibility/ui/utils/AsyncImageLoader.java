@@ -367,16 +367,16 @@ public class AsyncImageLoader {
 			 
 			 byte[] buf = new byte[1024];
 			 
-			 int tmp = 0;
+			 int totalRead = 0;
 			 
 			 int len;
 			 
 			 // read returns -1 at end of stream, which ends the loop.
 			 while ((len = bin.read(buf)) > 0) {
-				 tmp+=len;
+				 totalRead+=len;
 				 bout.write(buf, 0, len);
 			 }
-			 if(tmp==httpContentLength)
+			 if(totalRead==httpContentLength)
 				 bComplete=true;
 		}
 		catch (Exception ex) {
