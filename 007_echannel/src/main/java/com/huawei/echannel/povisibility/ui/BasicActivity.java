@@ -179,8 +179,7 @@ public abstract class BasicActivity extends FragmentActivity {
 
 	@Override
 	public Resources getResources() {
-		Resources resources = super.getResources();
-		return resources;
+		return super.getResources();
 	}
 
 }
