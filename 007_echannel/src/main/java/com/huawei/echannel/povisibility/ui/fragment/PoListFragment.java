@@ -237,8 +237,7 @@ public class PoListFragment extends BasicFragment implements
      * @return true, if is my faveriter frag
      */
     private boolean isMyFaveriterFrag() {
-        boolean result = getActivity() instanceof OrderMyFaveriteActivity;
-        return result;
+        return getActivity() instanceof OrderMyFaveriteActivity;
     }
     
     /**

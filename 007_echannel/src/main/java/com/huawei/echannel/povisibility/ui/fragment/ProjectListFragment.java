@@ -187,8 +187,7 @@ public class ProjectListFragment extends BasicFragment {
      * @return isMyFrag
      */
     private boolean isMyFaveriterFrag() {
-        boolean result = getActivity() instanceof OrderMyFaveriteActivity;
-        return result;
+        return getActivity() instanceof OrderMyFaveriteActivity;
     }
     
     /**
