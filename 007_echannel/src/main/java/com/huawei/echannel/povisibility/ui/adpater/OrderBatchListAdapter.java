@@ -710,8 +710,7 @@ public class OrderBatchListAdapter extends BaseAdapter {
                 + TextUtils.htmlEncode(fullStr.substring(startInx, startInx + middleIdx)) + "</font>"
                 + TextUtils.htmlEncode(fullStr.substring(startInx + middleIdx, fullStr.length()));
 
-        Spanned tmpSpan = Html.fromHtml(tmpHtmlSB);
-        return tmpSpan;
+        return Html.fromHtml(tmpHtmlSB);
     }
 
     // 提升效率
