@@ -150,8 +150,7 @@ public class OrderPoInfoStatusAdapter extends BaseAdapter
     public OrderStageVo getItem(int position)
     {
         // position must be below getCount(). A null list or an out-of-range index throws here.
-        OrderStageVo orderStageVo = orderStageVos.get(position);
-        return orderStageVo;
+        return orderStageVos.get(position);
     }
     
     /**
