@@ -450,8 +450,7 @@ public class OrderTranSitDetailActivity extends BasicActivity implements View.On
 
 			@Override
 			protected Map<String, Object> getBodyRequestParams() {
-				Map<String, Object> parameterHashMap = new HashMap<String, Object>();
-				return parameterHashMap;
+				return new HashMap<String, Object>();
 			}
 		};
 		request.requestData();
