@@ -31,16 +31,14 @@ public class DateUtils {
   public static String getLastOneYearDate() {
       Calendar ca = Calendar.getInstance();
       ca.add(Calendar.YEAR, -1);// 得到前一年
-      String strdate = new SimpleDateFormat("yyyy-MM-dd").format(ca.getTime());
-      return strdate;
+      return new SimpleDateFormat("yyyy-MM-dd").format(ca.getTime());
   }
   
   public static String getDateStr(long dateLong) {
       SimpleDateFormat smDateFormat = new SimpleDateFormat(
           ALL_PATTER);
       Date date = new Date(dateLong);
-      String day = smDateFormat.format(date);
-      return day;
+      return smDateFormat.format(date);
   }
   
   
@@ -89,8 +87,7 @@ public class DateUtils {
       Calendar ca = Calendar.getInstance();//得到一个Calendar的实例    
       ca.add(Calendar.YEAR, 1);//得到一年后     
       String strdate = new SimpleDateFormat(ALL_PATTER).format(ca.getTime());  
-      String str = parseStringToLong(strdate);
-      return str;
+      return parseStringToLong(strdate);
   }
   
     /***
@@ -114,8 +111,7 @@ public class DateUtils {
    * 根据pattern返回SimpleDateFormat对象
    */
   public static SimpleDateFormat getDateFromatByPattern(String pattern) {
-      SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
-      return dateFormat;
+      return new SimpleDateFormat(pattern);
   }
     
     
