@@ -331,7 +331,7 @@ public class CargoBatchHwenAdapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.ofcb_btn_follow);
 			holder.btnDetail = (Button) convertView
 					.findViewById(R.id.ofcb_btn_detail);
-			holder.viewTopLine = (View) convertView.findViewById(R.id.view_line_top);
+			holder.viewTopLine = convertView.findViewById(R.id.view_line_top);
 			holder.currentHandler = (LinearLayout) convertView.findViewById(R.id.ll_current_handler);
 			holder.handler = (TextView) convertView.findViewById(R.id.tv_current_handler);
 			holder.phone = (TextView) convertView.findViewById(R.id.tv_phone);

@@ -61,7 +61,7 @@ public class MyfaviSupplyItemHolder extends BaseHolder<OrderMyfaviInfo> {
         contactNo = (TextView) convertView.findViewById(R.id.contactNo);
         projectName = (TextView) convertView.findViewById(R.id.projectName);
         signDate = (TextView) convertView.findViewById(R.id.signDate);
-        middleLine = (View) convertView.findViewById(R.id.middleLine);
+        middleLine = convertView.findViewById(R.id.middleLine);
 
         btnCollect = (ImageView) convertView.findViewById(R.id.btnCollect);
 

@@ -84,7 +84,7 @@ public class BatchHistoryAdapter extends BaseAdapter {
             holder.achieveTime = (TextView) convertView.findViewById(R.id.achieveTime);
             holder.promiseTitle = (TextView) convertView.findViewById(R.id.promiseTitle);
             holder.achieveTitle = (TextView) convertView.findViewById(R.id.achieveTitle);
-            holder.arrivalLine = (View) convertView.findViewById(R.id.arrivalLine);
+            holder.arrivalLine = convertView.findViewById(R.id.arrivalLine);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -75,7 +75,7 @@ public class BatchProductAdapter extends BaseAdapter {
             holder = new ViewHolder();
             holder.productName = (TextView) convertView.findViewById(R.id.productName);
             holder.countNum = (TextView) convertView.findViewById(R.id.countNum);
-            holder.bottomLine = (View) convertView.findViewById(R.id.bottomLine);
+            holder.bottomLine = convertView.findViewById(R.id.bottomLine);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

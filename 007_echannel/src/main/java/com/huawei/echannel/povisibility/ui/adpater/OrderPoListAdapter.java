@@ -85,7 +85,7 @@ public class OrderPoListAdapter extends BaseAdapter {
             holder.contactNo = (TextView) convertView.findViewById(R.id.contactNo);
             holder.projectName = (TextView) convertView.findViewById(R.id.projectName);
             holder.signDate = (TextView) convertView.findViewById(R.id.signDate);
-            holder.middleLine = (View) convertView.findViewById(R.id.middleLine);
+            holder.middleLine = convertView.findViewById(R.id.middleLine);
             holder.poTitle = (TextView) convertView.findViewById(R.id.poTitle);
             holder.contactTitle = (TextView) convertView.findViewById(R.id.contactTitle);
             holder.projectTitle = (TextView) convertView.findViewById(R.id.projectTitle);

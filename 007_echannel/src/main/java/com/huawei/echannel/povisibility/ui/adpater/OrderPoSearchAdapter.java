@@ -99,7 +99,7 @@ public class OrderPoSearchAdapter extends BaseAdapter {
             holder.projectName = (TextView) convertView.findViewById(R.id.projectName);
             holder.signDate = (TextView) convertView.findViewById(R.id.signDate);
             holder.followBtn = (ImageView) convertView.findViewById(R.id.followBtn);
-            holder.middleLine = (View) convertView.findViewById(R.id.middleLine);
+            holder.middleLine = convertView.findViewById(R.id.middleLine);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

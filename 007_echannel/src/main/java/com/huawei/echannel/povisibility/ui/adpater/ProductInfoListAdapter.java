@@ -82,7 +82,7 @@ public class ProductInfoListAdapter extends BaseAdapter {
 			holder.txt_4_num = (TextView) convertView.findViewById(R.id.txt_4);
 
 			holder.txt_taitao = (TextView) convertView.findViewById(R.id.txt_taitao);
-			holder.view_3 = (View) convertView.findViewById(R.id.divider_line);
+			holder.view_3 = convertView.findViewById(R.id.divider_line);
 			holder.linear_3 = (LinearLayout) convertView.findViewById(R.id.linear_3);
 			convertView.setTag(holder);
 		} else {

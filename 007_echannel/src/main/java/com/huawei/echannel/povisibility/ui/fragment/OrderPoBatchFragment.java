@@ -310,7 +310,7 @@ public class OrderPoBatchFragment extends BasicFragment implements View.OnClickL
 
         linearLayout = (LinearLayout) view.findViewById(R.id.main);
 
-        anchorLine = (View) view.findViewById(R.id.anchorLine);
+        anchorLine = view.findViewById(R.id.anchorLine);
         searchEdit = (EditText) view.findViewById(R.id.search_edit);
         imgSeachIcon = (ImageView) view.findViewById(R.id.search_icon);
         imgSeachIcon.setOnClickListener(this);
