@@ -83,13 +83,13 @@ public class RoomSearch extends UserSearch {
                 // Only the first value of each field is kept; a field with no values leaves that
                 // property unset.
                 if (field.getVariable().equals("desc") && field.getValues().hasNext()) {
-                    vo.setDesc((String) field.getValues().next());
+                    vo.setDesc(field.getValues().next());
                 } else if (field.getVariable().equals("name") && field.getValues().hasNext() ) {
-                    vo.setName((String) field.getValues().next());
+                    vo.setName(field.getValues().next());
                 } else if (field.getVariable().equals("room")  && field.getValues().hasNext()) {
-                    vo.setRoomid((String) field.getValues().next());
+                    vo.setRoomid(field.getValues().next());
                 } else if (field.getVariable().equals("publicroom")  && field.getValues().hasNext()) {
-                    vo.setPublicroom((String) field.getValues().next());
+                    vo.setPublicroom(field.getValues().next());
                 }
             }
             result.add(vo);

@@ -110,7 +110,7 @@ public class CommandIQ extends IQ {
 	private Command getCommandResult(DataForm commandForm) {
 		Command command = new Command();
 		if(commandForm.getItems()!= null && commandForm.getItems().hasNext()){
-			DataForm.Item item = (DataForm.Item)commandForm.getItems().next();
+			DataForm.Item item = commandForm.getItems().next();
 			Iterator fieldIter = item.getFields();
 			FormField field ;
 			String fieldname;
@@ -118,17 +118,17 @@ public class CommandIQ extends IQ {
 				field = (FormField)fieldIter.next();
 				fieldname = field.getVariable();
 				if (fieldname.equals("node") && field.getValues().hasNext()) {
-					command.setNode((String)field.getValues().next());
+					command.setNode(field.getValues().next());
 				} else if (fieldname.equals("code") && field.getValues().hasNext()) {
-					command.setCode((String)field.getValues().next());
+					command.setCode(field.getValues().next());
 				} else if (fieldname.equals("text") && field.getValues().hasNext()) {
-					command.setText((String)field.getValues().next());
+					command.setText(field.getValues().next());
 				} else if (fieldname.equals("manual") && field.getValues().hasNext()) {
-					command.setManual("1".equals((String)field.getValues().next()));
+					command.setManual("1".equals(field.getValues().next()));
 				} else if (fieldname.equals("error") && field.getValues().hasNext()) {
-					command.setError((String)field.getValues().next());
+					command.setError(field.getValues().next());
 				} else if (fieldname.equals("content") && field.getValues().hasNext()) {
-					command.setContent((String)field.getValues().next());
+					command.setContent(field.getValues().next());
 				} 
 			}
 		}

@@ -62,15 +62,15 @@ public class PubsubGroupSearch extends UserSearch {
 			for (Iterator fields = item.getFields(); fields.hasNext();) {
 				FormField field = (FormField) fields.next();
 				if (field.getVariable().equals("nodeId") && field.getValues().hasNext()) {
-					groupVO.setNodeId((String) field.getValues().next());
+					groupVO.setNodeId(field.getValues().next());
 					continue;
 				}
 				if (field.getVariable().equals("itemCount") && field.getValues().hasNext()) {
-					groupVO.setItemCount((String) field.getValues().next());
+					groupVO.setItemCount(field.getValues().next());
 					continue;
 				}
 				if (field.getVariable().equals("lastItemXml") && field.getValues().hasNext()) {
-					groupVO.setLastItemXml((String) field.getValues().next());
+					groupVO.setLastItemXml(field.getValues().next());
 					continue;
 				}
 			}
