@@ -67,7 +67,7 @@ class ViewClickTask implements Runnable
                     actionInfo.data.waste = -1L;
 
                     WeakReference<Activity> currentActivityRef = monitor.resumedActivityRef;
-                    Activity activity = (Activity)currentActivityRef.get();
+                    Activity activity = currentActivityRef.get();
                     {
                         final Activity actualActivity = AnimeUtils.getActualActivity(activity);
                         if (null != actualActivity)
