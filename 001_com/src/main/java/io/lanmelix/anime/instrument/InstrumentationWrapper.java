@@ -153,7 +153,7 @@ public class InstrumentationWrapper extends Instrumentation {
                 if (AnimeMonitor.isClickMonitorEnabled() && Build.VERSION.SDK_INT >= 15) {
                     // ViewRegistry holds views keyed by the activity's hashCode(). No entry means
                     // nothing to hook.
-                    List<View> views = (List<View>) ViewRegistry.activityViews.get(activity.hashCode());
+                    List<View> views = ViewRegistry.activityViews.get(activity.hashCode());
                     if (views != null) {
                         for (View v : views) {
                             if (v != null && v.hasOnClickListeners()) {
