@@ -144,8 +144,8 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     }
 
     @Override
-    public void onWebViewError(final int webviewId, final int errorCode, final String s, final String s2) {
-        TaskExecutor.execute(new WebViewErrorTask(this, webviewId, s2, errorCode, s));
+    public void onWebViewError(final int webviewId, final int errorCode, final String description, final String url) {
+        TaskExecutor.execute(new WebViewErrorTask(this, webviewId, url, errorCode, description));
     }
 
     @Override
@@ -154,9 +154,9 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     }
 
     @Override
-    public void onAsyncStart(final String s, final String s2, final Object o) {
+    public void onAsyncStart(final String name, final String requestId, final Object o) {
         final long currentTimeMillis = System.currentTimeMillis();
-        TaskExecutor.execute(new AsyncStartTask(this, s, currentTimeMillis, s2));
+        TaskExecutor.execute(new AsyncStartTask(this, name, currentTimeMillis, requestId));
     }
 
     /**
@@ -177,18 +177,18 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     }
 
     @Override
-    public void setCreateStack(final Object obj) {
-        this.createStack = obj;
+    public void setCreateStack(final Object stack) {
+        this.createStack = stack;
     }
 
     @Override
-    public void setResumeStack(final Object obj) {
-        this.resumeStack = obj;
+    public void setResumeStack(final Object stack) {
+        this.resumeStack = stack;
     }
 
     @Override
-    public void onWebViewStart(final int n, final String s) {
-        TaskExecutor.execute(new WebViewStartTask(this, n, s, System.currentTimeMillis()));
+    public void onWebViewStart(final int webviewId, final String url) {
+        TaskExecutor.execute(new WebViewStartTask(this, webviewId, url, System.currentTimeMillis()));
     }
 
     /**
@@ -201,17 +201,17 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
         final StringWriter stringWriter = new StringWriter();
         final PrintWriter printWriter = new PrintWriter(stringWriter);
         t.printStackTrace(printWriter);
-        for (Throwable t2 = t.getCause(); t2 != null; t2 = t2.getCause()) {
-            t2.printStackTrace(printWriter);
+        for (Throwable cause = t.getCause(); cause != null; cause = cause.getCause()) {
+            cause.printStackTrace(printWriter);
         }
         printWriter.close();
-        final String string = stringWriter.toString();
+        final String stackTrace = stringWriter.toString();
         this.crashInfo = new LifecycleMonitorType.CrashRecord.CrashInfo();
         this.crashInfo.name = t.getClass().getName();
         this.crashInfo.rid = this.recordId;
         this.crashInfo.sid = this.sessionId;
         this.crashInfo.data.startTime = System.currentTimeMillis();
-        this.crashInfo.data.crashInfo = string;
+        this.crashInfo.data.crashInfo = stackTrace;
         if (this.crashInfo != null) {
             final LifecycleMonitorType.CrashRecord recordObject = new LifecycleMonitorType.CrashRecord();
             recordObject.Crash = this.crashInfo;
@@ -221,40 +221,40 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     }
 
     @Override
-    public void onWebViewLoad(final int n, final String s) {
-        TaskExecutor.execute(new WebViewLoadTask(this, n, s));
+    public void onWebViewLoad(final int webviewId, final String url) {
+        TaskExecutor.execute(new WebViewLoadTask(this, webviewId, url));
     }
 
     @Override
-    public void onWebViewFinish(final int n, final String s) {
+    public void onWebViewFinish(final int webviewId, final String s) {
         final long currentTimeMillis = System.currentTimeMillis();
         // The finish time is captured before the 1500 ms delay, so the delay does not add to it.
         // mainHandler is only set in start().
-        this.mainHandler.postDelayed(new WebViewFinishTask(this, n, currentTimeMillis), 1500L);
+        this.mainHandler.postDelayed(new WebViewFinishTask(this, webviewId, currentTimeMillis), 1500L);
     }
 
     @Override
-    public void onViewClick(final Object obj) {
+    public void onViewClick(final Object view) {
         final long currentTimeMillis = System.currentTimeMillis();
-        final WeakReference<Object> weakReference = new WeakReference<Object>(obj);
+        final WeakReference<Object> weakReference = new WeakReference<Object>(view);
         // The view is held weakly so a queued task does not keep it alive, and its hash code
-        // string goes along as the key. obj must be non-null, or hashCode() throws.
-        final String value = String.valueOf(obj.hashCode());
-        TaskExecutor.execute(new ViewClickTask(this, weakReference, value, currentTimeMillis));
+        // string goes along as the key. view must be non-null, or hashCode() throws.
+        final String key = String.valueOf(view.hashCode());
+        TaskExecutor.execute(new ViewClickTask(this, weakReference, key, currentTimeMillis));
     }
 
     @Override
-    public void onAsyncFinish(final String s, final String s2, final Object o) {
+    public void onAsyncFinish(final String name, final String requestId, final Object extra) {
         final long currentTimeMillis = System.currentTimeMillis();
-        TaskExecutor.execute(new AsyncFinishTask(this, s, s2, o, currentTimeMillis));
+        TaskExecutor.execute(new AsyncFinishTask(this, name, requestId, extra, currentTimeMillis));
     }
 
     @Override
-    public void onViewClickFinish(final Object obj) {
+    public void onViewClickFinish(final Object view) {
         final long currentTimeMillis = System.currentTimeMillis();
-        final WeakReference<View> weakReference = new WeakReference<View>((View) obj);
-        final String value = String.valueOf(obj.hashCode());
-        TaskExecutor.execute(new ViewClickFinishTask(this, weakReference, value, obj, currentTimeMillis));
+        final WeakReference<View> weakReference = new WeakReference<View>((View) view);
+        final String key = String.valueOf(view.hashCode());
+        TaskExecutor.execute(new ViewClickFinishTask(this, weakReference, key, view, currentTimeMillis));
     }
 
     @Override
@@ -263,12 +263,12 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     }
 
     @Override
-    public void onObjectEvent(final Object o) {
+    public void onObjectEvent(final Object record) {
         // collect() runs on every event. Before start() delegateMonitor is null, so the event is
         // collected but not forwarded; setDelegateEnabled(false) stops the forwarding too.
         StatsCollector.getInstance(this.application).collect();
         if (this.delegateMonitor != null && this.delegateEnabled) {
-            this.delegateMonitor.onRecord(o);
+            this.delegateMonitor.onRecord(record);
         }
     }
 
@@ -282,21 +282,21 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     }
 
     @Override
-    public void onLoginFinishDummy(final Object o) {
+    public void onLoginFinishDummy(final Object result) {
         final long currentTimeMillis = System.currentTimeMillis();
-        TaskExecutor.execute(new LoginFinishDummyTask(this, o, currentTimeMillis));
+        TaskExecutor.execute(new LoginFinishDummyTask(this, result, currentTimeMillis));
     }
 
     @Override
-    public void onLoginFinish(final Object o, final Object o2) {
-        // o2 must be an Integer. Any other type throws ClassCastException, and null throws
+    public void onLoginFinish(final Object result, final Object type) {
+        // type must be an Integer. Any other type throws ClassCastException, and null throws
         // NullPointerException on unboxing.
-        TaskExecutor.execute(new LoginFinishTask(this, o, (int) ((Integer) o2), System.currentTimeMillis()));
+        TaskExecutor.execute(new LoginFinishTask(this, result, (int) ((Integer) type), System.currentTimeMillis()));
     }
 
     @Override
-    public void onSocketRequest(final InetAddress inetAddress, final int n, final int n2, final String s) {
-        TaskExecutor.execute(new HttpRequestTask(this, s, inetAddress, System.currentTimeMillis(), n));
+    public void onSocketRequest(final InetAddress inetAddress, final int requestId, final int n2, final String requestLine) {
+        TaskExecutor.execute(new HttpRequestTask(this, requestLine, inetAddress, System.currentTimeMillis(), requestId));
     }
 
     @Override
@@ -326,11 +326,11 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     }
 
     @Override
-    public void onActivityOnResume(final Activity obj) {
-        if (obj != null) {
+    public void onActivityOnResume(final Activity activity) {
+        if (activity != null) {
             this.pageResumeTime = System.currentTimeMillis();
             this.resumed = true;
-            this.resumedActivityRef = new WeakReference<Activity>(obj);
+            this.resumedActivityRef = new WeakReference<Activity>(activity);
             AnimeBootstrap.setCacheLimit(250L, 1);
             return;
         }
@@ -425,9 +425,9 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     }
 
     @Override
-    public void onHttpResponse(final LifecycleMonitorType.HttpType type, final String s, final String key, final Object o) {
+    public void onHttpResponse(final LifecycleMonitorType.HttpType type, final String traceId, final String key, final Object result) {
         final long currentTimeMillis = System.currentTimeMillis();
-        TaskExecutor.execute(new HttpResponseTask(this, o, key, s, currentTimeMillis));
+        TaskExecutor.execute(new HttpResponseTask(this, result, key, traceId, currentTimeMillis));
     }
 
     @Override
@@ -458,13 +458,14 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     }
 
     @Override
-    public void onActivityStuck(final Activity activity, final long n, final long n2, final Object o) {
+    public void onActivityStuck(final Activity activity, final long wasteNanos, final long skipped, final Object stack) {
         if (this.appStarted) {
-            // n is in nanoseconds, so dividing by 1000000 gives milliseconds. n3 is then when the
-            // stall began; for example, now=10000 ms and n=2000000000 ns gives 8000. Nothing is
-            // sent until ActivityResumeTask has set appStarted on the first visible page.
-            final long n3 = System.currentTimeMillis() - n / 1000000L;
-            TaskExecutor.execute(new ActivityStuckTask(this, activity, n3, n, n2, o));
+            // wasteNanos is in nanoseconds, so dividing by 1000000 gives milliseconds. startTime is
+            // then when the stall began; for example, now=10000 ms and wasteNanos=2000000000 ns gives
+            // 8000. Nothing is sent until ActivityResumeTask has set appStarted on the first visible
+            // page.
+            final long startTime = System.currentTimeMillis() - wasteNanos / 1000000L;
+            TaskExecutor.execute(new ActivityStuckTask(this, activity, startTime, wasteNanos, skipped, stack));
         }
     }
 
@@ -500,8 +501,8 @@ public class LifecycleMonitorImpl implements LifecycleMonitor, LifecycleCallback
     }
 
     @Override
-    public void onSocketResponse(final InetAddress inetAddress, final int n, final int n2, final String s) {
-        TaskExecutor.execute(new SocketResponseTask(this, n, System.currentTimeMillis(), s, inetAddress));
+    public void onSocketResponse(final InetAddress inetAddress, final int requestId, final int n2, final String message) {
+        TaskExecutor.execute(new SocketResponseTask(this, requestId, System.currentTimeMillis(), message, inetAddress));
     }
 
     @Override
