@@ -38,31 +38,31 @@ public class LifecycleParser implements LifecycleRecordSink {
 		this.application = application;
 	}
 
-	private void dispatch(Object obj) {
-		reportImmediately(obj);
+	private void dispatch(Object record) {
+		reportImmediately(record);
 
-		enqueue(obj);
+		enqueue(record);
 
 	}
 
-	private void reportImmediately(Object obj) {
+	private void reportImmediately(Object record) {
 		String env = EnvConfig.getEnv(application);
 
 		// The Gson dump is made only in a debug build outside the "pro" environment.
 		if ("pro".equals(env) == false && AnimeBootstrap.getInstance().isDebug()) {
-			String dumpInfo = gson.toJson(obj);
+			String dumpInfo = gson.toJson(record);
 
 			Logger2.debug("ANIME", dumpInfo);
 
 			AnimeUtils.writeDumpLog(application, dumpInfo);
 		} else {
-			Logger2.debug("ANIME", obj.toString());
+			Logger2.debug("ANIME", record.toString());
 		}
 	}
 
 	@Override
-	public void onRecord(Object obj) {
-		dispatch(obj);
+	public void onRecord(Object record) {
+		dispatch(record);
 	}
 
 	@Override
@@ -129,11 +129,11 @@ public class LifecycleParser implements LifecycleRecordSink {
 		}
 	}
 
-	private void enqueue(Object obj) {
+	private void enqueue(Object record) {
 		synchronized (queue) {
-			queue.offer(obj);
+			queue.offer(record);
 			// Sends at 30 queued records, or at once on a CrashRecord, always with request false.
-			if (queue.size() >= batchSize || obj instanceof LifecycleMonitorType.CrashRecord) {
+			if (queue.size() >= batchSize || record instanceof LifecycleMonitorType.CrashRecord) {
 				StringBuilder sb = new StringBuilder();
 				sb.append('[');
 
