@@ -44,19 +44,19 @@ class HttpStartTask implements Runnable {
             // 花费时间
             httpInfo.data.waste = -1L;
             // 请求的地址参数汇总
-            Object[] obj = (Object[]) this.params;
+            Object[] requestParams = (Object[]) this.params;
             // params must be an Object[]. Headers are always at index 0, and POST and PUT also
             // need a String body at index 1. Any other type leaves params unset.
             if (this.type == LifecycleMonitorType.HttpType.GET) {
-                httpInfo.data.params.headers = (Map<String, String>) obj[0];
+                httpInfo.data.params.headers = (Map<String, String>) requestParams[0];
             } else if (this.type == LifecycleMonitorType.HttpType.POST) {
-                httpInfo.data.params.headers = (Map<String, String>) obj[0];
-                httpInfo.data.params.body = (String) obj[1];
+                httpInfo.data.params.headers = (Map<String, String>) requestParams[0];
+                httpInfo.data.params.body = (String) requestParams[1];
             } else if (this.type == LifecycleMonitorType.HttpType.PUT) {
-                httpInfo.data.params.headers = (Map<String, String>) obj[0];
-                httpInfo.data.params.body = (String) obj[1];
+                httpInfo.data.params.headers = (Map<String, String>) requestParams[0];
+                httpInfo.data.params.body = (String) requestParams[1];
             } else if (this.type == LifecycleMonitorType.HttpType.DELETE) {
-                httpInfo.data.params.headers = (Map<String, String>) obj[0];
+                httpInfo.data.params.headers = (Map<String, String>) requestParams[0];
             }
             httpInfo.data.result = null;
             // 请求数据存入对应的MAP集合
