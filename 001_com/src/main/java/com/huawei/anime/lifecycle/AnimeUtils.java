@@ -144,13 +144,13 @@ public class AnimeUtils {
                 break;
             }
             String indentify = "traceId: ";
-            int s = result.indexOf(indentify);
-            if (s == -1) {
+            int fieldIndex = result.indexOf(indentify);
+            if (fieldIndex == -1) {
                 Logger2.report("ANIME", "getTraceIdForSocket(), no traceId field!");
                 break;
             }
             try {
-                int start = s + indentify.length();
+                int start = fieldIndex + indentify.length();
                 int end = result.indexOf("\r\n", start);
                 traceId = result.substring(start, end);
             } catch (Exception e) {
