@@ -220,28 +220,28 @@ public class InstrumentationWrapper extends Instrumentation {
                                 Intent intent, ActivityInfo info, CharSequence title, Activity parent, String id, Object lastNonConfigurationInstance)
             throws IllegalAccessException, InstantiationException {
 
-        Activity a = super.newActivity(clazz, context, token, application, intent, info, title, parent, id, lastNonConfigurationInstance);
+        Activity activity = super.newActivity(clazz, context, token, application, intent, info, title, parent, id, lastNonConfigurationInstance);
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
             // The monitor is notified after the instance exists. Stats are collected on every
             // activity creation.
-            lifecycleMonitor.onActivityStart(a);
+            lifecycleMonitor.onActivityStart(activity);
             StatsCollector.getInstance(appContext).collect();
         }
-        return a;
+        return activity;
     }
 
     @Override
     public Activity newActivity(ClassLoader cl, String className, Intent intent)
             throws ClassNotFoundException, IllegalAccessException, InstantiationException {
 
-        Activity a = super.newActivity(cl, className, intent);
+        Activity activity = super.newActivity(cl, className, intent);
         if (AnimeMonitor.getLifecycleListener().isEnabled()) {
             // Same handling as the other newActivity overload.
-            lifecycleMonitor.onActivityStart(a);
+            lifecycleMonitor.onActivityStart(activity);
 
             StatsCollector.getInstance(appContext).collect();
         }
 
-        return a;
+        return activity;
     }
 }
