@@ -201,7 +201,7 @@ public class ISupplyTest
         return Robolectric.buildActivity(type).setup().get();
     }
 
-    /** Job 1-2: the application registers the bundle; the login route opens the shell through it. */
+    /** The application registers the bundle; the login route opens the shell through it. */
     @Test
     public void bootstrapRegistersTheBundleThatOpensTheShell()
     {
@@ -212,7 +212,7 @@ public class ISupplyTest
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** Job 3: the country info is fetched and cached; the tabs switch and take the China icons. */
+    /** The country info is fetched and cached; the tabs switch and take the China icons. */
     @Test
     public void shellCachesCountryInfoAndSwitchesTabs() throws Exception
     {
@@ -239,7 +239,7 @@ public class ISupplyTest
             ((TextView)shell.findViewById(R.id.tv_home_bottom_line_right)).getCurrentTextColor());
     }
 
-    /** Job 12-13: consent is asked until agreed; reject logs off; the page comes from the assets. */
+    /** Consent is asked until agreed; reject logs off; the page comes from the assets. */
     @Test
     public void privacyConsentIsAskedUntilAgreed() throws Exception
     {
@@ -267,7 +267,7 @@ public class ISupplyTest
         });
     }
 
-    /** Job 3: a PO push shows the localized banner, its link opens the messages; shares are checked by country. */
+    /** A PO push shows the localized banner, its link opens the messages; shares are checked by country. */
     @Test
     public void poBannerAndSharedPoLink() throws Exception
     {
@@ -299,7 +299,7 @@ public class ISupplyTest
         assertEquals("HZ-PO-0006", lastIntent.getStringExtra("pono"));
     }
 
-    /** Job 3-4: the tiles and the contact link reach their plug-ins; the badge caps at 99+; the default country is saved. */
+    /** The tiles and the contact link reach their plug-ins; the badge caps at 99+; the default country is saved. */
     @Test
     public void homeTilesOpenThePlugins() throws Exception
     {
@@ -338,7 +338,7 @@ public class ISupplyTest
         assertEquals("EchannelBundle.startContactAcitivity", calls.get(calls.size() - 1));
     }
 
-    /** Job 4: a user without a default country is asked to set one. */
+    /** A user without a default country is asked to set one. */
     @Test
     public void homeAsksForTheDefaultCountryWhenNoneIsSet() throws Exception
     {
@@ -360,7 +360,7 @@ public class ISupplyTest
         assertEquals(SettingCountryActivity.class.getName(), startedClass(shell));
     }
 
-    /** Job 5: the Me tab shows the contact name, labels and version; its rows and toggles work. */
+    /** The Me tab shows the contact name, labels and version; its rows and toggles work. */
     @Test
     public void meTabShowsTheUserAndOpensItsScreens() throws Exception
     {
@@ -415,7 +415,7 @@ public class ISupplyTest
         assertEquals(View.GONE, uniportal.findViewById(R.id.rl_isupply_me_swich_app).getVisibility());
     }
 
-    /** Job 5: logging out signs off at the container, clears the user and closes the screens. */
+    /** Logging out signs off at the container, clears the user and closes the screens. */
     @Test
     public void logoutClearsTheUserAndClosesTheShell() throws Exception
     {
@@ -457,7 +457,7 @@ public class ISupplyTest
         return screen;
     }
 
-    /** Job 6: countries come sorted by name; a tap saves locally and on the server; a refusal restores. */
+    /** Countries come sorted by name; a tap saves locally and on the server; a refusal restores. */
     @Test
     public void defaultCountryListSortsAndSaves() throws Exception
     {
@@ -484,7 +484,7 @@ public class ISupplyTest
         assertEquals("Malaysia", AppPreferences.getDefaultCountryEn());
     }
 
-    /** Job 6: a country the server never confirmed is not kept. */
+    /** A country the server never confirmed is not kept. */
     @Test
     public void anUnconfirmedCountryIsNotKept() throws Exception
     {
@@ -495,7 +495,7 @@ public class ISupplyTest
         assertEquals("CN", AppPreferences.getDefaultCountry());
     }
 
-    /** Job 6: when the list can't be had, the loading dialog goes away. */
+    /** When the list can't be had, the loading dialog goes away. */
     @Test
     public void countryListFailureClosesTheLoadingDialog() throws Exception
     {
@@ -513,7 +513,7 @@ public class ISupplyTest
         });
     }
 
-    /** Job 7: a language chosen on the Me tab's language screen is stored and the shell restarts in it. */
+    /** A language chosen on the Me tab's language screen is stored and the shell restarts in it. */
     @Test
     public void languageChoiceRestartsTheShellInIt()
     {
@@ -546,7 +546,7 @@ public class ISupplyTest
         return Robolectric.buildActivity(MainActivity.class, home).setup().get();
     }
 
-    /** Job 8: the order app opens only with the server's permission. */
+    /** The order app opens only with the server's permission. */
     @Test
     public void switchAppNeedsTheOrderPermission() throws Exception
     {
@@ -593,7 +593,7 @@ public class ISupplyTest
         return screen;
     }
 
-    /** Job 9: the five switches show the server's values; a tap flips one there. */
+    /** The five switches show the server's values; a tap flips one there. */
     @Test
     public void noticeSwitchesLoadAndToggle() throws Exception
     {
@@ -615,7 +615,7 @@ public class ISupplyTest
         assertEquals("设置失败", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 9: a switch reply that carries no BO list is told as a failed setting and leaves the switch as it was. */
+    /** A switch reply that carries no BO list is told as a failed setting and leaves the switch as it was. */
     @Test
     public void switchReplyWithoutBoSaysSettingFailed() throws Exception
     {
@@ -634,7 +634,7 @@ public class ISupplyTest
         assertEquals(R.drawable.setting_off_bg, drawableOf(packaged));
     }
 
-    /** Job 10: empty feedback is refused; text is sent with its sender and the screen closes. */
+    /** Empty feedback is refused; text is sent with its sender and the screen closes. */
     @Test
     public void feedbackIsSentWithItsSender() throws Exception
     {
@@ -665,7 +665,7 @@ public class ISupplyTest
         assertEquals("carrier_hz", Json.str(last, "w3_account"));
     }
 
-    /** Job 11-12: the version is checked against the server's; the privacy link shows the statement. */
+    /** The version is checked against the server's; the privacy link shows the statement. */
     @Test
     public void aboutChecksTheServerVersionAndShowsPrivacy() throws Exception
     {
@@ -719,7 +719,7 @@ public class ISupplyTest
         }
     }
 
-    /** Job 13: the library's user queries read the inner and the channel user; failures still answer. */
+    /** The library's user queries read the inner and the channel user; failures still answer. */
     @Test
     public void userQueriesReadInnerAndChannelUsers() throws Exception
     {
