@@ -91,9 +91,9 @@ public class FeedbackActivity extends BasicActivity {
                 mCount_isu = MAXCOUNT - s.length();
                 if (s.length() > MAXCOUNT) {
                     mCount_isu = 0;
-                    String editable = s.toString();
-                    String str = editable.substring(0, MAXCOUNT);
-                    etComment_isu.setText(str);
+                    String text = s.toString();
+                    String truncated = text.substring(0, MAXCOUNT);
+                    etComment_isu.setText(truncated);
                     if (!showToast) {
                         showToast = true;
                     }
