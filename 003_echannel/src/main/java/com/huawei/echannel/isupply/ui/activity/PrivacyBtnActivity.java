@@ -64,13 +64,13 @@ public class PrivacyBtnActivity extends BasicActivity {
                     }
 
                     @Override
-                    public void onMethodEnd(Object... o) {
+                    public void onMethodEnd(Object... args) {
                         // Only a Boolean true as the first callback argument counts as a
                         // successful logoff. A missing, null or non-Boolean argument falls through
                         // to the error toast.
                         Boolean exitSuccess = false;
-                        if (o != null && o.length > 0 && o[0] instanceof Boolean) {
-                            exitSuccess =(boolean) o[0];
+                        if (args != null && args.length > 0 && args[0] instanceof Boolean) {
+                            exitSuccess =(boolean) args[0];
                             if (exitSuccess) {
                                 return;
                             }
