@@ -59,10 +59,10 @@ class ActivityResumeTask implements Runnable {
                 }
             }
             // 如果启动过的activity,则直接过滤调
-            final WeakReference weakReference2 = (WeakReference) this.monitor.activityRefs.get(this.activity.hashCode());
+            final WeakReference existingRef = (WeakReference) this.monitor.activityRefs.get(this.activity.hashCode());
             // Because the key is the hash code, a different activity with an equal hash code
             // counts as already shown until onActivityOnDestroy removes the entry.
-            if (weakReference2 == null) {
+            if (existingRef == null) {
                 this.monitor.activityRefs.put(this.activity.hashCode(), new WeakReference<Activity>(this.activity));
                 Long pageWaste;
                 if (this.monitor.pageVisibleTime > this.monitor.pageStartTime) {
