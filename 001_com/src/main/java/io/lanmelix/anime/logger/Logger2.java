@@ -16,9 +16,9 @@ public class Logger2
   /**
    * A null sink makes every later log or report call throw NullPointerException.
    */
-  public static void setSink(LogSink sink2)
+  public static void setSink(LogSink newSink)
   {
-    sink = sink2;
+    sink = newSink;
   }
 
   public static void noop(String tag, String msg)
