@@ -359,8 +359,8 @@ public class MeFragment extends BasicFragment implements View.OnClickListener{
                 // 自定义统计事件 / custom statistics event
                 StatService.onEvent(getActivity(), "P0202", "自定义通知状态", true);
                 // This case has no braces, so intent belongs to the whole switch scope. The other
-                // cases either brace their own block or use distinct names (intent1, intent2,
-                // intent3) to avoid a clash.
+                // cases either brace their own block or use distinct names (feedbackIntent,
+                // aboutIntent, countryIntent) to avoid a clash.
                 Intent intent = new Intent(getActivity(),StatusSettingActivity.class);
                  startActivity(intent);
                 break;
@@ -370,8 +370,8 @@ public class MeFragment extends BasicFragment implements View.OnClickListener{
                 showQrCodeDialog();
                 break;
             case R.id.rl_isupply_me_feedback:{
-                Intent intent1 = new Intent(getActivity(),FeedbackActivity.class);
-                startActivity(intent1);
+                Intent feedbackIntent = new Intent(getActivity(),FeedbackActivity.class);
+                startActivity(feedbackIntent);
                 break;
             }
             case R.id.rl_isupply_me_clearcache:{
@@ -394,13 +394,13 @@ public class MeFragment extends BasicFragment implements View.OnClickListener{
             case R.id.rl_isupply_me_us:{
                 // 自定义统计事件 / custom statistics event
                 StatService.onEvent(getActivity(), "Carrier Business_about order visibility", "Carrier Business_about order visibility", true);
-                Intent intent2 = new Intent(getActivity(),AboutActivity.class);
-                startActivity(intent2);
+                Intent aboutIntent = new Intent(getActivity(),AboutActivity.class);
+                startActivity(aboutIntent);
                 break;
             }
             case R.id.rl_isupply_me_setting_country:{
-                Intent intent3 = new Intent(getActivity(),SettingCountryActivity.class);
-                startActivity(intent3);
+                Intent countryIntent = new Intent(getActivity(),SettingCountryActivity.class);
+                startActivity(countryIntent);
                 break;
             }
             case R.id.bt_isupply_exit:{
