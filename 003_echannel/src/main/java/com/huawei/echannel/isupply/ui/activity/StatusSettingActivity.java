@@ -371,11 +371,11 @@ public class StatusSettingActivity extends BasicActivity implements View.OnClick
             String status = json.optString("status", "");
             if("0".equals(status))
             {
-                String result1 = json.optString("result", "");
+                String resultText = json.optString("result", "");
 
-                if(!EtextUtils.isEmpty(result1))
+                if(!EtextUtils.isEmpty(resultText))
                 {
-                    JSONArray busJSArray = new JSONArray(result1);
+                    JSONArray busJSArray = new JSONArray(resultText);
                     JSONObject busJSObject = busJSArray.optJSONObject(0);
 
                     JSONArray jsonArrayBO = busJSObject == null ? null : busJSObject.optJSONArray("BO");
