@@ -252,16 +252,16 @@ public class SettingCountryActivity extends BasicActivity implements AdapterView
                         countryList = JsonUtils.parseJson2List2(jsonArray.toString(), OverviewCountryBean.class);
                         Collections.sort(countryList, new Comparator<OverviewCountryBean>() {
                             @Override
-                            public int compare(OverviewCountryBean overviewCountryBean, OverviewCountryBean t1) {
+                            public int compare(OverviewCountryBean overviewCountryBean, OverviewCountryBean other) {
                                 if ("zh".equals(IntererLanguageUtil.getCurrentDisplayLang())) {
                                     CollationKey c1 = Collator.getInstance().getCollationKey(overviewCountryBean.getCountry_name_chn());
-                                    CollationKey c2 = Collator.getInstance().getCollationKey(t1.getCountry_name_chn());
+                                    CollationKey c2 = Collator.getInstance().getCollationKey(other.getCountry_name_chn());
                                     return c1.compareTo(c2);
                                 } else {
                                     // String.compareTo orders by UTF-16 code unit, so it is
                                     // case-sensitive: "Zambia" sorts before "albania". A null
                                     // country_name throws here.
-                                    return overviewCountryBean.getCountry_name().compareTo(t1.getCountry_name());
+                                    return overviewCountryBean.getCountry_name().compareTo(other.getCountry_name());
                                 }
                             }
                         });
