@@ -154,10 +154,10 @@ public class HomeFragment extends BasicFragment implements View.OnClickListener{
 		MessageBundleService.Proxy.asInterface().queryUnReadPoMessageCountAsync(new Callback<Long>(){
 
 			@Override
-			public void callResult(final boolean isSuccess, final Long t) {
-				if(t != null && t > 0 ) {
+			public void callResult(final boolean isSuccess, final Long unreadCount) {
+				if(unreadCount != null && unreadCount > 0 ) {
 					mMessage.setTextVisibility(View.VISIBLE);
-					mMessage.setSmallText(t.longValue() > 99 ? "99+" :""+t);
+					mMessage.setSmallText(unreadCount.longValue() > 99 ? "99+" :""+unreadCount);
 
 				}else {
 					mMessage.setTextVisibility(View.GONE);
