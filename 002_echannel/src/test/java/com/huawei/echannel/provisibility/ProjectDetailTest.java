@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: a project's PO, site and product tabs; job 9: sharing the project to WeChat. */
+/** A project's PO, site and product tabs; sharing the project to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailTest extends Screens {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: the plug-in's start, its bus entries, the project list and the project search. */
+/** The plug-in's start, its bus entries, the project list and the project search. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListTest extends Screens {
 

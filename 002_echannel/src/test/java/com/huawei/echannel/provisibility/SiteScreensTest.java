@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 to 8: a DU's instances and batches, a site's contracts, MRs and DNs, a DN's status and logistics. */
+/** A DU's instances and batches, a site's contracts, MRs and DNs, a DN's status and logistics. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteScreensTest extends Screens {
 

@@ -198,7 +198,7 @@ public class LogisticsTest
         waitForToast("收货已确认");
     }
     
-    // ---- job 1: the bus entry ----
+    // ---- the bus entry ----
     
     /** Each start method opens its screen with the caller's extras; the shell's call has no intent. */
     @Test
@@ -230,7 +230,7 @@ public class LogisticsTest
         assertTrue(gd.getBooleanExtra("isSigned", false));
     }
     
-    // ---- job 2: PO logistics search ----
+    // ---- PO logistics search ----
     
     /** A PO search of a channel user pages by ten, loads the rest and opens the PO of a row. */
     @Test
@@ -350,7 +350,7 @@ public class LogisticsTest
         assertEquals("请输入或扫描单号", ShadowToast.getTextOfLatestToast());
     }
     
-    // ---- jobs 3 and 4: carrier receipts ----
+    // ---- carrier receipts ----
     
     /** The carrier's ASNs are downloaded and stored; a search finds one locally, an unknown one nowhere. */
     @Test
@@ -499,7 +499,7 @@ public class LogisticsTest
         assertEquals(3, Json.arr(stored, "received").size());
     }
     
-    // ---- jobs 6-9: track maps ----
+    // ---- track maps ----
     
     /** The DN's GPS points go to the page (copied from the assets) with the truck icon. */
     @Test
@@ -638,7 +638,7 @@ public class LogisticsTest
         return null;
     }
     
-    // ---- jobs 11-14: a PO's bookings ----
+    // ---- a PO's bookings ----
     
     /** The PO's shipments (with the changed ETA); a shipment's detail; its P/L is written to Excel. */
     @Test
@@ -734,7 +734,7 @@ public class LogisticsTest
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("请使用w3账号登录"));
     }
     
-    // ---- job 15: signed deliveries ----
+    // ---- signed deliveries ----
     
     /** The PO's signed shipment with its approved POD; its evaluation is stored by the server. */
     @Test
@@ -762,7 +762,7 @@ public class LogisticsTest
         assertEquals("bluesky_sb", Json.str(stored, "user"));
     }
     
-    // ---- job 17: barcode tracing ----
+    // ---- barcode tracing ----
     
     /** A barcode in several boxes lists them; a box shows its detail; back returns to the list. */
     @Test

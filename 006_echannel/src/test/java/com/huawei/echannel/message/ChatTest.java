@@ -132,7 +132,7 @@ public class ChatTest
             + "__</body>" + props);
     }
 
-    /** Job 11: the bus signs in at the XMPP server and signs out again; a wrong password stays signed out. */
+    /** The bus signs in at the XMPP server and signs out again; a wrong password stays signed out. */
     @Test
     public void busStartsAndStopsTheXmppSession() throws Exception
     {
@@ -143,7 +143,7 @@ public class ChatTest
         assertTrue(!XmppConnection.getInstance().login("star_partner", "wrong"));
     }
 
-    /** Job 7: recent chats come from the local store; a message arriving while the list shows is stored and listed. */
+    /** Recent chats come from the local store; a message arriving while the list shows is stored and listed. */
     @Test
     public void discussListShowsRecentChatsAndArrivals() throws Exception
     {
@@ -181,7 +181,7 @@ public class ChatTest
         assertEquals("1Y01601001", ((OrderInfo)chat.getSerializableExtra("OrderListVO")).getAgreementNumber());
     }
 
-    /** Job 7: a message arriving after a pull-up keeps the pulled rows and lists the new chat with them. */
+    /** A message arriving after a pull-up keeps the pulled rows and lists the new chat with them. */
     @Test
     public void discussListKeepsPulledRowsOnArrival() throws Exception
     {
@@ -210,7 +210,7 @@ public class ChatTest
         assertEquals("Batch 2 leaves tomorrow", rowText(recent, 0, R.id.tv_meLastContent));
     }
 
-    /** Job 7: the all-orders page lists the orders of the agency level; following one is saved on the server. */
+    /** The all-orders page lists the orders of the agency level; following one is saved on the server. */
     @Test
     public void allOrdersPageListsAndFollows() throws Exception
     {
@@ -257,7 +257,7 @@ public class ChatTest
         return chat;
     }
 
-    /** Job 8: the contract chat names the contract, dials the coordinator, sends over XMPP and stores what it sent. */
+    /** The contract chat names the contract, dials the coordinator, sends over XMPP and stores what it sent. */
     @Test
     public void contractChatSendsAndStores() throws Exception
     {
@@ -297,7 +297,7 @@ public class ChatTest
         assertEquals("When does batch 2 ship?", rowText(list(chat), list(chat).getAdapter().getCount() - 1, R.id.ldoi_txt_rcontent));
     }
 
-    /** Job 8: an empty message is refused; a reply arriving on the open chat is shown on the left. */
+    /** An empty message is refused; a reply arriving on the open chat is shown on the left. */
     @Test
     public void contractChatRefusesEmptyAndShowsReplies() throws Exception
     {
@@ -312,7 +312,7 @@ public class ChatTest
         assertEquals("Three days", rowText(rows, before, R.id.ldoi_txt_lcontent));
     }
 
-    /** Job 8: a chat without coordinator is refused and closed. */
+    /** A chat without coordinator is refused and closed. */
     @Test
     public void chatWithoutCoordinatorCloses() throws Exception
     {
@@ -325,7 +325,7 @@ public class ChatTest
         assertTrue(chat.isFinishing());
     }
 
-    /** Job 9: the carrier chat's header opens the PO detail of its contract and PO. */
+    /** The carrier chat's header opens the PO detail of its contract and PO. */
     @Test
     public void carrierChatOpensThePoDetail() throws Exception
     {
@@ -347,7 +347,7 @@ public class ChatTest
     }
 
     /**
-     * Job 10: the chat without contract number, opened from a coordinator's line in the discussion list, shows
+     * The chat without contract number, opened from a coordinator's line in the discussion list, shows
      * that line, the first line sent and a reply, but not a line of a contract; reopened with 13 stored rows, it shows
      * the newest ten under the coordinator's header, and pulled down, all of them in order.
      */

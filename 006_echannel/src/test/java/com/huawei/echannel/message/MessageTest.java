@@ -198,7 +198,7 @@ public class MessageTest
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Job 1: the bus opens the plug-in's screens, builds the list intent and counts unread messages. */
+    /** The bus opens the plug-in's screens, builds the list intent and counts unread messages. */
     @Test
     public void busOpensScreensAndCounts()
     {
@@ -218,7 +218,7 @@ public class MessageTest
         assertEquals(0L, bus.queryUnReadPoMessageCount(app));
     }
 
-    /** Job 1, 10: the push service's refresh stores the new messages; the badge counts them. */
+    /** The push service's refresh stores the new messages; the badge counts them. */
     @Test
     public void queryMessageListStoresNewMessagesForTheBadge() throws Exception
     {
@@ -240,7 +240,7 @@ public class MessageTest
         assertEquals(0L, MessageBundleService.Proxy.asInterface().queryUnReadMessageCount(app, ""));
     }
 
-    /** Job 2: the list shows the stored messages (times in the device's zone); a tap opens the order detail and marks it read; a long press deletes. */
+    /** The list shows the stored messages (times in the device's zone); a tap opens the order detail and marks it read; a long press deletes. */
     @Test
     public void messageListOpensDetailMarksReadAndDeletes() throws Exception
     {
@@ -279,7 +279,7 @@ public class MessageTest
         assertTrue(MessageDBHelper.getInstance(activity).queryMessageList("chenwei", 1, 10).isEmpty());
     }
 
-    /** Job 2: the push service's refresh reaches the open list, which reloads with the new message; pull-down stays on. */
+    /** The push service's refresh reaches the open list, which reloads with the new message; pull-down stays on. */
     @Test
     public void messageListReloadsOnNewMessages() throws Exception
     {
@@ -294,7 +294,7 @@ public class MessageTest
         waitForRows(list, 2);
     }
 
-    /** Job 2: new messages reaching a list paged past its first page reload it from the top, each row once. */
+    /** New messages reaching a list paged past its first page reload it from the top, each row once. */
     @Test
     public void messageListPagedUpReloadsOnNewMessagesFromTheTop() throws Exception
     {
@@ -322,7 +322,7 @@ public class MessageTest
         assertEquals("杭州园区交换网络扩容", rowText(list, 1, R.id.tv_hwcontractName));
     }
 
-    /** Job 2: edit mode selects all rows and deletes them together; with nothing selected it asks to select. */
+    /** Edit mode selects all rows and deletes them together; with nothing selected it asks to select. */
     @Test
     public void messageListEditModeDeletesSelected() throws Exception
     {
@@ -345,7 +345,7 @@ public class MessageTest
         assertEquals(View.GONE, activity.findViewById(R.id.delete_layout).getVisibility());
     }
 
-    /** Job 2: when the server fails the list still comes from the local store, with a toast. */
+    /** When the server fails the list still comes from the local store, with a toast. */
     @Test
     public void messageListServerErrorShowsStoredMessages() throws Exception
     {
@@ -365,7 +365,7 @@ public class MessageTest
         server = StandInServer.start(0);
     }
 
-    /** Job 3: the switches show the saved types; a change is saved on the server, a failed one is reverted. */
+    /** The switches show the saved types; a change is saved on the server, a failed one is reverted. */
     @Test
     public void statusSettingSavesAndRevertsSwitches() throws Exception
     {
@@ -396,7 +396,7 @@ public class MessageTest
         server = StandInServer.start(0);
     }
 
-    /** Job 3: a user with no saved types yet switches one on, and it is saved on the server. */
+    /** A user with no saved types yet switches one on, and it is saved on the server. */
     @Test
     public void statusSettingSavesTheFirstSwitchOfANewUser() throws Exception
     {
@@ -421,7 +421,7 @@ public class MessageTest
         return (UISwitchButton)group.getChildAt(row).findViewById(R.id.btn_switch);
     }
 
-    /** Job 4: PO messages are loaded, stored and marked loaded; a tap opens the screen of its type. */
+    /** PO messages are loaded, stored and marked loaded; a tap opens the screen of its type. */
     @Test
     public void poMessagesAreStoredMarkedAndOpenTheirScreens() throws Exception
     {
@@ -459,7 +459,7 @@ public class MessageTest
         assertEquals(0L, MessageBundleService.Proxy.asInterface().queryUnReadPoMessageCount(activity));
     }
 
-    /** Job 4: edit mode shows the check boxes, select all and delete empties the list and the store. */
+    /** Edit mode shows the check boxes, select all and delete empties the list and the store. */
     @Test
     public void poMessagesEditModeDeletesAll() throws Exception
     {
@@ -476,7 +476,7 @@ public class MessageTest
         assertEquals(0L, MessageBundleService.Proxy.asInterface().queryUnReadPoMessageCount(activity));
     }
 
-    /** Job 4: with no messages the header refuses edit mode. */
+    /** With no messages the header refuses edit mode. */
     @Test
     public void poMessagesEmptyRefusesEditMode() throws Exception
     {
@@ -495,7 +495,7 @@ public class MessageTest
         assertEquals(View.GONE, activity.findViewById(R.id.select_layout).getVisibility());
     }
 
-    /** Job 4: opened again while the server's reply holds no entry, the screen still shows the stored messages. */
+    /** Opened again while the server's reply holds no entry, the screen still shows the stored messages. */
     @Test
     public void poMessagesReplyWithoutEntryKeepsStoredRows() throws Exception
     {
@@ -519,7 +519,7 @@ public class MessageTest
         assertEquals("PO status update", rowText(list(again), 0, R.id.tv_po_account));
     }
 
-    /** Job 5: the abnormal POs of the message; follow toggles on the server; a tap opens the PO for its country. */
+    /** The abnormal POs of the message; follow toggles on the server; a tap opens the PO for its country. */
     @Test
     public void abnormalPosFollowAndOpen() throws Exception
     {
@@ -549,7 +549,7 @@ public class MessageTest
         assertEquals("PO-SZ-2016-0101", lastIntent.getStringExtra("pono"));
     }
 
-    /** Job 5: after a next page fails to load, the next pull-up brings that page, none is skipped. */
+    /** After a next page fails to load, the next pull-up brings that page, none is skipped. */
     @Test
     public void abnormalPosPullUpAfterFailureLoadsTheNextPage() throws Exception
     {
@@ -585,7 +585,7 @@ public class MessageTest
         assertEquals("PO-SZ-2016-0222", rowText(list, 14, R.id.poNO));
     }
 
-    /** Job 6: the tab of the node opens; the tab lists the status rows, a row expands its batches. */
+    /** The tab of the node opens; the tab lists the status rows, a row expands its batches. */
     @Test
     public void poStatusUpdatesOpenTheNodeTabAndExpandBatches() throws Exception
     {
