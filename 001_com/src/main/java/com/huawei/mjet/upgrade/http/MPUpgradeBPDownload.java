@@ -546,9 +546,9 @@ public class MPUpgradeBPDownload {
         } else if (fileSize < 1024 * 1024) {
             fileSizeString = df.format((double) fileSize / (double) 1024) + "K";
         } else if (fileSize < 1024 * 1024 * 1024) {
-            fileSizeString = bigNumDf.format((double) fileSize / (double) (1024.0 * 1024.0)) + "M";
+            fileSizeString = bigNumDf.format((double) fileSize / (1024.0 * 1024.0)) + "M";
         } else {
-            fileSizeString = bigNumDf.format((double) fileSize / (double) (1024.0 * 1024.0 * 1024.0)) + "G";
+            fileSizeString = bigNumDf.format((double) fileSize / (1024.0 * 1024.0 * 1024.0)) + "G";
         }
         return fileSizeString;
     }

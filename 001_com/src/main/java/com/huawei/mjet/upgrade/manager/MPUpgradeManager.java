@@ -246,7 +246,7 @@ public class MPUpgradeManager {
                                   "mjet_version_alert_title")));
             String resultMessage = "";
             if (resultMap.containsKey("updateInfo")) {
-                resultMessage = (String) resultMap.get("updateInfo");
+                resultMessage = resultMap.get("updateInfo");
             }
             // Set the body text
             if (resultMessage == null || "".equals(resultMessage)) {
