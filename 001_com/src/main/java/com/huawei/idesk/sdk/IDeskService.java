@@ -219,7 +219,7 @@ public abstract class IDeskService
         return socketProvider.iDeskSocketInputStream(impl);
     }
 
-    public ISocketOutputStream iDeskSocketOutputStream(SocketImpl impl)
+    public static ISocketOutputStream iDeskSocketOutputStream(SocketImpl impl)
     {
         return socketProvider.iDeskSocketOutputStream(impl);
     }
