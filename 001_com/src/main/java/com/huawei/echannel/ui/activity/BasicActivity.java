@@ -307,7 +307,7 @@ public class BasicActivity extends MPFragmentActivity
     	IntentFilter chatFilter = new IntentFilter();
         // Only broadcasts with this exact action reach ChatReceiver.
         chatFilter.addAction("100001");
-        registerReceiver(newChatReceiver, chatFilter);
+        registerReceiver(newChatReceiver, chatFilter, "com.huawei.echannel.permission.XmppExitPermission", null);
     }
 
     class ChatReceiver extends BroadcastReceiver

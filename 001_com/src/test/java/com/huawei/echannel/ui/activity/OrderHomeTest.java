@@ -20,10 +20,12 @@ import com.huawei.echannel.db.CommonDBHelper;
 import com.huawei.echannel.server.Json;
 import com.huawei.echannel.ui.activity.message.MessageListActivity;
 import com.huawei.echannel.ui.activity.order.OrderMainActivity;
+import com.huawei.echannel.xmpp.TaxiConnectionListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -133,5 +135,25 @@ public class OrderHomeTest extends OrderTestBase {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void chatConflictSendsTheHomeToSignInOverTheAppsOwnPermission() throws Exception {
+        MainActivity home = signIn("bluesky_sb", "Blue@2016");
+        new TaxiConnectionListener(home.getApplicationContext()).connectionClosedOnError(new Exception("stream:error (conflict)"));
+        Intent next = nextStarted(home);
+
+        assertTrue(home.isFinishing());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("true", next.getStringExtra("login_flag"));
+        // the screens' conflict receivers take the broadcast from senders holding the app's own permission only
+        int receivers = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(home.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction("100001")) {
+                assertEquals("com.huawei.echannel.permission.XmppExitPermission", receiver.broadcastPermission);
+                receivers++;
+            }
+        }
+        assertTrue(receivers > 0);
     }
 }
