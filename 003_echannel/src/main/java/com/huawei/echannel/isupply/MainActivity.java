@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Binder;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -277,7 +278,11 @@ public class MainActivity extends BasicActivity implements ViewPager.OnPageChang
 
 				receiver = new POMessageReceive();
 				IntentFilter filter = new IntentFilter(POMessageReceive.NOTIFY_BROADCASTRECEIVER);
-				registerReceiver(receiver, filter);
+				if (Build.VERSION.SDK_INT >= 33) {
+					registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+				} else {
+					registerReceiver(receiver, filter);
+				}
 			}
 	     // This runs on every resume while share_flag is true. The flag is cleared by the
 	     // project-detail callback, by the order plug-in when it opens the shared PO, by a failed

@@ -58,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -297,6 +298,26 @@ public class ISupplyTest
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("PoVisibility.startPluginActivity", calls.get(calls.size() - 1));
         assertEquals("HZ-PO-0006", lastIntent.getStringExtra("pono"));
+    }
+
+    /** The PO push receiver is kept inside the app: registered not exported, the app's own push still shows. */
+    @Test
+    public void poPushReceiverTakesTheAppsOwnBroadcastsOnly()
+    {
+        MainActivity shell = open(MainActivity.class);
+        int receivers = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(shell.getApplication()).getRegisteredReceivers())
+        {
+            if (receiver.getIntentFilter().hasAction("com.huawei.echannel.action.broadcastreceiver.pomessage"))
+            {
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, receiver.flags & Context.RECEIVER_NOT_EXPORTED);
+                receivers++;
+            }
+        }
+        assertEquals(1, receivers);
+        shell.sendBroadcast(new Intent("com.huawei.echannel.action.broadcastreceiver.pomessage").putExtra("content", "PO status update"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("PO提醒: 您关注的PO状态有更新", text(shell, R.id.push_content));
     }
 
     /** The tiles and the contact link reach their plug-ins; the badge caps at 99+; the default country is saved. */
