@@ -692,6 +692,16 @@ public class OrderQueryTest {
         assertEquals(4f, ((android.widget.RatingBar) view.findViewById(R.id.Oder_total_satify)).getRating(), 0f);
     }
 
+    /** An overseas evaluation that can't reach the server says it failed and stays open. */
+    @Test
+    public void overseasEvaluationThatCannotBeSentSaysItFailed() throws Exception {
+        HWEvaluateActivity activity = open(HWEvaluateActivity.class, new Intent().putExtra("hwContractNO", "1Y03601004"));
+        System.setProperty("echannel.host", "http://127.0.0.1:1");
+        activity.findViewById(R.id.bt_submit).performClick();
+        waitForToast("评价失败");
+        assertFalse(activity.isFinishing());
+    }
+
     /** China evaluation: refused until every item is rated; then saved, and the view screen opens with the ratings. */
     @Test
     public void chinaEvaluationNeedsEveryRating() throws Exception {

@@ -289,8 +289,8 @@ public class HWEvaluateActivity extends BasicActivity implements
                     }
                 };
 
-                // Only the "NetworkUnAvailable" failure gives the user feedback. Any other failure
-                // message is ignored.
+                // "NetworkUnAvailable" shows the no-network message; any other failure says the
+                // evaluation failed.
                 request.setNetworkCallBack(new NetworkCallBack() {
 
                     @Override
@@ -300,18 +300,12 @@ public class HWEvaluateActivity extends BasicActivity implements
 
                     @Override
                     public void onDualFail(String errorMsg) {
-                        if ("NetworkUnAvailable".equals(errorMsg)) {
-                            LogUtils.toast(context, R.string.no_network);
-                        }
+                        LogUtils.toast(context, "NetworkUnAvailable".equals(errorMsg) ? R.string.no_network : R.string.envalate_fail);
                     }
                 });
                 request.initHttpMode(547)
                         .setLoadingDialog(null);
                 request.requestData();
-                // This toast appears as soon as the request is issued, before any response
-                // arrives. setData() later shows its own success or failure toast from the server
-                // result.
-                LogUtils.toast(HWEvaluateActivity.this, getString(R.string.envalate_success));
             }
         });
 
