@@ -193,7 +193,8 @@ public class XmlData {
 		// 解析后台返回的信息
 		String resultMsg = response.optString("resultMsg");
 		// resultMsg must be a JSON array whose first object holds a "BO" array. Any parse failure
-		// is logged and null is returned.
+		// is logged and null is returned. A "BO" array of other than one entry also gives null, as it
+		// parses to a list and not to cls.
 		JSONArray jsArr = null;
 		try {
 			jsArr = new JSONArray(resultMsg).getJSONObject(0)
@@ -212,6 +213,6 @@ public class XmlData {
 				curTypeObj = JsonUtils.parseJson2List(jsArr.toString(), cls);
 			}
 		}
-		return (T) curTypeObj;
+		return cls.isInstance(curTypeObj) ? cls.cast(curTypeObj) : null;
 	}
 }

@@ -24,6 +24,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.huawei.echannel.povisibility.service.WeChatService;
+import com.huawei.echannel.provisibility.modle.OrderPoInfoVo;
 import com.huawei.echannel.provisibility.modle.SiteInfoBean;
 import com.huawei.echannel.provisibility.ui.activity.DuTaitaoListActivity;
 import com.huawei.echannel.provisibility.ui.activity.ItemDetailActivity;
@@ -33,6 +34,7 @@ import com.huawei.echannel.provisibility.ui.fragment.SiteFragment2;
 import com.huawei.echannel.provisibility.ui.fragment.SiteOrderPoSearchFragment;
 import com.huawei.echannel.provisibility.ui.wight.library.PullToRefreshListView;
 import com.huawei.echannel.provisibility.utils.PopupWindowUtils;
+import com.huawei.echannel.provisibility.utils.XmlData;
 import com.huawei.echannel.utils.widget.PagerTabGroup;
 import com.huawei.hae.mcloud.rt.mbus.access.BaseServiceProvider;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccessProviderService;
@@ -40,6 +42,7 @@ import com.tencent.mm.sdk.openapi.RecordingWXAPI;
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -187,6 +190,14 @@ public class ProjectDetailTest extends Screens {
         settle();
         assertEquals(0, rows(list));
         assertTrue(list.getEmptyView().isShown());
+    }
+
+    /** A PO reply whose BO holds two entries is no single PO: null, not a list in its place. */
+    @Test
+    public void aBoOfTwoEntriesParsesToNoSinglePo() throws Exception {
+        JSONObject reply = new JSONObject().put("resultMsg", "[{\"BO\":[{\"po_number\":\"PO-1\"},{\"po_number\":\"PO-2\"}]}]");
+        OrderPoInfoVo po = XmlData.parseBoMessage(reply, OrderPoInfoVo.class);
+        assertNull(po);
     }
 
     @Test

@@ -179,7 +179,8 @@ public class XmlData {
 				parsed = JsonUtils.parseJson2List(poJsonArray.toString(), objectClass);
 			}
 		}
-		return (T) parsed;
+		// Several entries parse to a list, which is no T: null then, as for a reply that doesn't parse.
+		return objectClass.isInstance(parsed) ? objectClass.cast(parsed) : null;
 
 	}
 }
