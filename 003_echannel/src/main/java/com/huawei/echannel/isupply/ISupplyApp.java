@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 public class ISupplyApp extends Application{
@@ -73,6 +74,19 @@ public class ISupplyApp extends Application{
 		 }
 	 }
 	 
+	 /**
+	  * 加入activity，同时去掉已结束的
+	  */
+	 public void addActivity(Activity activity){
+		 for(Iterator<Activity> it = mList.iterator(); it.hasNext();){
+			 Activity old = it.next();
+			 if(old.isFinishing() || old.isChangingConfigurations()){
+				 it.remove();
+			 }
+		 }
+		 mList.add(activity);
+	 }
+
 	 private void initMBus() {
 	        MBusAccess.getInstance().init(this);
 	        // Registered under the same tag that the crash handler and log use. MBusAccess is

@@ -213,6 +213,19 @@ public class ISupplyTest
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
     }
 
+    /** The screens added to the application are all closed by its finishAllActivity. */
+    @Test
+    public void finishAllActivityClosesTheAddedScreens()
+    {
+        AboutActivity about = open(AboutActivity.class);
+        FeedbackActivity feedback = open(FeedbackActivity.class);
+        ISupplyApp.getInstance().addActivity(about);
+        ISupplyApp.getInstance().addActivity(feedback);
+        ISupplyApp.getInstance().finishAllActivity();
+        assertTrue(about.isFinishing());
+        assertTrue(feedback.isFinishing());
+    }
+
     /** The country info is fetched and cached; the tabs switch and take the China icons. */
     @Test
     public void shellCachesCountryInfoAndSwitchesTabs() throws Exception
