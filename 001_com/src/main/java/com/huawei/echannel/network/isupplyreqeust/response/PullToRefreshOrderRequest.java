@@ -139,7 +139,9 @@ public abstract class PullToRefreshOrderRequest extends JsonOrderRequest {
     protected void dualRequestFail(String errorInfo) {
         super.dualRequestFail(errorInfo);
         // Ends the pull indicator on failure as well as on success.
-        holder.getPullTorefreshListView().onRefreshComplete();
+        if (holder != null) {
+            holder.getPullTorefreshListView().onRefreshComplete();
+        }
         if (listener != null) {
             listener.onRefreshFail(errorInfo);
         }
@@ -148,14 +150,16 @@ public abstract class PullToRefreshOrderRequest extends JsonOrderRequest {
     @Override
     protected void dualRequestSuccess(JSONObject jsonObject, int res) {
         super.dualRequestSuccess(jsonObject, res);
-        holder.getPullTorefreshListView().onRefreshComplete();
+        if (holder != null) {
+            holder.getPullTorefreshListView().onRefreshComplete();
+        }
         if (listener != null) {
             listener.onRefreshSuccess(jsonObject, currentDataType);
             // Without more pages only pull-from-start stays enabled, which turns off pull-up
-            // loading. The mode is left unchanged when no listener is set.
-            if (!listener.isRefreshMore()) {
+            // loading. The mode is left unchanged when no listener or holder is set.
+            if (holder != null && !listener.isRefreshMore()) {
                 holder.getPullTorefreshListView().setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            } else {
+            } else if (holder != null) {
                 holder.getPullTorefreshListView().setMode(PullToRefreshBase.Mode.BOTH);
             }
         }

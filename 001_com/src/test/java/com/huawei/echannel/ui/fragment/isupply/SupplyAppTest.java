@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import com.huawei.echannel.common.AppPreferences;
 import com.huawei.echannel.model.OrderMyfaviInfo;
 import com.huawei.echannel.model.order.OrderPoInfoVo;
 import com.huawei.echannel.model.order.OrderProjectVo;
+import com.huawei.echannel.network.isupplyreqeust.refresh.OnPullRefreshHolderListenerImpl;
+import com.huawei.echannel.network.isupplyreqeust.response.PullToRefreshOrderRequest;
 import com.huawei.echannel.server.Json;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.MainSupplyActivity;
@@ -33,6 +36,7 @@ import com.huawei.echannel.ui.activity.isupply.OrderPoDetailActivity;
 import com.huawei.echannel.ui.activity.isupply.OrderPoListActivity;
 import com.huawei.echannel.ui.widget.pulltorefresh.library.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The supply app: its PO tile opens the PO search, which lists the server's POs; a project's PO
@@ -162,6 +167,33 @@ public class SupplyAppTest {
             return !pos.isEmpty();
         });
         assertTrue(pos.contains("PO-SZ-2016-0101"));
+    }
+
+    @Test
+    public void aPagedRequestWithoutAListHandsItsReplyToItsListener() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullToRefreshOrderRequest request = new PullToRefreshOrderRequest(activity, null) {
+            @Override
+            protected String getHeadRequestMethod() {
+                return "findMaterielsDetail";
+            }
+
+            @Override
+            protected Map<String, String> getBodyRequestParams() {
+                Map<String, String> params = super.getBodyRequestParams();
+                params.put("hwContractNo", "1Y01601001");
+                return params;
+            }
+        };
+        final List<JSONObject> replies = new ArrayList<JSONObject>();
+        request.setPullRefreshListener(new OnPullRefreshHolderListenerImpl(activity) {
+            @Override
+            public void onRefreshSuccess(JSONObject response, int pullMode) {
+                replies.add(response);
+            }
+        });
+        request.loadData();
+        SupplyTestSupport.waitFor(() -> replies.size() == 1);
     }
 
     /** Taps the project's PO row on its list and opens the detail it starts. */
