@@ -112,6 +112,15 @@ public abstract class PullToRefreshOrderRequest extends JsonOrderRequest {
     }
 
     /**
+     * 退回上一页：上拉失败时，下次上拉重新请求这一页
+     */
+    protected void prevPage() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+    }
+
+    /**
      * 下拉多页时，在第一次重新请求必须要重置
      */
     protected void initPage() {
@@ -138,6 +147,9 @@ public abstract class PullToRefreshOrderRequest extends JsonOrderRequest {
     @Override
     protected void dualRequestFail(String errorInfo) {
         super.dualRequestFail(errorInfo);
+        if (currentDataType == DATATYPE_PULLUP) {
+            prevPage();
+        }
         // Ends the pull indicator on failure as well as on success.
         if (holder != null) {
             holder.getPullTorefreshListView().onRefreshComplete();

@@ -123,6 +123,11 @@ public class OrderMyFaviListActivity extends BasicActivity implements MyfaviSupp
 			protected void nextPage() {
 				curPage += 1;
 			}
+
+			@Override
+			protected void prevPage() {
+				curPage -= 1;
+			}
 			
 			@Override
 			protected void initPage() {

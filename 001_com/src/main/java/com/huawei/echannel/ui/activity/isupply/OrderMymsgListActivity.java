@@ -170,6 +170,11 @@ public class OrderMymsgListActivity extends BasicActivity implements View.OnClic
 			}
 
 			@Override
+			protected void prevPage() {
+				curPage -= 1;
+			}
+
+			@Override
 			public boolean isLoadLocal() {
 				return false;
 			}

@@ -132,6 +132,12 @@ public class OrderPOAbnormalListActivity extends BasicActivity
                 // 4.
                 curPage++;
             }
+
+            @Override
+            protected void prevPage()
+            {
+                curPage--;
+            }
         };
         request.setPullRefreshListener(new OnPullRefreshHolderListenerImpl(
                 OrderPOAbnormalListActivity.this)

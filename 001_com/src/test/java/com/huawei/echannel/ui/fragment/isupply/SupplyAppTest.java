@@ -26,6 +26,7 @@ import com.huawei.echannel.model.order.OrderProjectVo;
 import com.huawei.echannel.network.isupplyreqeust.refresh.OnPullRefreshHolderListenerImpl;
 import com.huawei.echannel.network.isupplyreqeust.response.PullToRefreshOrderRequest;
 import com.huawei.echannel.server.Json;
+import com.huawei.echannel.server.Reply;
 import com.huawei.echannel.server.StandInServer;
 import com.huawei.echannel.ui.activity.MainSupplyActivity;
 import com.huawei.echannel.ui.activity.OrderTestBase;
@@ -167,6 +168,39 @@ public class SupplyAppTest {
             return !pos.isEmpty();
         });
         assertTrue(pos.contains("PO-SZ-2016-0101"));
+    }
+
+    /** The PO numbers the favourites screen lists. */
+    private static List<String> favourites(OrderMyFaviListActivity screen) {
+        List<String> pos = new ArrayList<String>();
+        ListAdapter adapter = findList(screen.getWindow().getDecorView()).getRefreshableView().getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof OrderMyfaviInfo) {
+                pos.add(((OrderMyfaviInfo) adapter.getItem(i)).getPo_number());
+            }
+        }
+        return pos;
+    }
+
+    @Test
+    public void aFavouritesPullUpThatFailedLoadsItsPageOnTheNextPullUp() throws Exception {
+        // 15 followed POs, 10 a page; the first pull-up finds the server down
+        JsonArray pos = Json.arr(server.data("pos"), "pos");
+        for (int i = 1; i <= 14; i++) {
+            JsonObject copy = Json.find(pos, "po_number", "PO-SZ-2016-0101").deepCopy();
+            copy.addProperty("po_number", String.format("PO-SZ-2016-02%02d", i));
+            pos.add(copy);
+        }
+        final boolean[] down = new boolean[1];
+        server.route("rest/scmvisibiltyrestservice/security", request -> down[0] ? Reply.error(500, "down") : server.scmReply(request));
+        final OrderMyFaviListActivity screen = Robolectric.buildActivity(OrderMyFaviListActivity.class).setup().get();
+        SupplyTestSupport.waitFor(() -> favourites(screen).size() == 10);
+        down[0] = true;
+        pullUp(findList(screen.getWindow().getDecorView()).getRefreshableView());
+        SupplyTestSupport.waitFor(() -> screen.getString(R.string.query_request_error).equals(ShadowToast.getTextOfLatestToast()));
+        down[0] = false;
+        pullUp(findList(screen.getWindow().getDecorView()).getRefreshableView());
+        SupplyTestSupport.waitFor(() -> favourites(screen).size() == 15);
     }
 
     @Test
