@@ -46,8 +46,8 @@ public class AttentionListAdapter extends BaseAdapter {
             // Only messages with what 10018 are acted on. Returning false lets the Handler's own
             // handleMessage run as well.
             if (msg.what == 10018) {
-                // obj must be a Boolean. The row is dropped only when the request reports true.
-                if ((Boolean) msg.obj) {
+                // The row is dropped only when the request reports true.
+                if (Boolean.TRUE.equals(msg.obj)) {
                     if (list != null) {
                         list.remove(removedata);
                     }

@@ -266,7 +266,7 @@ public class OrderListAdapter extends BaseAdapter {
 		@Override
 		public boolean handleMessage(Message msg) {
 			if (msg.what == 10018) {
-				boolean rst = (Boolean) msg.obj;
+				boolean rst = Boolean.TRUE.equals(msg.obj);
 				// On success the interest flag flips, and on the attention screens an unfollowed
 				// order is removed. On failure the order is unchanged but the list still
 				// refreshes.

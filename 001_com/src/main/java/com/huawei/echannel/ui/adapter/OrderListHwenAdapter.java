@@ -45,7 +45,7 @@ public class OrderListHwenAdapter extends BaseAdapter{
 			if (msg.what == 10018) {
 				// A true result means the request succeeded. On false the interest flag stays as
 				// it was and only the rows are redrawn.
-				if ((Boolean) msg.obj) {
+				if (Boolean.TRUE.equals(msg.obj)) {
 					// The flag is flipped only after success, so the star follows the server's
 					// answer, not the tap itself.
 					if ("Y".equals(mdata.getInterest())) {

@@ -45,7 +45,7 @@ public class OrderListTrackHwenAdapter extends BaseAdapter{
 			if (msg.what == 10018) {
 				// True means the request succeeded. On false the flag is unchanged and only the
 				// rows are redrawn.
-				if ((Boolean) msg.obj) {
+				if (Boolean.TRUE.equals(msg.obj)) {
 					if ("Y".equals(mdata.getInterest())) {
 						mdata.setInterest("N");
 						AppUtils.toast(context, R.string.order_detail_watch_n);

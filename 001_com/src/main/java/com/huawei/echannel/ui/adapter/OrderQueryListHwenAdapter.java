@@ -44,7 +44,7 @@ public class OrderQueryListHwenAdapter extends BaseAdapter{
 			if (msg.what == 10018) {
 				// True means success. On false the flag stays the same and the rows are only
 				// redrawn.
-				if ((Boolean) msg.obj) {
+				if (Boolean.TRUE.equals(msg.obj)) {
 					if ("Y".equals(mdata.getInterest())) {
 						mdata.setInterest("N");
 						AppUtils.toast(context, R.string.order_detail_watch_n);

@@ -13,9 +13,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.huawei.echannel.R;
+import com.huawei.echannel.model.OrderInfo;
+import com.huawei.echannel.server.Fault;
+import com.huawei.echannel.server.routes.OrderRoutes;
+import com.huawei.echannel.ui.activity.order.BaseOrderListActivity;
 import com.huawei.echannel.ui.activity.order.AttentionHwenActivity;
 import com.huawei.echannel.ui.activity.order.AttentionMainActivity;
 import com.huawei.echannel.ui.activity.order.OrderDetailActivity;
+import com.huawei.echannel.ui.activity.order.SearchResultHwenActivity;
 import com.huawei.echannel.ui.adapter.OrderListAdapter;
 import com.huawei.echannel.ui.widget.MultifunctionListView;
 
@@ -84,5 +89,24 @@ public class FavouritesTest extends OrderTestBase {
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.order_list_item_interest).performClick();
         idle(1500);
         assertEquals("[]", rows(list, R.id.order_query_item_no).toString());
+    }
+
+    @Test
+    public void aFollowChangeTheServerRefusesLeavesTheOverseasRowAsItWas() throws Exception {
+        BaseOrderListActivity overseas = OrderSearchTest.searchScreen("siam_dl", "Siam@2016", R.id.ll_order_query2, SearchResultHwenActivity.class);
+        assertEquals("[1Y04601005]", OrderSearchTest.typeAndSearch(overseas, "SD-2016").toString());
+        ListView list = ((MultifunctionListView) overseas.findViewById(R.id.lay_pulllistview)).getRefreshableView();
+        OrderInfo order = (OrderInfo) list.getItemAtPosition(list.getHeaderViewsCount());
+        String interest = order.getInterest();
+        server.lepus("upsertInterestOrder", c -> {
+            throw new Fault("busy");
+        });
+        try {
+            list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.order_list_item_interest).performClick();
+            idle(1500);
+        } finally {
+            new OrderRoutes().register(server);
+        }
+        assertEquals(interest, order.getInterest());
     }
 }

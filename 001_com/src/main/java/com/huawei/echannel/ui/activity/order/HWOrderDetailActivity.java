@@ -763,7 +763,7 @@ public class HWOrderDetailActivity extends BasicActivity {
 			// opens.
 			case 10018:// 关注状态更新
 
-				boolean success = (Boolean) msg.obj;
+				boolean success = Boolean.TRUE.equals(msg.obj);
 
 				if (success) {
 					if ("Y".equals(mdata.getInterest())) {

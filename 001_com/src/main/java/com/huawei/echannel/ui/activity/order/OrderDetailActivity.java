@@ -135,7 +135,7 @@ public class OrderDetailActivity extends BasicActivity {
 				setData(lst);
 				break;
 			case 10018:
-				boolean success = (Boolean) msg.obj;
+				boolean success = Boolean.TRUE.equals(msg.obj);
 				// The local watch flag flips only after the server reports success, so the popup
 				// and the result code never show a change that was not saved.
 				if (success) {
