@@ -172,6 +172,11 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
         setListeners(v);
         setHeadPortrait();
         isInit = true;
+        // The pager may mark the page visible before its view exists; initData then runs here.
+        if (getUserVisibleHint() && !isLoaded) {
+            initData();
+            isLoaded = true;
+        }
 
     }
 
@@ -195,7 +200,7 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Views exist only after onViewCreated sets isInit. initData, with its service creation
         // and settings query, runs once per fragment instance, on the first time the page becomes
-        // visible.
+        // visible; a page marked visible before its view exists gets it from onViewCreated.
         if (isInit && isVisibleToUser) {
             setHeadPortrait();
             if (!isLoaded) {

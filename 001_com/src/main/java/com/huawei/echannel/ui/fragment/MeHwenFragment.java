@@ -157,6 +157,11 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
         setListeners(v);
         setHeadPortrait();
         isInit = true;
+        // The pager may mark the page visible before its view exists; initData then runs here.
+        if (getUserVisibleHint() && !isLoaded) {
+            initData();
+            isLoaded = true;
+        }
     }
 
     @Override
@@ -176,8 +181,9 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
     
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // isInit guards against the hint arriving before onViewCreated has found the views.
-        // isLoaded limits the settings query to once per fragment instance.
+        // isInit guards against the hint arriving before onViewCreated has found the views;
+        // onViewCreated then runs initData itself. isLoaded limits the settings query to once per
+        // fragment instance.
         if (isInit && isVisibleToUser) {
             setHeadPortrait();
             if (!isLoaded) {

@@ -12,6 +12,7 @@ import android.widget.CompoundButton;
 import com.google.gson.JsonObject;
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
+import com.huawei.echannel.ui.fragment.MeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,16 @@ public class MeSettingsTest extends OrderTestBase {
 
         assertEquals("Y", settings("star_partner").get("nightAainstHarassment").getAsString());
         assertEquals("Y", settings("star_partner").get("noticeOrder").getAsString());
+    }
+
+    @Test
+    public void aMePageMarkedVisibleBeforeItsViewShowsTheServersSettings() throws Exception {
+        MainActivity home = signIn("star_partner", "Star@2016");
+        MeFragment me = new MeFragment();
+        me.setUserVisibleHint(true);
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
+        idle(1500);
+        assertTrue(((CompoundButton) me.getView().findViewById(R.id.btn_only_notify_focus)).isChecked());
     }
 
     @Test
