@@ -297,7 +297,8 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
                     }
                     break;
                 // Result of updateSettingStatus as a Boolean. A false or null result shows a toast
-                // and flips a close-all switch back, as the error handler in updateSetting does.
+                // and flips a close-all switch back, as the error handler in updateSetting does; a
+                // single switch takes its stored value again.
                 case 10016:
                     if (msg.obj != null) {
                         Boolean actionResult = (Boolean) msg.obj;
@@ -780,6 +781,10 @@ public class MeFragment extends BasicFragment implements OnCheckedChangeListener
             btnCloseAll.setChecked(!btnCloseAll.isChecked());
             handleOtherButton(btnCloseAll.isChecked());
             AppUtils.handlePushService(getActivity(), btnCloseAll.isChecked());
+        } else if (eventType == EVENT_TYPE_BY_USER) {
+            // A single switch goes back to the value last stored from the server.
+            eventType = EVENT_TYPE_NETWORK;
+            handleOtherButton(btnCloseAll.isChecked());
         }
         eventType = EVENT_TYPE_BY_USER;
     }

@@ -662,6 +662,10 @@ public class MeHwenFragment extends BasicFragment implements CompoundButton.OnCh
             btnCloseAll.setChecked(!btnCloseAll.isChecked());
             handleOtherButton(btnCloseAll.isChecked());
             AppUtils.handlePushService(getActivity(), btnCloseAll.isChecked());
+        } else if (eventType == EVENT_TYPE_BY_USER) {
+            // A single switch goes back to the value last stored from the server.
+            eventType = EVENT_TYPE_NETWORK;
+            handleOtherButton(btnCloseAll.isChecked());
         }
         eventType = EVENT_TYPE_BY_USER;
     }

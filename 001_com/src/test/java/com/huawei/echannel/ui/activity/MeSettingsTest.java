@@ -10,8 +10,10 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.huawei.echannel.R;
 import com.huawei.echannel.common.AppPreferences;
+import com.huawei.echannel.server.routes.SystemRoutes;
 import com.huawei.echannel.ui.fragment.MeFragment;
 
 import org.junit.Test;
@@ -58,6 +60,20 @@ public class MeSettingsTest extends OrderTestBase {
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, me).commitNow();
         idle(1500);
         assertTrue(((CompoundButton) me.getView().findViewById(R.id.btn_only_notify_focus)).isChecked());
+    }
+
+    @Test
+    public void aNightSwitchTheServerRefusesGoesBack() throws Exception {
+        MainActivity home = signIn("star_partner", "Star@2016");
+        touch(home.findViewById(R.id.ll_home_bottom_right), home.getString(R.string.my_related_en));
+        idle(1500);
+        CompoundButton night = (CompoundButton) home.findViewById(R.id.btn_night_model);
+        boolean before = night.isChecked();
+        server.lepus("autoupdateInterestOrderReseller", c -> new JsonPrimitive(false));
+        touch(night);
+        idle(1500);
+        new SystemRoutes().register(server);
+        assertEquals(before, night.isChecked());
     }
 
     @Test
