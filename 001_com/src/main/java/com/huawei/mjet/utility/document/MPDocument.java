@@ -525,7 +525,7 @@ public class MPDocument implements IDownloadListener {
     }
 
     private void initIDeskDir() {
-        encryptedPath = Environment.getDataDirectory() + "attachments_phone";
+        encryptedPath = Environment.getDataDirectory() + File.separator + "attachments_phone";
         File file = new File(encryptedPath);
         if (!file.exists()) {
             FileUtils.createDir(file.getAbsolutePath());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.huawei.echannel.R;
@@ -66,6 +67,13 @@ public class MPDocumentTest {
         File saved = new File(view.getData().getPath());
         assertEquals("delivery-terms.pdf", saved.getName());
         assertTrue(new String(Files.readAllBytes(saved.toPath()), "ISO-8859-1").startsWith("%PDF-1.4"));
+    }
+
+    @Test
+    public void theDocumentFoldersLieInsideTheDataFolder() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(new File(Environment.getDataDirectory(), "attachments_phone_RMS").getAbsolutePath(),
+                new MPDocument(host).getRMSPath());
     }
 
     @Test
