@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.huawei.mjet.voice.asr.dictation.SpeechPlusDictation;
 import com.huawei.mjet.voice.asr.dictation.SpeechPlusDictationDialog;
 import com.huawei.mjet.voice.asr.dictation.base.DictationDialogListener;
 import com.iflytek.speech.SpeechRecognizer;
@@ -17,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Dictation on the speech stand-in: the dialog starts a session and the words heard reach its listener as one text. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +52,19 @@ public class DictationTest {
 
         assertEquals("[查询订单]", events.toString());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDictationKeepsItsPunctuationOnceTheEngineHasStarted() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final SpeechRecognizer[] engine = new SpeechRecognizer[1];
+        new SpeechPlusDictation(host, null, null) {{
+            engine[0] = getRecognizer();
+        }};
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Field parameters = SpeechRecognizer.class.getDeclaredField("parameters");
+        parameters.setAccessible(true);
+        assertEquals("asr_ptt=1", ((Map<?, ?>) parameters.get(engine[0])).get("params"));
     }
 }

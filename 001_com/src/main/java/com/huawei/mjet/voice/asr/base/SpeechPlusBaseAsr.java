@@ -59,17 +59,13 @@ public class SpeechPlusBaseAsr implements IAsr{
                     if (asrInitListener != null) {
                         asrInitListener.onSuccess();
                     }
-                    // This runs inside the success callback, so it replaces any params value that
-                    // was set before the callback ran, including one set by a subclass
-                    // constructor.
-                    recognizer.setParameter("params", configuration.get("asrWithoutPunctuation"));
                 }
             }
         };
         
-        // The callback reads this field, so it relies on the assignment having happened before
-        // onInit fires.
         recognizer = new SpeechRecognizer(context, initListener);
+        // The default is set here, before a subclass constructor can set its own params.
+        recognizer.setParameter("params", configuration.get("asrWithoutPunctuation"));
         
         // This is the default listener. Subclasses can swap it through setRecognizerListener
         // before start(), because the field is passed on every call.
