@@ -93,4 +93,37 @@ public class UpgradeNotificationTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
     }
+
+    @Test
+    public void cancellingARunningDownloadTellsItsListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        MPDownloadWithNoticeManager downloads = MPDownloadWithNoticeManager.getInstance_3();
+        downloads.setContext(app);
+        downloads.setThreadPool(new MPPriorityThreadPool(1, 1, 0, TimeUnit.SECONDS));
+        String url = server.getBaseUrl() + "/mjet/upgrade/download?package=cancelled";
+        final List<String> ends = new ArrayList<String>();
+        downloads.startDownload(url, "GET", new File(app.getFilesDir(), "cancelled.apk").getPath(),
+                new IDownloadListener() {
+                    @Override
+                    public void downloadProgress(String u, int progress, long fileSize) {
+                    }
+
+                    @Override
+                    public void downloadSuccess(String u) {
+                        ends.add("success");
+                    }
+
+                    @Override
+                    public void downloadFailure(String u, int errorCode, String errorMsg) {
+                        ends.add("failure " + errorMsg);
+                    }
+
+                    @Override
+                    public void downloadCanceled(String u) {
+                        ends.add("canceled");
+                    }
+                });
+        downloads.cancelDownload(url, null);
+        assertEquals("[canceled]", ends.toString());
+    }
 }

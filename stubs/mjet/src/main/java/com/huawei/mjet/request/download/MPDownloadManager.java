@@ -344,9 +344,10 @@ public class MPDownloadManager implements IDownloadManager, IDownloadListener  {
 				Downloader download = (Downloader) obj;
 				download.pause();
 			}
-			downloadingMap.remove(notifyUrl);
 		}
+		// The listener is looked up through the entry, so it is removed only after the callback.
 		downloadCanceled(notifyUrl);
+		downloadingMap.remove(notifyUrl);
 	}
 
 	@Deprecated
@@ -469,10 +470,10 @@ public class MPDownloadManager implements IDownloadManager, IDownloadListener  {
 				MPFileDownloader download = (MPFileDownloader) obj;
 				download.cancelDownload();
 			}
-			downloadingMap.remove(notifyUrl);
 			LogTools.p(LOG_TAG, "[Method:pauseBPDownload]  The download is pause.." + notifyUrl);
 		} 
 		downloadCanceled(notifyUrl);
+		downloadingMap.remove(notifyUrl);
 	}
 
 	@Deprecated
