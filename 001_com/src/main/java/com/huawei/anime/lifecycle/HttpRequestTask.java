@@ -30,7 +30,7 @@ class HttpRequestTask implements Runnable
     @Override
     public void run()
     {
-        synchronized (LifecycleMonitorImpl.sessionLock)
+        synchronized (LifecycleMonitorImpl.httpLock)
         {
             final LifecycleMonitorType.HttpType type;
             final String api;
