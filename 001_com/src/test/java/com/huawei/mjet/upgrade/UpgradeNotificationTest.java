@@ -55,26 +55,7 @@ public class UpgradeNotificationTest {
         File apk = new File(app.getFilesDir(), "eChannel.apk");
         final List<String> ends = new ArrayList<String>();
         downloads.startBPDownload(url, null, "POST", apk.getPath(), "upgrade", true, "eChannel", "Download finished",
-                new IDownloadListener() {
-                    @Override
-                    public void downloadProgress(String u, int progress, long fileSize) {
-                    }
-
-                    @Override
-                    public void downloadSuccess(String u) {
-                        ends.add("success");
-                    }
-
-                    @Override
-                    public void downloadFailure(String u, int errorCode, String errorMsg) {
-                        ends.add("failure " + errorMsg);
-                    }
-
-                    @Override
-                    public void downloadCanceled(String u) {
-                        ends.add("canceled");
-                    }
-                });
+                recording(ends));
         long end = System.currentTimeMillis() + 10000;
         while (ends.isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -103,27 +84,32 @@ public class UpgradeNotificationTest {
         String url = server.getBaseUrl() + "/mjet/upgrade/download?package=cancelled";
         final List<String> ends = new ArrayList<String>();
         downloads.startDownload(url, "GET", new File(app.getFilesDir(), "cancelled.apk").getPath(),
-                new IDownloadListener() {
-                    @Override
-                    public void downloadProgress(String u, int progress, long fileSize) {
-                    }
-
-                    @Override
-                    public void downloadSuccess(String u) {
-                        ends.add("success");
-                    }
-
-                    @Override
-                    public void downloadFailure(String u, int errorCode, String errorMsg) {
-                        ends.add("failure " + errorMsg);
-                    }
-
-                    @Override
-                    public void downloadCanceled(String u) {
-                        ends.add("canceled");
-                    }
-                });
+                recording(ends));
         downloads.cancelDownload(url, null);
         assertEquals("[canceled]", ends.toString());
+    }
+
+    /** A listener that records how each download ends. */
+    private static IDownloadListener recording(final List<String> ends) {
+        return new IDownloadListener() {
+            @Override
+            public void downloadProgress(String u, int progress, long fileSize) {
+            }
+
+            @Override
+            public void downloadSuccess(String u) {
+                ends.add("success");
+            }
+
+            @Override
+            public void downloadFailure(String u, int errorCode, String errorMsg) {
+                ends.add("failure " + errorMsg);
+            }
+
+            @Override
+            public void downloadCanceled(String u) {
+                ends.add("canceled");
+            }
+        };
     }
 }

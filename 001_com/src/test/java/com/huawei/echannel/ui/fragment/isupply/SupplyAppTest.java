@@ -106,14 +106,19 @@ public class SupplyAppTest {
         assertTrue(search.isFinishing());
     }
 
-    @Test
-    public void pullingUpListsTheThirdPageOfASearch() throws Exception {
+    /** Adds count copies of PO-SZ-2016-0101 to the stand-in's POs, numbered PO-SZ-2016-0201 on. */
+    private void addCopiesOfAPo(int count) {
         JsonArray pos = Json.arr(server.data("pos"), "pos");
-        for (int i = 1; i <= 22; i++) {
+        for (int i = 1; i <= count; i++) {
             JsonObject copy = Json.find(pos, "po_number", "PO-SZ-2016-0101").deepCopy();
             copy.addProperty("po_number", String.format("PO-SZ-2016-02%02d", i));
             pos.add(copy);
         }
+    }
+
+    @Test
+    public void pullingUpListsTheThirdPageOfASearch() throws Exception {
+        addCopiesOfAPo(22);
         OrderPoSearchActivity search = openSearchFromTheTile();
         final PullToRefreshListView list = (PullToRefreshListView) search.findViewById(R.id.poLv);
         SupplyTestSupport.waitFor(() -> rows(list).size() > 1);
@@ -156,22 +161,12 @@ public class SupplyAppTest {
         home.findViewById(R.id.ll_my_farvert).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         final OrderMyFaviListActivity favourites = Robolectric.buildActivity(OrderMyFaviListActivity.class, next).setup().get();
-        final List<String> pos = new ArrayList<String>();
-        SupplyTestSupport.waitFor(() -> {
-            ListAdapter adapter = findList(favourites.getWindow().getDecorView()).getRefreshableView().getAdapter();
-            pos.clear();
-            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-                if (adapter.getItem(i) instanceof OrderMyfaviInfo) {
-                    pos.add(((OrderMyfaviInfo) adapter.getItem(i)).getPo_number());
-                }
-            }
-            return !pos.isEmpty();
-        });
-        assertTrue(pos.contains("PO-SZ-2016-0101"));
+        SupplyTestSupport.waitFor(() -> !followedPos(favourites).isEmpty());
+        assertTrue(followedPos(favourites).contains("PO-SZ-2016-0101"));
     }
 
     /** The PO numbers the favourites screen lists. */
-    private static List<String> favourites(OrderMyFaviListActivity screen) {
+    private static List<String> followedPos(OrderMyFaviListActivity screen) {
         List<String> pos = new ArrayList<String>();
         ListAdapter adapter = findList(screen.getWindow().getDecorView()).getRefreshableView().getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
@@ -185,22 +180,17 @@ public class SupplyAppTest {
     @Test
     public void aFavouritesPullUpThatFailedLoadsItsPageOnTheNextPullUp() throws Exception {
         // 15 followed POs, 10 a page; the first pull-up finds the server down
-        JsonArray pos = Json.arr(server.data("pos"), "pos");
-        for (int i = 1; i <= 14; i++) {
-            JsonObject copy = Json.find(pos, "po_number", "PO-SZ-2016-0101").deepCopy();
-            copy.addProperty("po_number", String.format("PO-SZ-2016-02%02d", i));
-            pos.add(copy);
-        }
+        addCopiesOfAPo(14);
         final boolean[] down = new boolean[1];
         server.route("rest/scmvisibiltyrestservice/security", request -> down[0] ? Reply.error(500, "down") : server.scmReply(request));
         final OrderMyFaviListActivity screen = Robolectric.buildActivity(OrderMyFaviListActivity.class).setup().get();
-        SupplyTestSupport.waitFor(() -> favourites(screen).size() == 10);
+        SupplyTestSupport.waitFor(() -> followedPos(screen).size() == 10);
         down[0] = true;
         pullUp(findList(screen.getWindow().getDecorView()).getRefreshableView());
         SupplyTestSupport.waitFor(() -> screen.getString(R.string.query_request_error).equals(ShadowToast.getTextOfLatestToast()));
         down[0] = false;
         pullUp(findList(screen.getWindow().getDecorView()).getRefreshableView());
-        SupplyTestSupport.waitFor(() -> favourites(screen).size() == 15);
+        SupplyTestSupport.waitFor(() -> followedPos(screen).size() == 15);
     }
 
     @Test
