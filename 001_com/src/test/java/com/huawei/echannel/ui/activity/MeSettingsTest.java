@@ -33,11 +33,17 @@ public class MeSettingsTest extends OrderTestBase {
         return server.data("system").getAsJsonObject("settings").getAsJsonObject(login);
     }
 
-    @Test
-    public void nightSwitchIsSavedOnTheServer() throws Exception {
+    /** Signs star_partner in and opens the home's Me tab. */
+    private MainActivity meTab() throws Exception {
         MainActivity home = signIn("star_partner", "Star@2016");
         touch(home.findViewById(R.id.ll_home_bottom_right), home.getString(R.string.my_related_en));
         idle(1500);
+        return home;
+    }
+
+    @Test
+    public void nightSwitchIsSavedOnTheServer() throws Exception {
+        MainActivity home = meTab();
         CompoundButton night = (CompoundButton) home.findViewById(R.id.btn_night_model);
         CompoundButton onlyFollowed = (CompoundButton) home.findViewById(R.id.btn_only_notify_focus);
         assertFalse(night.isChecked());
@@ -64,9 +70,7 @@ public class MeSettingsTest extends OrderTestBase {
 
     @Test
     public void aNightSwitchTheServerRefusesGoesBack() throws Exception {
-        MainActivity home = signIn("star_partner", "Star@2016");
-        touch(home.findViewById(R.id.ll_home_bottom_right), home.getString(R.string.my_related_en));
-        idle(1500);
+        MainActivity home = meTab();
         CompoundButton night = (CompoundButton) home.findViewById(R.id.btn_night_model);
         boolean before = night.isChecked();
         server.lepus("autoupdateInterestOrderReseller", c -> new JsonPrimitive(false));
