@@ -335,16 +335,16 @@ public class ServiceCaller {
     // BO item holds one item per entry of paras, using toString of each value. paras must not be
     // null. TRACELOGID uses nanoTime, so it differs per call.
     private static String buildPayloadXml(String appID, String appName, String subAPPID, String env, Map paras) {
-        String xml = "<message>\n  <map>\n    <item>\n      <key>INFO</key>\n      <value>\n        <message>\n          <map>\n            <item>\n              <key>TRACELOGID</key>\n              <value>ant_" + System.nanoTime() + "</value>\n            </item>\n            <item>\n              <key>USERID</key>\n              <value>" + appID + "</value>\n            </item>\n            <item>\n              <key>LANG</key>\n              <value>en</value>\n            </item>\n            <item>\n              <key>APPID</key>\n              <value>" + appID + "</value>\n            </item>\n            <item>\n              <key>SUBAPPID</key>\n              <value>" + subAPPID + "</value>\n            </item>\n <item>\n              <key>ENV</key>\n              <value>" + env + "</value>\n            </item>\n            <item>\n              <key>APPNAME</key>\n              <value>" + appName + "</value>\n            </item>\n          </map>\n        </message>\n      </value>\n    </item>\n    <item>\n      <key>BO</key>\n      <value>\n        <message>\n          <map>\n";
+        String xml = "<message>\n  <map>\n    <item>\n      <key>INFO</key>\n      <value>\n        <message>\n          <map>\n            <item>\n              <key>TRACELOGID</key>\n              <value>ant_" + System.nanoTime() + "</value>\n            </item>\n            <item>\n              <key>USERID</key>\n              <value>" + StringEscapeUtils.escapeXml(appID) + "</value>\n            </item>\n            <item>\n              <key>LANG</key>\n              <value>en</value>\n            </item>\n            <item>\n              <key>APPID</key>\n              <value>" + StringEscapeUtils.escapeXml(appID) + "</value>\n            </item>\n            <item>\n              <key>SUBAPPID</key>\n              <value>" + StringEscapeUtils.escapeXml(subAPPID) + "</value>\n            </item>\n <item>\n              <key>ENV</key>\n              <value>" + StringEscapeUtils.escapeXml(env) + "</value>\n            </item>\n            <item>\n              <key>APPNAME</key>\n              <value>" + StringEscapeUtils.escapeXml(appName) + "</value>\n            </item>\n          </map>\n        </message>\n      </value>\n    </item>\n    <item>\n      <key>BO</key>\n      <value>\n        <message>\n          <map>\n";
         if (!paras.isEmpty()) {
             Iterator parasIter = paras.entrySet().iterator();
             while (parasIter.hasNext()) {
                 Map.Entry para = (Map.Entry) parasIter.next();
-                xml = new StringBuilder(String.valueOf(xml)).append("<item><key>").append(para.getKey()).append("</key>\n").append("<value>").append(para.getValue().toString()).append("</value>\n").append("</item>\n").toString();
+                xml = new StringBuilder(String.valueOf(xml)).append("<item><key>").append(para.getKey()).append("</key>\n").append("<value>").append(StringEscapeUtils.escapeXml(para.getValue().toString())).append("</value>\n").append("</item>\n").toString();
             }
         }
-        // The whole document is escaped once at the end, so values must not be pre-escaped:
-        // "&amp;" would go out as "&amp;amp;" and decode back to "&amp;".
+        // Each value is escaped inside the document, and the whole document once more at the end,
+        // because the server decodes the outer escaping before it parses the document.
         return StringEscapeUtils.escapeXml(new StringBuilder(String.valueOf(xml)).append("          </map>\n").append("        </message>\n").append("      </value>\n").append("    </item>\n").append("  </map>\n").append("</message>").toString());
     }
 }

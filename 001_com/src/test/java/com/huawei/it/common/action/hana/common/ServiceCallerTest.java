@@ -71,6 +71,19 @@ public class ServiceCallerTest {
     }
 
     @Test
+    public void anAmpersandOrLessThanInACallerFieldOrValueArrivesAsWritten() throws Exception {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("P_W3_NUMBER", "R&D <east>");
+
+        ServiceCaller.getInstance(soap.authUrl, soap.smpUrl)
+                .call("nextscm-app", "sales & service", "app-secret", "sub-1", "dev", "hana.orderMobile.App", "mailAddress", params);
+
+        Map<String, Object> received = soap.received.get(0);
+        assertEquals("sales & service", ((Map) received.get("INFO")).get("APPNAME"));
+        assertEquals("R&D <east>", ((Map) received.get("BO")).get("P_W3_NUMBER"));
+    }
+
+    @Test
     public void aRefusedCredentialComesBackAsTheServersFault() throws Exception {
         try {
             ServiceCaller.getInstance(soap.authUrl, soap.smpUrl)
