@@ -120,6 +120,8 @@ public class SpeechPlusDictationDialog extends MPDialog implements DialogInterfa
             @Override
             public void onFailure() {
                 Log.e(tag, "init dictation failure");
+                // The next start initialises the engine again.
+                dictation = null;
             }
         });
     }
@@ -143,19 +145,31 @@ public class SpeechPlusDictationDialog extends MPDialog implements DialogInterfa
             }
 
             @Override
-            public void onResult(String result, boolean isLast) {
-                dictationDialogListener.onResult(result);
-                if (isLast) {
-                    // The final result closes the dialog.
-                    cancel();
-                }
+            public void onResult(final String result, final boolean isLast) {
+                viewRefreshHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        dictationDialogListener.onResult(result);
+                        if (isLast) {
+                            // The final result closes the dialog.
+                            cancel();
+                        }
+                    }
+                });
             }
 
             @Override
-            public void onError(int errorCode) {
-                dictationDialogListener.onError(errorCode);
-				// Any error also closes the dialog.
-				cancel();
+            public void onError(final int errorCode) {
+                viewRefreshHandler.post(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        dictationDialogListener.onError(errorCode);
+                        // Any error also closes the dialog.
+                        cancel();
+                    }
+                });
             }
 
         };
