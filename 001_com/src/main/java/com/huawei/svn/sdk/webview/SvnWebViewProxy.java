@@ -185,7 +185,9 @@ public final class SvnWebViewProxy
 
                         Method onReceiveMethod = clazz.getDeclaredMethod("onReceive", Context.class, Intent.class);
                         Intent intent = new Intent("android.intent.action.PROXY_CHANGE");
-                        Class<?> proxyPropertiesCls = Class.forName("android.net.ProxyProperties");
+                        // From Lollipop on, the class is named ProxyInfo.
+                        Class<?> proxyPropertiesCls = Class.forName(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                                ? "android.net.ProxyInfo" : "android.net.ProxyProperties");
                         Constructor<?> constructor = proxyPropertiesCls.getConstructor(
                                 new Class[] { String.class, int.class, String.class });
                         constructor.setAccessible(true);
