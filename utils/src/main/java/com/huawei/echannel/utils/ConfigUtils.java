@@ -165,10 +165,10 @@ public class ConfigUtils {
     public static void copyDelOldFolder(String srcFilePath, String destFilePath) {
         File src = new File(srcFilePath);
         File dest = new File(destFilePath);
-        // The source is deleted right after copyFolder returns; the result of the copy is not
-        // checked here.
-        FileUtils.copyFolder(src, dest);
-        FileUtils.deleteFolder(src);
+        // The source is deleted only when copyFolder reports the whole folder copied.
+        if (FileUtils.copyFolder(src, dest)) {
+            FileUtils.deleteFolder(src);
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.echannel.utils.language.IntererLanguageUtil;
 
+import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -100,5 +101,18 @@ public class LibraryRulesTest {
         AppPreferences.clearUserCache();
         assertEquals(0, AppPreferences.getAgencyLevel());
         assertEquals("user1", AppPreferences.getLoginName());
+    }
+
+    @Test
+    public void oldFolderStaysWhenItCannotBeCopied() throws Exception {
+        File src = File.createTempFile("old", "");
+        src.delete();
+        src.mkdirs();
+        assertTrue(new File(src, "a.log").createNewFile());
+        File dest = File.createTempFile("new", "");
+
+        // the destination is a plain file, so the folder cannot be made there
+        ConfigUtils.copyDelOldFolder(src.getAbsolutePath(), dest.getAbsolutePath());
+        assertTrue(new File(src, "a.log").exists());
     }
 }
