@@ -2,11 +2,15 @@ package com.huawei.echannel.utils.midl;
 
 import android.content.Context;
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.huawei.hae.mcloud.bundle.logbundle.utils.LogTools;
 import com.huawei.hae.mcloud.rt.mbus.access.Callback;
+import com.huawei.hae.mcloud.rt.mbus.access.CallbackResults;
+import com.huawei.hae.mcloud.rt.mbus.access.IMBusAccessCallback;
 import com.huawei.hae.mcloud.rt.mbus.access.MBusAccess;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -39,6 +43,18 @@ public interface EDMBundle {
                 MBusAccess.getInstance().callServiceSync(mServicesAlias, "upload", context, params, binder);
             } catch (Exception e) {
                 LogTools.getInstance().e(getClass().getSimpleName(), e.getMessage(), e);
+                // The binder hears the failure as the service reports one: result flag 2.
+                HashMap<String, Object> result = new HashMap<String, Object>();
+                result.put("flag", 2);
+                HashMap<String, Object> answer = new HashMap<String, Object>();
+                answer.put("code", "0");
+                answer.put("message", String.valueOf(e.getMessage()));
+                answer.put("result", result);
+                try {
+                    IMBusAccessCallback.Stub.asInterface(binder).onResult(new CallbackResults(answer));
+                } catch (RemoteException re) {
+                    LogTools.getInstance().e(getClass().getSimpleName(), re.getMessage(), re);
+                }
             }
         }
 
