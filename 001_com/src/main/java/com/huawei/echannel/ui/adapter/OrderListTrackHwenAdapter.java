@@ -135,7 +135,7 @@ public class OrderListTrackHwenAdapter extends BaseAdapter{
 		viewHolder.tvOrderTime.setText(DateUtils.dateFormat(d.getSignDate(),"MM/dd/yyyy",
 				"yyyy-MM-dd"));
 		viewHolder.tvTitle.setText(d.getName());
-		viewHolder.txCustomerPo.setText(d.getAgreementNumber());
+		viewHolder.txCustomerPo.setText(d.getCustomerPONo());
 		viewHolder.tvStatus.setText(d.getPoStatusName());
 
 		if ("Y".equals(d.getInterest())) {

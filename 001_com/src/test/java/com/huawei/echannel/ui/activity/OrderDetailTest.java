@@ -206,6 +206,7 @@ public class OrderDetailTest extends OrderTestBase {
             if (list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount()) {
                 View row = list.getChildAt(list.getHeaderViewsCount());
                 assertTrue(row.getHeight() + " px row in a " + list.getHeight() + " px list", row.getHeight() <= list.getHeight());
+                assertEquals("SD-2016-551", ((TextView) row.findViewById(R.id.order_query_customer_po)).getText().toString());
                 clickRow(list, 0);
                 Intent next = nextStarted(orders);
                 assertEquals(HWOrderDetailActivity.class.getName(), next.getComponent().getClassName());
