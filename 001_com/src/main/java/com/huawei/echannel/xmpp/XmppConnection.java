@@ -57,7 +57,7 @@ public final class XmppConnection {
 			AppConfiguration config = AppConfiguration.getInstance();
 			ConnectionConfiguration conf = new ConnectionConfiguration(System.getProperty("echannel.xmpp.host",
 					"127.0.0.1"), Integer.parseInt(System.getProperty("echannel.xmpp.port", "5222")));
-			conf.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+			conf.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
 			conf.setReconnectionAllowed(true);
 			XMPPConnection conn = new XMPPConnection(conf);
 			conn.connect();

@@ -102,7 +102,7 @@ public final class XmppConnection {
         try {
             ConnectionConfiguration config = new ConnectionConfiguration(System.getProperty("echannel.xmpp.host",
                     "127.0.0.1"), Integer.parseInt(System.getProperty("echannel.xmpp.port", "5222")));
-            config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
             config.setReconnectionAllowed(false);
             config.setSendPresence(true);
             XMPPConnection conn = new XMPPConnection(config);
