@@ -734,6 +734,18 @@ public class LogisticsTest
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("请使用w3账号登录"));
     }
     
+    /** Turning the device re-creates the PO screen and its shown booking list from saved state. */
+    @Test
+    public void bookingsSurviveRecreation() throws Exception
+    {
+        server.signIn("chenwei");
+        ActivityController<POActivity> screen = Robolectric.buildActivity(POActivity.class,
+            new Intent().putExtra("po", "PO4500010001")).setup();
+        waitFor(() -> rows((ListView)screen.get().findViewById(R.id.lv_fg_content)) == 2);
+        screen.recreate();
+        waitFor(() -> rows((ListView)screen.get().findViewById(R.id.lv_fg_content)) == 2);
+    }
+    
     // ---- signed deliveries ----
     
     /** The PO's signed shipment with its approved POD; its evaluation is stored by the server. */

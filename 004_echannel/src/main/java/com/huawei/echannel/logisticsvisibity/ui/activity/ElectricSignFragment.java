@@ -87,6 +87,10 @@ public class ElectricSignFragment extends BaseFragment implements View.OnClickLi
     private String mPl_input = "";
     private String mSd_input = "";
 
+    public ElectricSignFragment() {
+        this(null, null);
+    }
+
     public ElectricSignFragment(Activity context, FragmentCommunicateListener listener) {
         super(context, listener);
     }

@@ -32,6 +32,8 @@ public abstract class BaseFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
+        // A fragment the system re-creates from saved state gets no context through a constructor.
+        mContext = getActivity();
         if (mRootView == null)
         {
             mRootView = getRootView();

@@ -56,6 +56,10 @@ public class BookingDetailFragment extends BaseFragment {
     private String contactNo;
     private String shipmentID;
     
+    public BookingDetailFragment() {
+        this(null, null, null, null, null);
+    }
+
     /**
      * Arguments come in through the constructor rather than a Bundle, which is why the class
      * suppresses the ValidFragment lint check.

@@ -49,6 +49,10 @@ public class BookingInfoFragment extends BaseFragment {
     private boolean isPull2Refresh;
     private NetworkStringRequest mRequest;
 
+    public BookingInfoFragment() {
+        this(null, null, null);
+    }
+
     public BookingInfoFragment(Activity contex, String po, FragmentCommunicateListener listener) {
         super(contex, listener);
         this.po = po;

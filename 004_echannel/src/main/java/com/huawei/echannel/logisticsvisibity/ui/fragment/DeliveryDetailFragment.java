@@ -42,6 +42,10 @@ public class DeliveryDetailFragment extends BaseFragment {
     private String timestamp;
     private boolean isFTLFlag;
 
+    public DeliveryDetailFragment() {
+        this(null, null, null, null, null, null, null);
+    }
+
     public DeliveryDetailFragment(Activity context, String po, String shipmentID, String isFTL, String location, String timestamp,
                                   FragmentCommunicateListener listener) {
         super(context, listener);

@@ -52,6 +52,10 @@ public class DeliveryMapFragment extends BaseFragment {
     private double[] coordinatesLg = {2.3522219000000177, 48.856614};
     private Application mainApp;
 
+    public DeliveryMapFragment() {
+        this(null, null, null);
+    }
+
     public DeliveryMapFragment(Activity contex, String shipmentID, FragmentCommunicateListener listener) {
         super(contex, listener);
         this.shipmentID = shipmentID;
